@@ -1,0 +1,8 @@
+package app.callback;
+
+/**
+ * Callback with no arguments and no result.
+ */
+public interface Callback {
+    void invoke();
+}

@@ -1,0 +1,44 @@
+package app.callbacks;
+
+import android.animation.ValueAnimator;
+
+import com.dradeto.eracingbattery.navfragments.flash.Fragment_Flash;
+
+import g5.m_2;
+import g5.n_2;
+
+public final class AlphaAnimatorListener
+implements ValueAnimator.AnimatorUpdateListener {
+    public final int kind;
+    public final Object target;
+
+    public AlphaAnimatorListener(int n, Object object) {
+        this.kind = n;
+        this.target = object;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        switch (this.kind) {
+            case 0: {
+                Fragment_Flash fragmentFlash = (Fragment_Flash)this.target;
+                float f = ((Float)valueAnimator.getAnimatedValue()).floatValue();
+                // blink: fully hidden below the threshold, fully visible above it
+                fragmentFlash.binding.indicator.setAlpha(f < 0.3f ? 0.0f : 1.0f);
+                return;
+            }
+            case 1: {
+                n_2 delegate = (g5.e)this.target;
+                float f = ((Float)valueAnimator.getAnimatedValue()).floatValue();
+                delegate.d.setAlpha(f);
+                return;
+            }
+            default: {
+                n_2 delegate = (m_2)this.target;
+                float f = ((Float)valueAnimator.getAnimatedValue()).floatValue();
+                delegate.d.setAlpha(f);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.callbacks;
+
+import com.dradeto.eracingbattery.R;
+import com.dradeto.eracingbattery.navfragments.flash.Module_BMS;
+
+import java.util.Locale;
+
+public final class BmsProgressRunnable
+implements Runnable {
+    public final Module_BMS bms;
+    public final float progress;
+    public final String status;
+
+    public BmsProgressRunnable(Module_BMS module_BMS, String string, float f) {
+        this.bms = module_BMS;
+        this.status = string;
+        this.progress = f;
+    }
+
+    @Override
+    public final void run() {
+        this.bms.binding.statusText.setTextColor(c0.a.c_2.a(this.bms.getContext(), R.color.material_deep_orange_A400));
+        String status = this.status;
+        boolean prepare = status.equals("Prepare");
+        int textId = R.string.FFS_Prepare;
+        if (prepare) {
+            this.bms.binding.statusText.setText(textId);
+        } else if (status.equals("Updating")) {
+            this.bms.binding.statusText.setText(R.string.FFS_Updating);
+        }
+        String percent = String.format(Locale.ENGLISH, "%.1f%%", Float.valueOf(this.progress));
+        this.bms.binding.percentText.setText(percent);
+        this.bms.binding.progressBar.setProgress((int)this.progress);
+    }
+}

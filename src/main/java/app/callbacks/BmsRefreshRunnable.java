@@ -1,0 +1,19 @@
+package app.callbacks;
+
+import app.events.ModeEvent;
+
+import com.dradeto.eracingbattery.navfragments.flash.Module_BMS;
+
+public final class BmsRefreshRunnable
+implements Runnable {
+    public final Module_BMS bms;
+
+    public BmsRefreshRunnable(Module_BMS module_BMS) {
+        this.bms = module_BMS;
+    }
+
+    @Override
+    public final void run() {
+        z9.b_2.b().e(new ModeEvent(this.bms.device.settings.mode, 0));
+    }
+}

@@ -1,0 +1,37 @@
+package app.callbacks;
+
+import android.widget.ProgressBar;
+
+import com.dradeto.eracingbattery.R;
+import com.dradeto.eracingbattery.navfragments.flash.Module_ESP32;
+
+import java.util.Locale;
+
+public final class Esp32ProgressRunnable
+implements Runnable {
+    public final Module_ESP32 esp32;
+    public final float progress;
+    public final String status;
+
+    public Esp32ProgressRunnable(Module_ESP32 module_ESP32, String string, float f) {
+        this.esp32 = module_ESP32;
+        this.status = string;
+        this.progress = f;
+    }
+
+    @Override
+    public final void run() {
+        this.esp32.binding.statusText.setTextColor(c0.a.c_2.a(this.esp32.getContext(), R.color.material_deep_orange_A400));
+        String status = this.status;
+        boolean prepare = status.equals("Prepare");
+        int textId = R.string.FFS_Prepare;
+        if (prepare) {
+            this.esp32.binding.statusText.setText(textId);
+        } else if (status.equals("Updating")) {
+            this.esp32.binding.statusText.setText(R.string.FFS_Updating);
+        }
+        String percent = String.format(Locale.ENGLISH, "%.1f%%", Float.valueOf(this.progress));
+        this.esp32.binding.percentText.setText(percent);
+        ((ProgressBar)this.esp32.binding.progressBar).setProgress((int)this.progress);
+    }
+}

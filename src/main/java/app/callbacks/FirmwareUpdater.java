@@ -1,0 +1,288 @@
+package app.callbacks;
+
+import android.content.Context;
+import android.util.Log;
+
+import app.firmware.FirmwareVersions;
+import app.network.HttpHelper;
+import app.settings.AppSettings;
+import app.ui.util.AppUtils;
+import app.utils.ChecksumUtil;
+
+import java.io.BufferedOutputStream;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.DigestInputStream;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import l9.v_2;
+import l9.x_2;
+
+import x9.p_2;
+import x9.q_2;
+import x9.w_2;
+
+public final class FirmwareUpdater
+extends Thread {
+    public final String logTag = FirmwareUpdater.class.getSimpleName();
+    public final Context context;
+    public File versionFile;
+    public File hexZipFile;
+    public int state = 0;
+    public final l9.e downloadCallback = new l9.e(){
+
+        public final void a(v_2 response) throws FileNotFoundException {
+            if (response.q != 200) {
+                return;
+            }
+            String url = response.a.b.j;
+            x_2 body = response.t;
+            if (body == null) {
+                FirmwareUpdater.this.state = -1;
+                return;
+            }
+            if (url.equals("http://updates.example/firmware/eRB_HexVer.txt")) {
+                byte[] byArray;
+                try {
+                    byArray = body.b().z0();
+                }
+                catch (IOException exception) {
+                    exception.printStackTrace();
+                    FirmwareUpdater.this.state = -1;
+                    return;
+                }
+                String text = null;
+                try {
+                    // skip the 3-byte UTF-8 byte order mark
+                    text = new String(byArray, 3, byArray.length - 3, StandardCharsets.UTF_8);
+                }
+                catch (Exception exception) {
+                }
+                try (BufferedReader reader = new BufferedReader(new StringReader(text))) {
+                    String line;
+                    while ((line = reader.readLine()) != null) {
+                        if (!line.contains("ver:")) continue;
+                        if (line.split(":")[1].equals(AppSettings.hexVersion)) {
+                            Log.e(FirmwareUpdater.this.logTag, "online Ver. Is Same...");
+                            FirmwareUpdater.this.state = 1;
+                            continue;
+                        }
+                        Log.e(FirmwareUpdater.this.logTag, "Found New Ver. Start Download...");
+                        FirmwareUpdater.this.state = 2;
+                    }
+                }
+                catch (IOException exception) {
+                    exception.printStackTrace();
+                }
+                return;
+            }
+            if (url.equals("http://updates.example/firmware/BMS_HEX.zip")) {
+                File zipFile = FirmwareUpdater.this.hexZipFile;
+                boolean unzipped = false;
+                FileOutputStream outputStream = new FileOutputStream(zipFile, false);
+                p_2 sink = new p_2(outputStream, new x9.x_2());
+                q_2 bufferedSink = new q_2(sink);
+                w_2 source = body.b();
+                long l = 8192L;
+                while (source.V0(bufferedSink.a, l) != -1L) {
+                    bufferedSink.a();
+                }
+                bufferedSink.flush();
+                bufferedSink.close();
+                File hexDir = new File(AppSettings.dataDir, "HEX");
+                String zipPath = FirmwareUpdater.this.hexZipFile.getPath();
+                String hexPath = hexDir.getPath();
+                byte[] byArray = new byte[1024];
+                File outputDir = new File(hexPath);
+                if (!outputDir.exists()) {
+                    outputDir.mkdirs();
+                }
+                try {
+                    try (ZipInputStream zipStream = new ZipInputStream(Files.newInputStream(Paths.get(zipPath)))) {
+                        ZipEntry entry;
+                        while ((entry = zipStream.getNextEntry()) != null) {
+                            if (entry.isDirectory()) {
+                                AppUtils.resolveZipEntry(outputDir, entry).mkdirs();
+                                continue;
+                            }
+                            File file = AppUtils.resolveZipEntry(outputDir, entry);
+                            File parentFile = file.getParentFile();
+                            if (!parentFile.exists()) {
+                                parentFile.mkdirs();
+                            }
+                            try (BufferedOutputStream fileStream = new BufferedOutputStream(Files.newOutputStream(file.toPath()))) {
+                                int read;
+                                while ((read = zipStream.read(byArray)) != -1) {
+                                    fileStream.write(byArray, 0, read);
+                                }
+                            }
+                        }
+                        zipStream.closeEntry();
+                    }
+                    unzipped = true;
+                }
+                catch (IOException exception) {
+                    exception.printStackTrace();
+                }
+                if (unzipped) {
+                    FirmwareUpdater.this.state = 1;
+                } else {
+                    Log.e(FirmwareUpdater.this.logTag, "HexZip unzip fail...>^^<");
+                    FirmwareUpdater.this.state = -1;
+                }
+            }
+        }
+    };
+
+    public FirmwareUpdater(Context context) {
+        this.context = context;
+    }
+
+    public static void loadVersionInfo() {
+        ArrayList<String> arrayList = null;
+        File hexDir = new File(AppSettings.dataDir, "HEX");
+        File file = new File(hexDir, "eRB_HexVer.txt");
+        if (file.exists()) {
+            try (FileInputStream inputStream = new FileInputStream(file);
+                 InputStreamReader streamReader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
+                 BufferedReader reader = new BufferedReader(streamReader)) {
+                arrayList = new ArrayList<String>();
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    arrayList.add(line);
+                }
+            }
+            catch (IOException exception) {
+                exception.printStackTrace();
+                arrayList = null;
+            }
+        }
+        FirmwareVersions.bmsVersion = -1;
+        FirmwareVersions.bmsFileName = null;
+        FirmwareVersions.bmsMd5 = null;
+        FirmwareVersions.espVersion = -1;
+        FirmwareVersions.espFileName = null;
+        FirmwareVersions.espMd5 = null;
+        if (arrayList == null) {
+            return;
+        }
+        for (String line : arrayList) {
+            if (line.contains("ver:")) {
+                AppSettings.hexVersion = line.split(":")[1];
+                continue;
+            }
+            // line format: type,version,file name,MD5
+            String[] stringArray = line.split(",");
+            if (stringArray.length < 3) continue;
+            String type = stringArray[0];
+            int version = Integer.parseInt(stringArray[1]);
+            String fileName = stringArray[2];
+            String md5 = stringArray[3];
+            if (type.equals("BMS")) {
+                FirmwareVersions.bmsVersion = version;
+                FirmwareVersions.bmsFileName = fileName;
+                FirmwareVersions.bmsMd5 = md5;
+                continue;
+            }
+            if (type.equals("ESP32")) {
+                FirmwareVersions.espVersion = version;
+                FirmwareVersions.espFileName = fileName;
+                FirmwareVersions.espMd5 = md5;
+            }
+        }
+        if (FirmwareVersions.bmsMd5 != null && FirmwareVersions.bmsFileName != null) {
+            if (!FirmwareUpdater.verifyChecksum(new File(AppSettings.dataDir, FirmwareVersions.bmsFileName), FirmwareVersions.bmsMd5)) {
+                FirmwareVersions.bmsVersion = -1;
+                FirmwareVersions.bmsFileName = null;
+                FirmwareVersions.bmsMd5 = null;
+            }
+            if (!FirmwareUpdater.verifyChecksum(new File(AppSettings.dataDir, FirmwareVersions.espFileName), FirmwareVersions.espMd5)) {
+                FirmwareVersions.espVersion = -1;
+                FirmwareVersions.espFileName = null;
+                FirmwareVersions.espMd5 = null;
+            }
+        }
+    }
+
+    /**
+     * Compares the file's MD5 with the expected hex string and deletes the file on mismatch.
+     */
+    public static boolean verifyChecksum(File file, String expected) {
+        if (file.exists()) {
+            String string;
+            try {
+                MessageDigest digest = MessageDigest.getInstance("MD5");
+                try (DigestInputStream digestStream = new DigestInputStream(new FileInputStream(file), digest)) {
+                    byte[] buffer = new byte[4096];
+                    while (digestStream.read(buffer) > 0) {}
+                    byte[] hash = digestStream.getMessageDigest().digest();
+                    StringBuilder builder = new StringBuilder();
+                    for (byte value : hash) {
+                        builder.append(String.format(Locale.ENGLISH, "%1$02X", Integer.valueOf(value & 0xff)));
+                    }
+                    string = builder.toString().toUpperCase(Locale.ENGLISH);
+                }
+            }
+            catch (IOException | NoSuchAlgorithmException exception) {
+                exception.printStackTrace();
+                string = null;
+            }
+            if (!string.equals(expected)) {
+                file.delete();
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final void run() {
+        this.state = 0;
+        Context context = this.context;
+        this.versionFile = new File(context.getExternalCacheDir(), "eRB_HexVer.txt");
+        if (this.versionFile.exists()) {
+            this.versionFile.delete();
+        }
+        l9.e callback = this.downloadCallback;
+        HttpHelper.request("http://updates.example/firmware/eRB_HexVer.txt", callback);
+        while (this.state != -1) {
+            try {
+                Thread.sleep(100L);
+                int current = this.state;
+                if (current != 1) {
+                    if (current != 2) continue;
+                    this.state = 0;
+                    File hexDir = new File(AppSettings.dataDir, "HEX");
+                    ChecksumUtil.deleteDirectory(hexDir);
+                    hexDir.mkdir();
+                    this.hexZipFile = new File(context.getExternalCacheDir(), "HexZipTemp.zip");
+                    if (this.hexZipFile.exists()) {
+                        this.hexZipFile.delete();
+                    }
+                    HttpHelper.request("http://updates.example/firmware/BMS_HEX.zip", callback);
+                    continue;
+                }
+                FirmwareUpdater.loadVersionInfo();
+                this.state = -1;
+            }
+            catch (Exception exception) {
+                exception.printStackTrace();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,97 @@
+package app.chart;
+
+import android.content.Context;
+
+import com.google.android.gms.internal.measurement.u0_2;
+
+import app.chart.label.DateLabelProvider;
+import app.core.DefaultTickFormatter;
+import app.core.IntState;
+import app.core.LabelFormatter;
+import app.core.NumericLabelProvider;
+import app.settings.AppSettings;
+import app.util.TimeUnits;
+import range.DateRange;
+import range.Range;
+
+import java.util.Date;
+
+public final class DateAxis extends TypedAxis<Date> implements LabelProvider {
+
+    public final LabelFormatter labelFormatter;
+
+    /**
+     * The initial range spans one day either side of the current time.
+     */
+    public DateAxis(Context context) {
+        super(
+            new DateRange(
+                new Date(new Date().getTime() - TimeUnits.daysToMillis(1.0)),
+                new Date(new Date().getTime() + TimeUnits.daysToMillis(1.0))
+            ),
+            new AxisContainer(context)
+        );
+        labelFormatter = new LabelFormatter(listener);
+        dateFormatter.setPattern("dd MMM yyyy");
+        labelFormatter.setPattern("HH:mm:ss");
+        // Default of 5 ticks, applied only while the tick count was never set explicitly.
+        if (tickCountState.isDefault && tickCountState.value != 5) {
+            tickCountState.value = 5;
+            tickCountState.onValueChanged(5);
+        }
+        final NumericLabelProvider numericLabelProvider = new NumericLabelProvider();
+        // A fresh provider never equals the current one, so this always rebinds and invalidates.
+        if (labelProvider!= numericLabelProvider) {
+            AppSettings.unbind(this, labelProvider);
+            labelProvider = numericLabelProvider;
+            AppSettings.bind(this, labelProvider);
+            invalidate(true);
+        }
+        final DateLabelProvider dateLabelProvider = new DateLabelProvider();
+        // The same always-taken swap is used for the date label provider.
+        if (this.dateLabelProvider!= dateLabelProvider) {
+            AppSettings.unbind(this, this.dateLabelProvider);
+            this.dateLabelProvider = dateLabelProvider;
+            AppSettings.bind(this, this.dateLabelProvider);
+            invalidate(true);
+        }
+        final DefaultTickFormatter tickFormatter = new DefaultTickFormatter();
+        // The same always-taken swap is used for the tick formatter.
+        if (this.tickFormatter!= tickFormatter) {
+            AppSettings.unbind(this, this.tickFormatter);
+            this.tickFormatter = tickFormatter;
+            AppSettings.bind(this, this.tickFormatter);
+            invalidate(true);
+        }
+    }
+
+    @Override
+    public final boolean isInRange(Range<Date> zoomRange) {
+        // With no minimalZoom every range passes. Otherwise the range maximum is compared with it
+        // after both go through u0_2.G.
+        return minimalZoom == null || u0_2.G(zoomRange.getMax().getTime()) >= u0_2.G(minimalZoom);
+    }
+
+    @Override
+    public final double toDouble(Comparable value) {
+        return u0_2.G(value);
+    }
+
+    @Override
+    public final Class<? extends Range<Date>> getDataSeriesType() {
+        return DateRange.class;
+    }
+
+    @Override
+    public final Class<? extends Comparable> getValueType() {
+        // Values are reported as Long even though ranges are DateRange.
+        return Long.class;
+    }
+
+    @Override
+    public final String getLabel() {
+        // The cast assumes the formatter holds a String, or null.
+        return (String)labelFormatter.text;
+    }
+
+}

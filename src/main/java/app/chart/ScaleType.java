@@ -1,0 +1,17 @@
+package app.chart;
+
+/**
+ * Specifies available scale types.
+ */
+public enum ScaleType {
+    /**
+     * Default scale type of LinearAxis.
+     */
+    None,
+
+    Normalized,
+
+    E,
+
+    LogarithmicBase
+}

@@ -1,0 +1,40 @@
+package app.chart.hittest;
+
+import android.graphics.PointF;
+
+import app.chart.axis.AxisScale;
+import app.chart.model.SeriesModel;
+import app.chart.render.RenderableSeries;
+import range.Range;
+
+public final class HitTestUtil {
+    public static boolean isPointInXRange(
+            PointF hp,
+            RenderableSeries rs,
+            SeriesModel model
+    ) {
+        AxisScale xa = model.getXAxis();
+        // Refresh first so the pixel conversion uses the current axis state.
+        xa.refresh();
+        Range xRange = rs.getXRange();
+
+        double max = xRange.max();
+        double min = xRange.min();
+
+        float hitMax = xa.toPixel(max);
+        float hitMin = xa.toPixel(min);
+
+        float x = hp.x;
+        // An inverted axis maps max left of min, so the bounds are ordered first. Floor and ceil
+        // widen the range to whole pixels.
+        return (hitMax < hitMin)
+                ? (Math.floor(hitMax) <= x && x <= Math.ceil(hitMin))
+                :
+                (Math.floor(hitMin) <= x && x <= Math.ceil(hitMax));
+    }
+
+    public static final class PointPair {
+        public final PointF first = new PointF();
+        public final PointF second = new PointF();
+    }
+}

@@ -1,0 +1,21 @@
+package app.chart.label;
+
+import app.chart.ScaleType;
+
+import formatting.DecimalLabelFormatter;
+
+public final class FormatSwitchProvider extends DelegatingLabelProvider {
+  @Override
+  public final DecimalLabelFormatter createProvider(final ScaleType scaleType) {
+    // ScientificNotation gets the x10 form and Logarithmic keeps the e. Other types use a plain
+    // decimal format.
+    switch (scaleType) {
+      default:
+        return new DecimalLabelFormatter(5, 0);
+      case ScientificNotation:
+        return new ScientificLabelFormatter<>(true);
+      case Logarithmic:
+        return new ScientificLabelFormatter<>(false);
+    }
+  }
+}

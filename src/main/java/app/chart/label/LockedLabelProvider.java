@@ -1,0 +1,77 @@
+package app.chart.label;
+
+import com.google.android.gms.internal.measurement.u0_2;
+import com.scichart.core.model.DoubleValues;
+
+import app.chart.AxisCore;
+
+import java.util.ArrayList;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
+
+/**
+ * Formatting holds the read lock and update holds the write lock, so patterns never change
+ * mid-format.
+ */
+public class LockedLabelProvider<T extends AxisCore> extends AbstractLabelProvider {
+  public final LabelFormatter<T> formatter;
+  public final ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
+
+  public LockedLabelProvider(final Class<T> clazz, final LabelFormatter<T> formatter) {
+    super(clazz);
+    this.formatter = formatter;
+  }
+
+  @Override
+  public final CharSequence formatComparable(final Comparable value) {
+    // Converted before locking, so the lock covers only the formatting.
+    final double data = u0_2.G(value);
+    lock.readLock().lock();
+    try {
+      return formatter.formatDate(data);
+    } finally {
+      lock.readLock().unlock();
+    }
+  }
+
+  @Override
+  public final CharSequence formatDouble(final Double value) {
+    return formatValue(u0_2.G(value));
+  }
+
+  @Override
+  public final void fillLabels(final ArrayList list, final DoubleValues coords) {
+    final int size = coords.size();
+    final double[] data = coords.getItemsArray();
+
+    lock.readLock().lock();
+    try {
+      for (int i = 0; i < size; i++) {
+        // formatValue takes the read lock again. Reentrant read locking keeps this from blocking.
+        list.add(formatValue(data[i]));
+      }
+    } finally {
+      lock.readLock().unlock();
+    }
+  }
+
+  public final CharSequence formatValue(final double coordinate) {
+    lock.readLock().lock();
+    try {
+      return formatter.formatTime(coordinate);
+    } finally {
+      lock.readLock().unlock();
+    }
+  }
+
+  @Override
+  public final void update() {
+    lock.writeLock().lock();
+    try {
+      formatter.updatePatterns(axis);
+    } finally {
+      lock.writeLock().unlock();
+    }
+    // Runs after the write lock is released, with the new patterns in place.
+    super.update();
+  }
+}

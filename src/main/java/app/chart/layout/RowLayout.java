@@ -1,0 +1,36 @@
+package app.chart.layout;
+
+import app.chart.Axis;
+import app.chart.CounterState;
+
+import java.util.List;
+
+/**
+ * Stacks axes upward from the bottom edge. The summed height start + max + index becomes
+ * topAxisSize, the outer top area.
+ */
+public final class RowLayout extends AxisStackLayout {
+    public RowLayout() {
+        super(0);
+    }
+
+    @Override public final void arrangeChildren(final int left, final int top, final int right, final int bottom) {
+        arrangeRightToLeft(left, bottom, right, (List)this.children);
+    }
+
+    @Override public final void measureChildren(final int width, final int height, final LayoutMeasure layoutMeasure) {
+        final List list = (List)this.children;
+        final int size = list.size();
+        int sum = 0;
+        for (int i = 0; i < size; ++i) {
+            final Axis axis = (Axis)list.get(i);
+            axis.measureAxis();
+            final CounterState counterState = axis.getLayoutState();
+            sum += counterState.start + counterState.max + counterState.index;
+            // Left and right extents keep the widest axis seen across all panels.
+            layoutMeasure.leftAxisSize = Math.max(layoutMeasure.leftAxisSize, counterState.end);
+            layoutMeasure.rightAxisSize = Math.max(layoutMeasure.rightAxisSize, counterState.min);
+        }
+        layoutMeasure.topAxisSize = Math.max(layoutMeasure.topAxisSize, sum);
+    }
+}

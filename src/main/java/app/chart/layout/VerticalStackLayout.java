@@ -1,0 +1,36 @@
+package app.chart.layout;
+
+import app.chart.Axis;
+import app.chart.CounterState;
+
+import java.util.List;
+
+/**
+ * Stacks axes leftward from the right edge. The summed width start + end + min becomes
+ * leftAxisSize, the outer left area.
+ */
+public class VerticalStackLayout extends AxisStackLayout {
+    public VerticalStackLayout() {
+        super(1);
+    }
+
+    @Override public final void arrangeChildren(final int left, final int top, final int right, final int bottom) {
+        arrangeTopToBottom(right, top, bottom, (List)this.children);
+    }
+
+    @Override public void measureChildren(final int width, final int height, final LayoutMeasure layoutMeasure) {
+        final List list = (List)this.children;
+        final int size = list.size();
+        int sum = 0;
+        for (int i = 0; i < size; ++i) {
+            final Axis axis = (Axis)list.get(i);
+            axis.measureAxis();
+            final CounterState counterState = axis.getLayoutState();
+            sum += counterState.start + counterState.end + counterState.min;
+            // Top and bottom extents keep the largest value seen across all panels.
+            layoutMeasure.topAxisSize = Math.max(layoutMeasure.topAxisSize, counterState.max);
+            layoutMeasure.bottomAxisSize = Math.max(layoutMeasure.bottomAxisSize, counterState.index);
+        }
+        layoutMeasure.leftAxisSize = Math.max(layoutMeasure.leftAxisSize, sum);
+    }
+}

@@ -1,0 +1,46 @@
+package app.chart.surface;
+
+import android.content.Context;
+
+import app.chart.LinearAxis;
+import app.chart.ZoomMode;
+import app.chart.label.LabelProvider;
+import app.chart.label.provider.NumericLabelProvider;
+import app.common.AppSettings;
+import range.DoubleRange;
+
+/**
+ * Axis whose view is hidden, with zoom mode Always and the given visible range.
+ */
+public final class EmptyChartSurface extends LinearAxis {
+
+    /**
+     * Constructs an EmptyChartSurface that uses the given visible range.
+     */
+    public EmptyChartSurface(Context context, DoubleRange range) {
+        super(context);
+        // The old provider is detached before the new one is attached, then the axis refreshes.
+        var layoutManager = new NumericLabelProvider();
+        LabelProvider previousProvider = this.labelProvider;
+        // Always true for a freshly created provider.
+        if (previousProvider != layoutManager) {
+            AppSettings.detachComponent(this, previousProvider);
+            this.labelProvider = layoutManager;
+            AppSettings.attachComponent(this, layoutManager);
+            refresh(true);
+        }
+        // 8 is View.GONE, so the axis view is hidden and takes no layout space.
+        if (visibility != 8) {
+            visibility = 8;
+            axisView.setVisibility(8);
+        }
+        zoomMode.setValue(ZoomMode.Always);
+
+        // Reference comparison, so an equal but distinct range still replaces the current one and
+        // refreshes.
+        if (visibleRange != range) {
+            visibleRange = range;
+            refresh(true);
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.chart2;
+
+import android.content.Context;
+
+import com.dradeto.eracingbattery.navfragments.logview.Fragment_LogView;
+import com.scichart.charting.visuals.SciChartSurface;
+
+import app.chart.Axis;
+import app.chart.DateAxis;
+import chart.gesture.ModifierGroup;
+import chart.gesture.PinchZoomModifier;
+import chart.gesture.ScrollFlingListener;
+import chart.gesture.TapGestureListener;
+import render.ChartRenderer;
+import app.device.DispatchRunnable;
+
+import java.util.Collections;
+
+/**
+ * Attaches axes, both series and the gesture modifiers to one surface, then queues a follow-up on
+ * that surface.
+ */
+public final class ChartSetupTask implements Runnable {
+    public final SciChartSurface surface;
+    public final DateAxis xAxis;
+    public final Axis yAxis;
+    public final ChartRenderer mainSeries;
+    public final ChartRenderer secondSeries;
+    public final ClampedTouchModifier touchModifier;
+    public final Fragment_LogView fragment;
+    public ChartSetupTask(final Fragment_LogView fragment0, final SciChartSurface surface0, final DateAxis xAxis0,
+                          final Axis yAxis0, final ChartRenderer mainSeries0, final ChartRenderer secondSeries0,
+                          final ClampedTouchModifier touchModifier0) {
+        surface = surface0;
+        xAxis = xAxis0;
+        yAxis = yAxis0;
+        mainSeries = mainSeries0;
+        secondSeries = secondSeries0;
+        touchModifier = touchModifier0;
+        fragment = fragment0;
+    }
+
+    @Override public final void run() {
+        Collections.addAll(surface.getXAxes(), xAxis);
+        Collections.addAll(surface.getYAxes(), yAxis);
+        mainSeries.flag.set(false);
+        // The main series is added before the second one.
+        Collections.addAll(surface.getRenderableSeries(), mainSeries, secondSeries);
+
+        Context context = fragment.k0.b;
+        // Built as one group, so a single call attaches all modifiers in the order pinch, scroll,
+        // tap, then the clamping touch modifier.
+        ModifierGroup group = new ModifierGroup();
+        group.label = "SkyCaliView";
+        group.enabled = true;
+        PinchZoomModifier pinch = new PinchZoomModifier();
+        group.modifiers.add(pinch);
+        ScrollFlingListener scroll = new ScrollFlingListener();
+        scroll.enabled = true;
+        scroll.gestureState = 1;
+        group.modifiers.add(scroll);
+        TapGestureListener tap = new TapGestureListener();
+        tap.tapAction = 1;
+        tap.gestureState = 2;
+        group.modifiers.add(tap);
+        // Added last, after the built-in gestures in the group.
+        group.modifiers.add(touchModifier);
+        Collections.addAll(surface.getChartModifiers(), group);
+        // Posted to the surface's message queue, so it runs after this setup has finished rather
+        // than inside it.
+        surface.post(new DispatchRunnable(this, 1, surface));
+    }
+}

@@ -1,0 +1,56 @@
+package app.chart2;
+
+import android.graphics.PointF;
+
+import chart.gesture.PaintModifier;
+import touch.TouchEvent;
+
+/**
+ * Keeps touch and pan y-coordinates 5 px inside the surface's vertical bounds.
+ */
+public final class ClampedTouchModifier extends PaintModifier {
+    public int surfaceHeight;
+    @Override public final void onStart() { reset(); }
+
+    @Override public final void onPreviewTouch(final TouchEvent arg) { arg.handled = true; }
+
+    @Override public final boolean handleTouchDown(final TouchEvent event) {
+        // Height is read on each touch-down. Later moves and pans use the value from the latest
+        // down, which is 0 before the first one.
+        surfaceHeight = getModifierSurface().getHeight();
+        return processTouch(event, touchMode);
+    }
+
+    // Keeps the touch point inside the vertical bounds of the surface
+    @Override public final void onTouch(final TouchEvent event) {
+        event.handled = true;
+
+        // With height 600, y = -3 becomes 5, y = 650 becomes 595, and y = 300 is unchanged.
+        float y = event.motionEvent.getY() <= 0.0f ? 5.0F : event.motionEvent.getY();
+        if (event.motionEvent.getY() >= surfaceHeight) {
+            y = surfaceHeight - 5;
+        }
+
+        event.motionEvent.setLocation(event.motionEvent.getX(), y);
+        // 1 is MotionEvent.ACTION_UP; the lift is not passed on to the base handler.
+        if (event.motionEvent.getAction() != 1) super.onTouch(event);
+    }
+
+    @Override public final void onZoomIn(final PointF point) { super.onZoomIn(point); }
+
+    @Override public final void onPanStart(final PointF point) {
+        float y = point.y <= 0.0f ? 5.0F : point.y;
+        if (point.y >= surfaceHeight) {
+            y = surfaceHeight - 5;
+        }
+
+        point.y = y;
+        super.onPanStart(point);
+    }
+
+    @Override public final void onTapStart(final PointF point) { super.onTapStart(point); }
+
+    @Override public final void onLongPress(final PointF point, final TouchEvent arg) {
+        if (arg.motionEvent.getAction() != 1) super.onLongPress(point, arg);
+    }
+}

@@ -1,0 +1,61 @@
+package app.crash;
+
+import android.os.Build;
+
+import async.ContextExceptionHandler;
+
+import context.BaseContextElement;
+import context.ExecutionContext;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+
+/**
+ * Below API 28, forwards a context exception to the thread pre-handler, which is looked up by
+ * reflection. On API 28 and later it does nothing.
+ */
+public final class UncaughtPreHandler extends BaseContextElement implements ContextExceptionHandler {
+    /**
+     * Holds this as a "not looked up yet" marker. Afterwards it holds the found Method, or null
+     * when the lookup failed, so a failed lookup is not retried.
+     */
+    private volatile Object _preHandler = this;
+
+    public UncaughtPreHandler() {
+        super(ContextExceptionHandler.Key.INSTANCE);
+    }
+
+    @Override
+    public void handleException(ExecutionContext context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
+        if (Build.VERSION.SDK_INT < 28) {
+            Method getUncaughtExceptionPreHandler = null;
+            Object preHandler = this._preHandler;
+            if (preHandler != this) {
+                getUncaughtExceptionPreHandler = (Method) preHandler;
+            } else {
+                try {
+                    Method getUncaughtExceptionPreHandler1 = Thread.class.getDeclaredMethod("getUncaughtExceptionPreHandler");
+                    boolean modifiers = Modifier.isPublic(getUncaughtExceptionPreHandler1.getModifiers());
+                    boolean modifiers1 = Modifier.isStatic(getUncaughtExceptionPreHandler1.getModifiers());
+                    // Only a public static method is accepted, because it is invoked with a null
+                    // receiver.
+                    if (modifiers && modifiers1) {
+                        getUncaughtExceptionPreHandler = getUncaughtExceptionPreHandler1;
+                    }
+                } catch (Throwable throwable) {
+                }
+
+                this._preHandler = getUncaughtExceptionPreHandler;
+            }
+
+            Object value = (getUncaughtExceptionPreHandler != null ? getUncaughtExceptionPreHandler.invoke((Object) null) : null);
+            Thread.UncaughtExceptionHandler uncaughtExceptionHandler = value instanceof Thread.UncaughtExceptionHandler ? (Thread.UncaughtExceptionHandler) value : null;
+            // A lookup that failed, or a result that is not a handler, skips forwarding.
+            if (uncaughtExceptionHandler != null) {
+                uncaughtExceptionHandler.uncaughtException(Thread.currentThread(), exception);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,47 @@
+package app.dialog;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.Window;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.binding.main.MainMenuBinding;
+import app.device.BleUartManager;
+import com.dradeto.eracingbattery.R;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+public final class MenuSheetDialog extends BottomSheetDialog {
+
+    public MenuSheetDialog(@NonNull Context context) {
+        super(context, R.style.Dialog_Menu_Sheet);
+
+        final LayoutInflater inflater = LayoutInflater.from(context);
+        final MainMenuBinding binding = (MainMenuBinding) ViewDataBinding.N(inflater, R.layout.dialog_menusheet, null);
+
+        setContentView(binding.getRoot());
+        // context must be an AppCompatActivity or the cast throws. The view model is scoped to the
+        // activity, so each new sheet replaces its dialog field.
+        MenuViewModel viewModel = new ViewModelProvider((AppCompatActivity)context).get(MenuViewModel.class);
+        viewModel.dialog = this;
+        binding.setViewModel(viewModel);
+        setCanceledOnTouchOutside(true);
+
+        @NonNull final BleUartManager uart = BleUartManager.instance;
+        // While the settings are locked, malfCodeView, personalView and recordView are disabled.
+        if (uart.settings.locked) {
+            binding.malfCodeView.setEnabled(false);
+            binding.personalView.setEnabled(false);
+            binding.recordView.setEnabled(false);
+        }
+
+        Window window = getWindow();
+        window.setBackgroundDrawableResource(R.color.Transparent);
+        window.setWindowAnimations(R.style.BottomSheet_Anim);
+
+        l();
+    }
+}

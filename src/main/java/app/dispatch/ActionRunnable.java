@@ -1,0 +1,604 @@
+package app.dispatch;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Environment;
+import android.os.Process;
+import android.os.StrictMode;
+import android.provider.DocumentsContract;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.dradeto.eracingbattery.R;
+import com.dradeto.eracingbattery.navfragments.datarecord.Fragment_DataRecord;
+import com.dradeto.eracingbattery.navfragments.datarecord.FragmentCallback;
+import com.dradeto.eracingbattery.navfragments.datarecord.RecordListAdapter;
+import com.dradeto.eracingbattery.navfragments.logview.Fragment_LogView;
+import com.google.android.gms.internal.measurement.l4_2;
+import com.scichart.charting.visuals.SciChartSurface;
+
+import app.paint.AxisLineStyle;
+import app.paint.SolidColor;
+
+import app.chart.Axis;
+import app.chart.BaseAxis;
+import app.chart.DateAxis;
+import app.chart.Placement;
+import app.chart.ZoomMode;
+
+import chart.gesture.AxisGestureHandler;
+import chart.gesture.GestureModifier;
+import app.chart.layout.ChartLayout;
+
+import app.chart2.ChartSetupTask;
+import app.chart2.ChartState;
+import app.chart2.ClampedTouchModifier;
+import app.chart2.ParamViewHolder;
+
+import app.device.BleUartManager;
+import app.dialog.DownloadDialog;
+import app.dialog.EntryTimeComparator;
+import app.dialog.ProgressTextUpdater;
+import app.events.RecordFilter;
+import app.util.Supplier;
+
+import range.DateRange;
+import range.DoubleRange;
+import range.Range;
+
+import ixtavia.BmsParameters;
+import ixtavia.DispatchConsumer;
+import ixtavia.VarInfo;
+
+import binder.ChartBinder;
+import builder.SeriesBuilder;
+import callbacks.DataRecordListener;
+import charts.Charts;
+import checks.TypeCheck;
+import colors.ColorPalette;
+import executors.DelegatingScheduledFuture;
+import executors.ThreadConfig;
+import fonts.FontResources;
+import holders.DualSetHolder;
+import model.DownloadTask;
+import renderers.ChartModel;
+import renderers.ChartRenderer;
+import data.series.FifoDataSeries;
+import suspend.SurfaceGuard;
+import values.Values;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.concurrent.Callable;
+import java.util.concurrent.locks.Lock;
+
+/**
+ * Runs one of several small jobs chosen by kind; target and payload are cast to the types that
+ * kind expects, so a mismatched pair fails with ClassCastException when run.
+ */
+public final class ActionRunnable implements Runnable {
+   public final int kind;
+   public final Object target;
+   public final Object payload;
+
+   public ActionRunnable(Object target, int kind, Object payload) {
+      this.kind = kind;
+      this.target = target;
+      this.payload = payload;
+   }
+
+   /**
+    * Kind 9 has no case label and goes to the default branch, where the callback must be a
+    * DelegatingScheduledFuture.Completer.
+    */
+   public ActionRunnable(Runnable task, DelegatingScheduledFuture.NoOpCallback callback) {
+      this.kind = 9;
+      this.payload = task;
+      this.target = callback;
+   }
+
+   @Override
+   public final void run() {
+      // Index 0 is both the value stored for the layout listeners and the tag set on the parameter
+      // layout in kind 4.
+      Integer index = 0;
+
+      switch (this.kind) {
+         case 0: {
+            ScopedTask.submitTasks scope = (ScopedTask.submitTasks) this.target;
+            Runnable finalStatement = (Runnable) this.payload;
+            // The finally completes the scope even when the statement throws; the exception still
+            // propagates to the caller.
+            try {
+               finalStatement.run();
+            } finally {
+               scope.complete();
+            }
+            return;
+         }
+         case 1: {
+            FontResources.Callback cb1 = (FontResources.Callback) this.target;
+            cb1.onTypefaceReady((Typeface) this.payload);
+            return;
+         }
+         // This default sits mid-switch but is chosen only for kinds without a case label, such as
+         // 9 from the second constructor; its break keeps it from running the block of case 3.
+         default: {
+            DelegatingScheduledFuture.NoOpCallback nc1 = (DelegatingScheduledFuture.NoOpCallback) this.target;
+            Runnable rb1 = (Runnable) this.payload;
+
+            // Exceptions from the task go to the owner's error instead of the caller; Errors still
+            // propagate.
+            try {
+               rb1.run();
+            } catch (Exception e) {
+               ((DelegatingScheduledFuture.Completer) nc1).owner.setError(e);
+            }
+            break;
+         }
+         case 3: {
+            Fragment_DataRecord fff = (Fragment_DataRecord) this.target;
+            String str = (String) this.payload;
+            View view = fff.rootView;
+            // The payload is a comma-separated list of name#value entries; an entry without
+            // exactly one '#' is dropped, so "a#1,b,c#2" yields two items and an empty string
+            // yields none.
+            String[] split1 = str.split(",");
+            ArrayList<RecordListAdapter.RecordItem> itemList = new ArrayList<>();
+            for (String fileStr : split1) {
+               String[] parsedfile = fileStr.split("#");
+               if (parsedfile.length == 2) {
+                  itemList.add(new RecordListAdapter.RecordItem(fff.m(), parsedfile[0], parsedfile[1]));
+               }
+            }
+            // the matching entry is moved to the top of the list
+            RecordListAdapter.RecordItem recordItem1 = (RecordListAdapter.RecordItem) itemList.stream().filter(new RecordFilter(2)).findFirst().orElse(null);
+            // With no match the order from the payload is kept.
+            if (recordItem1 != null) {
+               itemList.remove(itemList.indexOf(recordItem1));
+               itemList.add(0, recordItem1);
+            }
+            fff.adapter = new RecordListAdapter(itemList, fff);
+            fff.adapter.callback = new FragmentCallback(fff);
+            fff.recyclerView = view.findViewById(R.id.file_recycleview);
+            fff.i();
+            fff.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            fff.recyclerView.setAdapter(fff.adapter);
+            return;
+         }
+         case 4: {
+            Fragment_LogView fff2 = (Fragment_LogView) this.target;
+            ArrayList pp = (ArrayList) this.payload;
+
+            // The instance is checked again after m(), and a ChartState is built from the payload
+            // only if both checks find none; an existing instance keeps its data and the payload
+            // goes unused.
+            if (ChartState.instance == null) {
+               fff2.m();
+               if (ChartState.instance == null) {
+                  ChartState.instance = new ChartState(pp);
+               }
+            }
+
+            SciChartSurface surface = fff2.binding.surface;
+            Context context = fff2.m();
+            int col1 = ColorPalette.Resolver.getColor(context, R.color.material_lime_A100);
+            surface.setBackgroundColor(0);
+            surface.setRenderableSeriesAreaFillStyle(new SolidColor(0));
+
+            // wrap the surface's layout manager so the binder takes part in layout passes
+            ChartBinder binder = fff2.chartBinder;
+            ChartBinder.MeasureListener measureListener = binder.new MeasureListener();
+            ChartBinder.ArrangeListener arrangeListener = binder.new ArrangeListener();
+            ChartLayout chartLayout = (ChartLayout) TypeCheck.cast(ChartLayout.class, surface.getLayoutManager(), "Expected instance of %s");
+            ChartBinder.ObservedLayout observedLayout = binder.new ObservedLayout(chartLayout, measureListener, arrangeListener);
+            binder.measureListeners.put(measureListener, index);
+            binder.arrangeListeners.put(arrangeListener, index);
+            binder.layouts.add(observedLayout);
+            // The wrapper replaces the layout manager only after both listeners and the wrapper
+            // are registered with the binder.
+            surface.setLayoutManager(observedLayout);
+
+            // X axis
+            Context axisContext = fff2.chartContext.context;
+            DateAxis xAxis = new DateAxis(axisContext);
+            DisplayMetrics displayMetrics = axisContext.getResources().getDisplayMetrics();
+            xAxis.applyValue(Values.of(1.0));
+            xAxis.setPlacement(Placement.Bottom);
+            // Series on this chart refer to the axis by this id, so it has to be set before they
+            // are built; the axis is marked dirty only when the id changes.
+            if (!Objects.equals(xAxis.axisId, "X-Axis0")) {
+               xAxis.axisId = "X-Axis0";
+               xAxis.markDirty(true);
+            }
+            Range<Date> currentRange = xAxis.visibleRange;
+            DateRange timeRange = fff2.timeRange;
+            // Ranges are compared by reference; on a swap the change handler moves from the old
+            // range to the new one, so only the current range reports to the axis.
+            if (currentRange != timeRange) {
+               Class rangeType = xAxis.rangeType();
+               // A null time range that differs from the current one throws instead of clearing
+               // the range.
+               if (timeRange == null) {
+                  String message = String.format("Expected non null instance of %s", rangeType.getSimpleName());
+                  throw new UnsupportedOperationException(message);
+               }
+               Range newRange = (Range) TypeCheck.cast(rangeType, timeRange, "Expected instance of %s");
+               Range oldRange = xAxis.visibleRange;
+               BaseAxis.RangeChangeHandler changeHandler = xAxis.rangeChangeHandler;
+               oldRange.removeListener(changeHandler);
+               xAxis.visibleRange = newRange;
+               // The handler fires with the old bounds only when the new range differs by value.
+               if (!newRange.equals(oldRange)) {
+                  Comparable oldMin = oldRange.getMin();
+                  Comparable oldMax = oldRange.getMax();
+                  newRange.getMin();
+                  newRange.getMax();
+                  changeHandler.onRangeChanged(oldMin, oldMax);
+               }
+               newRange.addListener(changeHandler);
+            }
+            xAxis.autoRange.setValue(ZoomMode.Once);
+            xAxis.minorTicksVisible.setFlag(false);
+            DoubleRange growBy = new DoubleRange(0.0, 0.1);
+            // growBy is a fresh object, so this reference check always passes and the axis is
+            // always marked dirty.
+            if (xAxis.growBy != growBy) {
+               xAxis.growBy = growBy;
+               xAxis.markDirty(true);
+            }
+            // Line widths are in dp; at density 2.0 the major line is 2 px and the minor line 1
+            // px.
+            float majorWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0F, displayMetrics);
+            xAxis.majorLineStyle.setValue(new AxisLineStyle(-1, true, majorWidth));
+            float minorWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5F, displayMetrics);
+            xAxis.minorLineStyle.setValue(new AxisLineStyle(-1, true, minorWidth));
+            xAxis.textFormat.setValue("yy-MM-dd HH:mm:ss");
+            xAxis.applyValue(Values.of(3.0));
+            xAxis.resetZoom();
+            xAxis.setFill(new SolidColor(0xFFFFFF));
+            if (xAxis.visibility != View.VISIBLE) {
+               xAxis.visibility = View.VISIBLE;
+               xAxis.view.setVisibility(View.VISIBLE);
+            }
+            xAxis.applyValue(Values.of(3.0));
+
+            // left Y axis of channel 0
+            String id = "Y-Axis_Ch".concat(String.valueOf(0)).concat("L");
+            Axis yAxis1 = fff2.createChart(Placement.Left, id, col1);
+            BaseAxis axis2 = (BaseAxis) yAxis1;
+            axis2.resetZoom();
+            ChartState state = ChartState.instance;
+            FifoDataSeries<Date> ddd = new FifoDataSeries<>(Date.class);
+            // The offset given to fillSeries matches the one given to the tooltip strategy: 0 here
+            // and 10 for the right series.
+            Fragment_LogView.fillSeries(ddd, 0);
+            Charts.Builder leftBuilder = new Charts.Builder(fff2.chartContext.displayMetrics);
+            ((ChartRenderer) leftBuilder.series).setDataSeries(ddd);
+            ((ChartRenderer) leftBuilder.series).xAxisId.setValue(xAxis.axisId);
+            ((ChartRenderer) leftBuilder.series).yAxisId.setValue(axis2.axisId);
+            SeriesBuilder leftStyled = (Charts.Builder) leftBuilder.withColor(col1);
+            ((ChartRenderer) leftStyled.series).setTooltipProvider(new Fragment_LogView.RichTooltipStrategy(0));
+            ChartModel leftSeries = (ChartModel) leftStyled.series;
+            // Slot 0 of each ChartState array holds channel 0.
+            state.xAxes[0] = xAxis;
+            state.leftAxes[0] = yAxis1;
+            state.leftSeries[0] = leftSeries;
+            state.leftData[0] = ddd;
+            state.surfaces[0] = surface;
+
+            // right Y axis of channel 0
+            String id2 = "Y-Axis_Ch".concat(String.valueOf(0)).concat("R");
+            Axis yAxis2 = fff2.createChart(Placement.Right, id2, 0xD0D0D0D0);
+            BaseAxis axis3 = (BaseAxis) yAxis2;
+            axis3.resetZoom();
+            FifoDataSeries<Date> data2 = new FifoDataSeries<>(Date.class);
+            Fragment_LogView.fillSeries(data2, 10);
+            Charts.Builder rightBuilder = new Charts.Builder(fff2.chartContext.displayMetrics);
+            ((ChartRenderer) rightBuilder.series).setDataSeries(data2);
+            ((ChartRenderer) rightBuilder.series).xAxisId.setValue(xAxis.axisId);
+            ((ChartRenderer) rightBuilder.series).yAxisId.setValue(axis3.axisId);
+            SeriesBuilder rightStyled = (Charts.Builder) rightBuilder.withColor(0x80B0B0B0);
+            ((ChartRenderer) rightStyled.series).setTooltipProvider(new Fragment_LogView.RichTooltipStrategy(10));
+            ChartModel rightSeries = (ChartModel) rightStyled.series;
+            state.rightSeries[0] = rightSeries;
+            state.rightData[0] = data2;
+            state.rightAxes[0] = yAxis2;
+
+            // limit the X axis to the recorded time span
+            ChartState current = ChartState.instance;
+            Date startDate = current.startDate;
+            Date endDate = current.endDate;
+            DateRange limit = new DateRange(startDate, endDate);
+            Range oldLimit = xAxis.rangeLimit;
+            // limit is a new object, so this always differs by reference and the limit is always
+            // reapplied from the shared state's start and end dates.
+            if (oldLimit != limit) {
+               BaseAxis.RangeRestorer restorer = xAxis.rangeRestorer;
+               if (oldLimit != null) {
+                  oldLimit.removeListener(restorer);
+               }
+               Range newLimit = (Range) TypeCheck.asInstance(DateRange.class, limit);
+               // If the cast yields null the old limit stays in place, and the restorer removed
+               // from it is added back.
+               if (newLimit != null) {
+                  xAxis.rangeLimit = newLimit;
+                  // The visible range is clamped at once so it does not lie outside the new limit.
+                  xAxis.clampRange(xAxis.visibleRange);
+               }
+               Range appliedLimit = xAxis.rangeLimit;
+               if (appliedLimit != null) {
+                  appliedLimit.addListener(restorer);
+               }
+            }
+
+            AxisGestureHandler gestureHandler = new AxisGestureHandler();
+            GestureModifier.DragMode dragMode = GestureModifier.DragMode.Scale;
+            if (!Objects.equals(gestureHandler.dragMode, dragMode)) {
+               gestureHandler.dragMode = dragMode;
+            }
+            state.modifiers[0] = gestureHandler;
+
+            ClampedTouchModifier touchModifier = new ClampedTouchModifier();
+            touchModifier.groupName = "SkyCaliView";
+            touchModifier.receiveHandled = true;
+            touchModifier.clampX.setFlag(false);
+            touchModifier.clampY.setFlag(true);
+            state.touchModifiers[0] = touchModifier;
+
+            ChartSetupTask setupTask = new ChartSetupTask(fff2, surface, xAxis, yAxis1, rightSeries, leftSeries, touchModifier);
+            // apply the setup under the surface's write lock while its updates are suspended
+            try {
+               SurfaceGuard guard = new SurfaceGuard(surface);
+               try {
+                  Lock lock = surface.getLock().writeLock();
+                  lock.lock();
+                  try {
+                     setupTask.run();
+                  } finally {
+                     lock.unlock();
+                  }
+               } catch (Throwable t) {
+                  try {
+                     guard.release();
+                  } catch (Throwable suppressed) {
+                     t.addSuppressed(suppressed);
+                  }
+                  throw t;
+               }
+               // The success path releases the guard here, outside the catch, so it is released
+               // exactly once either way.
+               guard.release();
+            } catch (Exception e) {
+               Log.e("Exception", null, e);
+            }
+
+            LinearLayout paramLayout = (LinearLayout) fff2.binding.container.view;
+            ParamViewHolder paramView = new ParamViewHolder(paramLayout, ChartState.cellLabelsA[0]);
+            state.paramViews[0] = paramView;
+            paramLayout.setTag(index);
+            return;
+         }
+         case 5: {
+            DownloadDialog dd3 = (DownloadDialog) this.target;
+            DownloadTask tt = (DownloadTask) this.payload;
+            final int[] type3ID = l4_2.r;
+            final int[] type1ID = l4_2.p;
+            final int[] type2ID = l4_2.q;
+            File file = (File) tt.file;
+            // The file size is narrowed to int for the progress text.
+            int size = (int) tt.size;
+            String result = dd3.getContext().getString(R.string.DFD_Progress);
+            // The 4096-byte buffer holds exactly 64 records, so a full read is consumed without
+            // leftovers.
+            byte[] tmp = new byte[4096];
+
+            dd3.file = file;
+            List<DownloadDialog.FileEntry> allItems = new ArrayList<>();
+            try {
+               long s_time1 = System.currentTimeMillis();
+               FileInputStream fileInputStream = new FileInputStream(dd3.file);
+               int readLen = fileInputStream.read(tmp);
+               // -1 marks that no record type is known yet; the first record sets it and later
+               // records reuse its variable list.
+               l4_2.b = -1;
+               int recordOffset = 0;
+               ArrayList<VarInfo> types = null;
+               int total = 0;
+
+               // records are 64 bytes each
+               while (readLen >= 64 && !dd3.cancelled) {
+                  if (l4_2.b == -1) {
+                     // the first byte of the first record selects the variable set
+                     int recordType = tmp[recordOffset] & 0xff;
+                     l4_2.b = recordType;
+                     TreeMap<Integer, VarInfo> tMap = BmsParameters.instance.params;
+                     // Type 1 selects p, 3 selects r, and any other value selects q.
+                     int[] vars_id = recordType == 1 ? type1ID : type2ID;
+                     if (recordType == 3) {
+                        vars_id = type3ID;
+                     }
+                     types = new ArrayList<>();
+                     for (int varId : vars_id) {
+                        // An id missing from the parameter map adds a null entry, so positions
+                        // stay aligned with the id list.
+                        types.add(tMap.get(varId));
+                     }
+                  }
+
+                  // 4-byte big-endian time after the type byte
+                  long uTime = (long) (tmp[recordOffset + 1] & 0xff) << 24
+                          | (long) (tmp[recordOffset + 2] & 0xff) << 16
+                          | (long) (tmp[recordOffset + 3] & 0xff) << 8
+                          | tmp[recordOffset + 4] & 0xffL;
+                  int nextOffset = recordOffset + 64;
+                  // The decoder gets a copy of exactly this 64-byte record together with the
+                  // variable list.
+                  final String eventStr = l4_2.d(Arrays.copyOfRange(tmp, recordOffset, nextOffset), types);
+
+                  allItems.add(new DownloadDialog.FileEntry(uTime, eventStr));
+                  readLen -= 64;
+                  total += 64;
+
+                  // The buffer is refilled only once it is fully consumed, and decoding then
+                  // restarts at offset 0.
+                  if (readLen == 0) {
+                     readLen = fileInputStream.read(tmp);
+                     recordOffset = 0;
+                  } else {
+                     recordOffset = nextOffset;
+                  }
+                  // Progress is posted per record, with the bytes read so far against the file
+                  // size.
+                  dd3.handler.post(new ProgressTextUpdater(dd3, total, size, result));
+               }
+               long period = System.currentTimeMillis() - s_time1;
+               System.out.println("Write Raw File:" + period + "ms");
+               fileInputStream.close();
+            } catch (Exception e) {
+               e.printStackTrace();
+            }
+
+            // Entries are written in time order, not file order.
+            allItems.sort(new EntryTimeComparator());
+            // Cancelling discards the entries, so no log is written and no picker opens.
+            if (dd3.cancelled) {
+               allItems = null;
+            }
+            if (allItems != null) {
+               SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+               String formattedDate = dateFormat.format(new Date());
+               BleUartManager bleMgr = BleUartManager.instance;
+               //write file
+               OutputStreamWriter writer = null;
+               try {
+                  File dir = dd3.getContext().getCacheDir();
+                  dd3.logFile = new File(dir, "Record_Log_temp.log");
+                  // Any earlier temp log is replaced.
+                  if (dd3.logFile.exists()) dd3.logFile.delete();
+                  dd3.logFile.createNewFile();
+                  FileOutputStream fileOutputStream = new FileOutputStream(dd3.logFile);
+
+                  writer = new OutputStreamWriter(fileOutputStream, StandardCharsets.UTF_8);
+                  StringBuilder strBuilder = new StringBuilder();
+                  strBuilder.append("<Sample Device Log File>").append("\n");
+                  strBuilder.append("Created Date:").append(formattedDate).append("\n");
+                  strBuilder.append("BMS Ver:").append(bleMgr.settings.bmsVersion).append("\n");
+                  strBuilder.append("BLE Ver:").append(bleMgr.settings.bleVersion).append("\n");
+                  String serial = bleMgr.settings.getSerial();
+                  strBuilder.append("SN:").append(serial).append("\n");
+                  strBuilder.append("Hardware ID:").append(bleMgr.settings.hardwareId).append("\n");
+                  strBuilder.append("\n").append("<VAR ID>").append("\n");
+
+                  // This uses the same type-to-set mapping as decoding; if no record was read the
+                  // type is still -1 and q is used.
+                  int recordType = l4_2.b;
+                  int[] vars_ids = type1ID;
+                  if (recordType != 1) {
+                     vars_ids = type2ID;
+                  }
+                  if (recordType == 3) {
+                     vars_ids = type3ID;
+                  }
+
+                  // Ids are joined with commas, so 5, 7 and 9 give "5,7,9".
+                  StringBuilder sb = new StringBuilder();
+                  for (int id : vars_ids) {
+                     if (sb.length() != 0) sb.append(",");
+                     sb.append(id);
+                  }
+                  strBuilder.append(sb.toString()).append("\n");
+                  strBuilder.append("<VAR NAME>").append("\n");
+                  strBuilder.append(l4_2.h()).append("\n");
+                  strBuilder.append("<DATA START>").append("\n");
+
+                  writer.write(strBuilder.toString());
+                  allItems.forEach(new DispatchConsumer(3, writer));
+                  writer.flush();
+                  writer.close();
+                  fileOutputStream.flush();
+                  fileOutputStream.close();
+               } catch (Exception e) {
+                  e.printStackTrace();
+               }
+
+               allItems.clear();
+               Fragment_DataRecord fragmentDataRecord = (Fragment_DataRecord) ((DataRecordListener) dd3.listener).owner;
+               // After writing, the user is asked to pick a document tree, starting at the public
+               // Documents folder.
+               Intent panelintent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
+               panelintent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath());
+               fragmentDataRecord.filePickerLauncher.a(panelintent);
+            }
+            break;
+         }
+         case 7: {
+            ThreadConfig tt2 = (ThreadConfig) this.target;
+            Runnable cc2 = (Runnable) this.payload;
+            // Priority and policy apply to the thread running this job and stay in effect after it
+            // returns.
+            Process.setThreadPriority(tt2.priority);
+            // A null policy leaves the thread's current policy in place.
+            if (tt2.policy != null) {
+               StrictMode.setThreadPolicy(tt2.policy);
+            }
+            cc2.run();
+            break;
+         }
+         case 8: {
+            Callable cc = (Callable) this.target;
+            DelegatingScheduledFuture.NoOpCallback vv = (DelegatingScheduledFuture.NoOpCallback) this.payload;
+
+            // The call's result or its exception is delivered to the owner; Errors still
+            // propagate.
+            try {
+               Object obj = cc.call();
+               ((DelegatingScheduledFuture.Completer) vv).owner.setResult(obj);
+            } catch (Exception e) {
+               ((DelegatingScheduledFuture.Completer) vv).owner.setError(e);
+            }
+            break;
+         }
+         case 6: {
+            DualSetHolder ds = (DualSetHolder) this.target;
+            Supplier bb = (Supplier) this.payload;
+            Object item = bb;
+
+            // Both the choice of set and the add run under the holder's lock, so get() is also
+            // called while holding it.
+            synchronized (ds) {
+               Set ee;
+               // With no secondary set the supplier itself is added to primary; otherwise its
+               // value is added to secondary.
+               if (ds.secondary == null) {
+                  ee = ds.primary;
+               } else {
+                  ee = ds.secondary;
+                  item = bb.get();
+               }
+
+               ee.add(item);
+            }
+            return;
+         }
+      }
+   }
+}

@@ -1,0 +1,181 @@
+package app.events;
+
+import android.content.Intent;
+import android.text.Editable;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.p_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dradeto.eracingbattery.R;
+import com.dradeto.eracingbattery.navfragments.dashboard.Fragment_DB_Standard;
+import com.dradeto.eracingbattery.navfragments.datarecord.DismissListener;
+import com.dradeto.eracingbattery.navfragments.datarecord.Fragment_DataRecord;
+import com.dradeto.eracingbattery.navfragments.datarecord.FragmentCallback;
+import com.dradeto.eracingbattery.navfragments.datarecord.RecordListAdapter;
+import com.dradeto.eracingbattery.navfragments.device.Fragment_Select_Device;
+import com.dradeto.eracingbattery.navfragments.flash.Fragment_Flash;
+import com.dradeto.eracingbattery.navfragments.logview.Fragment_LogView;
+import com.google.android.gms.internal.measurement.y0_2;
+
+import app.binding.main.DownloadBinding;
+import app.device.BleUartManager;
+import app.dialog.BmsResetDialog;
+import app.dialog.DownloadDialog;
+import app.dialog.FormatAlertDialog;
+import app.dialog.IntoBossDialog;
+import app.dialog.ResultDialog;
+import app.dialog.UpdateReminderDialog;
+import ixtavia.BmsParameters;
+import ixtavia.VarInfo;
+import messages.ModeEvent;
+import search.SearchHolder;
+import callbacks.DataRecordListener;
+import util.ChecksumUtil;
+
+/**
+ * type picks the action, and payload must be the class that case casts to, or the click throws
+ * ClassCastException.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    private final Object payload;
+    private final int type;
+
+    public ClickHandler(int type, Object payload) {
+        this.type = type;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.type) {
+            case 0: {
+                int p0 = Fragment_DB_Standard.ZERO;
+                // Feedback runs before the ModeEvent is sent.
+                ChecksumUtil.clickFeedback(((Fragment_DB_Standard)payload).m(), 20);
+                z9.b_2.b().e(new ModeEvent(1));
+                break;
+            }
+            case 1: {
+                RecordListAdapter.RecordViewHolder h = (RecordListAdapter.RecordViewHolder)payload;
+                RecordListAdapter a = h.adapter;
+                if (a.callback != null) {
+                    RecyclerView rv = h.r;
+                    int index = rv == null ? -1 : rv.F(h);
+                    RecordListAdapter.RecordItem record = a.records.get(index);
+                    Fragment_DataRecord f = ((FragmentCallback)a.callback).fragment;
+                    // The tapped record is stored on the fragment before the dialog opens, whether
+                    // or not a dialog is already showing.
+                    f.selectedRecord = record;
+                    // Open the download dialog for the tapped record
+                    if (f.saveDialog == null) {
+                        f.saveDialog = new DownloadDialog(f.m());
+                        f.saveDialog.callback = new DataRecordListener(f);
+                        int s = record.size;
+                        f.saveDialog.fileName = record.fileName;
+                        f.saveDialog.progress = s;
+                        f.saveDialog.name = record.displayName;
+                        DownloadBinding g = f.saveDialog.binding;
+                        g.fileNameText.setText(f.saveDialog.name);
+                        // The stored size is divided by 1024 for display, e.g. 1536 becomes 1.5.
+                        float r = f.saveDialog.progress / 1024.0f;
+                        String msgData = String.format(f.saveDialog.getContext().getString(R.string.FDR_FileSize), Float.valueOf(r));
+                        g.fileSizeText.setText(msgData);
+                        // The dismiss listener is attached before show().
+                        f.saveDialog.setOnDismissListener(new DismissListener(f));
+                        f.saveDialog.show();
+                    }
+                }
+                
+                break;
+            }
+            case 2: {
+                int p0 = Fragment_Select_Device.DEFAULT_VALUE;
+                p_2 fragment = (Fragment_Select_Device)payload;
+                // onBackPressed is only called when i() returns non-null.
+                if (fragment.i() != null) {
+                    fragment.i().onBackPressed();
+                }
+                break;
+            }
+            case 3: {
+                int p0 = Fragment_Flash.defaultMode;
+                p_2 fragment = (Fragment_Flash)payload;
+                if (fragment.i() != null) {
+                    fragment.i().onBackPressed();
+                }
+                break;
+            }
+            case 4: {
+                int p0 = Fragment_LogView.defaultIndex;
+                Fragment_LogView f = (Fragment_LogView)payload;
+                // The picker offers only documents with MIME type text/plain.
+                Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
+                intent.setType("text/plain");
+                f.pickLogLauncher.a(intent);
+                break;
+            }
+            case 5: {
+                int p0 = BmsResetDialog.DEFAULT_ID;
+                BmsResetDialog d = (BmsResetDialog)payload;
+                VarInfo info = BmsParameters.instance.getParam(0x24);
+                // Set bit 3 of parameter 0x24 and send it to the device
+                double val = info.rawNumber = (int)info.value | 8;
+                // Example: value 5.7 truncates to 5, and 5 | 8 = 13. A value that already has bit
+                // 3 set is sent unchanged. rawNumber gets the same result.
+                BleUartManager.instance.sendBytes(y0_2.g(info, val));
+                // The state is set only after the bytes have been handed to the send call.
+                d.state = 3;
+                break;
+            }
+            case 6: {
+                int p0 = DownloadDialog.DEFAULT_ID;
+                ((DownloadDialog)payload).dismiss();
+                break;
+            }
+            // Each dialog's state is set before dismiss(), so it already holds that outcome when
+            // the dialog closes.
+            case 7: {
+                FormatAlertDialog d = (FormatAlertDialog)payload;
+                d.state = 2;
+                d.dismiss();
+                break;
+            }
+            // Same pattern: the state is recorded first, then the dialog is dismissed.
+            case 8: {
+                IntoBossDialog d = (IntoBossDialog)payload;
+                d.state = 3;
+                d.dismiss();
+                break;
+            }
+            case 9: {
+                UpdateReminderDialog d = (UpdateReminderDialog)payload;
+                d.state = 1;
+                d.dismiss();
+                break;
+            }
+            case 10: {
+                ResultDialog d = (ResultDialog)payload;
+                d.state = 2;
+                d.dismiss();
+                break;
+            }
+            default: {
+                SearchHolder my = (SearchHolder)payload;
+                EditText edt = my.editText;
+                // Without an EditText nothing happens, not even updateState.
+                if (edt != null) {
+                    Editable editable = edt.getText();
+                    if (editable != null) {
+                        editable.clear();
+                    }
+                    // Called after clearing, so the holder sees the empty text.
+                    my.updateState();
+                }
+                    
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.events;
+
+import android.view.View;
+
+import com.dradeto.eracingbattery.navfragments.dashboard.Fragment_DB_Standard;
+
+import messages.ScreenEvent;
+import util.ChecksumUtil;
+
+/**
+ * Type 0 is the single action button. Any other type is treated as a tab and forwarded with the
+ * clicked view.
+ */
+public final class DashboardClickListener implements View.OnClickListener {
+    private final Fragment_DB_Standard fragment;
+    private final int type;
+
+    public DashboardClickListener(Fragment_DB_Standard fragment, int type) {
+        this.type = type;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (this.type != 0) {
+            Fragment_DB_Standard.onTabClick(this.fragment, v);
+            return;
+        }
+
+        int p0 = Fragment_DB_Standard.ZERO;
+        // Feedback runs first, then ScreenEvent(3) is sent.
+        ChecksumUtil.clickFeedback(fragment.m(), 20);
+        z9.b_2.b().e(new ScreenEvent(3));
+    }
+}

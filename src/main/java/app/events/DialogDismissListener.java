@@ -1,0 +1,37 @@
+package app.events;
+
+import android.content.DialogInterface;
+import android.os.CountDownTimer;
+
+import com.dradeto.eracingbattery.navfragments.dashboard.Fragment_DB_Standard;
+
+import app.dialog.BmsResetDialog;
+import app.device.BleUartManager;
+
+public final class DialogDismissListener implements DialogInterface.OnDismissListener {
+    private final Fragment_DB_Standard fragment;
+
+    public DialogDismissListener(Fragment_DB_Standard fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        Fragment_DB_Standard obj = fragment;
+        // This expects linkHelper to still be set. Only a dialog that ends in state 6 disconnects
+        // the device.
+        if (obj.linkHelper.state == 6) {
+            BleUartManager.instance.disconnectDevice();
+        }
+        BmsResetDialog linkHelper = obj.linkHelper;
+        z9.b_2.b().l(linkHelper);
+        // The timer is cancelled and dropped, so it cannot fire after the dialog has closed.
+        CountDownTimer t = linkHelper.timer;
+        if (t != null) {
+            t.cancel();
+            linkHelper.timer = null;
+        }
+        // Cleared last, so the next type-0 click can open a fresh reset dialog.
+        obj.linkHelper = null;
+    }
+}

@@ -1,0 +1,101 @@
+package app.flash;
+
+import app.device.TransferListener;
+import app.task.DownloadTask;
+import app.util.ChecksumUtil;
+
+import com.google.android.gms.internal.measurement.y0_2;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
+
+public final class OtaStartTask extends TransferTask {
+    public final int total;
+    public boolean started;
+
+    public OtaStartTask(DownloadTask session) {
+        this.session = session;
+        total = (int) session.totalSize;
+        started = false;
+
+        if (session.device.getClass().isArray()) {
+            ArrayList<Integer> list = IntStream.of((int[])session.device)
+                    .boxed().collect(Collectors.toCollection(ArrayList::new));
+        }
+        byte[] data = y0_2.d(0);
+        rxData = data;
+        txData = Arrays.copyOf(data,data.length);
+        session.timeout = 3500;
+    }
+
+    @Override
+    public void reset() {
+    }
+
+    @Override
+    public final void setListener(TransferListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public byte[] processPacket(byte[] data) {
+        byte[] rtn = null;
+        int cmd = (data[2] & 0xFF) - 1;
+
+        if (cmd == 48) {
+            if (!started) {
+                ByteArrayOutputStream ms = new ByteArrayOutputStream(0x40);
+                ms.write('\u00f8');
+                ms.write('\u000b');
+                ms.write(0x35);
+                ms.write(0x01);      //Len
+                ms.write((char)(0x01));
+                ms.write(0x0);
+                rtn = ms.toByteArray();
+                ChecksumUtil.addChecksum(rtn);
+                txData = Arrays.copyOf(rtn, rtn.length);
+                session.timeout = 1500 * 3;
+                return rtn;
+            }
+            session.status = 255;
+        }
+        else if (cmd == 50 ||
+                cmd == 53) {
+            started = true;
+            byte[] data0 = y0_2.d(total);
+            rtn = data0;
+        }
+        if (rtn != null) {
+            txData = Arrays.copyOf(rtn, rtn.length);
+        }
+        session.timeout = 3500;
+        return rtn;
+    }
+
+    @Override
+    public void run() {
+        while (session != null && session.timeout > 0 &&
+                (session.status != 255 && session.status != 254)) {
+            try {
+                Thread.sleep(2);
+                if (session == null) break;
+                session.timeout-=2;
+                if (session.timeout <= 0) {
+                    session.status = 253;break;
+                }
+                boolean retry = (session.timeout < 1200);
+                if (retry && retryCount <= 3 && listener != null && txData != null) {
+                    retryCount++;
+                    ((TransferListener) listener).send(txData);
+                    session.timeout = 2500;
+                }
+            }
+            catch (InterruptedException e) { e.printStackTrace(); }
+        }
+        if (session != null && session.listener != null) session.listener.onFinished(session);
+        if (session != null && listener != null) ((TransferListener) listener).finish(session);
+    }
+}

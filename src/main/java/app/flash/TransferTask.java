@@ -1,0 +1,29 @@
+package app.flash;
+
+import device.InterfaceService;
+
+import tasks.DownloadTask;
+import tasks.TaskListener;
+
+/**
+ * Base for device transfer tasks. Subclasses build their opening packet into rxData, and run()
+ * resends txData when retrying.
+ */
+public abstract class TransferTask implements Runnable {
+    public DownloadTask session;
+    public byte[] rxData;
+    public byte[] txData;
+    public int retryCount;
+    public TaskListener listener;
+    public final boolean running;
+
+    public TransferTask() {
+        running = true;
+    }
+
+    public abstract byte[] processPacket(byte[] packet);
+
+    public abstract void reset();
+
+    public abstract void setListener(InterfaceService.TransferListener service);
+}

@@ -1,0 +1,83 @@
+package app.modifier;
+
+import android.graphics.PointF;
+
+import app.chart.hittest.HitTestInfo;
+import chart.view.SeriesView;
+import app.data.DataSeries;
+import app.observable.HandlerList;
+import app.observable.ObservableList;
+import chart.gesture.ChartModifier;
+import chart.gesture.PanModifier;
+import chart.services.ServiceLocator;
+import chart.style.ChartStyle;
+
+/**
+ * Shows tooltips for the series under the pointer.
+ */
+public class PointerController<T extends ChartModifier> extends SurfaceController<T>
+		implements TooltipDispatcher.Listener<SeriesView> {
+
+	public final HitTestInfo tracker = new HitTestInfo();
+
+	public final TooltipDispatcher<DataSeries, SeriesView> pointerDispatcher;
+
+	public PointerController() {
+		// The target type is always PanModifier, cast to T.
+		super((Class<T>) (Class) PanModifier.class);
+		pointerDispatcher = new TooltipDispatcher<>(new HandlerList<>(this), this);
+	}
+
+	@Override
+	public final void resetLayout() {
+		ObservableList<DataSeries> surfaces = this.surfaces;
+		// Binds one handler per data series in surfaces.
+		pointerDispatcher.handlers.bindTo(surfaces);
+	}
+
+	@Override
+	public void onStart(PointF point, boolean inside) {
+		this.point.set(point);
+		// The point is recorded even while disabled, but no tooltip is shown.
+		if (!enabled) return;
+		pointerDispatcher.showAt(point);
+	}
+
+	@Override
+	public void onMove(PointF point, boolean inside) {
+		this.point.set(point);
+		if (!enabled) return;
+		pointerDispatcher.showAt(point);
+	}
+
+	@Override
+	public void onEnd(PointF point, boolean inside) {
+		this.point.set(point);
+		// Hides regardless of enabled, so a tooltip never stays after the gesture.
+		pointerDispatcher.hide();
+	}
+
+	@Override
+	public final void onCancel() {
+		pointerDispatcher.hide();
+		resetPoint();
+	}
+
+	@Override
+	public final void applyStyle(ChartStyle style) {
+		pointerDispatcher.applyStyle(style);
+	}
+
+	@Override
+	public final void onAttach(ServiceLocator services) {
+		super.onAttach(services);
+		// Attaches after super; detaching runs in the reverse order.
+		pointerDispatcher.onAttach(services);
+	}
+
+	@Override
+	public final void onDetach() {
+		pointerDispatcher.onDetach();
+		super.onDetach();
+	}
+}

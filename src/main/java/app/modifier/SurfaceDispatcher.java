@@ -1,0 +1,35 @@
+package app.modifier;
+
+import android.graphics.PointF;
+
+import chart.view.SeriesView;
+import app.data.DataSeries;
+import app.observable.HandlerList;
+import chart.binding.HandlerFactory;
+import chart.style.ChartStyle;
+import chart.style.StyleReceiver;
+
+/**
+ * Forwards style changes to the series view made for each data series.
+ */
+public final class SurfaceDispatcher implements StyleReceiver {
+
+	public final HandlerList<SeriesView, DataSeries> listeners;
+
+	/**
+	 * Location shared by the owner's start and move handlers.
+	 */
+	public final PointF point = new PointF();
+
+	public SurfaceDispatcher(HandlerFactory<DataSeries, SeriesView> owner) {
+		listeners = new HandlerList<>(owner);
+	}
+
+	@Override
+	public final void applyStyle(ChartStyle style) {
+		for (SeriesView seriesView : listeners) {
+			seriesView.applyStyle(style);
+		}
+	}
+
+}

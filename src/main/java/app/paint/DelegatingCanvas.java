@@ -1,0 +1,140 @@
+package app.paint;
+
+import android.graphics.Canvas;
+import android.graphics.Rect;
+
+import core.DisposableBase;
+
+import function.Action;
+
+/**
+ * Forwards drawing to a wrapped canvas between begin and end. It reports the bounds size as its
+ * clip size.
+ */
+public final class DelegatingCanvas extends DisposableBase implements PaintCanvas {
+
+    /**
+     * Null outside begin and end. Forwarding calls made then throw NullPointerException.
+     */
+    public PaintCanvas target;
+    public int width;
+    public int height;
+
+    @Override
+    public void drawPoints(float[] data, int offset, int count, Shading brush) {
+        target.drawPoints(data, offset, count, brush);
+    }
+
+    @Override
+    public void drawRect(float x1, float y1, float x2, float y2) {
+        target.drawRect(x1, y1, x2, y2);
+    }
+
+    @Override
+    public void drawImageRectAt(ImageSource image, float l, float t, float r, float b) {
+        target.drawImageRectAt(image, l, t, r, b);
+    }
+
+    @Override
+    public void drawLine(float x1, float y1, float x2, float y2, Shading brush) {
+        target.drawLine(x1, y1, x2, y2, brush);
+    }
+
+    @Override
+    public void save() {
+        target.save();
+    }
+
+    @Override
+    public void restore() {
+        target.restore();
+    }
+
+    @Override
+    public void drawPolyline(float[] data, int offset, int count, PaintHandle brush) {
+        target.drawPolyline(data, offset, count, brush);
+    }
+
+    @Override
+    public void drawPolygon(float[] data, int offset, int count, Shading brush) {
+        target.drawPolygon(data, offset, count, brush);
+    }
+
+    public void begin(PaintCanvas _base, Rect _bounds, boolean _clip) {
+        target = _base;
+        // For bounds (10,20,110,70) this gives width 100 and height 50.
+        width = _bounds.width();
+        height = _bounds.height();
+        target.restore();
+        // The translate runs before the optional rectangle, so that rectangle spans local (0,0) to
+        // (width,height).
+        target.translate(_bounds.left, _bounds.top);
+        if(_clip)
+            target.drawRect(0,0,width,height);
+    }
+
+    @Override
+    public void setSize(Dimensions value) {
+        target.setSize(value);
+    }
+
+    public void end() {
+        // The wrapped canvas is discarded first, then released, and the size is reset to 0.
+        target.discard();
+        target = null;
+        width = height = 0;
+    }
+
+    @Override
+    public void translate(float dx, float dy) {
+        target.translate(dx, dy);
+    }
+
+    @Override
+    public void flush() {
+        target.flush();
+    }
+
+    @Override
+    public void drawImageRectScaled(ImageSource image, float l, float t, float r, float b) {
+        target.drawImageRectScaled(image, l, t, r, b);
+    }
+
+    @Override
+    public void recordPicture(ImageSource image, Action<Canvas> advice) {
+        target.recordPicture(image, advice);
+    }
+
+    @Override
+    public void setDimensions(Dimensions data) {
+        target.setDimensions(data);
+    }
+
+    /**
+     * The wrapped canvas is not owned here and is never disposed by this class.
+     */
+    @Override
+    public void dispose() {
+    }
+
+    @Override
+    public void drawRectWithBrush(float x1, float y1, float x2, float y2, PaintHandle brush) {
+        target.drawRectWithBrush(x1, y1, x2, y2, brush);
+    }
+
+    @Override
+    public int getClipWidth() {
+        // Cached at begin and 0 after end.
+        return width;
+    }
+
+    @Override
+    public void discard() {
+        target.discard();
+    }
+
+    @Override
+    public int getClipHeight() {
+        return height;
+    }
+}

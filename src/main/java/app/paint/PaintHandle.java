@@ -1,0 +1,7 @@
+package app.paint;
+
+/**
+ * Marker for paint handles. Adds nothing beyond alpha and disposal.
+ */
+public interface PaintHandle extends Translucent {
+}

@@ -1,0 +1,14 @@
+package app.paint;
+
+import android.graphics.Paint;
+
+public abstract class PaintStyle extends android.support.v4.media.a {
+
+    public abstract int getColor();
+
+    /**
+     * width and height size the filled area, and originX and originY place it.
+     */
+    public abstract void applyTo(Paint target, int originX, int originY, int width, int height);
+
+}

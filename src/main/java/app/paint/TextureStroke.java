@@ -1,0 +1,37 @@
+package app.paint;
+
+public final class TextureStroke extends StrokeStyle {
+
+    protected TextureStroke() {
+        // Width is fixed at 0, so the base check is false.
+        super(false, 0.0F);
+    }
+
+    @Override
+    public int getColor() {
+        throw null;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        if (!super.equals(o)) return false;
+        throw null;
+    }
+
+    @Override
+    public int hashCode() {
+        super.hashCode();
+        throw null;
+    }
+
+    @Override
+    public boolean y() {
+        // super.y() is false for width 0, so this always returns false.
+        if (super.y()) {
+            throw null;
+        }
+        return false;
+    }
+}

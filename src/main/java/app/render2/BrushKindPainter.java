@@ -1,0 +1,55 @@
+package app.render2;
+
+import android.graphics.Canvas;
+import android.graphics.RectF;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.paint.Brush;
+import app.paint.FillMode;
+import app.paint.TextureBrush;
+
+/**
+ * Raw type because it serves two brush types; brush is cast back by kind where needed.
+ */
+public final class BrushKindPainter extends BrushPainter {
+    // 0 for a TextureBrush, any other value for a ShaderProgram
+    public final int kind;
+
+    public BrushKindPainter(@NotNull Brush brush, @NotNull FillMode fillMode, int kind) {
+        super(brush, fillMode);
+        this.kind = kind;
+    }
+
+    /**
+     * Both kinds fill the rect the same way; kind only changes getAlpha.
+     */
+    @Override
+    public void drawShape(@NotNull Canvas canvas, @NotNull RectF bounds) {
+        switch (kind) {
+            case 0: {
+                drawWithBrush(canvas, bounds);
+                canvas.drawRect(bounds, paint);
+                break;
+            }
+            default: {
+                drawWithBrush(canvas, bounds);
+                canvas.drawRect(bounds, paint);
+                break;
+            }
+        }
+    }
+
+    /**
+     * Only kind 0 has an alpha. Any other kind throws UnsupportedOperationException.
+     */
+    @Override
+    public int getAlpha() {
+        switch (kind) {
+            case 0:
+                return ((TextureBrush) brush).getSrcAlpha();
+            default:
+                throw new UnsupportedOperationException("TextureBrush doesn't have color code");
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.render2;
+
+import android.graphics.Canvas;
+import android.graphics.RectF;
+
+import androidx.annotation.ColorInt;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.paint.FillMode;
+import app.paint.SolidColor;
+import app.ui.util.AppUtils;
+
+public final class ColorPainter extends BrushPainter<SolidColor> {
+    /**
+     * setColor replaces the alpha 255 set by super with the color's own alpha after scaleAlpha at
+     * factor 1.
+     */
+    public ColorPainter(@NotNull SolidColor color, @NotNull FillMode fillMode) {
+        super(color, fillMode);
+
+        @ColorInt int color1 = color.color;
+
+        paint.setColor(AppUtils.scaleAlpha(color1, 1.0f));
+    }
+
+    /**
+     * Skips drawWithBrush because a solid color needs no mapping to the rect.
+     */
+    @Override
+    public void drawShape(@NotNull Canvas canvas, @NotNull RectF bounds) {
+        canvas.drawRect(bounds, paint);
+    }
+
+    @Override
+    public int getAlpha() {
+        return brush.color;
+    }
+}

@@ -1,0 +1,21 @@
+package app.render2;
+
+import android.graphics.Canvas;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.paint.GradientStroke;
+
+public final class GradientPenPainter extends PenStrokeBase<GradientStroke> {
+    public GradientPenPainter(@NotNull GradientStroke pen, float opacity) {
+        super(pen, opacity);
+    }
+
+    /**
+     * Gives the gradient pen the full canvas size before the stroke is drawn.
+     */
+    @Override
+    public void drawPen(@NotNull Canvas canvas) {
+        pen.drawShape(canvas, canvas.getWidth(), canvas.getHeight());
+    }
+}

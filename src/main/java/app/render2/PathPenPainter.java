@@ -1,0 +1,21 @@
+package app.render2;
+
+import android.graphics.Canvas;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.paint.PathPen;
+
+public final class PathPenPainter extends PenStrokeBase<PathPen> {
+    public PathPenPainter(@NotNull PathPen pen, float opacity) {
+        super(pen, opacity);
+    }
+
+    /**
+     * Gives the pen the full canvas size before each stroke.
+     */
+    @Override
+    public final void drawPen(@NotNull Canvas canvas) {
+        pen.drawShape(canvas, canvas.getWidth(), canvas.getHeight());
+    }
+}

@@ -1,0 +1,21 @@
+package app.render2;
+
+import android.graphics.Canvas;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.paint.SolidPen;
+
+public final class SolidPenPainter extends PenStrokeBase<SolidPen> {
+    public SolidPenPainter(@NotNull SolidPen pen, float opacity) {
+        super(pen, opacity);
+    }
+
+    /**
+     * Gives the solid pen the full canvas size before the stroke is drawn.
+     */
+    @Override
+    public void drawPen(@NotNull Canvas canvas) {
+        pen.drawShape(canvas, canvas.getWidth(), canvas.getHeight());
+    }
+}

@@ -1,0 +1,19 @@
+package app.tls;
+
+import java.lang.reflect.Method;
+
+/**
+ * Holds three reflected methods. The constructor accepts them as given, without null checks.
+ */
+public final class ReflectedMethods {
+
+    public final Method primaryMethod;
+    public final Method secondaryMethod;
+    public final Method tertiaryMethod;
+
+    public ReflectedMethods(Method primaryMethod, Method secondaryMethod, Method tertiaryMethod) {
+        this.primaryMethod = primaryMethod;
+        this.secondaryMethod = secondaryMethod;
+        this.tertiaryMethod = tertiaryMethod;
+    }
+}

@@ -1,0 +1,9 @@
+package app.util;
+
+/**
+ * It has one abstract method, so a lambda or method reference can be passed for it.
+ */
+@FunctionalInterface
+public interface Supplier<T> {
+    T get();
+}

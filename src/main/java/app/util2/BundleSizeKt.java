@@ -1,0 +1,28 @@
+package app.util2;
+
+import android.os.Bundle;
+import android.util.Size;
+import android.util.SizeF;
+
+import t8.f_2;
+
+public final class BundleSizeKt {
+    /**
+     * A Bundle holds one value per key, so a reused key replaces whatever value was stored there
+     * before.
+     */
+    public static final void putSize(Bundle bundle, String key, Size size) {
+        f_2.f(bundle, "bundle");
+        f_2.f(key, "key");
+        bundle.putSize(key, size);
+    }
+
+    /**
+     * The same single key space applies here as for Size values.
+     */
+    public static final void putSizeF(Bundle bundle, String key, SizeF sizeF) {
+        f_2.f(bundle, "bundle");
+        f_2.f(key, "key");
+        bundle.putSizeF(key, sizeF);
+    }
+}

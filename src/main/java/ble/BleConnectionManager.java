@@ -1,0 +1,166 @@
+package ble;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.content.Context;
+import android.os.Handler;
+import android.util.Log;
+
+import app.bus.EventBus;
+import app.device.BleUartManager;
+import app.dispatch.PostRunnable;
+import app.event.LinkActionEvent;
+import app.gatt.GattCallbacks;
+import app.model.DeviceInfo;
+
+import no.nordicsemi.android.ble.BleManager;
+
+public final class BleConnectionManager extends BleManager {
+    /**
+     * Static, so all instances share one last state, and setState ignores a repeat of it.
+     */
+    public static int lastState;
+
+    public BluetoothDevice device;
+    public BluetoothDevice pendingDevice;
+
+    public final NotificationListener notifyListener;
+    public final ReadyListener readyListener;
+
+    public BluetoothGattCharacteristic txCharacteristic;
+    public BluetoothGattCharacteristic rxCharacteristic;
+
+    public BleUuids.ConnectionStateListener stateListener;
+
+    public boolean autoReconnect;
+
+    public BleConnectionManager(final Context context) {
+        super(context);
+
+        this.callbacks = new GattCallbacks() {};
+
+        this.notifyListener = new NotificationListener(this);
+        this.readyListener = new ReadyListener();
+
+        this.autoReconnect = false;
+    }
+
+    public final void connectDevice(final BluetoothDevice device) {
+        // With autoReconnect on, asking again for the current device only reports state 5 and
+        // starts no connection.
+        if (this.device != null && autoReconnect && device.getAddress().equals(this.device.getAddress())) {
+            setState(5);
+            return;
+        }
+
+        if (autoReconnect) {
+            pendingDevice = device;
+            reconnect();
+        }
+        this.device = device;
+
+        // Devices that are not bonded yet get a longer timeout
+        int timeoutMs = device.getBondState() == BluetoothDevice.BOND_NONE
+                            ? 30000
+                            : 2500;
+        // A retry count of 0 means a single connect attempt; 2000 ms is the delay between retries.
+        final int maxConnectRetry = 0;
+        final int notifyTimeoutMS = 2000;
+        connect(device)
+                .retry(maxConnectRetry, notifyTimeoutMS)
+                .timeout(timeoutMs)
+                .useAutoConnect(false)
+                .enqueue();
+    }
+
+    // Disconnects the current device and connects the pending one afterwards
+    public final void reconnect() {
+        // When nothing is connected, this does nothing and pendingDevice is not connected from
+        // here.
+        if(isConnected()) {
+            disconnect().done(disconnectedDevice -> {
+                if (pendingDevice != null) {
+                    connectDevice(pendingDevice);
+                }
+            }).enqueue();
+        }
+    }
+
+    public final void setState(final int newState) {
+        // Acts only on a change; the state listener must be a BleUartManager.
+        if (lastState != newState) {
+            lastState = newState;
+
+            if (stateListener != null) {
+                final BleUartManager uartManager = (BleUartManager) stateListener;
+
+                String errMsg = null;
+                switch (newState) {
+                    case 1 :
+                        errMsg = "......BLE_DeviceStartContact_0x01"; // (0x01)
+                        break;
+                    case 2 :
+                        errMsg = "......BLE_DeviceContacted_0x02";
+                        break;
+                    case 3 :
+                        errMsg = "......BLE_DeviceReady_0x03";
+                        break;
+                    case 4 :
+                        errMsg = "......BLE_DeviceUnLinked_0x04";
+                        break;
+                    case 5 :
+                        errMsg = "......BLE_AlreadyConnected_0x05";
+                        break;
+                }
+
+                if(errMsg != null) {
+                    Log.e("b", errMsg);
+                }
+
+                // State 3 stops an active scan before sending command 1, so no further devices are
+                // found once the link is ready.
+                if(newState == 3) {
+                    final BleScanCallback scanCallback = uartManager.scanner;
+                    if(scanCallback.scanning) {
+                        final BluetoothLeScanner leScanner = scanCallback.scanner;
+                        if (leScanner != null) {
+                            leScanner.stopScan(scanCallback);
+                            scanCallback.scanning = false;
+                            if (scanCallback.listener != null) {
+                                Log.i("b", "[BLE SCAN STOP]");
+                            }
+                        }
+                    }
+                    uartManager.sendCommand(1, uartManager);
+
+                } else if(newState == 4) {
+                    // State 4 clears the link flags and times, then posts PostRunnable 2 after
+                    // 1200 ms.
+                    final DeviceInfo settings = uartManager.settings;
+                    settings.linked = false;
+                    settings.ready = false;
+                    final DiscoveredDevice lastDevice = settings.lastDevice;
+                    if (lastDevice != null) {
+                        lastDevice.connected = false;
+                        lastDevice.connecting = false;
+                    }
+                    settings.linkTime = 0L;
+                    settings.readyTime = 0L;
+                    final Handler handler = uartManager.handler;
+                    if (handler != null) {
+                        handler.postDelayed(new PostRunnable(2, uartManager), 1200);
+                    }
+
+                    EventBus.getInstance().post(new LinkActionEvent(5));
+                } else if(newState == 1) {
+                    // State 1 requires settings.lastDevice to be set.
+                    uartManager.settings.lastDevice.connecting = true;
+                    EventBus.getInstance().post(new LinkActionEvent(2));
+                }
+
+            }
+        }
+    }
+
+}

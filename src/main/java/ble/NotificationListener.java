@@ -1,0 +1,27 @@
+package ble;
+
+import app.callback.DataCallback;
+import app.data.DataPacket;
+import app.device.BleUartManager;
+import app.device.DispatchRunnable;
+
+import java.util.Arrays;
+
+public final class NotificationListener implements DataCallback {
+    public final BleConnectionManager manager;
+
+    public NotificationListener(final BleConnectionManager manager) {
+        this.manager = manager;
+    }
+    @Override
+    public final void onData(final DataPacket packet) {
+        // Notifications are dropped until a state listener is set.
+        if (manager.stateListener != null) {
+            final byte[] value = packet.value;
+            final BleUartManager uartManager = (BleUartManager) manager.stateListener;
+            // Copied before posting, so the handler thread works on its own array.
+            final byte[] copy = Arrays.copyOfRange(value, 0, value.length);
+            uartManager.handler.post(new DispatchRunnable(uartManager, 0, copy));
+        }
+    }
+}

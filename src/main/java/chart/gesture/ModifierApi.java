@@ -1,0 +1,22 @@
+package chart.gesture;
+
+import surface.ModifierSurface;
+import app.chart.surface.ResizeListener;
+import services.ServiceAware;
+import chart.style.StyleReceiver;
+import core.LayoutAware;
+import core.ViewportAware;
+import touch.TouchReceiver;
+
+/**
+ * getName() is the key AxisGestureHandler uses to find the matching modifier in another group.
+ */
+public interface ModifierApi extends ServiceAware, TouchReceiver, StyleReceiver, ViewportAware, LayoutAware, ResizeListener {
+
+    ModifierSurface getModifierSurface();
+
+    String getName();
+
+    @Override
+    boolean isInteractive();
+}

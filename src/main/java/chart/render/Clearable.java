@@ -1,0 +1,5 @@
+package chart.render;
+
+public interface Clearable {
+    void clear();
+}

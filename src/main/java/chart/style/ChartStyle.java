@@ -1,0 +1,50 @@
+package chart.style;
+
+import app.paint.AxisLineStyle;
+import app.paint.SolidColor;
+import app.paint.TextStyle;
+
+/**
+ * Read-only set of paints, sizes and drawable resource ids for a chart; getStyleId names the style
+ * it came from.
+ */
+public interface ChartStyle {
+
+    TextStyle getAxisLabelStyle();
+
+    AxisLineStyle getAxisLineStyle();
+
+    AxisLineStyle getMajorGridLineStyle();
+
+    AxisLineStyle getMinorTickStyle();
+
+    SolidColor getPlotAreaFillStyle();
+
+    TextStyle getSeriesFillStyle();
+
+    TextStyle getSeriesStrokeStyle();
+
+    SolidColor getLegendFillStyle();
+
+    float getTitleTextSize();
+
+    float getSubtitleTextSize();
+
+    AxisLineStyle getLegendBorderStyle();
+
+    SolidColor getRenderableSeriesAreaFillStyle();
+
+    AxisLineStyle getRenderableSeriesAreaBorderStyle();
+
+    AxisLineStyle getHighlightBorderStyle();
+
+    int getBackgroundResId();
+
+    int getLabelBackgroundResId();
+
+    int getSecondaryLabelBackgroundResId();
+
+    int getStyleId();
+
+    AxisLineStyle getMinorGridLineStyle();
+}

@@ -1,0 +1,31 @@
+package chart.style;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+public final class ChartStyleRegistry {
+
+    public static final HashMap<Integer, ChartStyle> styleCache = new HashMap<>();
+
+    public static ChartStyle getStyle(int id) {
+        return styleCache.get(id);
+    }
+
+    public static void applyStyle(final StyleReceiver srw
+            , final int styleId
+            , final Context context) {
+        ChartStyle cs;
+        // The cache is keyed by style id only, so the context of the first call fixes the values
+        // every later receiver gets.
+        if (styleCache.containsKey(styleId)) {
+            cs = styleCache.get(styleId);
+        } else {
+            cs = new DefaultChartStyle(context, styleId);
+            styleCache.put(styleId, cs);
+        }
+
+        srw.applyStyle(cs);
+    }
+
+}

@@ -1,0 +1,277 @@
+package chart.style;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+
+import app.paint.AxisLineStyle;
+import app.paint.SolidColor;
+import app.paint.TextStyle;
+import app.ui.util.AppUtils;
+
+import com.dradeto.eracingbattery.R;
+import com.google.android.gms.internal.measurement.u0_2;
+
+/**
+ * Every value is read once, in the constructor, from the theme style styleId. All fields are
+ * final, so a cached instance never changes.
+ */
+public final class DefaultChartStyle implements ChartStyle {
+    public final TextStyle axisLabelStyle;
+    public final TextStyle seriesStrokeStyle;
+    public final TextStyle seriesFillStyle;
+    public final AxisLineStyle axisLineStyle;
+    public final AxisLineStyle minorTickStyle;
+    public final SolidColor plotAreaFillStyle;
+    public final AxisLineStyle majorGridLineStyle;
+    public final AxisLineStyle minorGridLineStyle;
+    public final SolidColor legendFillStyle;
+    public final AxisLineStyle legendBorderStyle;
+    public final float titleTextSize;
+    public final float subtitleTextSize;
+    public final SolidColor renderableSeriesAreaFillStyle;
+    public final AxisLineStyle renderableSeriesAreaBorderStyle;
+    public final AxisLineStyle highlightBorderStyle;
+    public final int backgroundResId;
+    public final int labelBackgroundResId;
+    public final int secondaryLabelBackgroundResId;
+
+    public final int styleId;
+
+    public DefaultChartStyle(final Context context, final int styleId) {
+        this.styleId = styleId;
+        final DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+        // Sizes in sp follow both density and font scale; 18sp at density 2 and font scale 1 gives
+        // 36px. Math.round takes the nearest pixel.
+        final int titleDefaultSize = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18.0f, displayMetrics));
+        final int textDefaultSize = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12.0f, displayMetrics));
+        final int estateDefaultSize = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16.0f, displayMetrics));
+        // dp sizes follow density only; 1dp at density 3 gives 3px, and at density 0.75 it rounds
+        // up to 1px.
+        final int sizeDefault = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0f, displayMetrics));
+        final int sizeThick = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.0f, displayMetrics));
+        final int crosshairSizeThick = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.0f, displayMetrics));
+        final int touchMetaSize = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, displayMetrics));
+
+        // Every index read below is a position in u0_2.c0, so it must follow that array's order.
+        // An attribute the style leaves undefined returns the default given at the read.
+        final TypedArray typedArray = context.getTheme().obtainStyledAttributes(styleId, u0_2.c0);
+
+        // The drawable fallbacks apply only when the style does not set these attributes.
+        backgroundResId = typedArray.getResourceId(42, R.drawable.sci_chart_v4_dark_background);
+
+        typedArray.getResourceId(22, R.drawable.sci_chart_v4_dark_legend_background);
+        labelBackgroundResId = typedArray.getResourceId(1, R.drawable.sci_chart_v4_dark_label_background);
+        secondaryLabelBackgroundResId = typedArray.getResourceId(21, R.drawable.sci_chart_v4_dark_label_background);
+
+        // getDimensionPixelSize gives whole pixels, and a non-zero size is at least 1px. The
+        // fallback is 1dp.
+        final int renderableSeriesAreaBorderThickness = typedArray.getDimensionPixelSize(38, sizeDefault);
+        final int renderableSeriesAreaFill = typedArray.getColor(37, Color.TRANSPARENT);
+        final int renderableSeriesAreaBorder = typedArray.getColor(36, Color.TRANSPARENT);
+
+        final int axisTextSize = typedArray.getDimensionPixelSize(47, textDefaultSize);
+        final int axisValueTextSize = typedArray.getDimensionPixelSize(49, titleDefaultSize);
+        final int textColor = typedArray.getColor(46, Color.BLACK);
+        // Two-step fallback: index 26 first, then index 27, then black. Line 265 works the same
+        // way for 30 and 31.
+        final int brushColor = typedArray.getColor(26, typedArray.getColor(27, Color.BLACK));
+        final int minorsColor = typedArray.getColor(30, typedArray.getColor(31, Color.BLACK));
+        final int backgroundColor = typedArray.getColor(0, Color.TRANSPARENT);
+        final int divLineColor =  typedArray.getColor(39, Color.BLACK);
+        final int triangulateColor = typedArray.getColor(14, Color.BLACK);
+
+        final int buttonPressedColor = typedArray.getColor(41, Color.BLACK);
+        final int buttonHoverColor = typedArray.getColor(40, Color.TRANSPARENT);
+
+        final int legendValueSize= typedArray.getDimensionPixelSize(3, estateDefaultSize);
+        final int legendValueColor= typedArray.getColor(2, Color.BLACK);
+
+
+        final int tooltipTextSize = typedArray.getDimensionPixelSize(20, estateDefaultSize);
+        final int tooltipTextColor = typedArray.getColor(19, Color.BLACK);
+        final int tooltipObjectColor = typedArray.getColor(35, Color.BLACK);
+        final int tooltipBackgroundColor = typedArray.getColor(34, Color.TRANSPARENT);
+        final int tooltipLineColor = typedArray.getColor(25, Color.BLACK);
+
+        final int tooltipMetaTextColor = typedArray.getColor(13, Color.BLACK);
+        final int tooltipMetaBackgroundColor = typedArray.getColor(12, Color.BLACK);
+        final int tooltipCheckedColor = typedArray.getColor(11, 0xFF008000);
+        final int tooltipUncheckedColor = typedArray.getColor(10, Color.RED);
+        final int tooltipRightStateColor = typedArray.getColor(9, Color.TRANSPARENT);
+
+        final int tooltipLeftStateColor = typedArray.getColor(8, Color.TRANSPARENT);
+        final int tooltipDisabledColor = typedArray.getColor(7, 0xFF008000);
+        final int tooltipAlarmColor= typedArray.getColor(6, Color.RED);
+        final int tooltipOnPressedColor= typedArray.getColor(5, AppUtils.scaleAlpha(0xFF008000, 0.8f));
+        final int tooltipOffPressedColor= typedArray.getColor(4, AppUtils.scaleAlpha(Color.RED, 0.8f));
+
+        final int highlightColor = typedArray.getColor(23, Color.WHITE);
+        final int highlightThickness = typedArray.getDimensionPixelSize(24, sizeDefault);
+
+        final int touchMetaSubTextColor = typedArray.getColor(44, Color.WHITE);
+        final int touchMetaBackgroundColor = typedArray.getColor(43, Color.BLACK);
+
+        // The fallback is tooltipTextSize, so that read must stay above this one.
+        final int touchMetaSubTextSize = typedArray.getDimensionPixelSize(45, tooltipTextSize);
+
+        final int zoomButtonIconColor = typedArray.getColor(15, 0xFF008000);
+        final int zoomButtonBackColor = typedArray.getColor(16, Color.WHITE);
+
+        final int zoomButtonTextSize = typedArray.getDimensionPixelSize(18, estateDefaultSize);
+        // Falls back to the tooltip text color already resolved above.
+        final int zoomButtonDisabledColor = typedArray.getColor(17, tooltipTextColor);
+
+
+
+        // getDimension keeps fractional pixels. The fallbacks 20 and 10 are raw pixels, not scaled
+        // by density like the sizes above.
+        titleTextSize = typedArray.getDimension(28, typedArray.getDimension(29, 20));
+        subtitleTextSize = typedArray.getDimension(32, typedArray.getDimension(33, 10));
+        renderableSeriesAreaFillStyle = new SolidColor(renderableSeriesAreaFill);
+        renderableSeriesAreaBorderStyle = new AxisLineStyle(renderableSeriesAreaBorder, false, renderableSeriesAreaBorderThickness);
+        // The axis labels and seriesStrokeStyle share textColor and differ only in size.
+        axisLabelStyle = new TextStyle(textColor, axisTextSize);
+        seriesStrokeStyle = new TextStyle(textColor, axisValueTextSize);
+        // The theme sets only the color. Axis lines and minor ticks are always 1dp, and both grid
+        // styles are always 2dp.
+        axisLineStyle = new AxisLineStyle(brushColor, false, sizeDefault);
+        minorTickStyle = new AxisLineStyle(minorsColor, false, sizeDefault);
+        plotAreaFillStyle = new SolidColor(backgroundColor);
+        majorGridLineStyle = new AxisLineStyle(divLineColor, false, sizeThick);
+        minorGridLineStyle = new AxisLineStyle(triangulateColor, false, sizeThick);
+
+        SolidColor zoomAlarmStyle = new SolidColor(buttonHoverColor);
+
+        TextStyle selectableData = new TextStyle(Color.TRANSPARENT, 1);
+
+        seriesFillStyle = new TextStyle(legendValueColor, legendValueSize);
+
+        TextStyle textStyle = new TextStyle(tooltipTextColor, tooltipTextSize);
+        highlightBorderStyle = new AxisLineStyle(tooltipLineColor, true, sizeDefault);
+
+        SolidColor tooltipObject = new SolidColor(tooltipBackgroundColor);
+        // The legend fill and border take their colors from indices 12 and 13.
+        legendFillStyle = new SolidColor(tooltipMetaBackgroundColor);
+        legendBorderStyle = new AxisLineStyle(tooltipMetaTextColor, false, sizeDefault);
+        SolidColor tooltipLeftStateColorCriteria = new SolidColor(tooltipLeftStateColor);
+        SolidColor tooltipRightStateColorCriteria = new SolidColor(tooltipRightStateColor);
+        SolidColor buttonPressed = new SolidColor(tooltipOnPressedColor);
+        SolidColor buttonDisabled = new SolidColor(tooltipOffPressedColor);
+
+
+        TextStyle cancelAllButtonTextStyle = new TextStyle(touchMetaSubTextColor, touchMetaSubTextSize);
+        SolidColor cancelAllButtonBackgroundStyle = new SolidColor(touchMetaBackgroundColor);
+
+        Paint leftPanelPaint = new Paint();
+        Paint rightPanelPaint = new Paint();
+
+        leftPanelPaint.setColor(zoomButtonBackColor);
+        leftPanelPaint.setStrokeWidth(sizeDefault);
+        leftPanelPaint.setAntiAlias(true);
+        leftPanelPaint.setStyle(Paint.Style.STROKE);
+
+        rightPanelPaint.setColor(zoomButtonIconColor);
+        rightPanelPaint.setStyle(Paint.Style.FILL);
+
+        TextStyle zoomButtonTextStyle = new TextStyle(zoomButtonDisabledColor, zoomButtonTextSize);
+    }
+
+    @Override
+    public TextStyle getAxisLabelStyle() {
+        return axisLabelStyle;
+    }
+
+    @Override
+    public TextStyle getSeriesStrokeStyle() {
+        return seriesStrokeStyle;
+    }
+
+    @Override
+    public TextStyle getSeriesFillStyle() {
+        return seriesFillStyle;
+    }
+
+    @Override
+    public AxisLineStyle getAxisLineStyle() {
+        return axisLineStyle;
+    }
+
+    @Override
+    public AxisLineStyle getMinorTickStyle() {
+        return minorTickStyle;
+    }
+
+    @Override
+    public AxisLineStyle getMajorGridLineStyle() {
+        return majorGridLineStyle;
+    }
+
+    @Override
+    public AxisLineStyle getMinorGridLineStyle() {
+        return minorGridLineStyle;
+    }
+
+    @Override
+    public SolidColor getPlotAreaFillStyle() {
+        return plotAreaFillStyle;
+    }
+
+    @Override
+    public SolidColor getLegendFillStyle() {
+        return legendFillStyle;
+    }
+
+    @Override
+    public AxisLineStyle getLegendBorderStyle() {
+        return legendBorderStyle;
+    }
+
+    @Override
+    public float getTitleTextSize() {
+        return titleTextSize;
+    }
+
+    @Override
+    public float getSubtitleTextSize() {
+        return subtitleTextSize;
+    }
+
+    @Override
+    public AxisLineStyle getRenderableSeriesAreaBorderStyle() {
+        return renderableSeriesAreaBorderStyle;
+    }
+
+    @Override
+    public SolidColor getRenderableSeriesAreaFillStyle() {
+        return renderableSeriesAreaFillStyle;
+    }
+
+    @Override
+    public AxisLineStyle getHighlightBorderStyle() {
+        return highlightBorderStyle;
+    }
+
+    @Override
+    public int getBackgroundResId() {
+        return backgroundResId;
+    }
+
+    @Override
+    public int getLabelBackgroundResId() {
+        return labelBackgroundResId;
+    }
+
+    @Override
+    public int getSecondaryLabelBackgroundResId() {
+        return secondaryLabelBackgroundResId;
+    }
+
+    @Override
+    public int getStyleId() {
+        return styleId;
+    }
+}

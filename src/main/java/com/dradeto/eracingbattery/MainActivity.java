@@ -1,0 +1,340 @@
+package com.dradeto.eracingbattery;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LiveData;
+
+import com.google.android.gms.internal.measurement.y0_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.device.BleUartManager;
+import app.dialog.MenuSheetDialog;
+import app.dialog.ResultDialog;
+import app.dialog.UpdateReminderDialog;
+import app.nav.NavigationHandler;
+import app.ui2.SnackbarMessageObserver;
+
+import ble.DiscoveredDevice;
+
+import chart.ChartState;
+
+import compat.SdkVersions;
+
+import config.AppSettings;
+import config.UpdateManager;
+
+import contracts.IntentResultContract;
+import contracts.UpdateFlowContract;
+
+import events.LinkActionEvent;
+import events.ModeEvent;
+
+import firmware.FirmwareVersions;
+
+import listeners.MenuDialogDismissListener;
+import listeners.ResultDialogDismissListener;
+import listeners.UpdateDialogDismissListener;
+
+import locale.LocaleUtil;
+
+import model.DeviceInfo;
+
+import permissions.PermissionHelper;
+
+import tasks.TaskExecutor;
+
+import util.ChecksumUtil;
+import util.PrefsProvider;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Shows dialogs in response to EventBus events and runs the permission request that leads to
+ * device scanning.
+ */
+public class MainActivity extends androidx.appcompat.app.c_2 {
+    public static final int initialState = 0;
+
+    public final String[] bluetoothPermissions = {
+            Manifest.permission.BLUETOOTH_CONNECT,
+            Manifest.permission.BLUETOOTH_SCAN,
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION
+    };
+
+    public final String[] locationPermissions = {
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION
+    };
+    public final androidx.activity.result.d_2 permissionLauncher;
+    public final androidx.activity.result.d_2 inAppUpdateLauncher;
+    public UpdateManager bleManager;
+    public UpdateReminderDialog lowVersionDialog;
+    public ResultDialog linkActionDialog;
+    public MenuSheetDialog sysActionDialog;
+    public Handler uiHandler;
+
+    public MainActivity() {
+
+        UpdateFlowContract updateCheckContract = new UpdateFlowContract();
+        InAppUpdateResultListener updateResultListener = new InAppUpdateResultListener();
+
+        String updateKey = "activity_rq#" + v.getAndIncrement();
+
+        this.inAppUpdateLauncher = w.c(updateKey, this, updateCheckContract, updateResultListener);
+
+        IntentResultContract permissionRequestContract = new IntentResultContract();
+        PermissionResultListener permissionResultListener = new PermissionResultListener();
+
+        String permissionKey = "activity_rq#" + v.getAndIncrement();
+
+        // onCreate hands this launcher to BleUartManager. Its OK result starts scanning through
+        // PermissionResultListener.
+        this.permissionLauncher = w.c(permissionKey, this, permissionRequestContract, permissionResultListener);
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The chart state singleton is replaced on every onCreate, so after a recreation it refers
+        // to the new activity.
+        ChartState chartState = new ChartState(this);
+        ChartState.instance = chartState;
+
+        View binderLayoutRoot = getLayoutInflater().inflate(R.layout.activity_main, null, false);
+        // The view is inflated with no parent. The root must be a ConstraintLayout or the cast
+        // fails.
+        if (binderLayoutRoot == null) {
+            throw new NullPointerException("rootView");
+        }
+        setContentView((ConstraintLayout) binderLayoutRoot);
+
+        // Set the Language
+        if (AppSettings.locale != null) {
+            // Applies the locale set in OpeningActivity. This step is skipped when none was set.
+            LocaleUtil.applyLocale(this, AppSettings.locale);
+        }
+
+        // RacingBattApplication.onCreate creates this instance, and it runs before any activity.
+        BleUartManager btMan = BleUartManager.instance;
+        btMan.resultLauncher = (androidx.activity.result.c_2<Intent>) (androidx.activity.result.c_2) this.permissionLauncher;
+
+        // Created once per process and bound to the first MainActivity. Later instances reuse it.
+        if (NavigationHandler.instance == null)
+            NavigationHandler.instance = new NavigationHandler(this);
+
+        EventBus evBus = EventBus.getDefault();
+        // Registration lets the two @Subscribe handlers below receive events.
+        evBus.register(this);
+
+        if (Build.VERSION.SDK_INT >= 31) { // android 12(31) or above
+            // Request code 0x107 must match the check in onRequestPermissionsResult.
+            PermissionHelper.requestPermissions(this, bluetoothPermissions, 0x107);
+        } else { // less than android 12
+            PermissionHelper.requestPermissions(this, locationPermissions, 0x107);
+        }
+
+        // Must exist before onPostCreate, which posts to it.
+        this.uiHandler = new Handler();
+
+        View rootLayout = findViewById(R.id.main_root_layout);
+
+        RacingBattApplication app = (RacingBattApplication) getApplication();
+
+        LiveData hold = app.statusHolder.liveStatus;
+
+        SnackbarMessageObserver snackbarObs = new SnackbarMessageObserver(this, rootLayout);
+        hold.d(this, snackbarObs);
+
+        // Called only to create the analytics instance. The result is unused.
+        FirebaseAnalytics.getInstance(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBus_LinkAction_Receive(LinkActionEvent evn) {
+
+        switch (evn.action) {
+            case 6: {
+                // While the field holds a dialog, no second result dialog is created.
+                if (this.linkActionDialog == null) {
+                    ResultDialog linkActionDialog = new ResultDialog(this);
+                    linkActionDialog.setOnDismissListener(new ResultDialogDismissListener(this));
+                    this.linkActionDialog = linkActionDialog;
+                    this.linkActionDialog.show();
+                }
+                break;
+            }
+            case 8: {
+                DeviceInfo info = BleUartManager.instance.settings;
+
+                // For minor version 22 or lower, a stored per-device count decides whether to
+                // request a format. That path returns and skips the version check below.
+                if (info != null && info.minorVersion <= 22) {
+                    // Any failure here is ignored and falls through to the version check.
+                    try {
+                        SharedPreferences prefs = PrefsProvider.getPrefs("Esp32FormatSpiffs");
+                        int formatCount = prefs.getInt(info.prefsKey(), 0);
+                        if (formatCount >= 2) {
+                            // Request a format once the count has reached 2
+                            AppSettings.formatRequested = true;
+                            BleUartManager.sendBytes(ChecksumUtil.buildPayload(y0_2.H));
+                            // Reset the format count
+                            prefs.edit().putInt(info.prefsKey(), 0).commit();
+                            return;
+                        }
+                    } catch (Exception e) {
+                    }
+                }
+
+                // Check firmware version required
+                int maxMaxJ = Math.max(FirmwareVersions.minMajor, 73);
+                // Required versions never drop below 73 and 23. If minMinor is 20, 23 is still
+                // required.
+                int maxMinor = Math.max(FirmwareVersions.minMinor, 23);
+                info = BleUartManager.instance.settings;
+
+                // Either part being lower triggers the reminder, which is shown only when none is
+                // open.
+                if (info != null && (info.majorVersion < maxMaxJ || info.minorVersion < maxMinor)
+                        && this.lowVersionDialog == null) {
+                    this.lowVersionDialog = new UpdateReminderDialog(this);
+
+                    this.lowVersionDialog.setOnDismissListener(new UpdateDialogDismissListener(this));
+
+                    this.lowVersionDialog.show();
+                }
+                break;
+            }
+        }
+
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBus_SysAction_Receive(ModeEvent evn) {
+        switch (evn.mode) {
+            case 1: {
+                // The menu dialog is built once and shown again on each mode 1 event.
+                if (this.sysActionDialog == null) {
+                    this.sysActionDialog = new MenuSheetDialog(this);
+                    MenuSheetDialog menuDialog = this.sysActionDialog;
+                    menuDialog.setOnDismissListener(new MenuDialogDismissListener(this));
+                }
+                this.sysActionDialog.show();
+            }
+            break;
+            case 4: {
+                DiscoveredDevice.matchCount = 255;
+                BleUartManager.disconnectDevice();
+
+                RacingBattApplication app = (RacingBattApplication) getApplication();
+                RacingBattApplication.StatusHolder statusObj = app.statusHolder;
+                LiveData connState = statusObj.liveStatus;
+                Integer messageId = R.string.App_SpiffsFormat;
+
+                // Store the pending value and schedule a main-thread dispatch if none is pending yet
+                boolean postPending;
+                // Only the first post since the last dispatch schedules a task. Later posts only
+                // replace the id, so the newest id is delivered.
+                synchronized (connState.a_4) {
+                    postPending = connState.f == LiveData.k;
+                    connState.f = messageId;
+                }
+                if (postPending) {
+                    TaskExecutor.getInstance().postToMainThread(connState.j);
+                }
+
+            }
+            break;
+        }
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Clears the window flag added in onResume, so the flag applies only while the activity is
+        // in the foreground.
+        getWindow().clearFlags(128);
+    }
+
+    @Override
+    public void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // Keeps AppSettings.keepScreenOn true for about 10 seconds, then sets it false.
+        CountDownTimer keepOnTimer = new KeepScreenTimer();
+        keepOnTimer.start();
+        // Runs 2000 ms later on uiHandler, which onCreate must already have created.
+        this.uiHandler.postDelayed(new androidx.activity.b_2(5, this), 2000);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, final String[] permissions, final int[] grantResults) {
+        // Only request 0x107 is handled. An empty result array, as after a cancelled request, is
+        // ignored.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        // Check if the request is coming from our bluetooth permissions
+        if (requestCode != 0x107 || grantResults.length == 0)
+            return;
+
+        String notiPermission = "android.permission.POST_NOTIFICATIONS";
+
+        List gResults = Arrays.stream(grantResults).boxed().collect(Collectors.toList());
+        // -1 is PERMISSION_DENIED. Only the first denied permission decides what happens next.
+        int rejectedIdx = gResults.indexOf(-1);
+
+
+        // If no permissions have been rejected then continue with the scan logic
+        if (rejectedIdx == -1) {
+            BleUartManager btMan = BleUartManager.instance;
+            btMan.startScanning();
+        } else {
+            String rejectedPermission = permissions[rejectedIdx];
+
+            int v_onSdkN = PermissionHelper.sdkVersion;
+
+            boolean handlePermission = !SdkVersions.supportsNotificationPermission() && TextUtils.equals(notiPermission, rejectedPermission);
+
+            // A false rationale after a denial means asking again won't show a prompt, so the
+            // settings screen is opened instead. Otherwise the same set is requested again.
+            if (handlePermission || !PermissionHelper.Rationale.shouldShow(this, rejectedPermission)) {
+                Intent aSettingsI = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
+                        Uri.fromParts("package", getPackageName(), null));
+                // NEW_TASK opens the settings screen as a separate task.
+                aSettingsI.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                this.startActivity(aSettingsI);
+            } else {
+                if (Build.VERSION.SDK_INT >= 31) { // android 12(31) or above
+                    PermissionHelper.requestPermissions(this, bluetoothPermissions, 0x107);
+                } else { // less than android 12
+                    PermissionHelper.requestPermissions(this, locationPermissions, 0x107);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Added on each resume and cleared on each pause.
+        getWindow().addFlags(128);
+    }
+}

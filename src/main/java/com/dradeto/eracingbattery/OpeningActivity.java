@@ -1,0 +1,119 @@
+package com.dradeto.eracingbattery;
+
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.VideoView;
+
+import androidx.appcompat.widget.d0_2;
+import androidx.appcompat.widget.e1;
+
+import app.dispatch.DecorActionBar;
+import app.dispatch.WindowDelegate;
+
+import config.AppSettings;
+
+import locale.LocaleUtil;
+
+import java.util.Locale;
+
+/**
+ * Splash screen. Sets the app locale, then plays the opening video full screen.
+ */
+public class OpeningActivity extends androidx.appcompat.app.c_2 {
+    public VideoView splashVideo;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+        // Defaults to "zh" when no language was saved.
+        String language = preferences.getString("LocaleHelper.Language", "zh");
+
+        Locale localizedLocale = Locale.getDefault();
+
+        if (language != null) {
+            // "zh" maps to Locale.TAIWAN and "en" to English. Any other value keeps the device
+            // default.
+            switch (language) {
+                case "en":
+                    localizedLocale = Locale.ENGLISH;
+                    break;
+
+                case "zh":
+                    localizedLocale = Locale.TAIWAN;
+                    break;
+            }
+        }
+
+        // MainActivity reads this field and applies it again.
+        AppSettings.locale = localizedLocale;
+        LocaleUtil.applyLocale(getBaseContext(), AppSettings.locale);
+
+        C().s(1);
+        setContentView(R.layout.activity_opening);
+
+        View video = findViewById(R.id.iVideoView_op);
+        splashVideo = (VideoView) video;
+
+        String dynamicResourcePath = "android.resource://" + getPackageName() + "/" + R.raw.battery_opening_video;
+        Uri loadUri = Uri.parse(dynamicResourcePath);
+
+        splashVideo.setVideoURI(loadUri);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // Drops the field's reference to the destroyed activity's view.
+        splashVideo = null;
+    }
+
+    @Override
+    public void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        Window window = getWindow();
+        if (window != null) {
+            if (Build.VERSION.SDK_INT >= 28) {
+                WindowManager.LayoutParams attr = getWindow().getAttributes();
+                d0_2.u(attr);
+                window.setAttributes(attr);
+            }
+            window.clearFlags(67108864);
+            window.addFlags(-2147483136);
+            window.setStatusBarColor(0);
+            window.setNavigationBarColor(0);
+
+            // Hide the action bar
+            WindowDelegate aThis = (WindowDelegate) C();
+            aThis.initActionBar();
+            DecorActionBar actionBar = aThis.actionBar;
+            // hiddenByApp keeps the bar from being hidden a second time.
+            if (actionBar != null && !actionBar.hiddenByApp) {
+                actionBar.hiddenByApp = true;
+                actionBar.updateVisibility(false);
+            }
+
+            window.getDecorView().setSystemUiVisibility(5895);
+        }
+
+        // onCreate set splashVideo, so it is not null here.
+        splashVideo.requestFocus();
+        splashVideo.start();
+
+        // Runs 1800 ms after playback starts.
+        splashVideo.postDelayed(new e1(6, this), 1800);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+}

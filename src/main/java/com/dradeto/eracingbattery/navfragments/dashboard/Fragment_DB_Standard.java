@@ -1,0 +1,480 @@
+package com.dradeto.eracingbattery.navfragments.dashboard;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.p_2;
+import androidx.lifecycle.i0_2;
+
+import app.device.BleUartManager;
+
+import com.dradeto.eracingbattery.R;
+import com.dradeto.eracingbattery.gauge.VarInf_TextView;
+import com.dradeto.eracingbattery.ui.customerview.ParaCubeView;
+
+import app.binding.main.MainScreenBinding;
+
+import updater.UpdateSeqHolder;
+
+import app.events.DashboardClickListener;
+import app.events.DashboardDialogClickListener;
+import app.events.BusViewModel;
+import app.events.ClickHandler;
+import app.events.VarLongClickListener;
+import app.events.ValueEqualsFilter;
+import app.events.RecordFilter;
+import app.events.MalfFilter;
+import app.events.StatusFilter;
+
+import app.events.LinkActionEvent;
+import app.events.ModeEvent;
+
+import app.dispatch.PostRunnable;
+
+import app.dialog.ItemPickerDialog;
+import app.dialog.BmsResetDialog;
+
+import ixtavia.VarInfo;
+
+import app.device.VitalsMonitor;
+
+import config.AppSettings;
+
+import anim.ItemAnimator;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Optional;
+
+import l0.o0_2;
+import l0.p0_2;
+import l0.r0_2;
+
+import o1.o;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Standard dashboard screen. The fragment is itself an update target, so its refresh redraws the
+ * four cell icons along with the views bound in N.
+ */
+public class Fragment_DB_Standard extends p_2 implements UpdateSeqHolder {
+
+    public MainScreenBinding binding;
+    public ItemPickerDialog itemPickerDialog;
+    public BmsResetDialog resetDialog;
+    public androidx.constraintlayout.widget.b_2 cellsConstraints, cubeConstraints;
+    public o1.b_2 transition;
+    public int updateSeq;
+    public BleUartManager dashboardData;
+    public ItemAnimator animatorQ0, animatorB0;
+    /**
+     * The handler is bound to the looper of the thread that constructs the fragment. Posts made
+     * through it are dropped in D.
+     */
+    public final Handler uiHandler = new Handler(Looper.myLooper());
+    public final ArrayList<UpdateSeqHolder> updateTargets = new ArrayList<>();
+
+    public static final int ZERO = 0;
+
+    /////////////////////////////////////////////
+    // System function for creating view
+    /////////////////////////////////////////////
+    @Override
+    public final View B(final LayoutInflater inflater, final ViewGroup container,final Bundle bundle) {
+
+        Activity parent = i();
+        parent.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+
+        binding = (MainScreenBinding) ViewDataBinding.N(inflater, R.layout.fragment_dashboard_standard, container);
+        final BusViewModel mViewModel = new i0_2(this).a(BusViewModel.class);
+        binding.setViewModel(mViewModel);
+        View rootView = binding.j0;
+
+        // Removing first keeps at most one styler pending if the view is created again before the
+        // styler has run.
+        uiHandler.removeCallbacks(statusBarStyler);
+        uiHandler.post(statusBarStyler);
+        binding.menuIcon.setOnClickListener(new ClickHandler(ZERO, this));
+        updateSysIndicators();
+        updateB0Indicator();
+        updateQ0Indicator();
+
+        binding.malfLightIcon.setOnClickListener(new DashboardClickListener(Fragment_DB_Standard.this, ZERO));
+        binding.canErrLightIcon.setOnClickListener(new DashboardDialogClickListener(Fragment_DB_Standard.this, ZERO));
+
+        rootView.post(new PostRunnable(3, Fragment_DB_Standard.this));
+        dashboardData = BleUartManager.instance;
+        // This call is matched by the call in D.
+        z9.b_2.b().j(Fragment_DB_Standard.this);
+        return rootView;
+    }
+
+    @Override
+    public final void C() {
+        super.C();
+    }
+
+    @Override
+    public final void D() {
+        super.D();
+        // N appends to this list on every view creation, so it must be emptied here. Otherwise the
+        // next view would carry stale views and duplicates.
+        updateTargets.clear();
+        uiHandler.removeCallbacksAndMessages(null);
+        z9.b_2.b().l(Fragment_DB_Standard.this);
+
+        for (androidx.databinding.e unBind : binding.i0) {}
+        dashboardData = null;
+
+        // Stopped and nulled so the update indicator methods create fresh animators on the next
+        // view instead of keeping ones bound to old icons.
+        if (animatorQ0 != null) {
+            animatorQ0.stop();
+            animatorQ0 = null;
+        }
+        if (animatorB0 != null) {
+            animatorB0.stop();
+            animatorB0 = null;
+        }
+    }
+
+    @Override
+    public final void H() {
+        // This removes the same list that J registers. Both must walk the same updateTargets so no
+        // view stays attached to the monitor.
+        super.H();
+        BleUartManager helper = BleUartManager.instance;
+        ArrayList<UpdateSeqHolder> updaters = updateTargets;
+        
+        for (final UpdateSeqHolder viewUI : updaters) {
+            helper.monitor.removeListener(viewUI);
+        }
+    }
+
+    @Override
+    public final void J() {
+        super.J();
+        BleUartManager helper = BleUartManager.instance;
+        ArrayList<UpdateSeqHolder> updaters = updateTargets;
+        
+        // With the 13 targets N adds, cubes 1 to 6 get 0 to 50, the gauge 60 and the main value
+        // 70. Cells 1 to 3 get 80 to 100, cell 4 wraps to 0 and the fragment gets 10.
+        int index = 0;
+        for (final UpdateSeqHolder viewUI : updaters) {
+            viewUI.setUpdateSeq(index);
+            helper.monitor.addListener(viewUI);
+            // sequence numbers run 0, 10, ..., 100 and then start over
+            if (index >= 100) {
+                index = 0;
+            } else {
+                index += 10;
+            }
+        }
+
+        // confirm status
+        if(dashboardData.settings == null) return;
+        binding.menuTextView.setTextColor(
+                c0.a.c_2.a(i(), R.color.material_cyan_400));
+        // Connected takes precedence over breakMode when both are set.
+        if (dashboardData.settings.connected) {
+            binding.linkInfView.setText(R.string.DBS_CONNECTED);
+            binding.menuTextView.setText(dashboardData.settings.model.name);
+        } else if (dashboardData.settings.breakMode) {
+            binding.linkInfView.setText(R.string.DBS_CONNECTED);
+            binding.menuTextView.setText(R.string.DBS_BREAKMODE);
+            binding.menuTextView.setTextColor(c0.a.c_2.a(i(), R.color.material_yellow_A700));
+        } else {
+            binding.linkInfView.setText(R.string.DBS_DISCONNECT);
+            binding.menuTextView.setText(R.string.Symbol_Empty);
+        }
+    }
+
+    @Override
+    public final void N(View view) {
+        // Without a monitor no targets are added, so J registers nothing and this screen never
+        // refreshes.
+        VitalsMonitor monitor = BleUartManager.instance.monitor;
+        if (monitor == null) {
+            return;
+        }
+        Collection<VarInfo> vars = monitor.allParams;
+        final ArrayList<UpdateSeqHolder> updaters = updateTargets;
+        Optional<VarInfo> varInfo;
+
+        // Collect variable info to UI components
+        ArrayList<ParaCubeView> cubeGrids = new ArrayList<>();
+        cubeGrids.add(binding.cubeView1);
+        cubeGrids.add(binding.cubeView2);
+        cubeGrids.add(binding.cubeView3);
+        cubeGrids.add(binding.cubeView4);
+        cubeGrids.add(binding.cubeView5);
+        cubeGrids.add(binding.cubeView6);
+        // The slot, 0 to 5 in the order the cubes are added, picks each cube's variable through
+        // cubeChannelMap. A cube with no match gets null.
+        int[] maps = VitalsMonitor.cubeChannelMap;
+        int slot = 0;
+        for (ParaCubeView targetUI_B : cubeGrids) {
+            targetUI_B.setLongClickable(true);
+            targetUI_B.setOnLongClickListener(new VarLongClickListener(this));
+            varInfo = vars.stream().filter(new ValueEqualsFilter(maps, slot)).findFirst();
+            targetUI_B.setVarInf(varInfo.orElse(null));
+            slot++;
+            updaters.add(targetUI_B);
+        }
+        //region For use Mask Image
+        updaters.add(binding.circleMaskView);
+        varInfo = vars.stream().filter(new RecordFilter(ZERO)).findFirst();
+        binding.circleMaskView.setVarInf(varInfo.orElse(null));
+        //endregion
+
+        //region For use Text View
+        VarInf_TextView targetUI_T = binding.mainValueView;
+        targetUI_T.unit = p().getString(R.string.Symbol_Percentage);
+        // Only the last character, the percent sign, is drawn small.
+        targetUI_T.suffixLength = 1;
+        targetUI_T.setmDecFormat("0");
+        updaters.add(targetUI_T);
+        varInfo = vars.stream().filter(new MalfFilter(ZERO)).findFirst();
+        targetUI_T.setVarInf(varInfo.orElse(null));
+
+        targetUI_T = binding.cellVolt1View;
+        updaters.add(targetUI_T);
+        targetUI_T.unit = " v";
+        // -1 keeps the " v" unit at full size.
+        targetUI_T.suffixLength = -1;
+        targetUI_T.setmDecFormat("0.00");
+        varInfo = vars.stream().filter(new StatusFilter(ZERO)).findFirst();
+        targetUI_T.setVarInf(varInfo.orElse(null));
+
+        targetUI_T = binding.cellVolt2View;
+        updaters.add(targetUI_T);
+        targetUI_T.unit = " v";
+        targetUI_T.suffixLength = -1;
+        targetUI_T.setmDecFormat("0.00");
+        varInfo = vars.stream().filter(new RecordFilter(1)).findFirst();
+        targetUI_T.setVarInf(varInfo.orElse(null));
+
+        targetUI_T = binding.cellVolt3View;
+        updaters.add(targetUI_T);
+        targetUI_T.unit = " v";
+        targetUI_T.suffixLength = -1;
+        targetUI_T.setmDecFormat("0.00");
+        varInfo = vars.stream().filter(new MalfFilter(1)).findFirst();
+        targetUI_T.setVarInf(varInfo.orElse(null));
+
+        targetUI_T = binding.cellVolt4View;
+        updaters.add(targetUI_T);
+        targetUI_T.unit = " v";
+        targetUI_T.suffixLength = -1;
+        targetUI_T.setmDecFormat("0.00");
+        varInfo = vars.stream().filter(new StatusFilter(1)).findFirst();
+        targetUI_T.setVarInf(varInfo.orElse(null));
+
+        updaters.add(this);
+        //endregion
+    }
+
+    //////////////////////////////////////////////////////////////////////
+    // primitive events for update UI
+    //////////////////////////////////////////////////////////////////////
+    public final void updateSysIndicators() {
+        binding.boosLightIcon.setVisibility(AppSettings.boosIndicator?
+                View.VISIBLE: View.INVISIBLE);
+        binding.connectIcon.setVisibility(AppSettings.connectIndicator?
+                View.VISIBLE: View.INVISIBLE);
+    }
+
+    public final void updateB0Indicator() {
+        // Repeated calls with the flag unchanged start nothing new, so at most one animator runs
+        // per icon.
+        if(AppSettings.canIndicator) {
+            binding.canErrLightIcon.setVisibility(View.VISIBLE);
+            if(animatorB0 == null) {
+                animatorB0 = new ItemAnimator();
+                animatorB0.start(binding.canErrLightIcon);
+            }
+        } else {
+            binding.canErrLightIcon.setVisibility(View.INVISIBLE);
+            if (animatorB0 != null) {
+                animatorB0.stop();
+                animatorB0 = null;
+            }
+        }
+    }
+
+    public final void updateQ0Indicator() {
+        if(AppSettings.malfIndicator) {
+            binding.malfLightIcon.setVisibility(View.VISIBLE);
+            if(animatorQ0 == null) {
+                animatorQ0 = new ItemAnimator();
+                animatorQ0.start(binding.malfLightIcon);
+            }
+        } else {
+            binding.malfLightIcon.setVisibility(View.INVISIBLE);
+            if (animatorQ0 != null) {
+                animatorQ0.stop();
+                animatorQ0 = null;
+            }
+        }
+    }
+
+    //////////////////////////////////////////////////////////////////////
+    // Some Helper Method
+    //////////////////////////////////////////////////////////////////////
+
+    // Switches the cell block between the cube and the cells layout by the clicked view's tag
+    public static void switchCellBlock(final Fragment_DB_Standard fragment, final View view) {
+        ConstraintLayout layout = fragment.binding.cellBlockContainer;
+        // The tag must not be null. A tag other than CELLS or CUBE changes no constraints and
+        // greys both titles.
+        String tag = view.getTag().toString();
+        o.a(layout, fragment.transition);
+        if (tag.equals("CELLS")) {
+            fragment.cellsConstraints.a(layout);
+        } else if (tag.equals("CUBE")) {
+            fragment.cubeConstraints.a(layout);
+        }
+        fragment.updateQ0Indicator();
+        fragment.updateSysIndicators();
+        fragment.updateB0Indicator();
+        fragment.binding.cubeTitleView.setTextColor(c0.a.c_2.a(fragment.i(),
+                tag.equals("CUBE") ? R.color.material_light_green_A200 : R.color.material_grey_400));
+        fragment.binding.indicatorCube.setBackgroundColor(c0.a.c_2.a(fragment.i(),
+                tag.equals("CUBE") ? R.color.material_light_green_A200 : R.color.material_grey_400));
+        fragment.binding.cellsTitleView.setTextColor(c0.a.c_2.a(fragment.i(),
+                tag.equals("CELLS") ? R.color.material_light_green_A200 : R.color.material_grey_400));
+        fragment.binding.indicatorCells.setBackgroundColor(c0.a.c_2.a(fragment.i(),
+                tag.equals("CELLS") ? R.color.material_light_green_A200 : R.color.material_grey_400));
+    }
+
+    /**
+     * Thresholds are in volts and each bound is inclusive. 2.71 or less is low, 3.30 gives
+     * cell_50, exactly 3.34 gives cell_75, and anything above 3.34 is full. No variable shows
+     * cell_0.
+     */
+    public static int cellIconFor(final Fragment_DB_Standard fragment, final VarInfo cell) {
+        if(cell == null) return R.mipmap.cell_0;
+        return cell.value <= 2.71 ? R.mipmap.cell_low
+                :   cell.value <= 3.27 ? R.mipmap.cell_25
+                :   cell.value <= 3.31 ? R.mipmap.cell_50
+                :   cell.value <= 3.34 ? R.mipmap.cell_75
+                : R.mipmap.cell_100;
+    }
+
+    public final Runnable statusBarStyler = new Runnable() {
+        @Override
+        public final void run() {
+            // This needs an attached activity. It runs only from uiHandler, whose pending posts D
+            // removes.
+            Window window = i().getWindow();
+
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.setStatusBarColor(0xFF000000);
+            window.setNavigationBarColor(0xFF000000);
+            r0_2.e controller;
+            // API 30 and later use the first controller. Older versions use the second, which is
+            // built on the root view.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                p0_2.a(window, true);
+                controller = new r0_2.d_2(window);
+            } else {
+                o0_2.a(window, true);
+                controller = new r0_2.c_2(window, binding.j0);
+            }
+            // inset types: 2 = navigation bars, 1 = status bars
+            controller.d(2);
+            controller.d(1);
+        }
+    };
+
+    @Override
+    public final void refresh() {
+        // Posted to the root view so refresh may be called off the UI thread.
+        binding.j0.post(() -> {
+            binding.cell1Image.setImageResource(cellIconFor(this, binding.cellVolt1View.getVarInf()));
+            binding.cell2Image.setImageResource(cellIconFor(this, binding.cellVolt2View.getVarInf()));
+            binding.cell3Image.setImageResource(cellIconFor(this, binding.cellVolt3View.getVarInf()));
+            binding.cell4Image.setImageResource(cellIconFor(this, binding.cellVolt4View.getVarInf()));
+        });
+    }
+
+    /////////////////////////////////////////////
+    // Override Method for Event Bus
+    /////////////////////////////////////////////
+    @z9.h_2(sticky = false, threadMode = ThreadMode.MAIN)
+    public void onEventBus_LinkAction_Receive(LinkActionEvent event) {
+        int message = event.action;
+        binding.menuTextView.setTextColor(
+                c0.a.c_2.a(i(), R.color.material_cyan_400));
+
+        // 2 shows connecting, 4 connected with the model name, 5 disconnect and resets the screen,
+        // and 3 break mode. Any other action only resets the menu colour.
+        if (message == 2) {
+            binding.linkInfView.setText(R.string.DBS_CONNECTING);
+            binding.menuTextView.setText(R.string.Symbol_Empty);
+        } else if (message == 4) {
+            binding.linkInfView.setText(R.string.DBS_CONNECTED);
+            // dashboardData.settings and its model must be set by the time action 4 arrives.
+            binding.menuTextView.setText(dashboardData.settings.model.name);
+        } else if (message == 5) {
+            binding.linkInfView.setText(R.string.DBS_DISCONNECT);
+            binding.menuTextView.setText(R.string.Symbol_Empty);
+
+            // The gauge's variable must not be null here. Zeroing it before refresh empties the
+            // arc. The flags are cleared before the update calls so both blinking animators stop.
+            binding.circleMaskView.getVarInf().setValue(0.0);
+            binding.circleMaskView.refresh();
+            binding.mainValueView.refresh();
+            AppSettings.malfIndicator = false;
+            updateQ0Indicator();
+            AppSettings.canIndicator = false;
+            updateB0Indicator();
+        } else if (message == 3) {
+            binding.linkInfView.setText(R.string.DBS_CONNECTED);
+            binding.menuTextView.setText(R.string.DBS_BREAKMODE);
+            binding.menuTextView.setTextColor(c0.a.c_2.a(i(), R.color.material_yellow_A700));
+            binding.j0.postDelayed(new androidx.activity.b_2(6, Fragment_DB_Standard.this),
+                    1200);
+        }
+    }
+
+    @z9.h_2(threadMode = ThreadMode.MAIN)
+    public void onEventBus_SysAction_Receive(ModeEvent event) {
+        int message = event.mode;
+        // 2 updates the malf light, 3 the system icons and 5 the CAN error light. Other modes are
+        // ignored.
+        if (message == 2) {
+            updateQ0Indicator();
+        } else if (message == 3) {
+            updateSysIndicators();
+        } else if (message == 5) {
+            updateB0Indicator();
+        }
+    }
+
+    /////////////////////////////////////////////
+    // Apply Interfaces
+    /////////////////////////////////////////////
+    @Override
+    public final int getUpdateSeq() {
+        return updateSeq;
+    }
+
+    @Override
+    public final void setUpdateSeq(int seq) {
+        updateSeq = seq;
+    }
+
+}

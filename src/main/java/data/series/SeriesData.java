@@ -1,0 +1,34 @@
+package data.series;
+
+import axis.RangeQuery;
+import math.ValueBounds;
+import range.IntShortRange;
+import range.Range;
+import range.RangeOptions;
+import threading.ChartLock;
+
+/**
+ * A series offers typed X and Y access, bounds, a shared lock, and translation of a visible X
+ * range into indices.
+ */
+public interface SeriesData<TX extends Comparable<TX>, TY extends Comparable<TY>> extends ObservableSeries, RangeOptions {
+    Range getValuesInRange(RangeQuery query);
+
+    ChartLock getLock();
+
+    Class<TX> getXType();
+
+    Range<TX> getXValues();
+
+    ValueBounds<TX> getXRange();
+
+    Class<TY> getYType();
+
+    Range<TY> getYValues();
+
+    ValueBounds<TY> getYRange();
+
+    void reset();
+
+    void updateRange(IntShortRange indexRange, RangeQuery query);
+}

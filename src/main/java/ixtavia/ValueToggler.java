@@ -1,0 +1,25 @@
+package ixtavia;
+
+import java.util.function.Consumer;
+
+public final class ValueToggler implements Consumer {
+    public final String matchValue, replaceValue;
+    public final boolean reverse;
+
+    public ValueToggler(String str, String replaceValue, boolean reverse) {
+        this.matchValue = str;
+        this.reverse = reverse;
+        this.replaceValue = replaceValue;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        VarInfo varInfo = (VarInfo) obj;
+
+        if (varInfo.description.equals(this.matchValue) && this.reverse) {
+            varInfo.description = this.replaceValue;
+        } else if (varInfo.description.equals(this.replaceValue) && !this.reverse) {
+            varInfo.description = this.matchValue;
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package pool;
+
+import android.util.Log;
+
+/**
+ * Helpers for reusing objects instead of allocating new ones.
+ */
+public final class Pools {
+    public static final Resetter<Object> NO_OP_RESETTER = new Resetter<Object>() {
+        @Override
+        public void reset(Object t) {
+        }
+    };
+
+    /**
+     * Pools made here use the no-op resetter, so returned objects come back unchanged.
+     */
+    public static <T> SynchronizedPool<T> create(int maxSize, Factory<T> factory) {
+        k0.e delegate = new k0.e(maxSize);
+        Resetter resetter = NO_OP_RESETTER;
+        return new SynchronizedPool<>(delegate, factory, resetter);
+    }
+
+    public interface Factory<T> {
+        T create();
+    }
+
+    public interface Resetter<T> {
+        void reset(T t);
+    }
+
+    public interface Poolable {
+        Releasable.ReleasableImpl getTracker();
+    }
+
+    public static final class SynchronizedPool<T> implements k0.d_2<T> {
+        public final k0.d_2<T> delegate;
+        public final Factory<T> factory;
+        public final Resetter<T> resetter;
+
+        public SynchronizedPool(k0.e<T> delegate, Factory<T> factory, Resetter<T> resetter) {
+            this.delegate = delegate;
+            this.factory = factory;
+            this.resetter = resetter;
+        }
+
+        /**
+         * Marks a Poolable as released before resetting it and handing it back. The return value
+         * is the delegate's result.
+         */
+        @Override
+        public boolean a(T instance) {
+            if (instance instanceof Poolable) {
+                ((Poolable) instance).getTracker().released = true;
+            }
+            Resetter<T> resetter = this.resetter;
+            resetter.reset(instance);
+            return delegate.a(instance);
+        }
+
+        /**
+         * Reuses an instance when the delegate has one and otherwise creates a new one. Creation
+         * is logged only at VERBOSE level (2).
+         */
+        @Override
+        public T b() {
+            T instance = delegate.b();
+            if (instance == null) {
+                instance = factory.create();
+                if (Log.isLoggable("FactoryPools", 2)) {
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("Created new ");
+                    sb.append(instance.getClass());
+                    Log.v("FactoryPools", sb.toString());
+                }
+            }
+            // A handed-out Poolable is marked live again.
+            if (instance instanceof Poolable) {
+                ((Poolable) instance).getTracker().released = false;
+            }
+            return (T) instance;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package range;
+
+/**
+ * Two read-only flags; the implementers decide what each one affects.
+ */
+public interface RangeOptions {
+  boolean isEditable();
+
+  boolean isReversed();
+}

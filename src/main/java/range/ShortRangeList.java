@@ -1,0 +1,8 @@
+package range;
+
+public interface ShortRangeList extends RangeList<Short> {
+  /**
+   * Returns the list's Short elements as primitive shorts.
+   */
+  short[] toShortArray();
+}

@@ -1,0 +1,86 @@
+package settings.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dradeto.eracingbattery.R;
+import com.dradeto.eracingbattery.navfragments.usersetting.Fragment_PersonalSetting;
+import com.google.android.material.switchmaterial.SwitchMaterial;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the settings rows as cards. Each row's type picks its layout, and its code picks its text
+ * and click action.
+ */
+public final class SettingsAdapter extends RecyclerView.e<SettingsAdapter.ItemHolder> {
+    public final List<SettingItem> items;
+    public Fragment_PersonalSetting setting;
+
+    public SettingsAdapter(ArrayList<SettingItem> settings, Fragment_PersonalSetting fragment_personalSetting) {
+        items = settings;
+        setting = fragment_personalSetting;
+    }
+
+    @Override
+    public final int a() {
+        return items.size();
+    }
+
+
+    @Override
+    public final int c(int i) {
+        // The item's type is used as the view type, so e() receives it to choose a layout.
+        return items.get(i).type;
+    }
+
+    @Override
+    public final void d(ItemHolder itemHolder, int i) {
+        SettingItem item = items.get(i);
+        Fragment_PersonalSetting mSetting = setting;
+        View loc_itemView = itemHolder.a;
+        CardView cardView = (CardView) loc_itemView;
+        cardView.setBackgroundResource(R.drawable.setting_item_select_ripple);
+        // A new listener is attached on every bind, so a recycled card acts for the item now at
+        // this position.
+        cardView.setOnClickListener(new SettingClickListener(mSetting, item));
+        ((TextView) loc_itemView.findViewById(R.id.title_txv)).setText(item.titleRes);
+        int code = item.code;
+        String detail;
+
+        // Type 240 shows only detail text. Type 241 also drives a switch.
+        if(item.type == 240) {
+            detail = mSetting.getDetailText(code);
+            ((TextView) loc_itemView.findViewById(R.id.detail_txv)).setText(detail);
+        }
+        else if(item.type == 241) {
+            detail = mSetting.getDetailText(code);
+            ((TextView) loc_itemView.findViewById(R.id.detail_txv)).setText(detail);
+            SwitchMaterial settingSwitch = (SwitchMaterial) loc_itemView.findViewById(R.id.setting_switch);
+            if (item.config != null) {
+                // The switch is on whenever the parameter value is nonzero.
+                settingSwitch.setChecked(item.config.value != 0.0);
+            }
+        }
+    }
+
+
+    @Override
+    public final ItemHolder e(RecyclerView recyclerView, int i) {
+        // Type 241 gets the thumb-switch layout; every other type gets the click layout.
+        return new ItemHolder(LayoutInflater.from(recyclerView.getContext()).inflate((i == 241) ? R.layout.setting_list_item_thumbswitch : R.layout.setting_list_item_clickswitch, recyclerView, false));
+    }
+
+    public static final class ItemHolder extends RecyclerView.a0
+    {
+        public ItemHolder(View view)
+        {
+            super(view);
+        }
+    }
+}
