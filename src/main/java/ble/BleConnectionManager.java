@@ -1,20 +1,23 @@
 package ble;
 
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
-import app.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.device.BleUartManager;
 import app.dispatch.PostRunnable;
-import app.event.LinkActionEvent;
-import app.gatt.GattCallbacks;
-import app.model.DeviceInfo;
+import app.events.LinkActionEvent;
+import app.task.DeviceInfo;
 
 import no.nordicsemi.android.ble.BleManager;
+import no.nordicsemi.android.ble.WriteRequest;
+import no.nordicsemi.android.ble.observer.ConnectionObserver;
 
 public final class BleConnectionManager extends BleManager {
     /**
@@ -38,7 +41,48 @@ public final class BleConnectionManager extends BleManager {
     public BleConnectionManager(final Context context) {
         super(context);
 
-        this.callbacks = new GattCallbacks() {};
+        setConnectionObserver(new ConnectionObserver() {
+            // Link states: connecting 1, connected 2, ready 3 (link-ready flag on), gone 4.
+            @Override
+            public void onDeviceConnecting(BluetoothDevice device) {
+                setState(1);
+            }
+
+            @Override
+            public void onDeviceConnected(BluetoothDevice device) {
+                if (stateListener != null) {
+                    ((BleUartManager) stateListener).settings.linkTime = System.currentTimeMillis();
+                }
+                setState(2);
+            }
+
+            @Override
+            public void onDeviceFailedToConnect(BluetoothDevice device, int reason) {
+                autoReconnect = false;
+                setState(4);
+            }
+
+            @Override
+            public void onDeviceReady(BluetoothDevice device) {
+                autoReconnect = true;
+                if (stateListener != null) {
+                    final DeviceInfo settings = ((BleUartManager) stateListener).settings;
+                    settings.ready = true;
+                    settings.readyTime = System.currentTimeMillis();
+                }
+                setState(3);
+            }
+
+            @Override
+            public void onDeviceDisconnecting(BluetoothDevice device) {
+            }
+
+            @Override
+            public void onDeviceDisconnected(BluetoothDevice device, int reason) {
+                autoReconnect = false;
+                setState(4);
+            }
+        });
 
         this.notifyListener = new NotificationListener(this);
         this.readyListener = new ReadyListener();
@@ -57,6 +101,7 @@ public final class BleConnectionManager extends BleManager {
         if (autoReconnect) {
             pendingDevice = device;
             reconnect();
+            return;
         }
         this.device = device;
 
@@ -72,6 +117,35 @@ public final class BleConnectionManager extends BleManager {
                 .timeout(timeoutMs)
                 .useAutoConnect(false)
                 .enqueue();
+    }
+
+    // GATT set-up: the UART service with its notify (TX) and write (RX) characteristics
+    @Override
+    protected boolean isRequiredServiceSupported(final BluetoothGatt gatt) {
+        final BluetoothGattService service = gatt.getService(BleUuids.dataServiceUuid);
+        if (service != null) {
+            txCharacteristic = service.getCharacteristic(BleUuids.dataCharUuid);
+            rxCharacteristic = service.getCharacteristic(BleUuids.writeCharUuid);
+        }
+        return txCharacteristic != null && rxCharacteristic != null;
+    }
+
+    @Override
+    protected void initialize() {
+        requestMtu(517).with(new MtuChangeListener()).enqueue();
+        setNotificationCallback(txCharacteristic).with(notifyListener);
+        enableNotifications(txCharacteristic).enqueue();
+    }
+
+    @Override
+    protected void onServicesInvalidated() {
+        txCharacteristic = null;
+        rxCharacteristic = null;
+    }
+
+    // writeCharacteristic for BleUartManager.sendBytes
+    public final WriteRequest write(final BluetoothGattCharacteristic characteristic, final byte[] data, final int length, final int writeType) {
+        return writeCharacteristic(characteristic, data, 0, length, writeType);
     }
 
     // Disconnects the current device and connects the pending one afterwards
@@ -127,7 +201,7 @@ public final class BleConnectionManager extends BleManager {
                         if (leScanner != null) {
                             leScanner.stopScan(scanCallback);
                             scanCallback.scanning = false;
-                            if (scanCallback.listener != null) {
+                            if (scanCallback.resultListener != null) {
                                 Log.i("b", "[BLE SCAN STOP]");
                             }
                         }
@@ -138,7 +212,7 @@ public final class BleConnectionManager extends BleManager {
                     // State 4 clears the link flags and times, then posts PostRunnable 2 after
                     // 1200 ms.
                     final DeviceInfo settings = uartManager.settings;
-                    settings.linked = false;
+                    settings.connected = false;
                     settings.ready = false;
                     final DiscoveredDevice lastDevice = settings.lastDevice;
                     if (lastDevice != null) {
@@ -152,11 +226,11 @@ public final class BleConnectionManager extends BleManager {
                         handler.postDelayed(new PostRunnable(2, uartManager), 1200);
                     }
 
-                    EventBus.getInstance().post(new LinkActionEvent(5));
+                    EventBus.getDefault().post(new LinkActionEvent(5));
                 } else if(newState == 1) {
                     // State 1 requires settings.lastDevice to be set.
                     uartManager.settings.lastDevice.connecting = true;
-                    EventBus.getInstance().post(new LinkActionEvent(2));
+                    EventBus.getDefault().post(new LinkActionEvent(2));
                 }
 
             }

@@ -13,10 +13,10 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.device.BleUartManager;
-import app.event.LinkActionEvent;
-import app.model.DeviceInfo;
+import app.events.LinkActionEvent;
+import app.task.DeviceInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public final class BleScanCallback extends ScanCallback {
     public final BluetoothLeScanner scanner;
 
     public final ArrayList<DiscoveredDevice> results;
-    public ScanListener listener;
+    public ScanResultListener resultListener;
 
     public boolean scanning;
 
@@ -76,7 +76,7 @@ public final class BleScanCallback extends ScanCallback {
         // setState(3) reads this flag to decide whether to stop the scan.
         scanning = true;
 
-        if(listener != null) {
+        if(resultListener != null) {
             Log.i("b", "[BLE SCAN START]");
         }
     }
@@ -124,9 +124,9 @@ public final class BleScanCallback extends ScanCallback {
             final DiscoveredDevice newDevice = new DiscoveredDevice(results.size(), advertisedName, device);
             results.add(newDevice);
 
-            if (listener != null) {
+            if (resultListener != null) {
                 // Any other ScanListener type throws ClassCastException here.
-                final BleUartManager uartManager = (BleUartManager) listener;
+                final BleUartManager uartManager = (BleUartManager) resultListener;
                 Log.e("b", "Device Found: " + newDevice.name);
                 final DeviceInfo settings = uartManager.settings;
                 final DiscoveredDevice lastDevice = settings.lastDevice;
@@ -139,10 +139,10 @@ public final class BleScanCallback extends ScanCallback {
                     // The new entry replaces lastDevice, so later state changes update the flags
                     // on this object.
                     settings.lastDevice = newDevice;
-                    BleUartManager.connectionManager.connectDevice(newDevice.device);
+                    BleUartManager.connection.connectDevice(newDevice.device);
                 }
                 // Posted for every new device, whether or not it was the last one.
-                EventBus.getInstance().post(new LinkActionEvent(newDevice));
+                EventBus.getDefault().post(new LinkActionEvent(newDevice));
             }
         }
     }

@@ -1,23 +1,26 @@
 package ble;
 
-import app.callback.DataCallback;
-import app.data.DataPacket;
+import android.bluetooth.BluetoothDevice;
+
+import no.nordicsemi.android.ble.callback.DataReceivedCallback;
+import no.nordicsemi.android.ble.data.Data;
+
 import app.device.BleUartManager;
 import app.device.DispatchRunnable;
 
 import java.util.Arrays;
 
-public final class NotificationListener implements DataCallback {
+public final class NotificationListener implements DataReceivedCallback {
     public final BleConnectionManager manager;
 
     public NotificationListener(final BleConnectionManager manager) {
         this.manager = manager;
     }
     @Override
-    public final void onData(final DataPacket packet) {
+    public final void onDataReceived(final BluetoothDevice device, final Data packet) {
         // Notifications are dropped until a state listener is set.
         if (manager.stateListener != null) {
-            final byte[] value = packet.value;
+            final byte[] value = packet.getValue();
             final BleUartManager uartManager = (BleUartManager) manager.stateListener;
             // Copied before posting, so the handler thread works on its own array.
             final byte[] copy = Arrays.copyOfRange(value, 0, value.length);

@@ -1,10 +1,12 @@
 package ble;
 
-import app.callback.ReadyCallback;
+import android.bluetooth.BluetoothDevice;
 
-public final class ReadyListener implements ReadyCallback {
+import no.nordicsemi.android.ble.callback.SuccessCallback;
+
+public final class ReadyListener implements SuccessCallback {
     @Override
-    public final void onReady() {
+    public final void onRequestCompleted(final BluetoothDevice device) {
 
     }
 }

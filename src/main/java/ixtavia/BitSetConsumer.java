@@ -3,6 +3,8 @@ package ixtavia;
 import android.content.Context;
 import android.graphics.Paint;
 
+import androidx.core.content.ContextCompat;
+
 import com.dradeto.eracingbattery.R;
 
 import java.util.function.Consumer;
@@ -47,8 +49,8 @@ public final class BitSetConsumer implements Consumer {
                 if (child instanceof ClampedTouchModifier) {
                     PaintModifier paintModifier = (ClampedTouchModifier) child;
                     Paint paint = paintModifier.paint;
-                    Context context = chartSetupTask.fragment.m();
-                    paint.setColor(c0.a.c_2.a(context, R.color.material_white_00));
+                    Context context = chartSetupTask.fragment.requireContext();
+                    paint.setColor(ContextCompat.getColor(context, R.color.material_white_00));
                     paintModifier.paint.setStrokeWidth(5.0F);
                 }
             }

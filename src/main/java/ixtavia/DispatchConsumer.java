@@ -54,7 +54,7 @@ public final class DispatchConsumer implements Consumer {
                 if (!flag) {
                     int j = fragment_MalfCode.adapter.items.indexOf(malfCodeItem);
                     if (j != -1) {
-                        (fragment_MalfCode.adapter.a_4).c(j, 1);
+                        fragment_MalfCode.adapter.notifyItemRangeChanged(j, 1);
                     }
                 } 
                 return;

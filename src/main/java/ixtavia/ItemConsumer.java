@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.dradeto.eracingbattery.navfragments.malfcode.MalfCodeAdapter;
 
-import settings.AppSettings;
+import config.AppSettings;
 
 import java.util.ArrayList;
 import java.util.Locale;

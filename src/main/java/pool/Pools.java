@@ -16,7 +16,7 @@ public final class Pools {
      * Pools made here use the no-op resetter, so returned objects come back unchanged.
      */
     public static <T> SynchronizedPool<T> create(int maxSize, Factory<T> factory) {
-        k0.e delegate = new k0.e(maxSize);
+        androidx.core.util.Pools.SynchronizedPool delegate = new androidx.core.util.Pools.SynchronizedPool(maxSize);
         Resetter resetter = NO_OP_RESETTER;
         return new SynchronizedPool<>(delegate, factory, resetter);
     }
@@ -33,12 +33,12 @@ public final class Pools {
         Releasable.ReleasableImpl getTracker();
     }
 
-    public static final class SynchronizedPool<T> implements k0.d_2<T> {
-        public final k0.d_2<T> delegate;
+    public static final class SynchronizedPool<T> implements androidx.core.util.Pools.Pool<T> {
+        public final androidx.core.util.Pools.Pool<T> delegate;
         public final Factory<T> factory;
         public final Resetter<T> resetter;
 
-        public SynchronizedPool(k0.e<T> delegate, Factory<T> factory, Resetter<T> resetter) {
+        public SynchronizedPool(androidx.core.util.Pools.SynchronizedPool<T> delegate, Factory<T> factory, Resetter<T> resetter) {
             this.delegate = delegate;
             this.factory = factory;
             this.resetter = resetter;
@@ -49,13 +49,13 @@ public final class Pools {
          * is the delegate's result.
          */
         @Override
-        public boolean a(T instance) {
+        public boolean release(T instance) {
             if (instance instanceof Poolable) {
                 ((Poolable) instance).getTracker().released = true;
             }
             Resetter<T> resetter = this.resetter;
             resetter.reset(instance);
-            return delegate.a(instance);
+            return delegate.release(instance);
         }
 
         /**
@@ -63,8 +63,8 @@ public final class Pools {
          * is logged only at VERBOSE level (2).
          */
         @Override
-        public T b() {
-            T instance = delegate.b();
+        public T acquire() {
+            T instance = delegate.acquire();
             if (instance == null) {
                 instance = factory.create();
                 if (Log.isLoggable("FactoryPools", 2)) {

@@ -16,9 +16,11 @@ public interface Range<T extends Comparable<T>> extends Cloneable {
 
   boolean isNonNegative();
 
-  void visitValues(RangeVisitor<T> visitor);
+  boolean isDefined();
 
-  void visit(RangeVisitor<T> visitor);
+  void addListener(RangeVisitor<T> visitor);
+
+  void removeListener(RangeVisitor<T> visitor);
 
   Range<T> copy();
 
@@ -26,11 +28,15 @@ public interface Range<T extends Comparable<T>> extends Cloneable {
 
   void set(Range<T> range);
 
-  void setWith(Range<T> range, RangeSetMode options);
+  void setWith(Range<T> range, RangeMode options);
+
+  void clipTo(Range<T> range);
 
   void setMinMax(T min, T max);
 
   void setMinMaxRaw(T min, T max);
+
+  void setMinMaxDouble(double min, double max);
 
   void setMin(T min);
 

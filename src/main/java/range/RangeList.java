@@ -14,4 +14,8 @@ public interface RangeList<T extends Comparable<T>> extends List<T>, Parcelable 
   void addRange(Range<T> range);
 
   boolean addAllValues(T[] values);
+
+  void getMinMax(Range<T> range);
+
+  void getMinMaxInRange(int start, int end, Range<T> range);
 }

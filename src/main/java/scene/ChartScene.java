@@ -1,17 +1,17 @@
 package scene;
 
-import core.ChangeSource;
-import core.ContextAware;
+import app.render.Invalidatable;
+import app.framework.SurfaceComponent;
 
-import services.ServiceClient;
+import chart.services.ServiceAware;
 import chart.style.StyleReceiver;
 import app.chart.surface.ChartEventSource;
 
 /**
  * Combines the service, style, change, context, scene and chart event roles into one type.
  */
-public interface ChartScene extends ServiceClient,
-        StyleReceiver, ChangeSource, ContextAware, SceneObject, ChartEventSource {
+public interface ChartScene extends ServiceAware,
+        StyleReceiver, Invalidatable, SurfaceComponent, SceneObject, ChartEventSource {
     void begin();
 
     void clearState();

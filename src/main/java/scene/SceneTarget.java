@@ -1,11 +1,10 @@
 package scene;
 
-import core.UpdateTarget;
 
 import app.chart.layout.LayoutTarget;
 
 /**
  * Marker that joins the update and layout target roles and declares no members.
  */
-public interface SceneTarget extends UpdateTarget, LayoutTarget {
+public interface SceneTarget extends SceneObject, LayoutTarget {
 }

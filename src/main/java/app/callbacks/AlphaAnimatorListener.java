@@ -4,9 +4,6 @@ import android.animation.ValueAnimator;
 
 import com.dradeto.eracingbattery.navfragments.flash.Fragment_Flash;
 
-import g5.m_2;
-import g5.n_2;
-
 public final class AlphaAnimatorListener
 implements ValueAnimator.AnimatorUpdateListener {
     public final int kind;
@@ -25,18 +22,6 @@ implements ValueAnimator.AnimatorUpdateListener {
                 float f = ((Float)valueAnimator.getAnimatedValue()).floatValue();
                 // blink: fully hidden below the threshold, fully visible above it
                 fragmentFlash.binding.indicator.setAlpha(f < 0.3f ? 0.0f : 1.0f);
-                return;
-            }
-            case 1: {
-                n_2 delegate = (g5.e)this.target;
-                float f = ((Float)valueAnimator.getAnimatedValue()).floatValue();
-                delegate.d.setAlpha(f);
-                return;
-            }
-            default: {
-                n_2 delegate = (m_2)this.target;
-                float f = ((Float)valueAnimator.getAnimatedValue()).floatValue();
-                delegate.d.setAlpha(f);
                 return;
             }
         }

@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import androidx.core.content.ContextCompat;
+
 import com.dradeto.eracingbattery.R;
 import com.dradeto.eracingbattery.navfragments.flash.Module_BMS;
 
@@ -19,7 +21,7 @@ implements Runnable {
 
     @Override
     public final void run() {
-        this.bms.binding.statusText.setTextColor(c0.a.c_2.a(this.bms.getContext(), R.color.material_deep_orange_A400));
+        this.bms.binding.statusText.setTextColor(ContextCompat.getColor(this.bms.getContext(), R.color.material_deep_orange_A400));
         String status = this.status;
         boolean prepare = status.equals("Prepare");
         int textId = R.string.FFS_Prepare;

@@ -14,6 +14,6 @@ implements Runnable {
 
     @Override
     public final void run() {
-        z9.b_2.b().e(new ModeEvent(this.bms.device.settings.mode, 0));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ModeEvent(this.bms.device.settings.bmsVersion, 0));
     }
 }

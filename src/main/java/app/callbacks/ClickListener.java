@@ -1,8 +1,6 @@
 package app.callbacks;
 
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
-import android.widget.TextView;
 
 import app.device.BleUartManager;
 import app.dialog.BmsResetDialog;
@@ -13,16 +11,13 @@ import app.dialog.ResultDialog;
 import app.dialog.UpdateReminderDialog;
 import app.events.LinkActionEvent;
 import app.firmware.FirmwareVersions;
-import app.settings.AppSettings;
-import app.tasks.DownloadTask;
+import config.AppSettings;
+import app.task.DownloadTask;
 
 import com.dradeto.eracingbattery.navfragments.flash.Module_ESP32;
 import com.dradeto.eracingbattery.navfragments.logview.Fragment_LogView;
 import com.dradeto.eracingbattery.navfragments.sysinfo.Fragment_SysInfo;
 import com.dradeto.eracingbattery.navfragments.usersetting.Fragment_PersonalSetting;
-
-import g5.m_2;
-import g5.u_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,28 +39,6 @@ implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
-            default: {
-                u_2 delegate = (u_2)this.target;
-                TextView editText = delegate.f;
-                if (editText == null) return;
-                int selectionEnd = editText.getSelectionEnd();
-                // toggle between plain and masked password text
-                if (delegate.f != null && delegate.f.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                    delegate.f.setTransformationMethod(null);
-                } else {
-                    delegate.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                }
-                if (selectionEnd >= 0) {
-                    delegate.f.setSelection(selectionEnd);
-                }
-                delegate.q();
-                return;
-            }
-            case 11: {
-                m_2 delegate = (m_2)this.target;
-                delegate.u();
-                return;
-            }
             case 9: {
                 ((ResultDialog)this.target).state = 3;
                 ((ResultDialog)this.target).dismiss();
@@ -86,7 +59,7 @@ implements View.OnClickListener {
                 return;
             }
             case 5: {
-                ((ExitConfirmDialog)this.target).W(false, false);
+                ((ExitConfirmDialog)this.target).dismiss();
                 return;
             }
             case 4: {
@@ -116,7 +89,7 @@ implements View.OnClickListener {
                 Module_ESP32 esp32 = (Module_ESP32)this.target;
                 if (esp32.flashRequested || !esp32.device.settings.ready) return;
                 esp32.flashRequested = true;
-                z9.b_2.b().h(new LinkActionEvent(7));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new LinkActionEvent(7));
                 InputStream inputStream = null;
                 try {
                     int espVersion = FirmwareVersions.espVersion;
@@ -128,10 +101,10 @@ implements View.OnClickListener {
                     byte[] data = new byte[inputStream.available()];
                     int read = inputStream.read(data);
                     DownloadTask task = new DownloadTask();
-                    task.settings = BleUartManager.instance.settings;
+                    task.payload = BleUartManager.instance.settings;
                     task.command = 7;
-                    task.length = read;
-                    task.packets = new ArrayList<>(Collections.singletonList(data));
+                    task.totalSize = read;
+                    task.items = new ArrayList<>(Collections.singletonList(data));
                     task.listener = esp32;
                     BleUartManager.enqueueCommand(7, task);
                     inputStream.close();

@@ -1,6 +1,9 @@
 package app.callbacks;
 
 import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import com.dradeto.eracingbattery.R;
 import com.dradeto.eracingbattery.navfragments.flash.Module_ESP32;
@@ -21,7 +24,7 @@ implements Runnable {
 
     @Override
     public final void run() {
-        this.esp32.binding.statusText.setTextColor(c0.a.c_2.a(this.esp32.getContext(), R.color.material_deep_orange_A400));
+        this.esp32.binding.statusText.setTextColor(ContextCompat.getColor(this.esp32.getContext(), R.color.material_deep_orange_A400));
         String status = this.status;
         boolean prepare = status.equals("Prepare");
         int textId = R.string.FFS_Prepare;
@@ -31,7 +34,7 @@ implements Runnable {
             this.esp32.binding.statusText.setText(R.string.FFS_Updating);
         }
         String percent = String.format(Locale.ENGLISH, "%.1f%%", Float.valueOf(this.progress));
-        this.esp32.binding.percentText.setText(percent);
+        ((TextView)this.esp32.binding.percentText).setText(percent);
         ((ProgressBar)this.esp32.binding.progressBar).setProgress((int)this.progress);
     }
 }

@@ -5,9 +5,9 @@ import android.util.Log;
 
 import app.firmware.FirmwareVersions;
 import app.network.HttpHelper;
-import app.settings.AppSettings;
+import config.AppSettings;
 import app.ui.util.AppUtils;
-import app.utils.ChecksumUtil;
+import util.ChecksumUtil;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
@@ -29,12 +29,14 @@ import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import l9.v_2;
-import l9.x_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import x9.p_2;
-import x9.q_2;
-import x9.w_2;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
 
 public final class FirmwareUpdater
 extends Thread {
@@ -42,23 +44,32 @@ extends Thread {
     public final Context context;
     public File versionFile;
     public File hexZipFile;
-    public int state = 0;
-    public final l9.e downloadCallback = new l9.e(){
+    public volatile int state = 0;
+    public final Callback downloadCallback = new Callback(){
 
-        public final void a(v_2 response) throws FileNotFoundException {
-            if (response.q != 200) {
+        @Override
+        public final void onFailure(Call call, IOException exception) {
+            // no server, no network: the thread ends instead of waiting for a reply
+            exception.printStackTrace();
+            FirmwareUpdater.this.state = -1;
+        }
+
+        @Override
+        public final void onResponse(Call call, Response response) throws FileNotFoundException {
+            if (response.code() != 200) {
+                FirmwareUpdater.this.state = -1;
                 return;
             }
-            String url = response.a.b.j;
-            x_2 body = response.t;
+            String url = response.request().url().toString();
+            ResponseBody body = response.body();
             if (body == null) {
                 FirmwareUpdater.this.state = -1;
                 return;
             }
-            if (url.equals("http://updates.example/firmware/eRB_HexVer.txt")) {
+            if (url.equals(FirmwareUpdater.serverUrl("eRB_HexVer.txt"))) {
                 byte[] byArray;
                 try {
-                    byArray = body.b().z0();
+                    byArray = body.source().readByteArray();
                 }
                 catch (IOException exception) {
                     exception.printStackTrace();
@@ -90,19 +101,25 @@ extends Thread {
                 }
                 return;
             }
-            if (url.equals("http://updates.example/firmware/BMS_HEX.zip")) {
+            if (url.equals(FirmwareUpdater.serverUrl("BMS_HEX.zip"))) {
                 File zipFile = FirmwareUpdater.this.hexZipFile;
                 boolean unzipped = false;
                 FileOutputStream outputStream = new FileOutputStream(zipFile, false);
-                p_2 sink = new p_2(outputStream, new x9.x_2());
-                q_2 bufferedSink = new q_2(sink);
-                w_2 source = body.b();
+                BufferedSink bufferedSink = Okio.buffer(Okio.sink(outputStream));
+                BufferedSource source = body.source();
                 long l = 8192L;
-                while (source.V0(bufferedSink.a, l) != -1L) {
-                    bufferedSink.a();
+                try {
+                    while (source.read(bufferedSink.getBuffer(), l) != -1L) {
+                        bufferedSink.emitCompleteSegments();
+                    }
+                    bufferedSink.flush();
+                    bufferedSink.close();
                 }
-                bufferedSink.flush();
-                bufferedSink.close();
+                catch (IOException exception) {
+                    exception.printStackTrace();
+                    FirmwareUpdater.this.state = -1;
+                    return;
+                }
                 File hexDir = new File(AppSettings.dataDir, "HEX");
                 String zipPath = FirmwareUpdater.this.hexZipFile.getPath();
                 String hexPath = hexDir.getPath();
@@ -152,6 +169,14 @@ extends Thread {
         this.context = context;
     }
 
+    /**
+     * URL of a file on the firmware server. The system property firmware.server (e.g.
+     * http://127.0.0.1:8080) points runs and tests at another server.
+     */
+    public static String serverUrl(String fileName) {
+        return System.getProperty("firmware.server", "http://updates.example").concat("/firmware/").concat(fileName);
+    }
+
     public static void loadVersionInfo() {
         ArrayList<String> arrayList = null;
         File hexDir = new File(AppSettings.dataDir, "HEX");
@@ -187,7 +212,7 @@ extends Thread {
             }
             // line format: type,version,file name,MD5
             String[] stringArray = line.split(",");
-            if (stringArray.length < 3) continue;
+            if (stringArray.length < 4) continue;
             String type = stringArray[0];
             int version = Integer.parseInt(stringArray[1]);
             String fileName = stringArray[2];
@@ -205,12 +230,14 @@ extends Thread {
             }
         }
         if (FirmwareVersions.bmsMd5 != null && FirmwareVersions.bmsFileName != null) {
-            if (!FirmwareUpdater.verifyChecksum(new File(AppSettings.dataDir, FirmwareVersions.bmsFileName), FirmwareVersions.bmsMd5)) {
+            if (!FirmwareUpdater.verifyChecksum(new File(hexDir, FirmwareVersions.bmsFileName), FirmwareVersions.bmsMd5)) {
                 FirmwareVersions.bmsVersion = -1;
                 FirmwareVersions.bmsFileName = null;
                 FirmwareVersions.bmsMd5 = null;
             }
-            if (!FirmwareUpdater.verifyChecksum(new File(AppSettings.dataDir, FirmwareVersions.espFileName), FirmwareVersions.espMd5)) {
+        }
+        if (FirmwareVersions.espMd5 != null && FirmwareVersions.espFileName != null) {
+            if (!FirmwareUpdater.verifyChecksum(new File(hexDir, FirmwareVersions.espFileName), FirmwareVersions.espMd5)) {
                 FirmwareVersions.espVersion = -1;
                 FirmwareVersions.espFileName = null;
                 FirmwareVersions.espMd5 = null;
@@ -241,7 +268,7 @@ extends Thread {
                 exception.printStackTrace();
                 string = null;
             }
-            if (!string.equals(expected)) {
+            if (!expected.equals(string)) {
                 file.delete();
                 return false;
             }
@@ -257,8 +284,8 @@ extends Thread {
         if (this.versionFile.exists()) {
             this.versionFile.delete();
         }
-        l9.e callback = this.downloadCallback;
-        HttpHelper.request("http://updates.example/firmware/eRB_HexVer.txt", callback);
+        Callback callback = this.downloadCallback;
+        HttpHelper.request(FirmwareUpdater.serverUrl("eRB_HexVer.txt"), callback);
         while (this.state != -1) {
             try {
                 Thread.sleep(100L);
@@ -273,7 +300,7 @@ extends Thread {
                     if (this.hexZipFile.exists()) {
                         this.hexZipFile.delete();
                     }
-                    HttpHelper.request("http://updates.example/firmware/BMS_HEX.zip", callback);
+                    HttpHelper.request(FirmwareUpdater.serverUrl("BMS_HEX.zip"), callback);
                     continue;
                 }
                 FirmwareUpdater.loadVersionInfo();

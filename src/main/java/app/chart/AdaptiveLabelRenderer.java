@@ -2,7 +2,7 @@ package app.chart;
 
 import app.dispose.Disposer;
 import app.paint.PaintCanvas;
-import app.paint.PaintContext;
+import app.paint.RenderContext;
 
 /**
  * Chooses the title renderer from the axis title orientation when attached.
@@ -18,7 +18,7 @@ public final class AdaptiveLabelRenderer extends BaseAxisPlugin implements AxisP
 
     @Override
     public void clear() {
-        this.activeRenderer.clearText();
+        this.activeRenderer.release();
     }
 
     @Override
@@ -59,7 +59,30 @@ public final class AdaptiveLabelRenderer extends BaseAxisPlugin implements AxisP
     }
 
     @Override
-    public void drawWith(PaintCanvas canvas, PaintContext context) {
+    public void drawWith(PaintCanvas canvas, RenderContext context) {
         this.activeRenderer.drawWith(canvas, context);
     }
+
+    @Override
+    public void measure() {
+        this.activeRenderer.measureText(this.axis);
+    }
+
+    @Override
+    public int getDesiredWidth() {
+        return this.activeRenderer.width;
+    }
+
+    @Override
+    public int getDesiredHeight() {
+        return this.activeRenderer.height;
+    }
+
+    @Override
+    public void layout(int left, int top, int right, int bottom) {
+        this.bounds.set(left, top, right, bottom);
+        this.activeRenderer.positionText(this.bounds, this.axis);
+    }
+
+    public final android.graphics.Rect bounds = new android.graphics.Rect();
 }

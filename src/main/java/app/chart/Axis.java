@@ -9,11 +9,15 @@ import app.core.Countable;
 import app.core.DataSource;
 import app.core.Easing;
 import app.core.Scrollable;
-import app.paint.Drawable;
+import app.paint.Renderable;
 import app.paint.TextStyle;
 import chart.render.Clearable;
 import chart.render.RenderCallback;
 import range.Range;
+import app.chart.coords.CoordinateCalculator;
+import app.chart.label.AbstractLabelProvider;
+import app.paint.PaintStyle;
+import app.paint.StrokeStyle;
 
 /**
  * Full axis contract that combines core state, drawing, rendering, scrolling, layout, events and
@@ -21,7 +25,7 @@ import range.Range;
  */
 public interface Axis extends
                             AxisCore,
-                            Drawable,
+                            Renderable,
                             AxisRenderable,
                             Countable,
                             Scrollable, RenderCallback, LayoutTarget, Clearable, EventHandler {
@@ -79,7 +83,7 @@ public interface Axis extends
      */
     void setOrientation(int orientation);
 
-    CounterState getCounterState();
+    CounterState getLayoutState();
 
     boolean isZoomed();
 
@@ -93,4 +97,80 @@ public interface Axis extends
 
     AxisOrientation getOrientation();
 
+
+    AxisOrientation getAxisTitleOrientation();
+
+    int getAxisTitleMarginLeft();
+
+    int getAxisTitleMarginTop();
+
+    int getAxisTitleMarginRight();
+
+    int getAxisTitleMarginBottom();
+
+    int getAxisTitleGravity();
+
+    TextStyle getAxisTitleStyle();
+
+    CharSequence getAxisTitle();
+
+    /**
+     * The tool that computes the tick values; its state is a ticks.TickCoordinates.
+     */
+    AbstractLabelProvider getTickProvider();
+
+    /**
+     * The tool that turns tick values into pixels; its state is a tickcache.TickCache.
+     */
+    AbstractLabelProvider getTickCoordinatesProvider();
+
+    PaintStyle getMajorBandsFill();
+
+    StrokeStyle getMinorGridLineStyle();
+
+    StrokeStyle getMajorGridLineStyle();
+
+    boolean isDrawMajorBands();
+
+    boolean isDrawMinorGridLines();
+
+    boolean isDrawMajorGridLines();
+
+    boolean isDrawMajorTicks();
+
+    boolean isDrawMinorTicks();
+
+    boolean isDrawLabels();
+
+    boolean getFlipCoordinates();
+
+    boolean isAxisFlipped();
+
+    boolean isInnerAxis();
+
+    boolean isXAxis();
+
+    void setXAxis(boolean xAxis);
+
+    boolean isPrimary();
+
+    void setPrimary(boolean primary);
+
+    String getId();
+
+    boolean isLabelClampingEnabled();
+
+    float getCoordinateOffset();
+
+    boolean ensureVisible();
+
+    boolean isValidRange();
+
+    CoordinateCalculator getTransform();
+
+    Range getMaximumRange();
+
+    Range getRangeLimit();
+
+    Range getStretchRange();
 }

@@ -1,22 +1,26 @@
 package app.chart;
 
-import app.core.DataSeries;
 import app.core.Layoutable;
 import app.core.Measurable;
 import app.core.ServiceHolder;
 import app.chart.label.AbstractLabelProvider;
-import app.lock.ChartLock;
-import app.paint.Brush;
+import threading.ChartLock;
+import app.paint.PaintStyle;
 import app.paint.SolidColor;
 import app.paint.StrokeStyle;
-import chart.services.ServiceConsumer;
+import chart.services.ServiceProvider;
 import chart.style.StyleReceiver;
 import range.Range;
+import app.framework.SurfaceGuard;
+import app.framework.Suspendable;
+import data.series.SeriesData;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Axis state, ranges, styles, label providers and services without any drawing.
  */
-public interface AxisCore extends ServiceConsumer, Measurable, Layoutable, StyleReceiver, ServiceHolder {
+public interface AxisCore extends ServiceProvider, Suspendable, Measurable, Layoutable, StyleReceiver, ServiceHolder {
 
     int getPadding();
 
@@ -87,11 +91,11 @@ public interface AxisCore extends ServiceConsumer, Measurable, Layoutable, Style
 
     float getPivot();
 
-    DataSeries getDataSeries();
+    SeriesData getDataSeries();
 
     StrokeStyle getLineStyle();
 
-    Brush getBrush();
+    PaintStyle getBrush();
 
     AbstractLabelProvider getSecondaryLabelProvider();
 
@@ -105,7 +109,7 @@ public interface AxisCore extends ServiceConsumer, Measurable, Layoutable, Style
      */
     Range getRangeFor(boolean selected);
 
-    DataSeries getSeriesFor(Range range);
+    SeriesData getSeriesFor(Range range);
 
     int getVisibility();
 
@@ -114,4 +118,86 @@ public interface AxisCore extends ServiceConsumer, Measurable, Layoutable, Style
     String getSubtitle();
 
     ChartLock getLock();
+
+    ChartLock getChartLock();
+
+    void setFill(SolidColor fill);
+
+    Range<Double> getCachedRange();
+
+    CharSequence getLabelText();
+
+    boolean isAutoScale();
+
+    String getValueFormat();
+
+    AbstractLabelProvider getPrimaryTool();
+
+    boolean isAutoRange();
+
+    Range getLimitRange();
+
+    SurfaceGuard suspendUpdates();
+
+    /**
+     * Same as suspendUpdates: holds the axis' updates back until the guard is closed.
+     */
+    SurfaceGuard acquireGuard();
+
+    int getMajorTickCount();
+
+    int getMinorTickCount();
+
+    AbstractLabelProvider getSecondaryTool();
+
+    boolean isRangeSettled();
+
+    StrokeStyle getTitleStroke();
+
+    boolean isVisibleRangeValid();
+
+    Range getRangeForDisplay();
+
+    Range computeRange(boolean zoom);
+
+    PaintStyle getFill();
+
+    AtomicInteger getUpdateSuspenderCount();
+
+    String getLabelFormat();
+
+    float getMajorTickLength();
+
+    Comparable getEndValue();
+
+    StrokeStyle getMajorStroke();
+
+    AbstractLabelProvider getTextProvider();
+
+    CharSequence formatLabel(Comparable value);
+
+    boolean isInverted();
+
+    float getMinorTickLength();
+
+    StrokeStyle getMinorStroke();
+
+    void applyRange(Range value, long duration);
+
+    Comparable getStartValue();
+
+    CharSequence formatValue(Double value);
+
+    String getAxisId();
+
+    StrokeStyle getAxisStroke();
+
+    boolean isZoomReset();
+
+    Range getComputedRange();
+
+    /**
+     * Called after each frame has been drawn.
+     */
+    void onRenderFinished();
 }

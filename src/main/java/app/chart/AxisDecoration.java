@@ -2,11 +2,11 @@ package app.chart;
 
 import app.core.Dimensioned;
 import app.core.ServiceHolder;
-import app.paint.Drawable;
+import app.paint.Renderable;
 import chart.render.Clearable;
 
 /**
  * A drawable axis decoration with services, clearing and dimensions.
  */
-public interface AxisDecoration extends Drawable, ServiceHolder, Clearable, Dimensioned {
+public interface AxisDecoration extends Renderable, ServiceHolder, Clearable, Dimensioned {
 }

@@ -1,7 +1,7 @@
 package app.chart;
 
-import app.paint.PictureCanvas;
-import app.paint.ShaderProvider;
+import app.paint.PaintCanvas;
+import app.paint.RenderContext;
 import chart.render.RenderBufferSet;
 
 /**
@@ -15,6 +15,6 @@ public interface AxisRenderable {
      * @param shaders the shader provider
      * @param buffers the render buffers
      */
-    void render(PictureCanvas canvas, ShaderProvider shaders, RenderBufferSet buffers);
+    void render(PaintCanvas canvas, RenderContext shaders, RenderBufferSet buffers);
 
 }

@@ -1,7 +1,7 @@
 package app.chart;
 
-import app.paint.RenderCanvas;
-import app.paint.ShaderProvider;
+import app.paint.PaintCanvas;
+import app.paint.RenderContext;
 import app.paint.StrokeStyle;
 import com.scichart.core.model.FloatValues;
 
@@ -15,7 +15,7 @@ public abstract class AxisRenderer extends BaseAxisComponent {
      * Draws nothing when the buffer is empty or the stroke is hidden. Only the first values.size()
      * floats of the item array are passed on.
      */
-    public static void drawValues(RenderCanvas canvas, ShaderProvider shaders, FloatValues values, StrokeStyle stroke) {
+    public static void drawValues(PaintCanvas canvas, RenderContext shaders, FloatValues values, StrokeStyle stroke) {
         if (!(values.size() > 0 && stroke.isVisible()))
             return;
         canvas.drawPolygon(values.getItemsArray(), 0, values.size(), shaders.getDefaultShader(stroke));
@@ -72,7 +72,7 @@ public abstract class AxisRenderer extends BaseAxisComponent {
     public abstract void setBaseOffset(float baseOffset);
 
     @Override
-    public final void dispose() {
+    public final void release() {
         // Releases both point buffers and drops the strokes.
         primaryPoints.disposeItems();
         secondaryPoints.disposeItems();
@@ -81,7 +81,7 @@ public abstract class AxisRenderer extends BaseAxisComponent {
     }
 
     @Override
-    public final void drawWith(RenderCanvas canvas, ShaderProvider shaders) {
+    public final void drawWith(PaintCanvas canvas, RenderContext shaders) {
         // Secondary lines are drawn first so primary lines paint over them where they overlap.
         drawValues(canvas, shaders, secondaryPoints, secondaryAxis);
         drawValues(canvas, shaders, primaryPoints, primaryAxis);

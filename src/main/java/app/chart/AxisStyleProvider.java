@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.scene.SceneNode;
+import scene.SceneNode;
 
 /**
  * Style source for an axis, exposed as a scene node.

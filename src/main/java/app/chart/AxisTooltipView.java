@@ -19,7 +19,12 @@ public final class AxisTooltipView extends TextViewAttachable implements ChartAx
 
     public final AxisValueHolder holder;
 
-    public final ColorState background = new ColorState(new ColorState.Listener() {});
+    public final ColorState background = new ColorState(new ColorState.Listener() {
+        @Override
+        public void onChanged() {
+            setBackgroundColor(background.value);
+        }
+    });
 
     public AxisTooltipView(Context context, AxisValueHolder holder) {
         super(context);

@@ -1,11 +1,11 @@
 package app.chart;
 
-import app.core.Recyclable;
+import chart.render.Clearable;
 
 /**
  * Receives a numeric value for an axis and can be recycled.
  */
-public interface AxisValueTarget extends Recyclable {
+public interface AxisValueTarget extends Clearable {
 
     Axis getAxis();
 

@@ -4,11 +4,10 @@ import android.util.SparseArray;
 
 import app.action.BiAction;
 import app.coords.TickCoordinates;
-import app.paint.Brush;
-import app.paint.Pen;
+import app.paint.PaintStyle;
+import app.paint.StrokeStyle;
 import app.paint.PaintCanvas;
-import app.paint.PaintContext;
-import app.paint.PaintTarget;
+import app.paint.RenderContext;
 import app.ticks.TickState;
 import chart.render.RenderBufferSet;
 
@@ -50,11 +49,11 @@ public final class BandRenderer extends BaseAxisPlugin implements AxisRenderPart
             @Override
             public void invoke(Object canvas, Object context) {
                 PaintCanvas paintCanvas = (PaintCanvas)canvas;
-                PaintContext paintContext = (PaintContext)context;
-                Brush brush = BandRenderer.this.axis.getMajorBandsFill();
+                RenderContext paintContext = (RenderContext)context;
+                PaintStyle brush = BandRenderer.this.axis.getMajorBandsFill();
                 FloatValues values = BandRenderer.this.topValues;
                 if(values.size() > 0 && brush.isVisible()) {
-                    paintCanvas.fillRects(values.getItemsArray(), 0, values.size(), paintContext.createBrush(brush));
+                    paintCanvas.drawPolyline(values.getItemsArray(), 0, values.size(), paintContext.getPaint(brush));
                 }
             }
         };
@@ -62,11 +61,11 @@ public final class BandRenderer extends BaseAxisPlugin implements AxisRenderPart
             @Override
             public void invoke(Object canvas, Object context) {
                 PaintCanvas paintCanvas = (PaintCanvas)canvas;
-                PaintContext paintContext = (PaintContext)context;
-                Pen pen = BandRenderer.this.axis.getMinorGridLineStyle();
+                RenderContext paintContext = (RenderContext)context;
+                StrokeStyle pen = BandRenderer.this.axis.getMinorGridLineStyle();
                 FloatValues values = BandRenderer.this.bottomValues;
                 if(values.size() > 0 && pen.isVisible()) {
-                    paintCanvas.drawLines(values.getItemsArray(), 0, values.size(), paintContext.createPen(pen));
+                    paintCanvas.drawPolygon(values.getItemsArray(), 0, values.size(), paintContext.getDefaultShader(pen));
                 }
             }
         };
@@ -74,11 +73,11 @@ public final class BandRenderer extends BaseAxisPlugin implements AxisRenderPart
             @Override
             public void invoke(Object canvas, Object context) {
                 PaintCanvas paintCanvas = (PaintCanvas)canvas;
-                PaintContext paintContext = (PaintContext)context;
-                Pen pen = BandRenderer.this.axis.getMajorGridLineStyle();
+                RenderContext paintContext = (RenderContext)context;
+                StrokeStyle pen = BandRenderer.this.axis.getMajorGridLineStyle();
                 FloatValues values = BandRenderer.this.rightValues;
                 if(values.size() > 0 && pen.isVisible()) {
-                    paintCanvas.drawLines(values.getItemsArray(), 0, values.size(), paintContext.createPen(pen));
+                    paintCanvas.drawPolygon(values.getItemsArray(), 0, values.size(), paintContext.getDefaultShader(pen));
                 }
             }
         };
@@ -93,11 +92,11 @@ public final class BandRenderer extends BaseAxisPlugin implements AxisRenderPart
      * returns null for a missing key.
      */
     @Override
-    public void render(PaintTarget target, PaintContext context, RenderBufferSet renderBuffers) {
-        renderBuffers.buffers.get(0).callbacks.add(this.topDrawer);
-        SparseArray<RenderBufferSet.Layer> lanes = renderBuffers.buffers;
-        lanes.get(1).callbacks.add(this.bottomDrawer);
-        lanes.get(2).callbacks.add(this.rightDrawer);
+    public void render(PaintCanvas target, RenderContext context, RenderBufferSet renderBuffers) {
+        renderBuffers.buffers.get(0).actions.add(this.topDrawer);
+        SparseArray<RenderBufferSet.RenderBuffer> lanes = renderBuffers.buffers;
+        lanes.get(1).actions.add(this.bottomDrawer);
+        lanes.get(2).actions.add(this.rightDrawer);
     }
 
     @Override
@@ -123,8 +122,8 @@ public final class BandRenderer extends BaseAxisPlugin implements AxisRenderPart
         this.topValues.clear();
         this.bottomValues.clear();
         this.rightValues.clear();
-        TickState tickState = (TickState)this.axis.getTickProvider().current;
-        TickCoordinates coordinates = (TickCoordinates)this.axis.getTickCoordinatesProvider().current;
+        TickState tickState = (TickState)this.axis.getTickProvider().state;
+        TickCoordinates coordinates = (TickCoordinates)this.axis.getTickCoordinatesProvider().state;
         boolean hasMajorTicks = coordinates.majorTicks.size() > 0;
         boolean hasMinorTicks = coordinates.minorTicks.size() > 0;
         if(this.axis.isHorizontalAxis()) {
@@ -275,5 +274,29 @@ public final class BandRenderer extends BaseAxisPlugin implements AxisRenderPart
                 }
             }
         };
+    }
+
+    @Override
+    public void measure() {
+        // The grid lies in the series area and takes no room in the axis.
+        this.topValues.clear();
+    }
+
+    @Override
+    public int getDesiredWidth() {
+        return 0;
+    }
+
+    @Override
+    public int getDesiredHeight() {
+        return 0;
+    }
+
+    /**
+     * Takes the series area's size and builds the grid for it.
+     */
+    @Override
+    public void layout(int left, int top, int right, int bottom) {
+        buildValues(right - left, bottom - top);
     }
 }

@@ -6,9 +6,9 @@ import app.chart.anim.RangeAnimator;
 import app.chart.anim.ZoomAnimator;
 import app.chart.bounds.RangeCalculator;
 import app.chart.label.AbstractLabelProvider;
-import app.chart.lock.ChartLock;
+import threading.ChartLock;
 import app.chart.text.TextLabelProvider;
-import app.paint.Fill;
+import app.paint.PaintStyle;
 import app.paint.SolidColor;
 import app.paint.StrokeStyle;
 import app.util.AppSettings;
@@ -17,10 +17,9 @@ import chart.core.ObservableBoolean;
 import chart.core.ObservableField;
 import chart.core.ObservableFloat;
 import chart.core.ObservableInt;
-import chart.core.UpdateSuspender;
+import app.framework.SurfaceGuard;
 import chart.services.ServiceHost;
 import chart.services.ServiceLocator;
-import range.MinMaxRange;
 import range.Range;
 import range.RangeFactory;
 import range.RangeMode;
@@ -106,7 +105,7 @@ public abstract class BaseAxis<T extends Comparable<T>> implements AxisCore {
      * Casts this to NumericAxis, so every subclass must extend NumericAxis or construction throws
      * ClassCastException.
      */
-    public BaseAxis(MinMaxRange range) {
+    public BaseAxis(Range<T> range) {
         NumericAxis axis = (NumericAxis) this;
         relayoutListener = new RelayoutListener();
         RedrawListener redrawListener = new RedrawListener();
@@ -175,7 +174,7 @@ public abstract class BaseAxis<T extends Comparable<T>> implements AxisCore {
         visibleRange = RangeFactory.create(range);
         // Only visibleRange gets the change handler, so every change to it passes through
         // RangeChangeHandler's checks.
-        visibleRange.addVisitor(rangeChangeHandler);
+        visibleRange.addListener(rangeChangeHandler);
     }
 
     @Override
@@ -185,7 +184,7 @@ public abstract class BaseAxis<T extends Comparable<T>> implements AxisCore {
 
     @Override
     public final void setFill(SolidColor fill) {
-        this.fill.set(fill);
+        this.fill.setValue(fill);
     }
 
     /**
@@ -238,9 +237,8 @@ public abstract class BaseAxis<T extends Comparable<T>> implements AxisCore {
      */
     public final boolean isRangeUsable(Range range) {
         return this.getRangeType().isInstance(range) &&
-                range.hasMinimum() &&
-                range.hasMaximum() &&
-                !range.isEmpty();
+                range.isDefined() &&
+                !range.isZeroSpan();
     }
 
     @Override
@@ -267,7 +265,7 @@ public abstract class BaseAxis<T extends Comparable<T>> implements AxisCore {
      */
     public boolean isRangeValid(Range<T> range) {
         return this.minimalZoom == null ||
-                this.toDouble(range.getLength()) >= this.toDouble(minimalZoom);
+                this.toDouble(range.getSpan()) >= this.toDouble(minimalZoom);
     }
 
     @Override
@@ -288,12 +286,12 @@ public abstract class BaseAxis<T extends Comparable<T>> implements AxisCore {
     }
 
     @Override
-    public final UpdateSuspender suspendUpdates() {
-        return new UpdateSuspender(this);
+    public final SurfaceGuard suspendUpdates() {
+        return new SurfaceGuard(this);
     }
 
     public final void resetZoom() {
-        this.zoomReset.set(true);
+        this.zoomReset.setValue(true);
     }
 
     /**
@@ -350,7 +348,7 @@ public abstract class BaseAxis<T extends Comparable<T>> implements AxisCore {
         if (limit != null) {
             RangeMode mode = rangeMode;
             if (mode != null) {
-                range.coerce(limit, mode);
+                range.setWith(limit, mode);
             }
         }
     }
@@ -378,7 +376,7 @@ public abstract class BaseAxis<T extends Comparable<T>> implements AxisCore {
      * The suspender is not used; every resume triggers a full relayout.
      */
     @Override
-    public final void resumeUpdates(UpdateSuspender suspender) {
+    public final void onSuspenderReleased(SurfaceGuard suspender) {
         invalidate(true);
     }
 
@@ -429,8 +427,8 @@ public abstract class BaseAxis<T extends Comparable<T>> implements AxisCore {
     public abstract Range<T> computeRange(boolean zoom);
 
     @Override
-    public final Fill getFill() {
-        return (Fill) fill.value;
+    public final PaintStyle getFill() {
+        return (PaintStyle) fill.value;
     }
 
     @Override
@@ -483,7 +481,7 @@ public abstract class BaseAxis<T extends Comparable<T>> implements AxisCore {
      */
     @Override
     public final CharSequence formatLabel(Comparable value) {
-        return secondaryTool.format(value);
+        return secondaryTool.formatComparable(value);
     }
 
     @Override
@@ -512,7 +510,7 @@ public abstract class BaseAxis<T extends Comparable<T>> implements AxisCore {
         // first. The new one starts from the current visible range, but only when the animator is
         // enabled; if it is disabled, the range stays unchanged.
         if (duration == 0L) {
-            this.visibleRange.setMinMax(value.getMin(), value.getMax());
+            this.visibleRange.setMinMax((T) value.getMin(), (T) value.getMax());
         } else {
             ((RangeAnimator) zoomAnimator).animator.cancel();
             RangeAnimator animator = (RangeAnimator) zoomAnimator;
@@ -548,7 +546,7 @@ public abstract class BaseAxis<T extends Comparable<T>> implements AxisCore {
 
     @Override
     public final CharSequence formatValue(Double value) {
-        return secondaryTool.formatNumber(value);
+        return secondaryTool.formatDouble(value);
     }
 
     /**

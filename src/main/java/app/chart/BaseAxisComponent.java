@@ -1,13 +1,13 @@
 package app.chart;
 
-import app.paint.Painter;
+import app.paint.Renderable;
 import chart.core.ComponentBase;
 import chart.render.Clearable;
 
 /**
  * Represents common behaviour for renderable {@link BaseAxis} components.
  */
-public abstract class BaseAxisComponent extends ComponentBase implements Painter, Clearable {
+public abstract class BaseAxisComponent extends ComponentBase implements Renderable, Clearable {
 
     public int height;
 

@@ -1,7 +1,7 @@
 package app.chart;
 
 import chart.core.ComponentBase;
-import chart.core.ServiceAware;
+import chart.services.ServiceAware;
 import chart.render.Clearable;
 import chart.services.ServiceLocator;
 
@@ -20,7 +20,7 @@ public abstract class BaseAxisPlugin extends ComponentBase implements ServiceAwa
 
     public abstract void onAttachAxis(Axis axis);
 
-    public abstract void onRelease();
+    public abstract void onDetachAxis();
 
     /**
      * The axis is looked up and attached is set before onAttachAxis, so the hook sees both.
@@ -37,13 +37,21 @@ public abstract class BaseAxisPlugin extends ComponentBase implements ServiceAwa
      */
     @Override
     public final void detachServices() {
-        onRelease();
+        onDetachAxis();
         this.axis = null;
         attached = false;
     }
 
     @Override
     public final void release() {
-        onRelease();
+        onDetachAxis();
+    }
+
+    public final void attach(ServiceLocator locator) {
+        attachServices(locator);
+    }
+
+    public final void detach() {
+        detachServices();
     }
 }

@@ -1,8 +1,8 @@
 package app.chart;
 
-import chart.core.Resettable;
+import chart.render.Clearable;
 
-public final class CounterState implements Resettable {
+public final class CounterState implements Clearable {
     public int end;
 
     public int start;

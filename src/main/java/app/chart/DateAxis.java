@@ -6,19 +6,19 @@ import com.google.android.gms.internal.measurement.u0_2;
 
 import app.chart.label.DateLabelProvider;
 import app.core.DefaultTickFormatter;
-import app.core.IntState;
-import app.core.LabelFormatter;
 import app.core.NumericLabelProvider;
-import app.settings.AppSettings;
-import app.util.TimeUnits;
+import app.util.AppSettings;
+import chart.core.ObservableField;
+import chart.core.ObservableInt;
+import app.ui.util.AppUtils;
 import range.DateRange;
 import range.Range;
 
 import java.util.Date;
 
-public final class DateAxis extends TypedAxis<Date> implements LabelProvider {
+public final class DateAxis extends NumericAxis<Date> implements LabelProvider {
 
-    public final LabelFormatter labelFormatter;
+    public final ObservableField<String> labelFormatter;
 
     /**
      * The initial range spans one day either side of the current time.
@@ -26,47 +26,48 @@ public final class DateAxis extends TypedAxis<Date> implements LabelProvider {
     public DateAxis(Context context) {
         super(
             new DateRange(
-                new Date(new Date().getTime() - TimeUnits.daysToMillis(1.0)),
-                new Date(new Date().getTime() + TimeUnits.daysToMillis(1.0))
+                new Date(new Date().getTime() - AppUtils.daysToMillis(1.0)),
+                new Date(new Date().getTime() + AppUtils.daysToMillis(1.0))
             ),
             new AxisContainer(context)
         );
-        labelFormatter = new LabelFormatter(listener);
-        dateFormatter.setPattern("dd MMM yyyy");
-        labelFormatter.setPattern("HH:mm:ss");
+        labelFormatter = new ObservableField<>(relayoutListener);
+        labelFormat.setDefault("dd MMM yyyy");
+        labelFormatter.setDefault("HH:mm:ss");
         // Default of 5 ticks, applied only while the tick count was never set explicitly.
-        if (tickCountState.isDefault && tickCountState.value != 5) {
-            tickCountState.value = 5;
-            tickCountState.onValueChanged(5);
+        ObservableInt minorCount = minorTickCount;
+        if (minorCount.isDefault && minorCount.value != 5) {
+            minorCount.value = 5;
+            minorCount.onValueChanged(5);
         }
         final NumericLabelProvider numericLabelProvider = new NumericLabelProvider();
         // A fresh provider never equals the current one, so this always rebinds and invalidates.
-        if (labelProvider!= numericLabelProvider) {
-            AppSettings.unbind(this, labelProvider);
-            labelProvider = numericLabelProvider;
-            AppSettings.bind(this, labelProvider);
+        if (primaryTool!= numericLabelProvider) {
+            AppSettings.unbind(this, primaryTool);
+            primaryTool = numericLabelProvider;
+            AppSettings.bind(this, primaryTool);
             invalidate(true);
         }
         final DateLabelProvider dateLabelProvider = new DateLabelProvider();
         // The same always-taken swap is used for the date label provider.
-        if (this.dateLabelProvider!= dateLabelProvider) {
-            AppSettings.unbind(this, this.dateLabelProvider);
-            this.dateLabelProvider = dateLabelProvider;
-            AppSettings.bind(this, this.dateLabelProvider);
+        if (this.secondaryTool!= dateLabelProvider) {
+            AppSettings.unbind(this, this.secondaryTool);
+            this.secondaryTool = dateLabelProvider;
+            AppSettings.bind(this, this.secondaryTool);
             invalidate(true);
         }
         final DefaultTickFormatter tickFormatter = new DefaultTickFormatter();
         // The same always-taken swap is used for the tick formatter.
-        if (this.tickFormatter!= tickFormatter) {
-            AppSettings.unbind(this, this.tickFormatter);
-            this.tickFormatter = tickFormatter;
-            AppSettings.bind(this, this.tickFormatter);
+        if (this.rangeCalculator!= tickFormatter) {
+            AppSettings.unbind(this, this.rangeCalculator);
+            this.rangeCalculator = tickFormatter;
+            AppSettings.bind(this, this.rangeCalculator);
             invalidate(true);
         }
     }
 
     @Override
-    public final boolean isInRange(Range<Date> zoomRange) {
+    public final boolean isRangeValid(Range<Date> zoomRange) {
         // With no minimalZoom every range passes. Otherwise the range maximum is compared with it
         // after both go through u0_2.G.
         return minimalZoom == null || u0_2.G(zoomRange.getMax().getTime()) >= u0_2.G(minimalZoom);
@@ -78,12 +79,12 @@ public final class DateAxis extends TypedAxis<Date> implements LabelProvider {
     }
 
     @Override
-    public final Class<? extends Range<Date>> getDataSeriesType() {
+    public final Class<? extends Range<Date>> getRangeType() {
         return DateRange.class;
     }
 
     @Override
-    public final Class<? extends Comparable> getValueType() {
+    public final Class<? extends Comparable> getRangeClass() {
         // Values are reported as Long even though ranges are DateRange.
         return Long.class;
     }
@@ -91,7 +92,17 @@ public final class DateAxis extends TypedAxis<Date> implements LabelProvider {
     @Override
     public final String getLabel() {
         // The cast assumes the formatter holds a String, or null.
-        return (String)labelFormatter.text;
+        return (String)labelFormatter.value;
     }
 
+
+    @Override
+    public final String getDateLabel() {
+        return getLabelFormat();
+    }
+
+    @Override
+    public final String getCursorLabel() {
+        return getValueFormat();
+    }
 }

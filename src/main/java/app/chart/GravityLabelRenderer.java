@@ -1,12 +1,17 @@
 package app.chart;
 
+import java.util.ArrayList;
+import com.scichart.core.model.IntegerValues;
+import app.paint.TextStyle;
+import app.coords.TickCoordinates;
+import android.text.TextPaint;
 import android.graphics.Rect;
 import android.view.Gravity;
 
 import app.dispose.Disposer;
 import app.paint.PaintCanvas;
-import app.paint.PaintContext;
-import app.paint.PaintTarget;
+import app.paint.RenderContext;
+import app.paint.DelegatingCanvas;
 
 /**
  * Pairs a LabelRenderer with an AxisRenderer. Their concrete types and the aligner are picked on
@@ -28,7 +33,7 @@ public final class GravityLabelRenderer extends BaseAxisPlugin implements AxisDe
     public final Rect primaryBounds;
     public final Rect secondaryBounds;
     public AxisRenderer secondaryLabels;
-    public final PaintTarget boundsHelper;
+    public final DelegatingCanvas boundsHelper;
     public GravityAligner gravityAligner;
     public static final GravityAligner leftAlignedLayout;
     public static final GravityAligner rightAlignedLayout;
@@ -38,7 +43,7 @@ public final class GravityLabelRenderer extends BaseAxisPlugin implements AxisDe
         super();
         this.primaryBounds = new Rect();
         this.secondaryBounds = new Rect();
-        this.boundsHelper = new PaintTarget();
+        this.boundsHelper = new DelegatingCanvas();
     }
 
     /**
@@ -46,8 +51,8 @@ public final class GravityLabelRenderer extends BaseAxisPlugin implements AxisDe
      */
     @Override
     public void clear() {
-        this.primaryLabels.clearLabels();
-        this.secondaryLabels.dispose();
+        this.primaryLabels.release();
+        this.secondaryLabels.release();
     }
 
     @Override
@@ -55,7 +60,7 @@ public final class GravityLabelRenderer extends BaseAxisPlugin implements AxisDe
         // Branches on enum ordinals, so reordering AxisAlignment changes which layout is chosen. X
         // and Y axes map the same ordinal to different layouts, and ordinals past 4 keep the
         // previous renderers.
-        AxisAlignment alignment = ownerAxis.getAxisAlignment();
+        Placement alignment = ownerAxis.getPlacement();
         if(ownerAxis.isXAxis()) {
             switch(alignment.ordinal()) {
                 case 0: {
@@ -77,7 +82,7 @@ public final class GravityLabelRenderer extends BaseAxisPlugin implements AxisDe
                 case 4: {
                     // For X axes, ordinal 4 picks the top layout for center axes and the default
                     // layout otherwise.
-                    if(ownerAxis.isCenterAxis()) {
+                    if(ownerAxis.isInnerAxis()) {
                         this.selectTopLayout();
                         return;
                     }
@@ -107,7 +112,7 @@ public final class GravityLabelRenderer extends BaseAxisPlugin implements AxisDe
                 case 4: {
                     // For Y axes, ordinal 4 picks the end layout for center axes and the start
                     // layout otherwise.
-                    if(ownerAxis.isCenterAxis()) {
+                    if(ownerAxis.isInnerAxis()) {
                         this.selectEndLayout();
                         return;
                     }
@@ -163,8 +168,8 @@ public final class GravityLabelRenderer extends BaseAxisPlugin implements AxisDe
      * begin is closed by end before the next begin reuses the same target.
      */
     @Override
-    public void drawWith(PaintCanvas canvas, PaintContext context) {
-        PaintTarget target = this.boundsHelper;
+    public void drawWith(PaintCanvas canvas, RenderContext context) {
+        DelegatingCanvas target = this.boundsHelper;
         target.begin(canvas, this.primaryBounds, false);
         this.secondaryLabels.drawWith(target, context);
         target.end();
@@ -192,5 +197,85 @@ public final class GravityLabelRenderer extends BaseAxisPlugin implements AxisDe
             Gravity.apply(55, axisRenderer.width, axisRenderer.height, container, secondaryRect);
             Gravity.apply(87, labels.width, labels.height, container, primaryRect);
         };
+    }
+
+    /**
+     * Lays the tick labels out as text and sizes the tick marks to the major tick length.
+     */
+    @Override
+    public void measure() {
+        Axis axis = this.axis;
+        LabelRenderer labels = this.primaryLabels;
+        labels.release();
+        TextStyle style = axis.getLabelTextStyle();
+        TextPaint paint = labels.textPaint;
+        if (style != null && axis.isDrawLabels()) {
+            paint.setTypeface(style.typeface);
+            paint.setColor(style.color);
+            paint.setTextSize(style.textSize);
+            paint.setAntiAlias(style.antiAlias);
+            labels.measureLabels((ArrayList) axis.getSecondaryTool().state, paint, axis.getLabelStyle());
+        } else {
+            labels.width = 0;
+            labels.height = 0;
+        }
+        this.secondaryLabels.setBaseOffset(axis.isDrawMajorTicks() ? axis.getMajorTickLength() : 0f);
+    }
+
+    @Override
+    public int getDesiredWidth() {
+        return this.primaryLabels.width + this.secondaryLabels.width;
+    }
+
+    @Override
+    public int getDesiredHeight() {
+        return this.primaryLabels.height + this.secondaryLabels.height;
+    }
+
+    /**
+     * Places ticks and labels side by side in the rectangle, builds the tick marks and keeps the
+     * labels that do not overlap the one before them.
+     */
+    @Override
+    public void layout(int left, int top, int right, int bottom) {
+        this.lastWidth = right - left;
+        this.lastHeight = bottom - top;
+        Rect container = new Rect(left, top, right, bottom);
+        // The ticks are drawn in primaryBounds and the labels in secondaryBounds.
+        this.gravityAligner.alignPair(this.primaryLabels, this.secondaryLabels, this.secondaryBounds, this.primaryBounds, container);
+        Axis axis = this.axis;
+        LabelRenderer labels = this.primaryLabels;
+        labels.layoutLabels(this.secondaryBounds.width(), this.secondaryBounds.height(), axis);
+        IntegerValues visible = labels.visibleIndices;
+        visible.clear();
+        float[] positions = labels.labelPositions.getItemsArray();
+        boolean horizontal = axis.isHorizontalAxis();
+        float lastEnd = Float.NEGATIVE_INFINITY;
+        float lastStart = Float.POSITIVE_INFINITY;
+        for (int i = 0, n = labels.labels.size(); i < n; i++) {
+            float start = positions[i * 4 + (horizontal ? 0 : 1)];
+            float end = positions[i * 4 + (horizontal ? 2 : 3)];
+            // Vertical axes list their labels from the bottom up, so the order may run either way.
+            if (start >= lastEnd || end <= lastStart) {
+                visible.add(i);
+                lastEnd = Math.max(lastEnd, end);
+                lastStart = Math.min(lastStart, start);
+            }
+        }
+        AxisRenderer ticks = this.secondaryLabels;
+        TickCoordinates coordinates = (TickCoordinates) axis.getTickCoordinatesProvider().state;
+        int width = this.primaryBounds.width();
+        int height = this.primaryBounds.height();
+        float offset = axis.getCoordinateOffset();
+        ticks.primaryAxis = axis.getMajorGridLineStyle();
+        ticks.primaryPoints.clear();
+        if (axis.isDrawMajorTicks()) {
+            ticks.buildGeometry(ticks.primaryPoints, coordinates.majorTicks, axis.getMajorTickLength(), width, height, offset);
+        }
+        ticks.secondaryAxis = axis.getMinorGridLineStyle();
+        ticks.secondaryPoints.clear();
+        if (axis.isDrawMinorTicks()) {
+            ticks.buildGeometry(ticks.secondaryPoints, coordinates.minorTicks, axis.getMinorTickLength(), width, height, offset);
+        }
     }
 }

@@ -6,4 +6,14 @@ package app.chart;
 public interface LabelProvider extends AxisCore {
 
     String getLabel();
+
+    /**
+     * Tick label pattern for ranges wider than a day.
+     */
+    String getDateLabel();
+
+    /**
+     * Cursor label pattern; empty means the tick label pattern.
+     */
+    String getCursorLabel();
 }

@@ -9,8 +9,8 @@ import app.action.Action;
 import app.cache.ResourceKey;
 import app.coords.TickCoordinates;
 import app.paint.PaintCanvas;
-import app.paint.PaintContext;
-import app.paint.RenderImage;
+import app.paint.RenderContext;
+import app.paint.ImageSource;
 
 import com.google.android.gms.internal.measurement.u0_2;
 import com.scichart.core.model.FloatValues;
@@ -32,7 +32,7 @@ public abstract class LabelRenderer extends BaseAxisComponent {
         public void layoutLabels(int maxExtent, int constExtent, Axis ownerAxis) {
             // Label i is placed on major tick i, so there must be at least as many major ticks as
             // labels.
-            float[] tickPositions = ((TickCoordinates)ownerAxis.getTickCoordinatesProvider().current).majorTicks.getItemsArray();
+            float[] tickPositions = ((TickCoordinates)ownerAxis.getTickCoordinatesProvider().state).majorTicks.getItemsArray();
             ArrayList<PooledTextLayout> layouts = this.labels;
             int size = layouts.size();
             FloatValues positions = this.labelPositions;
@@ -98,7 +98,7 @@ public abstract class LabelRenderer extends BaseAxisComponent {
         // Centers each label on its tick; when clamping is on, shifts it back inside [0, constExtent].
         @Override
         public void layoutLabels(int maxExtent, int constExtent, Axis ownerAxis) {
-            float[] tickPositions = ((TickCoordinates)ownerAxis.getTickCoordinatesProvider().current).majorTicks.getItemsArray();
+            float[] tickPositions = ((TickCoordinates)ownerAxis.getTickCoordinatesProvider().state).majorTicks.getItemsArray();
             ArrayList<PooledTextLayout> layouts = this.labels;
             int size = layouts.size();
             FloatValues positions = this.labelPositions;
@@ -245,7 +245,7 @@ public abstract class LabelRenderer extends BaseAxisComponent {
     }
 
     @Override
-    public final void clearLabels() {
+    public final void release() {
         PooledTextLayout.recycleAll(this.labels);
         this.visibleIndices.disposeItems();
         this.labelPositions.disposeItems();
@@ -256,12 +256,12 @@ public abstract class LabelRenderer extends BaseAxisComponent {
      * labelPool at clip size, created and stored when absent, then stretched over the whole clip.
      */
     @Override
-    public final void drawWith(PaintCanvas canvas, PaintContext context) {
+    public final void drawWith(PaintCanvas canvas, RenderContext context) {
         if(this.visibleIndices.size() > 0) {
             int dstWidth = canvas.getClipWidth();
             int dstHeight = canvas.getClipHeight();
             ResourceKey key = this.labelPool;
-            RenderImage image = (RenderImage)u0_2.H(context, key, dstWidth, dstHeight, RenderImage.class);
+            ImageSource image = (ImageSource)u0_2.H(context, key, dstWidth, dstHeight, ImageSource.class);
             if(image == null) {
                 image = context.createTarget(dstWidth, dstHeight);
                 context.putResource(key, image);

@@ -27,9 +27,9 @@ public class LinearAxis extends NumericAxis<Double> implements ScaledAxis {
         // Writes 5 only when the count is locked and currently differs; otherwise the count is
         // left as it is.
         ObservableInt minorCount = minorTickCount;
-        if (minorCount.locked && minorCount.value != 5) {
+        if (minorCount.isDefault && minorCount.value != 5) {
             minorCount.value = 5;
-            minorCount.set(5);
+            minorCount.onValueChanged(5);
         }
 
         // Each swap detaches the old tool, stores the new one, attaches it and relayouts. A

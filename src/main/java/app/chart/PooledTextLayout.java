@@ -6,7 +6,7 @@ import android.text.TextPaint;
 
 import app.core.ObjectFactory;
 import app.core.ObjectPool;
-import app.core.Recyclable;
+import chart.render.Clearable;
 
 import java.util.ArrayList;
 
@@ -14,12 +14,12 @@ import java.util.ArrayList;
  * Pooled holder for a label's StaticLayout and style. It is cleared before it goes back to the
  * pool.
  */
-public final class PooledTextLayout implements Recyclable {
+public final class PooledTextLayout implements Clearable {
 
     public StaticLayout layout;
     public LabelStyle style;
 
-    public static final ObjectPool<PooledTextLayout> pool = new ObjectPool<PooledTextLayout>(new ObjectFactory() {
+    public static final ObjectPool<PooledTextLayout> pool = new ObjectPool<>(new ObjectFactory() {
         @Override
         public final Object create() {
             return new PooledTextLayout();

@@ -5,7 +5,7 @@ import android.util.Log;
 import java.util.Objects;
 
 import app.chart.anim.RangeAnimator;
-import app.chart.surface.EventHandler;
+import app.chart.surface.ChartSurface;
 import range.Range;
 import range.RangeVisitor;
 
@@ -34,7 +34,7 @@ public final class RangeChangeHandler<T extends Comparable<T>> implements RangeV
         }
 
         if (axis.isRangeUsable(visibleRange) && axis.isRangeValid(visibleRange)) {
-            ((Range) axis.savedRange).update(min, max);
+            ((Range) axis.savedRange).setMinMax(min, max);
 
             boolean animating = ((RangeAnimator) axis.zoomAnimator).animating;
 
@@ -42,18 +42,18 @@ public final class RangeChangeHandler<T extends Comparable<T>> implements RangeV
             numericAxis.onRangeChanged();
             numericAxis.invalidate(true);
 
-            EventHandler eventHandler = numericAxis.eventHandler;
+            ChartSurface eventHandler = numericAxis.eventHandler;
             if (eventHandler != null) {
-                eventHandler.getViewportManager();
+                eventHandler.getViewportManager().onVisibleRangeChanged(numericAxis);
             }
         } else {
             // Detached during the write-back so the update does not call this visitor again; it is
             // reattached right after.
-            visibleRange.removeVisitor(this);
+            visibleRange.removeListener(this);
 
-            ((Range) visibleRange).update(min, max);
+            ((Range) visibleRange).setMinMax(min, max);
 
-            visibleRange.addVisitor(this);
+            visibleRange.addListener(this);
 
             Log.e("Axis", String.format("VisibleRange was restored to its last valid value. The" +
                             " range %s either is not valid or it doesn't satisfy MinimalZoomConstrain" +

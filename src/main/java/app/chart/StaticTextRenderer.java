@@ -11,8 +11,8 @@ import android.view.Gravity;
 import app.action.Action;
 import app.cache.ResourceKey;
 import app.paint.PaintCanvas;
-import app.paint.PaintContext;
-import app.paint.RenderImage;
+import app.paint.RenderContext;
+import app.paint.ImageSource;
 import app.paint.TextStyle;
 
 import com.google.android.gms.internal.measurement.u0_2;
@@ -82,7 +82,7 @@ public class StaticTextRenderer extends AxisLabelProvider {
         paint.setTypeface(style.typeface);
         paint.setColor(style.color);
         paint.setTextSize(style.textSize);
-        paint.setAntiAlias(style.bold);
+        paint.setAntiAlias(style.antiAlias);
         // Rounded up so the single line fits the layout width; for example, 42.3 becomes 43.
         this.width = ((int)Math.ceil(Layout.getDesiredWidth(text, paint)));
         this.staticLayout = new StaticLayout(text, paint, this.width, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
@@ -93,7 +93,7 @@ public class StaticTextRenderer extends AxisLabelProvider {
      * Drops the layout only. visible stays set, so drawWith still records an empty image.
      */
     @Override
-    public final void clearText() {
+    public final void release() {
         this.staticLayout = null;
     }
 
@@ -101,7 +101,7 @@ public class StaticTextRenderer extends AxisLabelProvider {
      * The image is sized to bounds and drawn back over the same rectangle.
      */
     @Override
-    public final void drawWith(PaintCanvas canvas, PaintContext context) {
+    public final void drawWith(PaintCanvas canvas, RenderContext context) {
         if(!this.visible) {
             return;
         }
@@ -109,7 +109,7 @@ public class StaticTextRenderer extends AxisLabelProvider {
         int boundsWidth = bounds.width();
         int boundsHeight = bounds.height();
         ResourceKey key = this.labelPool;
-        RenderImage image = (RenderImage)u0_2.H(context, key, boundsWidth, boundsHeight, RenderImage.class);
+        ImageSource image = (ImageSource)u0_2.H(context, key, boundsWidth, boundsHeight, ImageSource.class);
         if(image == null) {
             image = context.createTarget(boundsWidth, boundsHeight);
             context.putResource(key, image);

@@ -43,11 +43,11 @@ public final class ChartSetupTask implements Runnable {
     @Override public final void run() {
         Collections.addAll(surface.getXAxes(), xAxis);
         Collections.addAll(surface.getYAxes(), yAxis);
-        mainSeries.flag.set(false);
+        mainSeries.flag.setValue(false);
         // The main series is added before the second one.
         Collections.addAll(surface.getRenderableSeries(), mainSeries, secondSeries);
 
-        Context context = fragment.k0.b;
+        Context context = fragment.chartContext.context;
         // Built as one group, so a single call attaches all modifiers in the order pinch, scroll,
         // tap, then the clamping touch modifier.
         ModifierGroup group = new ModifierGroup();
@@ -57,7 +57,7 @@ public final class ChartSetupTask implements Runnable {
         group.modifiers.add(pinch);
         ScrollFlingListener scroll = new ScrollFlingListener();
         scroll.enabled = true;
-        scroll.gestureState = 1;
+        scroll.state = 1;
         group.modifiers.add(scroll);
         TapGestureListener tap = new TapGestureListener();
         tap.tapAction = 1;

@@ -26,14 +26,14 @@ public final class ClampedTouchModifier extends PaintModifier {
         event.handled = true;
 
         // With height 600, y = -3 becomes 5, y = 650 becomes 595, and y = 300 is unchanged.
-        float y = event.motionEvent.getY() <= 0.0f ? 5.0F : event.motionEvent.getY();
-        if (event.motionEvent.getY() >= surfaceHeight) {
+        float y = event.motion.getY() <= 0.0f ? 5.0F : event.motion.getY();
+        if (event.motion.getY() >= surfaceHeight) {
             y = surfaceHeight - 5;
         }
 
-        event.motionEvent.setLocation(event.motionEvent.getX(), y);
+        event.motion.setLocation(event.motion.getX(), y);
         // 1 is MotionEvent.ACTION_UP; the lift is not passed on to the base handler.
-        if (event.motionEvent.getAction() != 1) super.onTouch(event);
+        if (event.motion.getAction() != 1) super.onTouch(event);
     }
 
     @Override public final void onZoomIn(final PointF point) { super.onZoomIn(point); }
@@ -51,6 +51,6 @@ public final class ClampedTouchModifier extends PaintModifier {
     @Override public final void onTapStart(final PointF point) { super.onTapStart(point); }
 
     @Override public final void onLongPress(final PointF point, final TouchEvent arg) {
-        if (arg.motionEvent.getAction() != 1) super.onLongPress(point, arg);
+        if (arg.motion.getAction() != 1) super.onLongPress(point, arg);
     }
 }

@@ -21,10 +21,10 @@ import ble.ScanResultListener;
 
 import concurrent.InitTask;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import events.LinkActionEvent;
+import app.events.LinkActionEvent;
 
 import app.flash.BatteryInfoTask;
 import app.flash.ClockSyncTask;
@@ -41,19 +41,17 @@ import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
 import java.util.LinkedList;
 
-import link.DeviceInfo;
-import link.DownloadTask;
-import link.FlashModuleListener;
-import link.TaskListener;
+import app.task.DeviceInfo;
+import app.task.DownloadTask;
+import firmware.FlashModuleListener;
 import link.WriterThread;
 
-import no.nordicsemi.android.ble.d1_2;
-import no.nordicsemi.android.ble.t0_2;
+import android.bluetooth.BluetoothGattCharacteristic;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import prefs.ChecksumUtil;
-import prefs.PrefsProvider;
+import util.ChecksumUtil;
+import util.PrefsProvider;
 
 /**
  * Owns the single static BLE UART connection, writer thread and command queue, plus the frame
@@ -76,14 +74,14 @@ public final class BleUartManager implements ScanResultListener, BleUuids.Connec
      */
     public static final LinkedList<DownloadTask> completedQueue = new LinkedList<>();
 
-    public static final TaskListener responseCallback = new TaskListener() {
-        public final void onPacket(byte[] response) {
+    public static final TransferListener responseCallback = new TransferListener() {
+        public final void send(byte[] response) {
             if (response != null) {
                 BleUartManager.sendBytes(response);
             }
         }
 
-        public final void onFinished(DownloadTask task) {
+        public final void finish(DownloadTask task) {
             if (completedQueue.size() >= 2) {
                 DownloadTask cached = completedQueue.poll();
                 // processQueue adds null here for tasks that finish without running, so entries
@@ -95,7 +93,7 @@ public final class BleUartManager implements ScanResultListener, BleUuids.Connec
                     }
 
                     cached.payload = null;
-                    cached.callback = null;
+                    cached.listener = null;
                 }
             }
             completedQueue.offer(task);
@@ -153,7 +151,7 @@ public final class BleUartManager implements ScanResultListener, BleUuids.Connec
             // leaves it null.
             String encoded = preferences.getString("TargetBLEInf", null);
             if (encoded != null) {
-                DecimalFormatSymbols symbols = ChecksumUtil.symbols;
+                DecimalFormatSymbols symbols = ChecksumUtil.decimalSymbols;
                 try {
                     byte[] data = Base64.decode(encoded.getBytes(), 0);
                     ByteArrayInputStream inputStream = new ByteArrayInputStream(data);
@@ -163,8 +161,8 @@ public final class BleUartManager implements ScanResultListener, BleUuids.Connec
                     e.printStackTrace();
                 }
 
-                this.settings.targetDevice = (DiscoveredDevice) stored;
-                DiscoveredDevice device = this.settings.targetDevice;
+                this.settings.lastDevice = (DiscoveredDevice) stored;
+                DiscoveredDevice device = this.settings.lastDevice;
                 // Link flags from an earlier session never carry over; the device starts
                 // disconnected.
                 if (device != null) {
@@ -241,7 +239,7 @@ public final class BleUartManager implements ScanResultListener, BleUuids.Connec
                     }
                 } else {
                     sendBytes(currentTask.rxData);
-                    responseCallback.onFinished(null);
+                    responseCallback.finish(null);
                 }
             }
         }
@@ -258,13 +256,12 @@ public final class BleUartManager implements ScanResultListener, BleUuids.Connec
         // found; null bytes are sent with length 0.
         if (conn.autoReconnect) {
             if (conn.autoReconnect && conn.rxCharacteristic != null) {
-                int writeFlags = t0_2.j;
+                int writeFlags = BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT;
 
-                d1_2 writeRequest = new d1_2(conn.rxCharacteristic, bytes, bytes != null ? bytes.length : 0);
-                writeRequest.i(conn.requestHandler);
-                writeRequest.k = conn.readyListener;
-                writeRequest.l = d1_2.s;
-                writeRequest.a();
+                conn.write(conn.rxCharacteristic, bytes, bytes != null ? bytes.length : 0, writeFlags)
+                        .done(conn.readyListener)
+                        .split()
+                        .enqueue();
             }
         }
     }
@@ -294,23 +291,23 @@ public final class BleUartManager implements ScanResultListener, BleUuids.Connec
     }
 
     @Override
-    public final void onValueChanged(String s, float v) {
+    public final void onProgress(String s, float v) {
     }
 
     @Override
-    public final void onResponse(DownloadTask result) {
-        // Only status 255 is acted on; a command 1 reply relies on targetDevice being set.
+    public final void onFinished(DownloadTask result) {
+        // Only status 255 is acted on; a command 1 reply relies on lastDevice being set.
         if (result.status == 255) {
             if (result.command == 1) {
-                this.settings.targetDevice.connecting = false;
-                this.settings.targetDevice.connected = true;
-                if (this.settings.popupOnConnect) {
+                this.settings.lastDevice.connecting = false;
+                this.settings.lastDevice.connected = true;
+                if (this.settings.breakMode) {
                     EventBus.getDefault().postSticky(new LinkActionEvent(3));
                 } else {
                     EventBus.getDefault().postSticky(new LinkActionEvent(4));
                 }
             } else if (result.command == 6) {
-                Log.w("b", "Set_Realtime Completed :" + result.result);
+                Log.w("b", "Set_Realtime Completed :" + result.payload);
             }
         }
     }
@@ -330,7 +327,7 @@ public final class BleUartManager implements ScanResultListener, BleUuids.Connec
             request.payload = this.settings;
         }
 
-        request.callback = callback;
+        request.listener = callback;
         enqueueCommand(type, request);
     }
 
@@ -339,21 +336,21 @@ public final class BleUartManager implements ScanResultListener, BleUuids.Connec
     )
     public void onEventBus_LinkAction_Receive(LinkActionEvent event) {
         if (event.action == 3) {
-            this.settings.linked = false;
+            this.settings.connected = false;
         } else if (event.action == 4) {
-            this.settings.linked = true;
+            this.settings.connected = true;
             DownloadTask request = new DownloadTask();
             request.command = 2;
             // Requested codes follow sortedParams order, and the command '4' decoder reads
             // readings back in that same order, so the two must stay aligned.
             request.payload = this.monitor.sortedParams.stream().flatMapToInt(new IndexStreamMapper()).toArray();
-            request.interval = 100.0;
-            request.callback = this.monitor;
+            request.totalSize = 100.0;
+            request.listener = this.monitor;
             enqueueCommand(2, request);
             sendCommand(6, this);
         } else if (event.action == 5) {
             if (this.monitor != null) {
-                this.settings.linked = false;
+                this.settings.connected = false;
                 // Changing lastUpdateTime ends any running UpdatePollTask loop.
                 VitalsMonitor.lastUpdateTime = Calendar.getInstance().getTime().getTime();
             }

@@ -2,8 +2,6 @@ package app.device;
 
 import android.util.Log;
 
-import androidx.emoji2.text.m_2;
-
 import ixtavia.BitSetConsumer;
 import ixtavia.VarInfo;
 
@@ -11,17 +9,13 @@ import app.chart2.ChartSetupTask;
 
 import com.scichart.charting.visuals.SciChartSurface;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import events.CalibrationEvent;
-import events.LinkActionEvent;
-import events.ModeEvent;
-
-import executors.DelegatingScheduledFuture;
+import app.events.CalibrationEvent;
+import app.events.LinkActionEvent;
+import app.events.ModeEvent;
 
 import app.flash.TransferTask;
-
-import app.util.Supplier;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -29,9 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 
-import lazy.DeferredSupplier;
-
-import settings.AppSettings;
+import config.AppSettings;
 
 import app.ui.util.AppUtils;
 
@@ -85,24 +77,24 @@ public final class DispatchRunnable implements Runnable {
                                         double reading = 0.0;
                                         if (!iterator.hasNext()) {
                                             boolean primaryActive = monitor.primaryParam.value != 0.0 || monitor.secondaryParam.value != 0.0;
-                                            if (AppSettings.primaryActive != primaryActive) {
-                                                AppSettings.primaryActive = primaryActive;
+                                            if (AppSettings.malfIndicator != primaryActive) {
+                                                AppSettings.malfIndicator = primaryActive;
                                                 EventBus.getDefault().post(new ModeEvent(2));
                                             }
 
                                             boolean thirdActive = monitor.thirdParam.value != 0.0;
-                                            if (AppSettings.thirdActive != thirdActive) {
-                                                AppSettings.thirdActive = thirdActive;
+                                            if (AppSettings.canIndicator != thirdActive) {
+                                                AppSettings.canIndicator = thirdActive;
                                                 EventBus.getDefault().post(new ModeEvent(5));
                                             }
 
                                             boolean fourthActive = monitor.fourthParam.value != 0.0;
                                             boolean fifthActive = monitor.fifthParam.value != 0.0;
-                                            if (AppSettings.fourthActive == fourthActive && AppSettings.fifthActive == fifthActive) {
+                                            if (AppSettings.boosIndicator == fourthActive && AppSettings.connectIndicator == fifthActive) {
                                                 break;
                                             }
-                                            AppSettings.fourthActive = fourthActive;
-                                            AppSettings.fifthActive = fifthActive;
+                                            AppSettings.boosIndicator = fourthActive;
+                                            AppSettings.connectIndicator = fifthActive;
                                             EventBus.getDefault().post(new ModeEvent(3));
                                             break;
                                         }
@@ -206,33 +198,8 @@ public final class DispatchRunnable implements Runnable {
                 surface.getChartModifiers().forEach(new BitSetConsumer(1, setup));
                 return;
             }
-            case 2: {
-                DeferredSupplier holder = (DeferredSupplier) this.target;
-                Supplier supplier = (Supplier) this.payload;
-                if (holder.supplier != DeferredSupplier.EMPTY) {
-                    throw new IllegalStateException("provide() can be called only once.");
-                }
-                m_2 handler;
-                synchronized (holder) {
-                    handler = holder.handler;
-                    holder.handler = null;
-                    holder.supplier = supplier;
-                }
-                // throws when no handler was pending
-                handler.getClass();
+            default:
                 return;
-            }
-            default: {
-                Runnable task = (Runnable) this.target;
-                DelegatingScheduledFuture.ErrorReporter reporter = (DelegatingScheduledFuture.ErrorReporter) this.payload;
-                try {
-                    task.run();
-                    ((DelegatingScheduledFuture.OwnerReporter) reporter).owner.set(null);
-                } catch (Exception e) {
-                    ((DelegatingScheduledFuture.OwnerReporter) reporter).owner.setException(e);
-                }
-                return;
-            }
         }
     }
 }

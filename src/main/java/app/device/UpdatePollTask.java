@@ -1,6 +1,6 @@
 package app.device;
 
-import widgets.UpdateSeqHolder;
+import updater.UpdateSeqHolder;
 
 public final class UpdatePollTask implements Runnable {
     public final VitalsMonitor monitor;

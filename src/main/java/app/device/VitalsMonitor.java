@@ -7,19 +7,19 @@ import ixtavia.VarInfo;
 
 import concurrent.Executors2;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import events.LinkActionEvent;
+import app.events.LinkActionEvent;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.Map.Entry;
 
-import link.DownloadTask;
-import link.FlashModuleListener;
+import app.task.DownloadTask;
+import firmware.FlashModuleListener;
 
-import widgets.UpdateSeqHolder;
+import updater.UpdateSeqHolder;
 
 public final class VitalsMonitor implements FlashModuleListener {
     /**
@@ -87,7 +87,7 @@ public final class VitalsMonitor implements FlashModuleListener {
     }
 
     @Override
-    public final void onResponse(DownloadTask response) {
+    public final void onFinished(DownloadTask response) {
         int ID = response.status;
         // Only statuses 255 and 253 are handled. Every state change rewrites lastUpdateTime, which
         // stops any older poll loop before a new one is started.
@@ -97,19 +97,19 @@ public final class VitalsMonitor implements FlashModuleListener {
                 BleUartManager.instance.settings.monitoring = true;
                 EventBus.getDefault().post(new LinkActionEvent(8));
                 lastUpdateTime = Calendar.getInstance().getTime().getTime();
-                Executors2.background.execute(new UpdatePollTask(this));
+                Executors2.executor.execute(new UpdatePollTask(this));
             } else if (ID == 3) {
                 // A zero interval or any error code means monitoring did not start.
-                if (response.interval == 0.0 || response.errorCode != 0) {
+                if (response.totalSize == 0.0 || response.code != 0) {
                     BleUartManager.instance.settings.monitoring = false;
                     lastUpdateTime = Calendar.getInstance().getTime().getTime();
                 } else {
                     BleUartManager.instance.settings.monitoring = true;
                     lastUpdateTime = Calendar.getInstance().getTime().getTime();
-                    Executors2.background.execute(new UpdatePollTask(this));
+                    Executors2.executor.execute(new UpdatePollTask(this));
                 }
 
-                if (response.errorCode == 1) {
+                if (response.code == 1) {
                     Log.e("Log", "0x01 : No Monitor ID");
                 }
             }
@@ -122,6 +122,6 @@ public final class VitalsMonitor implements FlashModuleListener {
         }
     }
 
-    public final void onValueChanged(String s, float v) {
+    public final void onProgress(String s, float v) {
     }
 }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.binding.main.ButtonPairBinding;
-import app.calibration.CalibrationEvent;
+import app.events.CalibrationEvent;
 import app.callbacks.ClickListener;
 import app.events.ClickHandler;
 import app.ui.util.AppUtils;
@@ -33,6 +33,8 @@ public final class BmsResetDialog extends BottomSheetDialog {
 
     @NonNull
     public final ButtonPairBinding binding;
+
+    public static final int DEFAULT_ID = 0;
 
     public int state = 1;
 
@@ -67,7 +69,7 @@ public final class BmsResetDialog extends BottomSheetDialog {
                             window.setBackgroundDrawableResource(R.color.Transparent);
                             window.setWindowAnimations(R.style.BottomSheet_Anim);
 
-                            l().C(false);
+                            getBehavior().setHideable(false);
 
                             cancelButton.setOnClickListener(new ClickListener(4, this));
 
@@ -75,8 +77,8 @@ public final class BmsResetDialog extends BottomSheetDialog {
 
                             titleView.setText(R.string.DBR_Title);
 
-                            EventBus bus = EventBus.b();
-                            bus.j(this);
+                            EventBus bus = EventBus.getDefault();
+                            bus.register(this);
                             return;
                         }
                     }

@@ -15,10 +15,10 @@ public final class CancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // cancelled is set before dismissPicker runs. The callback then receives null, meaning no
+        // cancelled is set before dismiss runs. The callback then receives null, meaning no
         // selection.
         owner.cancelled = true;
-        owner.dismissPicker(false, false);
+        owner.dismiss();
         owner.callback.onVarSelected(null);
     }
 }

@@ -12,11 +12,11 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.binding.main.DownloadBinding;
-import app.concurrent.Executors2;
+import concurrent.Executors2;
 import app.dispatch.ActionRunnable;
 import app.events.ClickHandler;
-import app.firmware.DownloadTask;
-import app.firmware.FlashModuleListener;
+import app.task.DownloadTask;
+import firmware.FlashModuleListener;
 import app.menu.MenuClickListener;
 import app.ui.util.AppUtils;
 import com.dradeto.eracingbattery.R;
@@ -24,7 +24,6 @@ import com.dradeto.eracingbattery.ui.common.Roboto_TextView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.io.File;
-import java.util.Locale;
 
 /**
  * Bottom sheet for a file download. It reports task progress and drops its references when
@@ -36,10 +35,9 @@ public final class DownloadDialog extends BottomSheetDialog implements FlashModu
     }
 
     /**
-     * Inner class, so every entry needs a DownloadDialog instance. EntryTimeComparator orders
-     * entries by timestamp.
+     * One decoded record line and its time. EntryTimeComparator orders entries by timestamp.
      */
-    public final class FileEntry {
+    public static final class FileEntry {
 
         public final long timestamp;
 
@@ -50,6 +48,8 @@ public final class DownloadDialog extends BottomSheetDialog implements FlashModu
             path = pathIn;
         }
     }
+
+    public static final int DEFAULT_ID = 0;
 
     @NonNull
     public final DownloadBinding binding;
@@ -65,6 +65,7 @@ public final class DownloadDialog extends BottomSheetDialog implements FlashModu
 
     public boolean verified = false;
     public boolean failed = false;
+    public boolean cancelled = false;
     public int progress;
 
     public Handler handler;
@@ -103,7 +104,7 @@ public final class DownloadDialog extends BottomSheetDialog implements FlashModu
                                 window.setBackgroundDrawableResource(R.color.Transparent);
                                 window.setWindowAnimations(R.style.BottomSheet_Anim);
 
-                                l().C(false);
+                                getBehavior().setHideable(false);
 
                                 confirmView.setText(getContext().getString(R.string.DFD_Confirm));
 
@@ -125,7 +126,7 @@ public final class DownloadDialog extends BottomSheetDialog implements FlashModu
     }
 
     @Override
-    public final void onTaskUpdate(@NonNull DownloadTask task) {
+    public final void onFinished(@NonNull DownloadTask task) {
         // Only status 255 with command 5 is handled; every other update is ignored.
         if (255 == task.status) {
             switch (task.command) {
@@ -147,11 +148,12 @@ public final class DownloadDialog extends BottomSheetDialog implements FlashModu
         // References are cleared after the sheet closes. A task still running is flagged
         // cancelled, and nulling it keeps a second dismiss from flagging it again.
         super.dismiss();
+        cancelled = true;
         file = null;
         tempFile = null;
         callback = null;
         if (null != task) {
-            task.cancelled = true;
+            task.aborted = true;
             task = null;
         }
         handler = null;
@@ -159,9 +161,8 @@ public final class DownloadDialog extends BottomSheetDialog implements FlashModu
 
     @Override
     public final void onProgress(String header, float progress) {
-        // progress is a fraction scaled to percent and capped at 100. For name "fw", 0.456 gives
-        // "fw  45.6 %". Locale.ENGLISH keeps the dot.
-        final String text = String.format(Locale.ENGLISH, "%1s  %.1f %%", name, Math.min(100.0F, progress * 100.0F));
-        binding.percentView.setText(text);
+        // progress is a fraction of the file size; it is shown on the main thread, capped at 100.
+        // For name "fw", 0.456 gives "fw  45.6 %".
+        binding.rootLayout.post(new ProgressTextUpdater(this, (int) (progress * this.progress), this.progress, name));
     }
 }

@@ -38,7 +38,7 @@ public final class EcoCountdownTimer extends CountDownTimer {
         dialog.state = 0;
 
         final VarInfo param = BmsParameters.instance.getParam(-361);
-        final VarInfo register = param.register;
+        final VarInfo register = param.parent;
         // The cast drops any fraction. << binds tighter than ^, so bitIndex 3 on value 5 gives 13.
         int current = (int) register.value;
         // flip the parameter's bit in the register value and send it

@@ -31,11 +31,8 @@ public class ExitConfirmDialog extends DialogFragment {
         view.findViewById(R.id.button_exitapp).setOnClickListener(new MenuClickListener(3, this));
         view.findViewById(R.id.button_cancel_exit).setOnClickListener(new ClickListener(5, this));
 
-        q0 = true;
-        if (null != v0) {
-            v0.setCancelable(true);
-        }
-        final Window window = v0.getWindow();
+        setCancelable(true);
+        final Window window = getDialog().getWindow();
         window.setBackgroundDrawableResource(R.color.Transparent);
         // Padding is in pixels. With a full-width window it leaves a 30 px margin on each side.
         window.getDecorView().setPadding(30, 0, 30, 0);
@@ -47,13 +44,13 @@ public class ExitConfirmDialog extends DialogFragment {
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         window.setAttributes(layoutParams);
-        v0.setCanceledOnTouchOutside(true);
+        getDialog().setCanceledOnTouchOutside(true);
         return view;
     }
 
     @Override
-    public final void D() {
-        super.D();
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override

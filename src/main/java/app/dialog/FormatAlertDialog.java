@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.device.BleUartManager;
 import app.events.ClickHandler;
-import app.firmware.DeviceInfo;
+import app.task.DeviceInfo;
 import app.menu.MenuClickListener;
 import app.ui.util.AppUtils;
 import com.dradeto.eracingbattery.R;
@@ -54,14 +54,14 @@ public final class FormatAlertDialog extends BottomSheetDialog {
                             window.setBackgroundDrawableResource(R.color.Transparent);
                             window.setWindowAnimations(R.style.BottomSheet_Anim);
 
-                            l().C(false);
+                            getBehavior().setHideable(false);
 
                             @NonNull final DeviceInfo info = BleUartManager.instance.settings;
-                            // Legacy devices at version 22 or below get the v22 description.
-                            // Version 23, or any non-legacy device, gets the standard one.
+                            // Modules at version 22 or below (the ones MainActivity asks to
+                            // format) get the v22 description, later ones the standard one.
                             // Settings are read only once, so later changes leave the text as it
                             // is.
-                            messageView.setText((info.legacy) && (info.version <= 22) ? R.string.DF_Format_Desc_v22 : R.string.DF_Format_Desc);
+                            messageView.setText((info.esp32Version <= 22) ? R.string.DF_Format_Desc_v22 : R.string.DF_Format_Desc);
 
                             cancelButton.setOnClickListener(new ClickHandler(7, this));
                             confirmButton.setOnClickListener(new MenuClickListener(5, this));

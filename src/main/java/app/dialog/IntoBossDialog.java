@@ -53,7 +53,7 @@ public final class IntoBossDialog extends BottomSheetDialog {
                             window.setBackgroundDrawableResource(R.color.Transparent);
                             window.setWindowAnimations(R.style.BottomSheet_Anim);
 
-                            l().C(false);
+                            getBehavior().setHideable(false);
 
                             cancelButton.setOnClickListener(new ClickListener(6, this));
                             confirmButton.setOnClickListener(new ClickHandler(8, this));

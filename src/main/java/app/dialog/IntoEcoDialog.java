@@ -61,7 +61,7 @@ public final class IntoEcoDialog extends BottomSheetDialog {
                         window.setBackgroundDrawableResource(R.color.Transparent);
                         window.setWindowAnimations(R.style.BottomSheet_Anim);
 
-                        l().C(false);
+                        getBehavior().setHideable(false);
 
                         cancelButton.setOnClickListener(new ClickListener(7, this));
 

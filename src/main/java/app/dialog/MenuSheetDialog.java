@@ -6,7 +6,7 @@ import android.view.Window;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.binding.main.MainMenuBinding;
@@ -20,7 +20,7 @@ public final class MenuSheetDialog extends BottomSheetDialog {
         super(context, R.style.Dialog_Menu_Sheet);
 
         final LayoutInflater inflater = LayoutInflater.from(context);
-        final MainMenuBinding binding = (MainMenuBinding) ViewDataBinding.N(inflater, R.layout.dialog_menusheet, null);
+        final MainMenuBinding binding = (MainMenuBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_menusheet, null, false);
 
         setContentView(binding.getRoot());
         // context must be an AppCompatActivity or the cast throws. The view model is scoped to the
@@ -42,6 +42,6 @@ public final class MenuSheetDialog extends BottomSheetDialog {
         window.setBackgroundDrawableResource(R.color.Transparent);
         window.setWindowAnimations(R.style.BottomSheet_Anim);
 
-        l();
+        getBehavior();
     }
 }

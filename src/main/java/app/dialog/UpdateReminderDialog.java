@@ -59,10 +59,10 @@ public final class UpdateReminderDialog extends BottomSheetDialog {
                             window.setBackgroundDrawableResource(R.color.Transparent);
                             window.setWindowAnimations(R.style.BottomSheet_Anim);
 
-                            l().C(false);
+                            getBehavior().setHideable(false);
 
-                            ((Roboto_TextView) binding.footerView).setText(R.string.DRU_Title);
-                            // The footerView and progressBar casts around this line assume those
+                            ((Roboto_TextView) binding.statusText).setText(R.string.DRU_Title);
+                            // The statusText and progressBar casts around this line assume those
                             // binding slots hold a text view and a button. Any other type throws
                             // ClassCastException.
                             binding.actionButton.setOnClickListener(new ClickListener(8, this));

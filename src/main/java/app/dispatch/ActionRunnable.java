@@ -13,6 +13,8 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.dradeto.eracingbattery.R;
@@ -28,12 +30,16 @@ import app.paint.SolidColor;
 
 import app.chart.Axis;
 import app.chart.BaseAxis;
+import app.chart.RangeChangeHandler;
+import app.chart.RangeRestorer;
+import app.chart.RangeChangeHandler;
+import app.chart.RangeRestorer;
 import app.chart.DateAxis;
 import app.chart.Placement;
 import app.chart.ZoomMode;
 
+import chart.gesture.AxisExtentsClamper;
 import chart.gesture.AxisGestureHandler;
-import chart.gesture.GestureModifier;
 import app.chart.layout.ChartLayout;
 
 import app.chart2.ChartSetupTask;
@@ -60,17 +66,14 @@ import binder.ChartBinder;
 import builder.SeriesBuilder;
 import callbacks.DataRecordListener;
 import charts.Charts;
-import checks.TypeCheck;
-import colors.ColorPalette;
 import executors.DelegatingScheduledFuture;
 import executors.ThreadConfig;
-import fonts.FontResources;
 import holders.DualSetHolder;
-import model.DownloadTask;
+import app.task.DownloadTask;
 import renderers.ChartModel;
-import renderers.ChartRenderer;
+import render.ChartRenderer;
 import data.series.FifoDataSeries;
-import suspend.SurfaceGuard;
+import app.framework.SurfaceGuard;
 import values.Values;
 
 import java.io.File;
@@ -135,8 +138,8 @@ public final class ActionRunnable implements Runnable {
             return;
          }
          case 1: {
-            FontResources.Callback cb1 = (FontResources.Callback) this.target;
-            cb1.onTypefaceReady((Typeface) this.payload);
+            ResourcesCompat.FontCallback cb1 = (ResourcesCompat.FontCallback) this.target;
+            cb1.onFontRetrieved((Typeface) this.payload);
             return;
          }
          // This default sits mid-switch but is chosen only for kinds without a case label, such as
@@ -166,7 +169,7 @@ public final class ActionRunnable implements Runnable {
             for (String fileStr : split1) {
                String[] parsedfile = fileStr.split("#");
                if (parsedfile.length == 2) {
-                  itemList.add(new RecordListAdapter.RecordItem(fff.m(), parsedfile[0], parsedfile[1]));
+                  itemList.add(new RecordListAdapter.RecordItem(fff.requireContext(), parsedfile[0], parsedfile[1]));
                }
             }
             // the matching entry is moved to the top of the list
@@ -179,8 +182,7 @@ public final class ActionRunnable implements Runnable {
             fff.adapter = new RecordListAdapter(itemList, fff);
             fff.adapter.callback = new FragmentCallback(fff);
             fff.recyclerView = view.findViewById(R.id.file_recycleview);
-            fff.i();
-            fff.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            fff.recyclerView.setLayoutManager(new LinearLayoutManager(fff.getActivity()));
             fff.recyclerView.setAdapter(fff.adapter);
             return;
          }
@@ -188,19 +190,19 @@ public final class ActionRunnable implements Runnable {
             Fragment_LogView fff2 = (Fragment_LogView) this.target;
             ArrayList pp = (ArrayList) this.payload;
 
-            // The instance is checked again after m(), and a ChartState is built from the payload
-            // only if both checks find none; an existing instance keeps its data and the payload
-            // goes unused.
+            // The instance is checked again after requireContext(), and a ChartState is built from
+            // the payload only if both checks find none; an existing instance keeps its data and
+            // the payload goes unused.
             if (ChartState.instance == null) {
-               fff2.m();
+               fff2.requireContext();
                if (ChartState.instance == null) {
                   ChartState.instance = new ChartState(pp);
                }
             }
 
             SciChartSurface surface = fff2.binding.surface;
-            Context context = fff2.m();
-            int col1 = ColorPalette.Resolver.getColor(context, R.color.material_lime_A100);
+            Context context = fff2.requireContext();
+            int col1 = ContextCompat.getColor(context, R.color.material_lime_A100);
             surface.setBackgroundColor(0);
             surface.setRenderableSeriesAreaFillStyle(new SolidColor(0));
 
@@ -208,7 +210,7 @@ public final class ActionRunnable implements Runnable {
             ChartBinder binder = fff2.chartBinder;
             ChartBinder.MeasureListener measureListener = binder.new MeasureListener();
             ChartBinder.ArrangeListener arrangeListener = binder.new ArrangeListener();
-            ChartLayout chartLayout = (ChartLayout) TypeCheck.cast(ChartLayout.class, surface.getLayoutManager(), "Expected instance of %s");
+            ChartLayout chartLayout = (ChartLayout) app.util.AppSettings.checkType(ChartLayout.class, surface.getLayoutManager(), "Expected instance of %s");
             ChartBinder.ObservedLayout observedLayout = binder.new ObservedLayout(chartLayout, measureListener, arrangeListener);
             binder.measureListeners.put(measureListener, index);
             binder.arrangeListeners.put(arrangeListener, index);
@@ -227,23 +229,23 @@ public final class ActionRunnable implements Runnable {
             // are built; the axis is marked dirty only when the id changes.
             if (!Objects.equals(xAxis.axisId, "X-Axis0")) {
                xAxis.axisId = "X-Axis0";
-               xAxis.markDirty(true);
+               xAxis.invalidate(true);
             }
             Range<Date> currentRange = xAxis.visibleRange;
             DateRange timeRange = fff2.timeRange;
             // Ranges are compared by reference; on a swap the change handler moves from the old
             // range to the new one, so only the current range reports to the axis.
             if (currentRange != timeRange) {
-               Class rangeType = xAxis.rangeType();
+               Class rangeType = xAxis.getRangeType();
                // A null time range that differs from the current one throws instead of clearing
                // the range.
                if (timeRange == null) {
                   String message = String.format("Expected non null instance of %s", rangeType.getSimpleName());
                   throw new UnsupportedOperationException(message);
                }
-               Range newRange = (Range) TypeCheck.cast(rangeType, timeRange, "Expected instance of %s");
+               Range newRange = (Range) app.util.AppSettings.checkType(rangeType, timeRange, "Expected instance of %s");
                Range oldRange = xAxis.visibleRange;
-               BaseAxis.RangeChangeHandler changeHandler = xAxis.rangeChangeHandler;
+               RangeChangeHandler changeHandler = xAxis.rangeChangeHandler;
                oldRange.removeListener(changeHandler);
                xAxis.visibleRange = newRange;
                // The handler fires with the old bounds only when the new range differs by value.
@@ -252,26 +254,26 @@ public final class ActionRunnable implements Runnable {
                   Comparable oldMax = oldRange.getMax();
                   newRange.getMin();
                   newRange.getMax();
-                  changeHandler.onRangeChanged(oldMin, oldMax);
+                  changeHandler.visit(oldMin, oldMax);
                }
                newRange.addListener(changeHandler);
             }
-            xAxis.autoRange.setValue(ZoomMode.Once);
-            xAxis.minorTicksVisible.setFlag(false);
+            xAxis.zoomMode.setValue(ZoomMode.Once);
+            xAxis.minorTicksVisible.setValue(false);
             DoubleRange growBy = new DoubleRange(0.0, 0.1);
             // growBy is a fresh object, so this reference check always passes and the axis is
             // always marked dirty.
             if (xAxis.growBy != growBy) {
                xAxis.growBy = growBy;
-               xAxis.markDirty(true);
+               xAxis.invalidate(true);
             }
             // Line widths are in dp; at density 2.0 the major line is 2 px and the minor line 1
             // px.
             float majorWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0F, displayMetrics);
-            xAxis.majorLineStyle.setValue(new AxisLineStyle(-1, true, majorWidth));
+            xAxis.majorStroke.setValue(new AxisLineStyle(-1, true, majorWidth));
             float minorWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5F, displayMetrics);
-            xAxis.minorLineStyle.setValue(new AxisLineStyle(-1, true, minorWidth));
-            xAxis.textFormat.setValue("yy-MM-dd HH:mm:ss");
+            xAxis.minorStroke.setValue(new AxisLineStyle(-1, true, minorWidth));
+            xAxis.labelFormat.setValue("yy-MM-dd HH:mm:ss");
             xAxis.applyValue(Values.of(3.0));
             xAxis.resetZoom();
             xAxis.setFill(new SolidColor(0xFFFFFF));
@@ -287,22 +289,22 @@ public final class ActionRunnable implements Runnable {
             BaseAxis axis2 = (BaseAxis) yAxis1;
             axis2.resetZoom();
             ChartState state = ChartState.instance;
-            FifoDataSeries<Date> ddd = new FifoDataSeries<>(Date.class);
+            FifoDataSeries<Date, Double> ddd = new FifoDataSeries<>(Date.class);
             // The offset given to fillSeries matches the one given to the tooltip strategy: 0 here
             // and 10 for the right series.
             Fragment_LogView.fillSeries(ddd, 0);
-            Charts.Builder leftBuilder = new Charts.Builder(fff2.chartContext.displayMetrics);
+            Charts.Builder leftBuilder = new Charts.Builder(displayMetrics);
             ((ChartRenderer) leftBuilder.series).setDataSeries(ddd);
             ((ChartRenderer) leftBuilder.series).xAxisId.setValue(xAxis.axisId);
             ((ChartRenderer) leftBuilder.series).yAxisId.setValue(axis2.axisId);
             SeriesBuilder leftStyled = (Charts.Builder) leftBuilder.withColor(col1);
-            ((ChartRenderer) leftStyled.series).setTooltipProvider(new Fragment_LogView.RichTooltipStrategy(0));
+            ((ChartRenderer) leftStyled.series).setTooltipProvider(new Fragment_LogView.TooltipRendererProvider(0));
             ChartModel leftSeries = (ChartModel) leftStyled.series;
             // Slot 0 of each ChartState array holds channel 0.
             state.xAxes[0] = xAxis;
-            state.leftAxes[0] = yAxis1;
-            state.leftSeries[0] = leftSeries;
-            state.leftData[0] = ddd;
+            state.yAxes[0] = yAxis1;
+            state.renderableSeries[0] = leftSeries;
+            state.dataSeries[0] = ddd;
             state.surfaces[0] = surface;
 
             // right Y axis of channel 0
@@ -310,58 +312,58 @@ public final class ActionRunnable implements Runnable {
             Axis yAxis2 = fff2.createChart(Placement.Right, id2, 0xD0D0D0D0);
             BaseAxis axis3 = (BaseAxis) yAxis2;
             axis3.resetZoom();
-            FifoDataSeries<Date> data2 = new FifoDataSeries<>(Date.class);
+            FifoDataSeries<Date, Double> data2 = new FifoDataSeries<>(Date.class);
             Fragment_LogView.fillSeries(data2, 10);
-            Charts.Builder rightBuilder = new Charts.Builder(fff2.chartContext.displayMetrics);
+            Charts.Builder rightBuilder = new Charts.Builder(displayMetrics);
             ((ChartRenderer) rightBuilder.series).setDataSeries(data2);
             ((ChartRenderer) rightBuilder.series).xAxisId.setValue(xAxis.axisId);
             ((ChartRenderer) rightBuilder.series).yAxisId.setValue(axis3.axisId);
             SeriesBuilder rightStyled = (Charts.Builder) rightBuilder.withColor(0x80B0B0B0);
-            ((ChartRenderer) rightStyled.series).setTooltipProvider(new Fragment_LogView.RichTooltipStrategy(10));
+            ((ChartRenderer) rightStyled.series).setTooltipProvider(new Fragment_LogView.TooltipRendererProvider(10));
             ChartModel rightSeries = (ChartModel) rightStyled.series;
-            state.rightSeries[0] = rightSeries;
-            state.rightData[0] = data2;
-            state.rightAxes[0] = yAxis2;
+            state.renderableSeries2[0] = rightSeries;
+            state.dataSeries2[0] = data2;
+            state.yAxes2[0] = yAxis2;
 
             // limit the X axis to the recorded time span
             ChartState current = ChartState.instance;
             Date startDate = current.startDate;
             Date endDate = current.endDate;
             DateRange limit = new DateRange(startDate, endDate);
-            Range oldLimit = xAxis.rangeLimit;
+            Range oldLimit = xAxis.limitRange;
             // limit is a new object, so this always differs by reference and the limit is always
             // reapplied from the shared state's start and end dates.
             if (oldLimit != limit) {
-               BaseAxis.RangeRestorer restorer = xAxis.rangeRestorer;
+               RangeRestorer restorer = xAxis.rangeRestorer;
                if (oldLimit != null) {
                   oldLimit.removeListener(restorer);
                }
-               Range newLimit = (Range) TypeCheck.asInstance(DateRange.class, limit);
+               Range newLimit = (Range) app.util.AppSettings.castOrNull(DateRange.class, limit);
                // If the cast yields null the old limit stays in place, and the restorer removed
                // from it is added back.
                if (newLimit != null) {
-                  xAxis.rangeLimit = newLimit;
+                  xAxis.limitRange = newLimit;
                   // The visible range is clamped at once so it does not lie outside the new limit.
-                  xAxis.clampRange(xAxis.visibleRange);
+                  xAxis.restoreRange(xAxis.visibleRange);
                }
-               Range appliedLimit = xAxis.rangeLimit;
+               Range appliedLimit = xAxis.limitRange;
                if (appliedLimit != null) {
                   appliedLimit.addListener(restorer);
                }
             }
 
-            AxisGestureHandler gestureHandler = new AxisGestureHandler();
-            GestureModifier.DragMode dragMode = GestureModifier.DragMode.Scale;
-            if (!Objects.equals(gestureHandler.dragMode, dragMode)) {
-               gestureHandler.dragMode = dragMode;
+            AxisExtentsClamper gestureHandler = new AxisExtentsClamper();
+            AxisGestureHandler.GestureMode dragMode = AxisGestureHandler.GestureMode.Scale;
+            if (!Objects.equals(gestureHandler.mode, dragMode)) {
+               gestureHandler.mode = dragMode;
             }
-            state.modifiers[0] = gestureHandler;
+            state.series[0] = gestureHandler;
 
             ClampedTouchModifier touchModifier = new ClampedTouchModifier();
             touchModifier.groupName = "SkyCaliView";
             touchModifier.receiveHandled = true;
-            touchModifier.clampX.setFlag(false);
-            touchModifier.clampY.setFlag(true);
+            touchModifier.clampX.setValue(false);
+            touchModifier.clampY.setValue(true);
             state.touchModifiers[0] = touchModifier;
 
             ChartSetupTask setupTask = new ChartSetupTask(fff2, surface, xAxis, yAxis1, rightSeries, leftSeries, touchModifier);
@@ -403,9 +405,9 @@ public final class ActionRunnable implements Runnable {
             final int[] type3ID = l4_2.r;
             final int[] type1ID = l4_2.p;
             final int[] type2ID = l4_2.q;
-            File file = (File) tt.file;
+            File file = (File) tt.payload;
             // The file size is narrowed to int for the progress text.
-            int size = (int) tt.size;
+            int size = (int) tt.totalSize;
             String result = dd3.getContext().getString(R.string.DFD_Progress);
             // The 4096-byte buffer holds exactly 64 records, so a full read is consumed without
             // leftovers.
@@ -491,18 +493,18 @@ public final class ActionRunnable implements Runnable {
                OutputStreamWriter writer = null;
                try {
                   File dir = dd3.getContext().getCacheDir();
-                  dd3.logFile = new File(dir, "Record_Log_temp.log");
+                  dd3.tempFile = new File(dir, "Record_Log_temp.log");
                   // Any earlier temp log is replaced.
-                  if (dd3.logFile.exists()) dd3.logFile.delete();
-                  dd3.logFile.createNewFile();
-                  FileOutputStream fileOutputStream = new FileOutputStream(dd3.logFile);
+                  if (dd3.tempFile.exists()) dd3.tempFile.delete();
+                  dd3.tempFile.createNewFile();
+                  FileOutputStream fileOutputStream = new FileOutputStream(dd3.tempFile);
 
                   writer = new OutputStreamWriter(fileOutputStream, StandardCharsets.UTF_8);
                   StringBuilder strBuilder = new StringBuilder();
                   strBuilder.append("<Sample Device Log File>").append("\n");
                   strBuilder.append("Created Date:").append(formattedDate).append("\n");
                   strBuilder.append("BMS Ver:").append(bleMgr.settings.bmsVersion).append("\n");
-                  strBuilder.append("BLE Ver:").append(bleMgr.settings.bleVersion).append("\n");
+                  strBuilder.append("BLE Ver:").append(bleMgr.settings.esp32Version).append("\n");
                   String serial = bleMgr.settings.getSerial();
                   strBuilder.append("SN:").append(serial).append("\n");
                   strBuilder.append("Hardware ID:").append(bleMgr.settings.hardwareId).append("\n");
@@ -541,12 +543,12 @@ public final class ActionRunnable implements Runnable {
                }
 
                allItems.clear();
-               Fragment_DataRecord fragmentDataRecord = (Fragment_DataRecord) ((DataRecordListener) dd3.listener).owner;
+               Fragment_DataRecord fragmentDataRecord = (Fragment_DataRecord) ((DataRecordListener) dd3.callback).owner;
                // After writing, the user is asked to pick a document tree, starting at the public
                // Documents folder.
                Intent panelintent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                panelintent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath());
-               fragmentDataRecord.filePickerLauncher.a(panelintent);
+               fragmentDataRecord.filePickerLauncher.launch(panelintent);
             }
             break;
          }

@@ -1,10 +1,10 @@
 package app.events;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModel;
 
-public final class BusViewModel extends g0_2 {
+public final class BusViewModel extends ViewModel {
     public BusViewModel() {
         // Runs once per instance, with the same call that the reset dialog dismiss listener makes.
-        z9.b_2.b().l(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 }

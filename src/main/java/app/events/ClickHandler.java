@@ -1,12 +1,9 @@
 package app.events;
 
 import android.content.Intent;
-import android.text.Editable;
 import android.view.View;
-import android.widget.EditText;
 
-import androidx.fragment.app.p_2;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
 
 import com.dradeto.eracingbattery.R;
 import com.dradeto.eracingbattery.navfragments.dashboard.Fragment_DB_Standard;
@@ -29,8 +26,7 @@ import app.dialog.ResultDialog;
 import app.dialog.UpdateReminderDialog;
 import ixtavia.BmsParameters;
 import ixtavia.VarInfo;
-import messages.ModeEvent;
-import search.SearchHolder;
+import app.events.ModeEvent;
 import callbacks.DataRecordListener;
 import util.ChecksumUtil;
 
@@ -53,16 +49,15 @@ public final class ClickHandler implements View.OnClickListener {
             case 0: {
                 int p0 = Fragment_DB_Standard.ZERO;
                 // Feedback runs before the ModeEvent is sent.
-                ChecksumUtil.clickFeedback(((Fragment_DB_Standard)payload).m(), 20);
-                z9.b_2.b().e(new ModeEvent(1));
+                ChecksumUtil.clickFeedback(((Fragment_DB_Standard)payload).requireContext(), 20);
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ModeEvent(1));
                 break;
             }
             case 1: {
                 RecordListAdapter.RecordViewHolder h = (RecordListAdapter.RecordViewHolder)payload;
-                RecordListAdapter a = h.adapter;
+                RecordListAdapter a = (RecordListAdapter) h.getBindingAdapter();
                 if (a.callback != null) {
-                    RecyclerView rv = h.r;
-                    int index = rv == null ? -1 : rv.F(h);
+                    int index = h.getBindingAdapterPosition();
                     RecordListAdapter.RecordItem record = a.records.get(index);
                     Fragment_DataRecord f = ((FragmentCallback)a.callback).fragment;
                     // The tapped record is stored on the fragment before the dialog opens, whether
@@ -70,7 +65,7 @@ public final class ClickHandler implements View.OnClickListener {
                     f.selectedRecord = record;
                     // Open the download dialog for the tapped record
                     if (f.saveDialog == null) {
-                        f.saveDialog = new DownloadDialog(f.m());
+                        f.saveDialog = new DownloadDialog(f.requireContext());
                         f.saveDialog.callback = new DataRecordListener(f);
                         int s = record.size;
                         f.saveDialog.fileName = record.fileName;
@@ -92,18 +87,18 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 2: {
                 int p0 = Fragment_Select_Device.DEFAULT_VALUE;
-                p_2 fragment = (Fragment_Select_Device)payload;
-                // onBackPressed is only called when i() returns non-null.
-                if (fragment.i() != null) {
-                    fragment.i().onBackPressed();
+                Fragment fragment = (Fragment_Select_Device)payload;
+                // onBackPressed is only called when getActivity() returns non-null.
+                if (fragment.getActivity() != null) {
+                    fragment.getActivity().onBackPressed();
                 }
                 break;
             }
             case 3: {
                 int p0 = Fragment_Flash.defaultMode;
-                p_2 fragment = (Fragment_Flash)payload;
-                if (fragment.i() != null) {
-                    fragment.i().onBackPressed();
+                Fragment fragment = (Fragment_Flash)payload;
+                if (fragment.getActivity() != null) {
+                    fragment.getActivity().onBackPressed();
                 }
                 break;
             }
@@ -113,7 +108,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The picker offers only documents with MIME type text/plain.
                 Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
                 intent.setType("text/plain");
-                f.pickLogLauncher.a(intent);
+                f.pickLogLauncher.launch(intent);
                 break;
             }
             case 5: {
@@ -159,21 +154,6 @@ public final class ClickHandler implements View.OnClickListener {
                 ResultDialog d = (ResultDialog)payload;
                 d.state = 2;
                 d.dismiss();
-                break;
-            }
-            default: {
-                SearchHolder my = (SearchHolder)payload;
-                EditText edt = my.editText;
-                // Without an EditText nothing happens, not even updateState.
-                if (edt != null) {
-                    Editable editable = edt.getText();
-                    if (editable != null) {
-                        editable.clear();
-                    }
-                    // Called after clearing, so the holder sees the empty text.
-                    my.updateState();
-                }
-                    
                 break;
             }
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dradeto.eracingbattery.navfragments.dashboard.Fragment_DB_Standard;
 
-import messages.ScreenEvent;
+import app.events.ScreenEvent;
 import util.ChecksumUtil;
 
 /**
@@ -23,13 +23,13 @@ public final class DashboardClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (this.type != 0) {
-            Fragment_DB_Standard.onTabClick(this.fragment, v);
+            Fragment_DB_Standard.switchCellBlock(this.fragment, v);
             return;
         }
 
         int p0 = Fragment_DB_Standard.ZERO;
         // Feedback runs first, then ScreenEvent(3) is sent.
-        ChecksumUtil.clickFeedback(fragment.m(), 20);
-        z9.b_2.b().e(new ScreenEvent(3));
+        ChecksumUtil.clickFeedback(fragment.requireContext(), 20);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ScreenEvent(3));
     }
 }

@@ -22,20 +22,20 @@ public final class DashboardDialogClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View v) {
         if (this.type != 0) {
-            Fragment_DB_Standard.onTabClick(this.fragment, v);
+            Fragment_DB_Standard.switchCellBlock(this.fragment, v);
             return;
         }
 
         int p0 = Fragment_DB_Standard.ZERO;
-        ChecksumUtil.clickFeedback(fragment.m(), 20);
-        // linkHelper is non-null while the dialog is open, so repeated taps do not stack dialogs.
+        ChecksumUtil.clickFeedback(fragment.requireContext(), 20);
+        // resetDialog is non-null while the dialog is open, so repeated taps do not stack dialogs.
         // DialogDismissListener clears it.
-        if (fragment.linkHelper == null) {
-            fragment.linkHelper = new BmsResetDialog(fragment.m());
+        if (fragment.resetDialog == null) {
+            fragment.resetDialog = new BmsResetDialog(fragment.requireContext());
             // The listener is attached before show(), so every close of this dialog runs the
             // cleanup.
-            fragment.linkHelper.setOnDismissListener(new DialogDismissListener(fragment));
-            fragment.linkHelper.show();
+            fragment.resetDialog.setOnDismissListener(new DialogDismissListener(fragment));
+            fragment.resetDialog.show();
         }
     }
 }

@@ -18,13 +18,13 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     @Override
     public final void onDismiss(DialogInterface dialog) {
         Fragment_DB_Standard obj = fragment;
-        // This expects linkHelper to still be set. Only a dialog that ends in state 6 disconnects
+        // This expects resetDialog to still be set. Only a dialog that ends in state 6 disconnects
         // the device.
-        if (obj.linkHelper.state == 6) {
+        if (obj.resetDialog.state == 6) {
             BleUartManager.instance.disconnectDevice();
         }
-        BmsResetDialog linkHelper = obj.linkHelper;
-        z9.b_2.b().l(linkHelper);
+        BmsResetDialog linkHelper = obj.resetDialog;
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(linkHelper);
         // The timer is cancelled and dropped, so it cannot fire after the dialog has closed.
         CountDownTimer t = linkHelper.timer;
         if (t != null) {
@@ -32,6 +32,6 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
             linkHelper.timer = null;
         }
         // Cleared last, so the next type-0 click can open a fresh reset dialog.
-        obj.linkHelper = null;
+        obj.resetDialog = null;
     }
 }

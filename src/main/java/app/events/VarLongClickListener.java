@@ -17,11 +17,11 @@ public final class VarLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         Fragment_DB_Standard fg = fragment;
-        if (fg.dashboardState == null) {
+        if (fg.itemPickerDialog == null) {
             // Only one picker at a time: dashboardState stays set until VarSelectCallback clears
             // it. The view must be a ParaCubeView.
-            fg.dashboardState = new ItemPickerDialog(new VarSelectCallback(fg, view), ((ParaCubeView)view).getVarInf());
-            fg.dashboardState.Z(fg.o(), "Select Var");
+            fg.itemPickerDialog = new ItemPickerDialog(new VarSelectCallback(fg, view), ((ParaCubeView)view).getVarInf());
+            fg.itemPickerDialog.show(fg.getParentFragmentManager(), "Select Var");
         }
         // Returning false leaves the long click unconsumed, so the view's other click handling
         // still runs.

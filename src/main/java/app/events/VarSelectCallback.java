@@ -26,7 +26,7 @@ public final class VarSelectCallback implements ItemPickerDialog.SelectionCallba
         Fragment_DB_Standard obj = fragment;
         // Runs for both a selection and a null result. Clearing dashboardState lets the next long
         // click open a new picker.
-        obj.dashboardState.W(false, false);
-        obj.dashboardState = null;
+        obj.itemPickerDialog.dismiss();
+        obj.itemPickerDialog = null;
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import app.device.TransferListener;
 import app.task.DeviceInfo;
 import app.task.DownloadTask;
-import app.util.ChecksumUtil;
+import util.ChecksumUtil;
 
 import com.google.android.gms.internal.measurement.y0_2;
 
@@ -26,7 +26,7 @@ public final class BatteryInfoTask extends TransferTask {
         byte[] data = ChecksumUtil.buildPacket(y0_2.D);
         rxData = data;
         txData = Arrays.copyOf(data,data.length);
-        this.info = (DeviceInfo) session.device;
+        this.info = (DeviceInfo) session.payload;
         session.timeout = 3500;
     }
 
@@ -84,7 +84,7 @@ public final class BatteryInfoTask extends TransferTask {
             // The version is 16-bit big-endian. Timestamps are read only from version 13 onward
             // and only when the reply has at least 15 bytes.
             int ver = (data[4] & 0xFF) << 8 | (data[5] & 0xFF);
-            info.version = ver;
+            info.esp32Version = ver;
             if (ver >= 13 && data.length >= 15) {
                 info.timeA =
                         (((long)(data[6] & 0xFF) << 24) |
@@ -101,7 +101,7 @@ public final class BatteryInfoTask extends TransferTask {
         }
         else if (cmd == 36) {
             int id = (data[4] & 0xFF) << 8 | (data[5] & 0xFF);
-            info.id = id;
+            info.hardwareId = id;
             // Name,UserData[8]
             byte[] name = Arrays.copyOfRange(data, 6, 6 + 15);
             String s = null;
@@ -118,7 +118,7 @@ public final class BatteryInfoTask extends TransferTask {
                 System.arraycopy(v4,0,v8,8-4,v4.length);
                 long sn = ByteBuffer.wrap(v8).order(ByteOrder.BIG_ENDIAN).getLong();
                 info.serial = sn;
-                info.flag = data[21+8+4] != 0x0;
+                info.breakMode = data[21+8+4] != 0x0;
                 session.status = 255;
             }
             else {

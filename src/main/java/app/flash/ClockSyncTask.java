@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.device.TransferListener;
 import app.task.DownloadTask;
-import app.util.ChecksumUtil;
+import util.ChecksumUtil;
 
 import com.google.android.gms.internal.measurement.y0_2;
 
@@ -20,7 +20,7 @@ public final class ClockSyncTask extends TransferTask {
         this.mode = mode;
         if (mode != 1) {
             this.session = session;
-            session.result = "";
+            session.payload = "";
             byte[] data = ChecksumUtil.buildPacket(y0_2.C);
             rxData = data;
             txData = Arrays.copyOf(data, data.length);
@@ -31,7 +31,7 @@ public final class ClockSyncTask extends TransferTask {
             // sync clocks
             long realtime = System.currentTimeMillis() / 1000L;
             Log.i("Task_Set_Realtime", "Realtime:" + realtime);
-            session.result = String.valueOf(realtime);
+            session.payload = String.valueOf(realtime);
             ByteArrayOutputStream ms = new ByteArrayOutputStream(0x40);
             byte[] data;
 
@@ -93,7 +93,7 @@ public final class ClockSyncTask extends TransferTask {
                         long devTime = ((long)(data[5] & 0xFF) << 24) +
                                 ((long)(data[6] & 0xFF) << 16) +
                                 ((long)(data[7] & 0xFF) << 8) + (long)(data[8] & 0xFF);
-                        session.result += (devName.concat("#").concat(String.valueOf(devTime))).concat(",");
+                        session.payload += (devName.concat("#").concat(String.valueOf(devTime))).concat(",");
                     }
                 }
                 session.timeout = 3500;

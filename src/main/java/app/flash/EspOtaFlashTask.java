@@ -5,7 +5,7 @@ import android.util.Log;
 import app.device.TransferListener;
 import app.task.DeviceInfo;
 import app.task.DownloadTask;
-import app.util.ChecksumUtil;
+import util.ChecksumUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.Buffer;
@@ -24,14 +24,14 @@ public final class EspOtaFlashTask extends TransferTask {
 
     public EspOtaFlashTask(DownloadTask session) {
         this.session = session;
-        info = (DeviceInfo) session.device;
+        info = (DeviceInfo) session.payload;
         // The whole image is queued byte by byte from the first chunk only. The chunk list is then
         // cleared and nulled, so the session cannot be sent again.
         pendingBytes = new ArrayDeque<>((int) session.totalSize);
-        for (byte b : session.chunks.get(0))
+        for (byte b : session.items.get(0))
             pendingBytes.add(b);
-        session.chunks.clear();
-        session.chunks = null;
+        session.items.clear();
+        session.items = null;
         session.listener.onProgress("Prepare", 0);
         int size = (int) session.totalSize;
         ByteArrayOutputStream ms = new ByteArrayOutputStream(0x40);
@@ -104,7 +104,7 @@ public final class EspOtaFlashTask extends TransferTask {
             if (data != null) {
                 sentBytes = (int) (session.totalSize - pendingBytes.size());
                 outBuffer.put(data);
-                session.listener.onProgress("", (sentBytes * 100 / session.totalSize));
+                session.listener.onProgress("", (float) (sentBytes * 100 / session.totalSize));
             }
         }
         ((Buffer) outBuffer).limit(outBuffer.position());
@@ -119,7 +119,7 @@ public final class EspOtaFlashTask extends TransferTask {
                         int len = outBuffer.remaining();
                         // Devices at version 6 or above take writes of up to 460 bytes; older
                         // devices take 160.
-                        byte[] data = new byte[info.version >= 6 ? Math.min(len, 460) : Math.min(len, 160)];
+                        byte[] data = new byte[info.esp32Version >= 6 ? Math.min(len, 460) : Math.min(len, 160)];
                         outBuffer.get(data);
                         ((TransferListener) listener).send(data);
                     } catch (InterruptedException e) {

@@ -2,9 +2,9 @@ package app.flash;
 
 import android.util.Log;
 
-import checksum.ChecksumUtil;
+import util.ChecksumUtil;
 
-import device.InterfaceService;
+import app.device.TransferListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -13,8 +13,8 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-import tasks.DownloadTask;
-import tasks.FlashModuleListener;
+import app.task.DownloadTask;
+import firmware.FlashModuleListener;
 
 /**
  * Downloads a named file from the device into the local File held in the task payload. Data blocks
@@ -36,7 +36,7 @@ public final class FileDownloadTask extends TransferTask {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        this.totalSize = (int) task.size;
+        this.totalSize = (int) task.totalSize;
         this.bytesWritten = 0;
         this.expectedSeq = 0;
 
@@ -89,7 +89,7 @@ public final class FileDownloadTask extends TransferTask {
                 bytesWritten += payloadSize;
                 outputStream.write(Arrays.copyOfRange(packet, 5, (5 + payloadSize)));
                 // Progress is a fraction from 0 to 1 of the expected total size.
-                session.progressListener.onProgress("", (float) bytesWritten / (float) totalSize);
+                session.listener.onProgress("", (float) bytesWritten / (float) totalSize);
 
                 // The low 7 bits are the sequence number. A gap is only logged and the counter
                 // resynchronised, and the block is still written.
@@ -129,7 +129,7 @@ public final class FileDownloadTask extends TransferTask {
     }
 
     @Override
-    public final void setListener(InterfaceService.TransferListener ifaceService) {
+    public final void setListener(TransferListener ifaceService) {
         this.listener = ifaceService;
     }
 
@@ -154,7 +154,7 @@ public final class FileDownloadTask extends TransferTask {
                         if (session.timeout > 0) {
                             if (retryCount <= 2 && session.timeout < 1200 && listener != null && txData != null) {
                                 ++retryCount;
-                                ((InterfaceService.TransferListener) listener).send(txData);
+                                ((TransferListener) listener).send(txData);
                                 session.timeout = 2500;
                             }
                             // The abort flag is checked only while time remains. Status 254 ends
@@ -176,13 +176,13 @@ public final class FileDownloadTask extends TransferTask {
             } while (true);
         }
         if (session != null) {
-            FlashModuleListener progressListener = session.progressListener;
+            FlashModuleListener progressListener = session.listener;
             if (progressListener != null) {
-                progressListener.onTaskEnd(session);
+                progressListener.onFinished(session);
             }
         }
         if (session != null && listener != null) {
-            ((InterfaceService.TransferListener) listener).onTaskFinished(session);
+            ((TransferListener) listener).finish(session);
         }
 
     }

@@ -10,9 +10,9 @@ import canbus.Frame;
 
 import com.google.android.gms.internal.measurement.u0_2;
 
-import device.InterfaceService;
+import app.device.TransferListener;
 
-import firmware.FirmwareImage;
+import store.FirmwareImage;
 import firmware.PageEntry;
 
 import java.nio.Buffer;
@@ -20,8 +20,8 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedList;
 
-import tasks.DownloadTask;
-import tasks.FlashModuleListener;
+import app.task.DownloadTask;
+import firmware.FlashModuleListener;
 
 /**
  * Flashes firmware pages to a CAN target through a command/reply handshake. state mostly holds the
@@ -74,7 +74,7 @@ public final class FlashTask extends TransferTask {
         frame.data[7] = (byte) (sum & 255);
 
         this.rxData = u0_2.e(frame);
-        task.progressListener.onProgress("Prepare", 0.0F);
+        task.listener.onProgress("Prepare", 0.0F);
         (new Handler(Looper.getMainLooper())).postDelayed(new e1(5, this), 2000L);
         task.timeout = 4500;
     }
@@ -175,7 +175,7 @@ public final class FlashTask extends TransferTask {
             }
             case 0xB4: {
                 if (isValidReply(frame)) {
-                    session.progressListener.onProgress("Updating", 0.0F);
+                    session.listener.onProgress("Updating", 0.0F);
                     state = 182;
                     returnContent = nextPageCommand();
                 } else {
@@ -246,7 +246,7 @@ public final class FlashTask extends TransferTask {
             case 0xBA: {
                 if (isValidReply(frame)) {
                     state = 0;
-                    session.progressListener.onProgress("", 100.0F);
+                    session.listener.onProgress("", 100.0F);
                     Log.e("FlashBMS", "Process Completed ^____^ ");
                     session.status = 255;
                 } else {
@@ -267,7 +267,7 @@ public final class FlashTask extends TransferTask {
     }
 
     @Override
-    public final void setListener(InterfaceService.TransferListener ifaceService) {
+    public final void setListener(TransferListener ifaceService) {
         this.listener = ifaceService;
     }
 
@@ -279,7 +279,7 @@ public final class FlashTask extends TransferTask {
         byte[] buffer;
 
         if (firmware.pages.size() > 0) {
-            session.progressListener.onProgress("", (100.0F * (float) (totalPages - (firmware.pages).size())) / (float) totalPages);
+            session.listener.onProgress("", (100.0F * (float) (totalPages - (firmware.pages).size())) / (float) totalPages);
             state = 182;
             currentPage = (PageEntry) (firmware.pages).poll();
             Frame frame = new Frame();
@@ -341,7 +341,7 @@ public final class FlashTask extends TransferTask {
                         if (session.timeout > 0) {
                             if (retryCount <= 2 && session.timeout < 1200 && listener != null && txData != null) {
                                 ++retryCount;
-                                ((InterfaceService.TransferListener) listener).send(txData);
+                                ((TransferListener) listener).send(txData);
                                 session.timeout = 2500;
                             }
                             continue;
@@ -356,13 +356,13 @@ public final class FlashTask extends TransferTask {
             } while (true);
         }
         if (session != null) {
-            FlashModuleListener progressListener = session.progressListener;
+            FlashModuleListener progressListener = session.listener;
             if (progressListener != null) {
-                progressListener.onTaskEnd(session);
+                progressListener.onFinished(session);
             }
         }
         if (session != null && listener != null) {
-            ((InterfaceService.TransferListener) listener).onTaskFinished(session);
+            ((TransferListener) listener).finish(session);
         }
 
     }

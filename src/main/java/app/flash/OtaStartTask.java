@@ -2,7 +2,7 @@ package app.flash;
 
 import app.device.TransferListener;
 import app.task.DownloadTask;
-import app.util.ChecksumUtil;
+import util.ChecksumUtil;
 
 import com.google.android.gms.internal.measurement.y0_2;
 
@@ -15,15 +15,17 @@ import java.util.stream.IntStream;
 public final class OtaStartTask extends TransferTask {
     public final int total;
     public boolean started;
+    public ArrayList<Integer> codes;
 
     public OtaStartTask(DownloadTask session) {
         this.session = session;
         total = (int) session.totalSize;
         started = false;
 
-        if (session.device.getClass().isArray()) {
-            ArrayList<Integer> list = IntStream.of((int[])session.device)
+        if (session.payload.getClass().isArray()) {
+            ArrayList<Integer> list = IntStream.of((int[])session.payload)
                     .boxed().collect(Collectors.toCollection(ArrayList::new));
+            codes = list;
         }
         byte[] data = y0_2.d(0);
         rxData = data;
@@ -50,9 +52,19 @@ public final class OtaStartTask extends TransferTask {
                 ByteArrayOutputStream ms = new ByteArrayOutputStream(0x40);
                 ms.write('\u00f8');
                 ms.write('\u000b');
+                if (codes != null && !codes.isEmpty()) {
+                    // the codes to stream, 16 bits each (reply 0x33)
+                    ms.write(0x32);
+                    ms.write(codes.size() * 2);
+                    for (int code : codes) {
+                        ms.write(code >> 8);
+                        ms.write(code);
+                    }
+                } else {
                 ms.write(0x35);
                 ms.write(0x01);      //Len
                 ms.write((char)(0x01));
+                }
                 ms.write(0x0);
                 rtn = ms.toByteArray();
                 ChecksumUtil.addChecksum(rtn);

@@ -1,6 +1,6 @@
 package app.flash;
 
-import device.InterfaceService;
+import app.device.TransferListener;
 
 /**
  * Sends the FlashTask buffer in chunks of up to 128 bytes, 25 ms apart. An interrupt stops it and
@@ -21,7 +21,7 @@ public final class PacketSender implements Runnable {
                 int chunkSize = Math.min(session.buffer.remaining(), 128);
                 byte[] tmp = new byte[chunkSize];
                 session.buffer.get(tmp);
-                ((InterfaceService.TransferListener) session.listener).send(tmp);
+                ((TransferListener) session.listener).send(tmp);
                 Thread.sleep(25L);
             } catch (InterruptedException e) {
                 e.printStackTrace();

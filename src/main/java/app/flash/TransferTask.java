@@ -1,9 +1,8 @@
 package app.flash;
 
-import device.InterfaceService;
+import app.device.TransferListener;
 
-import tasks.DownloadTask;
-import tasks.TaskListener;
+import app.task.DownloadTask;
 
 /**
  * Base for device transfer tasks. Subclasses build their opening packet into rxData, and run()
@@ -14,7 +13,7 @@ public abstract class TransferTask implements Runnable {
     public byte[] rxData;
     public byte[] txData;
     public int retryCount;
-    public TaskListener listener;
+    public TransferListener listener;
     public final boolean running;
 
     public TransferTask() {
@@ -25,5 +24,5 @@ public abstract class TransferTask implements Runnable {
 
     public abstract void reset();
 
-    public abstract void setListener(InterfaceService.TransferListener service);
+    public abstract void setListener(TransferListener service);
 }

@@ -4,9 +4,8 @@ import androidx.fragment.app.y0_2;
 
 import java.util.ArrayList;
 
-import app.common.Clearable;
 import app.enums.EnumCodes;
-import s.g_2;
+import chart.render.Clearable;
 
 /**
  * Describes one list change. ObservableList reuses a single instance and clears it after each
@@ -14,8 +13,8 @@ import s.g_2;
  */
 public final class ChangeArgs<E> implements Clearable {
 
-    public final ArrayList oldItems = new ArrayList();
-    public final ArrayList newItems = new ArrayList();
+    public final ArrayList<E> oldItems = new ArrayList<>();
+    public final ArrayList<E> newItems = new ArrayList<>();
 
     // 1 = add, 2 = remove, 3 = replace, 4 = reset
     public int action;

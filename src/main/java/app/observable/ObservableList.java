@@ -73,6 +73,12 @@ public class ObservableList<E> extends ArrayList<E> {
     }
     
     
+    public final void removeObserver(ChangeObserver<E> observer) {
+        synchronized (this) {
+            this.observers.remove(observer);
+        }
+    }
+
     @Override
     public boolean addAll(int index, Collection<? extends E> elements) {
         boolean changed = super.addAll(index, elements);

@@ -36,9 +36,9 @@ public final class AxisLineStyle extends StrokeStyle {
     }
 
     @Override
-    public boolean y() {
+    public boolean isVisible() {
         // Needs both a positive width and a nonzero alpha byte. For example width 1 with
         // 0x00000000 returns false.
-        return super.y() && (color >> 24 & 0xff) > 0;
+        return super.isVisible() && (color >> 24 & 0xff) > 0;
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 
 import core.DisposableBase;
 
-import function.Action;
+import app.action.Action;
 
 /**
  * Forwards drawing to a wrapped canvas between begin and end. It reports the bounds size as its

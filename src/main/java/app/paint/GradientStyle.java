@@ -85,7 +85,7 @@ public final class GradientStyle extends PaintStyle {
     }
 
     @Override
-    public boolean y() {
+    public boolean isVisible() {
         return true;
     }
 }

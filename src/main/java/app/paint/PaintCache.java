@@ -7,7 +7,7 @@ import android.util.SparseArray;
 import core.Disposable;
 import core.DisposableBase;
 
-import resource.ResourceKey;
+import app.cache.ResourceKey;
 
 import java.util.HashMap;
 

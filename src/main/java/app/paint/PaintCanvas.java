@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 
 import core.Disposable;
 
-import function.Action;
+import app.action.Action;
 
 /** Drawing surface operations. */
 public interface PaintCanvas extends Disposable {

@@ -42,7 +42,7 @@ public final class RadialGradientStyle extends PaintStyle {
     }
 
     @Override
-    public boolean y() {
+    public boolean isVisible() {
         // Always returns true.
         return true;
     }

@@ -5,7 +5,7 @@ import android.graphics.RectF;
 
 import core.Disposable;
 
-import resource.ResourceKey;
+import app.cache.ResourceKey;
 
 /**
  * Rendering resources and caches. PaintCache provides the cached paint and shader lookups.

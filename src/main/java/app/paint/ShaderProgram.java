@@ -30,7 +30,7 @@ public final class ShaderProgram extends PaintStyle {
     }
 
     @Override
-    public boolean y() {
+    public boolean isVisible() {
         // Always returns true.
         return true;
     }

@@ -42,7 +42,7 @@ public final class SolidColor extends PaintStyle {
     }
 
     @Override
-    public boolean y() {
+    public boolean isVisible() {
         // The shift and mask extract the alpha byte. For example 0x00FF0000 returns false.
         int alpha = (color >> 24) & 0xff;
         return alpha > 0;

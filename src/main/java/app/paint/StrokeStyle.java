@@ -28,6 +28,13 @@ public abstract class StrokeStyle extends android.support.v4.media.a {
     public abstract int getColor();
 
     /**
+     * Set-up a pen runs before its paint is configured. The pens here need none; dashIntervals
+     * is fixed at construction.
+     */
+    public void prepare() {
+    }
+
+    /**
      * Sets up the target paint for stroke rendering.
      */
     public final void applyTo(Paint target) {
@@ -66,7 +73,7 @@ public abstract class StrokeStyle extends android.support.v4.media.a {
     }
 
     @Override
-    public boolean y() {
+    public boolean isVisible() {
         // Returns false for zero, negative or NaN widths.
         return strokeWidth > 0;
     }

@@ -13,21 +13,21 @@ public final class TextStyle extends android.support.v4.media.a {
     public final Typeface typeface;
     public final float textSize;
     public final int color;
-    public final boolean bold;
+    public final boolean antiAlias;
 
     /**
-     * Uses Typeface.DEFAULT with bold set to true.
+     * Uses Typeface.DEFAULT with anti-aliasing on.
      */
     public TextStyle(int color, float textSize) {
         this(Typeface.DEFAULT, textSize, color, true);
     }
 
-    public TextStyle(Typeface typeface, float textSize, int color, boolean bold) {
+    public TextStyle(Typeface typeface, float textSize, int color, boolean antiAlias) {
         super();
         this.typeface = typeface;
         this.textSize = textSize;
         this.color = color;
-        this.bold = bold;
+        this.antiAlias = antiAlias;
     }
 
     @Override
@@ -37,17 +37,17 @@ public final class TextStyle extends android.support.v4.media.a {
         TextStyle that = (TextStyle) o;
         return Float.compare(that.textSize, textSize) == 0 &&
                 color == that.color &&
-                bold == that.bold &&
+                antiAlias == that.antiAlias &&
                 typeface.equals(that.typeface);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(typeface, textSize, color, bold);
+        return Objects.hash(typeface, textSize, color, antiAlias);
     }
 
     @Override
-    public boolean y() {
+    public boolean isVisible() {
         // The arithmetic shift keeps the sign, so the mask is needed. For example 0x80FF0000 gives
         // alpha 128 and returns true, while 0x00FFFFFF gives 0 and returns false.
         int alpha = (color >> 24) & 0xff;

@@ -1,5 +1,7 @@
 package app.paint;
 
+import android.graphics.Canvas;
+
 public final class TextureStroke extends StrokeStyle {
 
     protected TextureStroke() {
@@ -9,6 +11,13 @@ public final class TextureStroke extends StrokeStyle {
 
     @Override
     public int getColor() {
+        throw null;
+    }
+
+    /**
+     * Sizes the pen's shader to the canvas before a stroke. Stripped like the rest of the style.
+     */
+    public void drawShape(Canvas canvas, int width, int height) {
         throw null;
     }
 
@@ -27,9 +36,9 @@ public final class TextureStroke extends StrokeStyle {
     }
 
     @Override
-    public boolean y() {
-        // super.y() is false for width 0, so this always returns false.
-        if (super.y()) {
+    public boolean isVisible() {
+        // super.isVisible() is false for width 0, so this always returns false.
+        if (super.isVisible()) {
             throw null;
         }
         return false;

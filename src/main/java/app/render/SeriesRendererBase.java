@@ -8,7 +8,7 @@ public abstract class SeriesRendererBase<TX extends Comparable<TX>, TY extends C
         implements SeriesRenderer<TX, TY> {
     public static boolean isOverSampled(SamplingMode pointMode, IntShortRange adjustedRange, int deviceAASamples) {
         // Both range bounds must hold Integer values, or the casts throw.
-        int renderedPointCount = ((Integer) adjustedRange.max).intValue() - ((Integer) adjustedRange.min).intValue();
+        int renderedPointCount = ((Integer) adjustedRange.maximum).intValue() - ((Integer) adjustedRange.minimum).intValue();
         // The count is inclusive. Min 0 and max 99 give 100 points, which is oversampled for 24 AA
         // samples or fewer. SamplingMode.None is never oversampled.
         boolean overSampled = renderedPointCount + 1 > 4 * deviceAASamples

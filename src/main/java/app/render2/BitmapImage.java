@@ -6,11 +6,11 @@ import android.graphics.RectF;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.paint.Image;
-import app.paint.Raster;
-import app.resource.ManagedResource;
+import app.paint.ImageSource;
+import app.paint.BitmapSource;
+import core.DisposableBase;
 
-public final class BitmapImage extends ManagedResource implements Image, Raster {
+public final class BitmapImage extends DisposableBase implements ImageSource, BitmapSource {
     @NotNull
     public final Bitmap bitmap;
     @NotNull

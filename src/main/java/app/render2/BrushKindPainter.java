@@ -5,18 +5,18 @@ import android.graphics.RectF;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.paint.Brush;
-import app.paint.FillMode;
-import app.paint.TextureBrush;
+import app.paint.PaintStyle;
+import app.paint.RenderScope;
+import app.paint.RadialGradientStyle;
 
 /**
  * Raw type because it serves two brush types; brush is cast back by kind where needed.
  */
 public final class BrushKindPainter extends BrushPainter {
-    // 0 for a TextureBrush, any other value for a ShaderProgram
+    // 0 for a RadialGradientStyle, any other value for a ShaderProgram
     public final int kind;
 
-    public BrushKindPainter(@NotNull Brush brush, @NotNull FillMode fillMode, int kind) {
+    public BrushKindPainter(@NotNull PaintStyle brush, @NotNull RenderScope fillMode, int kind) {
         super(brush, fillMode);
         this.kind = kind;
     }
@@ -47,7 +47,7 @@ public final class BrushKindPainter extends BrushPainter {
     public int getAlpha() {
         switch (kind) {
             case 0:
-                return ((TextureBrush) brush).getSrcAlpha();
+                return ((RadialGradientStyle) brush).getColor();
             default:
                 throw new UnsupportedOperationException("TextureBrush doesn't have color code");
         }

@@ -5,17 +5,17 @@ import android.graphics.RectF;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.paint.Brush;
-import app.paint.FillMode;
-import app.paint.Painter;
+import app.paint.PaintStyle;
+import app.paint.RenderScope;
+import app.paint.PaintHandle;
 
 /**
  * Base class for brush-based painting operations.
  * Provides common functionality for drawing with solid colors, gradients, and textures.
  */
-public abstract class BrushPainter<T extends Brush> extends PaintedBase implements Painter {
+public abstract class BrushPainter<T extends PaintStyle> extends PaintedBase implements PaintHandle {
     public final T brush;
-    public final FillMode fillMode;
+    public final RenderScope fillMode;
     public final float opacity;
     private final RectF tempRect = new RectF();
 
@@ -23,7 +23,7 @@ public abstract class BrushPainter<T extends Brush> extends PaintedBase implemen
      * The brush is cast unchecked to T, so a wrong type fails only where a subclass uses it as T.
      * Opacity is fixed at 1, giving alpha 255.
      */
-    public BrushPainter(@NotNull Brush brush, @NotNull FillMode fillMode) {
+    public BrushPainter(@NotNull PaintStyle brush, @NotNull RenderScope fillMode) {
         this.brush = (T) brush;
         this.opacity = 1f;
         this.fillMode = fillMode;
@@ -38,7 +38,7 @@ public abstract class BrushPainter<T extends Brush> extends PaintedBase implemen
      * other mode maps it onto the whole canvas.
      */
     public final void drawWithBrush(@NotNull Canvas canvas, @NotNull RectF rect) {
-        if (fillMode == FillMode.PerPrimitive) {
+        if (fillMode == RenderScope.PerPrimitive) {
             brush.applyTo(paint, (int) rect.left, (int) rect.top, (int) rect.width(), (int) rect.height());
         } else {
             brush.applyTo(paint, 0, 0, canvas.getWidth(), canvas.getHeight());

@@ -11,18 +11,18 @@ import com.scichart.core.model.FloatValues;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.callback.CanvasCallback;
-import app.paint.Image;
-import app.paint.Painter;
-import app.paint.RendererBase;
-import app.paint.Sizeable;
-import app.paint.StrokePainter;
+import app.action.Action;
+import app.paint.ImageSource;
+import app.paint.PaintHandle;
+import app.paint.CanvasBase;
+import app.paint.Dimensions;
+import app.paint.Shading;
 
 /**
  * Draws onto the canvas field, which must be set before any drawing call. Painters must be this
  * package's PenStrokeBase or BrushPainter, or the casts throw ClassCastException.
  */
-public final class CanvasRenderer extends RendererBase {
+public final class CanvasRenderer extends CanvasBase {
     public final RectF scratchRect = new RectF();
     public final Paint scratchPaint = new Paint();
     public int viewWidth;
@@ -42,7 +42,7 @@ public final class CanvasRenderer extends RendererBase {
      * be a BitmapImage.
      */
     @Override
-    public void setDimensions(@NotNull Sizeable target) {
+    public void setDimensions(@NotNull Dimensions target) {
         Bitmap bitmap = ((BitmapImage) target).bitmap;
 
         scratchPaint.setAlpha((int) (1f * 0xFF));
@@ -59,7 +59,7 @@ public final class CanvasRenderer extends RendererBase {
      * transforms or clips apply.
      */
     @Override
-    public void recordPicture(@NotNull Image target, @NotNull CanvasCallback<Canvas> block) {
+    public void recordPicture(@NotNull ImageSource target, @NotNull Action<Canvas> block) {
         Bitmap bitmap = ((BitmapImage) target).bitmap;
 
         Canvas canvas = new Canvas(bitmap);
@@ -71,7 +71,7 @@ public final class CanvasRenderer extends RendererBase {
      * The pen runs its per-draw step first, then the stroker joins the points.
      */
     @Override
-    public void drawPoints(float[] points, int from, int count, @NotNull StrokePainter point) {
+    public void drawPoints(float[] points, int from, int count, @NotNull Shading point) {
         PenStrokeBase penStroke = (PenStrokeBase) point;
         penStroke.drawPen(canvas);
         penStroke.stroker.strokeLines(canvas, points, from, count);
@@ -81,14 +81,14 @@ public final class CanvasRenderer extends RendererBase {
      * Each 4 floats give one rectangle's corners. A trailing group under 4 floats is skipped.
      */
     @Override
-    public void drawPolyline(float[] points, int from, int count, @NotNull Painter painter) {
+    public void drawPolyline(float[] points, int from, int count, @NotNull PaintHandle painter) {
         for (int i = 0; i < count / 4; i++, from += 4) {
             drawRectWithBrush(points[from], points[from + 1], points[from + 2], points[from + 3], painter);
         }
     }
 
     @Override
-    public void drawPolygon(float[] points, int from, int count, @NotNull StrokePainter point) {
+    public void drawPolygon(float[] points, int from, int count, @NotNull Shading point) {
         PenStrokeBase penStroke = (PenStrokeBase) point;
         penStroke.drawPen(canvas);
         penStroke.stroker.strokePolyline(canvas, points, from, count);
@@ -104,7 +104,7 @@ public final class CanvasRenderer extends RendererBase {
      * The shared scratchRect means calls must not overlap.
      */
     @Override
-    public void drawRectWithBrush(float left, float top, float right, float bottom, @NotNull Painter painter) {
+    public void drawRectWithBrush(float left, float top, float right, float bottom, @NotNull PaintHandle painter) {
         scratchRect.set(left, top, right, bottom);
         scratchRect.sort();
         BrushPainter brushPainter = (BrushPainter) painter;
@@ -116,7 +116,7 @@ public final class CanvasRenderer extends RendererBase {
      * -1. With the view size at 0, anything right of or below the origin is skipped.
      */
     @Override
-    public void drawLine(float x1, float y1, float x2, float y2, @NotNull StrokePainter point) {
+    public void drawLine(float x1, float y1, float x2, float y2, @NotNull Shading point) {
         if (x1 < 0f && x2 < 0f) return;
         if (y1 < 0f && y2 < 0f) return;
         if (y1 > (float) viewHeight && y2 > (float) viewHeight) return;
@@ -138,7 +138,7 @@ public final class CanvasRenderer extends RendererBase {
      * and restore confine the mirror to this draw.
      */
     @Override
-    public void drawImageRectAt(@NotNull Image image, float x1, float y1, float x2, float y2) {
+    public void drawImageRectAt(@NotNull ImageSource image, float x1, float y1, float x2, float y2) {
         BitmapImage backingImage = (BitmapImage) image;
 
         boolean flipX = x1 > x2;

@@ -7,7 +7,7 @@ import androidx.annotation.ColorInt;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.paint.FillMode;
+import app.paint.RenderScope;
 import app.paint.SolidColor;
 import app.ui.util.AppUtils;
 
@@ -16,7 +16,7 @@ public final class ColorPainter extends BrushPainter<SolidColor> {
      * setColor replaces the alpha 255 set by super with the color's own alpha after scaleAlpha at
      * factor 1.
      */
-    public ColorPainter(@NotNull SolidColor color, @NotNull FillMode fillMode) {
+    public ColorPainter(@NotNull SolidColor color, @NotNull RenderScope fillMode) {
         super(color, fillMode);
 
         @ColorInt int color1 = color.color;

@@ -4,10 +4,10 @@ import android.graphics.Canvas;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.paint.GradientStroke;
+import app.paint.DottedStroke;
 
-public final class GradientPenPainter extends PenStrokeBase<GradientStroke> {
-    public GradientPenPainter(@NotNull GradientStroke pen, float opacity) {
+public final class GradientPenPainter extends PenStrokeBase<DottedStroke> {
+    public GradientPenPainter(@NotNull DottedStroke pen, float opacity) {
         super(pen, opacity);
     }
 

@@ -2,11 +2,11 @@ package app.render2;
 
 import android.graphics.Paint;
 
-import app.resource.ManagedResource;
+import core.DisposableBase;
 
 /**
  * Each instance owns one Paint that subclasses configure and draw with.
  */
-public abstract class PaintedBase extends ManagedResource {
+public abstract class PaintedBase extends DisposableBase {
     public final Paint paint = new Paint();
 }

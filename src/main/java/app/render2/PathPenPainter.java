@@ -4,10 +4,10 @@ import android.graphics.Canvas;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.paint.PathPen;
+import app.paint.PatternStroke;
 
-public final class PathPenPainter extends PenStrokeBase<PathPen> {
-    public PathPenPainter(@NotNull PathPen pen, float opacity) {
+public final class PathPenPainter extends PenStrokeBase<PatternStroke> {
+    public PathPenPainter(@NotNull PatternStroke pen, float opacity) {
         super(pen, opacity);
     }
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.paint.StrokePainter;
+import app.paint.Shading;
 import app.paint.StrokeStyle;
 
 /**
@@ -16,7 +16,7 @@ import app.paint.StrokeStyle;
  * Draws lines, polylines and rectangles through a path stroker for dashed pens
  * or a plain line stroker otherwise.
  */
-public abstract class PenStrokeBase<T extends StrokeStyle> extends PaintedBase implements StrokePainter {
+public abstract class PenStrokeBase<T extends StrokeStyle> extends PaintedBase implements Shading {
     public final T pen;
     public final float width;
 
@@ -135,6 +135,7 @@ public abstract class PenStrokeBase<T extends StrokeStyle> extends PaintedBase i
             } else {
                 canvas.drawLines(points, offset, length - 2, paint);
                 offset += 2;
+                length -= 2;
             }
 
             canvas.drawLines(points, offset, length, paint);

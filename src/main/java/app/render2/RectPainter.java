@@ -5,14 +5,14 @@ import android.graphics.RectF;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.paint.FillMode;
-import app.paint.GradientBrush;
+import app.paint.RenderScope;
+import app.paint.GradientStyle;
 
 /**
- * Fills rectangles with a GradientBrush mapped by drawWithBrush before each draw.
+ * Fills rectangles with a GradientStyle mapped by drawWithBrush before each draw.
  */
-public final class RectPainter extends BrushPainter<GradientBrush> {
-    public RectPainter(@NotNull GradientBrush brush, @NotNull FillMode fillMode) {
+public final class RectPainter extends BrushPainter<GradientStyle> {
+    public RectPainter(@NotNull GradientStyle brush, @NotNull RenderScope fillMode) {
         super(brush, fillMode);
     }
 

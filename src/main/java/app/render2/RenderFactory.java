@@ -4,42 +4,42 @@ import android.graphics.Bitmap;
 import android.graphics.RectF;
 
 import app.paint.AxisLineStyle;
-import app.paint.Brush;
-import app.paint.FillMode;
-import app.paint.GradientBrush;
-import app.paint.GradientStroke;
-import app.paint.Image;
-import app.paint.PaintFactory;
-import app.paint.PathPen;
-import app.paint.Painter;
-import app.paint.Raster;
+import app.paint.PaintStyle;
+import app.paint.RenderScope;
+import app.paint.GradientStyle;
+import app.paint.DottedStroke;
+import app.paint.ImageSource;
+import app.paint.PaintCache;
+import app.paint.PatternStroke;
+import app.paint.PaintHandle;
+import app.paint.BitmapSource;
 import app.paint.ShaderProgram;
 import app.paint.SolidColor;
-import app.paint.SolidPen;
-import app.paint.StrokePainter;
+import app.paint.TextureStroke;
+import app.paint.Shading;
 import app.paint.StrokeStyle;
-import app.paint.TextureBrush;
+import app.paint.RadialGradientStyle;
 
 /**
  * Factory for Canvas-based brush painters, stroke painters and bitmap images.
  */
-public final class RenderFactory extends PaintFactory {
+public final class RenderFactory extends PaintCache {
 
     /**
-     * Maps each supported brush type to its painter. TextureBrush and ShaderProgram share
+     * Maps each supported brush type to its painter. RadialGradientStyle and ShaderProgram share
      * BrushKindPainter and are told apart by kind 0 or 1. Any other brush, including null, fails
      * every instanceof test and reaches the IllegalArgumentException.
      */
     @Override
-    public Painter createPaint(Brush brush, FillMode fillMode) {
+    public PaintHandle createPaint(PaintStyle brush, RenderScope fillMode) {
         if (brush instanceof SolidColor) {
             SolidColor color = (SolidColor) brush;
             return new ColorPainter(color, fillMode);
-        } else if (brush instanceof GradientBrush) {
-            GradientBrush gradient = (GradientBrush) brush;
+        } else if (brush instanceof GradientStyle) {
+            GradientStyle gradient = (GradientStyle) brush;
             return new RectPainter(gradient, fillMode);
-        } else if (brush instanceof TextureBrush) {
-            TextureBrush texture = (TextureBrush) brush;
+        } else if (brush instanceof RadialGradientStyle) {
+            RadialGradientStyle texture = (RadialGradientStyle) brush;
             return new BrushKindPainter(texture, fillMode, 0);
         } else if (brush instanceof ShaderProgram) {
             ShaderProgram shaderProgram = (ShaderProgram) brush;
@@ -54,18 +54,18 @@ public final class RenderFactory extends PaintFactory {
      * unmatched pen, including null, throws UnsupportedOperationException.
      */
     @Override
-    public StrokePainter createShader(StrokeStyle pen, float opacity) {
+    public Shading createShader(StrokeStyle pen, float opacity) {
         if (pen instanceof AxisLineStyle) {
             AxisLineStyle axisLineStyle = (AxisLineStyle) pen;
             return new NoOpPenPainter(axisLineStyle, opacity);
-        } else if (pen instanceof PathPen) {
-            PathPen axisLineStyle = (PathPen) pen;
+        } else if (pen instanceof PatternStroke) {
+            PatternStroke axisLineStyle = (PatternStroke) pen;
             return new PathPenPainter(axisLineStyle, opacity);
-        } else if (pen instanceof GradientStroke) {
-            GradientStroke gradientPen = (GradientStroke) pen;
+        } else if (pen instanceof DottedStroke) {
+            DottedStroke gradientPen = (DottedStroke) pen;
             return new GradientPenPainter(gradientPen, opacity);
-        } else if (pen instanceof SolidPen) {
-            SolidPen solidPen = (SolidPen) pen;
+        } else if (pen instanceof TextureStroke) {
+            TextureStroke solidPen = (TextureStroke) pen;
             return new SolidPenPainter(solidPen, opacity);
         }
 
@@ -74,7 +74,7 @@ public final class RenderFactory extends PaintFactory {
 
 
     @Override
-    public Raster createImage(Bitmap fromBitmap, RectF bounds) {
+    public BitmapSource createImage(Bitmap fromBitmap, RectF bounds) {
         return new BitmapImage(fromBitmap, bounds);
     }
 
@@ -82,7 +82,7 @@ public final class RenderFactory extends PaintFactory {
      * The two ints pass straight through as width and height of an empty ARGB_8888 bitmap.
      */
     @Override
-    public Image createTarget(int text, int text1) {
+    public ImageSource createTarget(int text, int text1) {
         return new BitmapImage(text, text1);
     }
 }

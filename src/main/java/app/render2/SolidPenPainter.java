@@ -4,10 +4,10 @@ import android.graphics.Canvas;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.paint.SolidPen;
+import app.paint.TextureStroke;
 
-public final class SolidPenPainter extends PenStrokeBase<SolidPen> {
-    public SolidPenPainter(@NotNull SolidPen pen, float opacity) {
+public final class SolidPenPainter extends PenStrokeBase<TextureStroke> {
+    public SolidPenPainter(@NotNull TextureStroke pen, float opacity) {
         super(pen, opacity);
     }
 

@@ -18,7 +18,7 @@ import java.util.List;
  * override attach.
  */
 @SuppressWarnings("unchecked")
-public class AttachableCollection<T extends ModifierApi> extends ObservableList<T> implements Activatable, ServiceAware {
+public class AttachableCollection<T extends ModifierApi> extends ObservableList<T> implements Activatable, ServiceAware, chart.services.ServiceProvider {
     public ServiceLocator services;
 
     public ChartSurface dataContext;
@@ -86,5 +86,17 @@ public class AttachableCollection<T extends ModifierApi> extends ObservableList<
     @Override
     public final void attachServices(ServiceLocator services) {
         attach(services, true);
+    }
+
+    /**
+     * Detaches every item, then forgets the services.
+     */
+    @Override
+    public void detachServices() {
+        detachAll(this);
+        dataContext = null;
+        services = null;
+        isAttached = false;
+        servicesEnabled = false;
     }
 }

@@ -3,7 +3,7 @@ package chart.collection;
 import app.chart.surface.ChartSurface;
 import app.observable.ChangeArgs;
 import app.scene.Annotation;
-import app.settings.AppSettings;
+import app.util.AppSettings;
 import chart.events.ChartEvents;
 import chart.events.EventBus;
 import chart.events.Listener;
@@ -75,15 +75,15 @@ public final class RenderableSeriesGroup extends ParentGroup<ChartModifier> {
     public final void dispatchChange(int changeAction, ChangeArgs<?> args) {
         switch(changeAction) {
             case 0:
-                AppSettings.onAdd(this, args);
+                AppSettings.addStartListener(this, (ChangeArgs) args);
             break;
 
             case 1:
-                AppSettings.onRemove(this, args);
+                AppSettings.addStopListener(this, (ChangeArgs) args);
             break;
 
             case 2:
-                AppSettings.onReplace(this, args);
+                AppSettings.addResizeCallback(this, args);
             break;
 
             case 3:
@@ -91,20 +91,20 @@ public final class RenderableSeriesGroup extends ParentGroup<ChartModifier> {
             break;
 
             case 4:
-                AppSettings.onMove(this, args);
+                AppSettings.addLayoutCallback(this, args);
             break;
         }
     }
 
     public final void dispatchToChildren(ChangeArgs<Annotation> args) {
         for(ChartModifier m : this) {
-            m.dispatch(args);
+            m.onDataChanged((ChangeArgs) args);
         }
     }
 
     public final void notifyAnnotationChanged(ObjectWrapper<?> data) {
         for(ChartModifier m : this) {
-            m.onAnnotationChanged(data);
+            m.setAnnotationSurface(data);
         }
     }
 
@@ -116,15 +116,15 @@ public final class RenderableSeriesGroup extends ParentGroup<ChartModifier> {
     public final void dispatchLifecycle(int lifecycleState) {
         switch (lifecycleState) {
             case 0:
-                AppSettings.onCreate(this);
+                AppSettings.start(this);
             break;
 
             case 1:
-                AppSettings.onStart(this);
+                AppSettings.stop(this);
             break;
 
             case 2:
-                AppSettings.onStop(this);
+                AppSettings.resized(this);
             break;
 
             case 3:

@@ -1,7 +1,7 @@
 package chart.collection;
 
 import app.chart.surface.EventHandler;
-import app.settings.AppSettings;
+import app.util.AppSettings;
 import chart.events.Listener;
 import chart.selection.SelectionEvent;
 

@@ -6,7 +6,7 @@ import app.chart.ZoomMode;
 import app.chart.clip.ClipMode;
 import app.chart.clip.RangeMode;
 import range.Range;
-import range.RangeUtils;
+import range.RangeFactory;
 
 import java.util.List;
 
@@ -28,18 +28,18 @@ public final class AxisExtentsClamper extends AxisGestureHandler {
         // example: my [0,10] with the copy shifted to [2,12] gives [2,10]. The strict min < max
         // check drops any shift that would collapse or invert the range.
         if (reversed) {
-            final Range shifted = RangeUtils.copy(my);
+            final Range shifted = RangeFactory.create(my);
             coordinates.calculator.translate(shifted, value);
-            final double min = my.getMinAsDouble();
-            final double max = shifted.getMaxAsDouble();
+            final double min = my.getMinValue();
+            final double max = shifted.getMaxValue();
             if (Double.compare(min, max) < 0) {
                 my.setMinMaxDouble(min, max);
             }
         } else {
-            final Range shifted = RangeUtils.copy(my);
+            final Range shifted = RangeFactory.create(my);
             coordinates.calculator.translate(shifted, value);
-            final double min = shifted.getMinAsDouble();
-            final double max = my.getMaxAsDouble();
+            final double min = shifted.getMinValue();
+            final double max = my.getMaxValue();
             if (Double.compare(min, max) < 0) {
                 my.setMinMaxDouble(min, max);
             }
@@ -69,7 +69,7 @@ public final class AxisExtentsClamper extends AxisGestureHandler {
             final Range stretchRange = axis.getStretchRange();
 
             if (clipMode != ClipMode.None) {
-                final Range my1 = RangeUtils.copy(my);
+                final Range my1 = RangeFactory.create(my);
                 my1.clipTo(ext);
 
                 // Comparing the clipped copy with my shows which end ext cut off.
@@ -86,11 +86,11 @@ public final class AxisExtentsClamper extends AxisGestureHandler {
                         // The range resets to the stretch range, and then the same one-ended shift
                         // is applied again.
                         if (clipMode == ClipMode.StretchAtExtents) {
-                            my.setRange(stretchRange);
-                            final Range shifted = RangeUtils.copy(my);
+                            my.set(stretchRange);
+                            final Range shifted = RangeFactory.create(my);
                             coordinates.calculator.translate(shifted, value);
-                            final double min = shifted.getMinAsDouble();
-                            final double max = my.getMaxAsDouble();
+                            final double min = shifted.getMinValue();
+                            final double max = my.getMaxValue();
                             if (Double.compare(min, max) < 0) {
                                 my.setMinMaxDouble(min, max);
                             }
@@ -103,11 +103,11 @@ public final class AxisExtentsClamper extends AxisGestureHandler {
                         }
 
                         if (clipMode == ClipMode.StretchAtExtents) {
-                            my.setRange(stretchRange);
-                            final Range shifted = RangeUtils.copy(my);
+                            my.set(stretchRange);
+                            final Range shifted = RangeFactory.create(my);
                             coordinates.calculator.translate(shifted, value);
-                            final double min = my.getMinAsDouble();
-                            final double max = shifted.getMaxAsDouble();
+                            final double min = my.getMinValue();
+                            final double max = shifted.getMaxValue();
                             if (Double.compare(min, max) < 0) {
                                 my.setMinMaxDouble(min, max);
                             }

@@ -1,8 +1,8 @@
 package chart.gesture;
 
-import surface.ModifierSurface;
+import app.chart.surface.ModifierSurface;
 import app.chart.surface.ResizeListener;
-import services.ServiceAware;
+import chart.services.ServiceAware;
 import chart.style.StyleReceiver;
 import core.LayoutAware;
 import core.ViewportAware;

@@ -2,16 +2,14 @@ package chart.render;
 
 import app.chart.surface.ChartSurface;
 
-import cache.ResourceCache;
-
-import view.CacheBase;
+import app.cache.ResourceKey;
 
 /**
  * Holds the surface and the pooled background image; lastSizeHash is compared on every frame.
  */
-public final class BackgroundCache extends CacheBase {
+public final class BackgroundCache implements Clearable {
     public final ChartSurface surface;
-    public final ResourceCache pool = new ResourceCache(8);
+    public final ResourceKey pool = new ResourceKey(8);
     /**
      * Start value; a frame with no pooled image rebuilds regardless.
      */

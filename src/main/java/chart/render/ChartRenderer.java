@@ -10,17 +10,16 @@ import com.google.android.gms.internal.measurement.u0_2;
 
 import app.chart.surface.ChartSurface;
 
-import cache.ResourceCache;
+import app.cache.ResourceKey;
 
-import app.paint.BitmapImage;
-import app.paint.DrawingContext;
-import app.paint.FillStyle;
-import app.paint.ImageResource;
-import app.paint.Painter;
-import app.paint.RecordingCanvas;
+import app.paint.BitmapSource;
+import app.paint.DelegatingCanvas;
+import app.paint.PaintCanvas;
+import app.paint.PaintStyle;
 import app.paint.RenderContext;
-import app.paint.RenderSurface;
-import app.paint.ShaderBrush;
+import app.paint.RenderHost;
+import app.paint.Renderer;
+import app.paint.Shading;
 import app.paint.StrokeStyle;
 
 import app.chart.Axis;
@@ -28,7 +27,7 @@ import app.chart.AxisCore;
 
 import app.chart.layout.ArrangeableLayout;
 
-import annotation.AnnotationLike;
+import app.scene.Annotation;
 
 import chart.collection.AnnotationCollection;
 import chart.collection.AxisCollection;
@@ -36,30 +35,28 @@ import chart.collection.RenderableSeriesCollection;
 
 import app.observable.ObservableList;
 
-import series.RenderableSeries;
+import chart.series.RenderableSeries;
 
 import viewport.ViewportController;
 import viewport.ViewportManager;
 
-import sync.ChartLock;
-import sync.SeriesLock;
+import threading.ChartLock;
 
 import common.Filter;
-import common.ViewportSize;
+import app.chart.geometry.Size;
 
 import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.Lock;
 
-import view.ChartView;
-import view.SurfaceGuard;
+import app.framework.SurfaceGuard;
 
 /**
  * Paints one chart surface per frame: checks setup, measures axes and series under read locks,
  * then draws background, plot area, axes and border in that order.
  */
-public final class ChartRenderer implements Painter {
+public final class ChartRenderer implements Renderer {
     /**
      * Casts every item to Axis, so a collection holding anything else throws ClassCastException.
      */
@@ -86,7 +83,7 @@ public final class ChartRenderer implements Painter {
      * allocating.
      */
     public final float[] borderVertices = new float[16];
-    public final RecordingCanvas renderBuffer = new RecordingCanvas();
+    public final DelegatingCanvas renderBuffer = new DelegatingCanvas();
     public final RenderBufferSet overlayRenderer = new RenderBufferSet();
     /**
      * Scratch list for one drawSurface call; it is emptied in a finally so no series carries into
@@ -106,7 +103,7 @@ public final class ChartRenderer implements Painter {
     public static void validateAnnotations(AnnotationCollection collection, AxisCollection axisCollection, AxisCollection axisCollection2, RenderLogger logger) {
         boolean hasShareSurface = false;
         for (int index = 0; index < collection.size(); index = index + 1) {
-            AnnotationLike annotation = collection.get(index);
+            Annotation annotation = collection.get(index);
             String title = annotation.getLabel();
             String title2 = annotation.getTitle();
             Axis axis = axisCollection.getAxisById(title);
@@ -170,11 +167,11 @@ public final class ChartRenderer implements Painter {
         int size = renderableSeries.size();
         // Only visible, non-null series are locked; the finally below releases them on every exit,
         // early returns included.
-        ArrayList<SeriesLock> renderLocks = new ArrayList<>(size);
+        ArrayList<ChartLock> renderLocks = new ArrayList<>(size);
         for (int index = 0; index < size; index++) {
             RenderableSeries seriesLike = renderableSeries.get(index);
             if (seriesLike != null && seriesLike.isVisible()) {
-                SeriesLock seriesLock = seriesLike.getLock();
+                ChartLock seriesLock = seriesLike.getLock();
                 renderLocks.add(seriesLock);
                 seriesLock.readLock();
             }
@@ -221,7 +218,7 @@ public final class ChartRenderer implements Painter {
             }
 
             attachLayout(xAxes, yAxes, viewportManager);
-            ViewportSize viewportSize = layoutManager.arrange(width, height);
+            Size viewportSize = layoutManager.arrange(width, height);
             // Either side under 2 fails, e.g. 1x500.
             boolean arrangeValid = viewportSize.width >= 2 && viewportSize.height >= 2;
 
@@ -403,25 +400,25 @@ public final class ChartRenderer implements Painter {
      * Render stage goes 0 before the background, 1 for the plot area, 2 for the outer axis pass
      * and 3 when done.
      */
-    public final void drawSurface(DrawingContext drawingContext, RenderContext renderContext) {
+    public final void drawSurface(PaintCanvas drawingContext, RenderContext renderContext) {
         ChartSurface chartSurface = this.surface;
         chartSurface.setRenderStage(0);
         BackgroundCache backgroundCache2 = this.backgroundCache;
         if (backgroundCache2 != null) {
-            ChartView surface2 = backgroundCache2.surface;
+            ChartSurface surface2 = backgroundCache2.surface;
             Drawable background = surface2.getBackground();
             int width = surface2.getWidth();
             int height = surface2.getHeight();
             // Changes with the background, width or height. Example: no background, 100x50 gives
             // (0*31+100)*31+50 = 3150.
             int sizeHash = (((31 * (background != null ? background.hashCode() : 0)) + width) * 31) + height;
-            ResourceCache cache = backgroundCache2.pool;
-            ImageResource imageResource = u0_2.H(renderContext, cache, width, height, ImageResource.class);
+            ResourceKey cache = backgroundCache2.pool;
+            BitmapSource imageResource = u0_2.H(renderContext, cache, width, height, BitmapSource.class);
             // Re-render the background image when it is missing or the view changed.
             if (imageResource == null || backgroundCache2.lastSizeHash != sizeHash) {
                 // Recycled in the finally even if drawing throws; toImage is called before that.
                 Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                BitmapImage image;
+                BitmapSource image;
                 try {
                     Canvas canvas = new Canvas(createBitmap);
                     // A mutated copy gets the bounds, so the view's own background drawable keeps
@@ -443,13 +440,13 @@ public final class ChartRenderer implements Painter {
         }
         chartSurface.setRenderStage(1);
         Rect layoutRect = chartSurface.getRenderableSeriesArea().getLayoutRect();
-        RecordingCanvas buffer = this.renderBuffer;
+        DelegatingCanvas buffer = this.renderBuffer;
         // width2 and height2 are read after begin, from the buffer set up for layoutRect; fill and
         // border both use them.
         buffer.begin(drawingContext, layoutRect, true);
         int width2 = buffer.width;
         int height2 = buffer.height;
-        FillStyle fillStyle = chartSurface.getRenderableSeriesAreaFillStyle();
+        PaintStyle fillStyle = chartSurface.getRenderableSeriesAreaFillStyle();
         if (fillStyle != null && fillStyle.isVisible()) {
             buffer.drawRectWithBrush(0.0f, 0.0f, (float) width2, (float) height2, renderContext.getPaint(fillStyle));
         }
@@ -469,7 +466,7 @@ public final class ChartRenderer implements Painter {
             }
         } finally {
             overlayRenderer2.drawWith(buffer, renderContext);
-            overlayRenderer2.clear();
+            overlayRenderer2.flush();
         }
         ArrayList<RenderableSeries> deferredSeries2 = this.deferredSeries;
         RenderableSeriesCollection renderableSeries = chartSurface.getRenderableSeries();
@@ -498,7 +495,7 @@ public final class ChartRenderer implements Painter {
         }
         StrokeStyle strokePaint = chartSurface.getRenderableSeriesAreaBorderStyle();
         if (strokePaint != null && strokePaint.isVisible()) {
-            ShaderBrush paint = renderContext.getDefaultShader(strokePaint);
+            Shading paint = renderContext.getDefaultShader(strokePaint);
             // Example: opacity 2, width 200, height 100 gives halfBorder 1; the top line is
             // (0,1)-(200,1), the bottom is (0,99)-(200,99), the left is (1,1)-(1,99) and the right
             // is (199,1)-(199,99).
@@ -546,10 +543,10 @@ public final class ChartRenderer implements Painter {
      * surface guard: prepareLayout, then onRender for X axes, Y axes and series, then drawSurface.
      * Exceptions are logged, not rethrown.
      */
-    public final void drawIfValid(DrawingContext drawingContext, RenderContext renderContext, RenderLogger logger) {
+    public final void drawIfValid(PaintCanvas drawingContext, RenderContext renderContext, RenderLogger logger) {
         boolean measureValid = false;
         ChartSurface chartSurface = this.surface;
-        RenderSurface rendererObserver = chartSurface.getRenderSurface();
+        RenderHost rendererObserver = chartSurface.getRenderSurface();
         AbstractCollection xAxes = chartSurface.getXAxes();
         AbstractCollection yAxes = chartSurface.getYAxes();
         ViewportManager viewportManager = chartSurface.getViewportManager();
@@ -608,14 +605,14 @@ public final class ChartRenderer implements Painter {
      * A null argument throws NullPointerException. When ready, no cache is kept and drawSurface
      * skips the background; otherwise each call starts a new cache with no image.
      */
-    public final void setRenderSurface(RenderSurface renderSurface) {
+    public final void setRenderSurface(RenderHost renderSurface) {
         boolean outBackground = renderSurface.isReady();
         this.surfaceDisabled = outBackground;
         this.backgroundCache = outBackground ? null : new BackgroundCache(this.surface);
     }
 
     @Override
-    public final void drawWith(DrawingContext drawingContext, RenderContext renderContext) {
+    public final void drawWith(PaintCanvas drawingContext, RenderContext renderContext) {
         // The surface read lock is held for the whole pass and released in the finally. A new
         // logger per frame logs its collected errors on both the normal and the failing path.
         Lock readLock = this.surface.getLock().readLock();
@@ -626,13 +623,13 @@ public final class ChartRenderer implements Painter {
                 drawIfValid(drawingContext, renderContext, logger);
             } catch (Throwable th) {
                 try {
-                    logger.logErrors();
+                    logger.flush();
                 } catch (Throwable th2) {
                     th.addSuppressed(th2);
                 }
                 throw th;
             }
-            logger.logErrors();
+            logger.flush();
         } catch (Exception e) {
             Log.e("Exception", null, e);
         } finally {

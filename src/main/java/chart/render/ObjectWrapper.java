@@ -5,8 +5,8 @@ import wrap.BaseWrapper;
 /**
  * Adds nothing to BaseWrapper; the object is passed on unchanged.
  */
-public final class ObjectWrapper extends BaseWrapper {
-    public ObjectWrapper(Object obj) {
+public final class ObjectWrapper<T> extends BaseWrapper<T> {
+    public ObjectWrapper(T obj) {
         super(obj);
     }
 }

@@ -2,10 +2,10 @@ package chart.render;
 
 import android.util.SparseArray;
 
+import app.action.BiAction;
 import app.paint.DrawingLayer;
-import app.paint.PaintFactory;
+import app.paint.PaintCanvas;
 import app.paint.RenderContext;
-import common.RenderAction;
 import core.ChartComponent;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public final class RenderBufferSet extends ChartComponent implements DrawingLaye
     }
 
     @Override
-    public final void drawWith(RenderContext renderContext, PaintFactory axisPaint) {
+    public final void drawWith(PaintCanvas renderContext, RenderContext axisPaint) {
         SparseArray<RenderBuffer> sparseArray = this.buffers;
         sparseArray.get(0).drawWith(renderContext, axisPaint);
         sparseArray.get(1).drawWith(renderContext, axisPaint);
@@ -44,7 +44,7 @@ public final class RenderBufferSet extends ChartComponent implements DrawingLaye
     }
 
     public static final class RenderBuffer extends ChartComponent implements DrawingLayer {
-        public final ArrayList<RenderAction<RenderContext, PaintFactory>> actions = new ArrayList<>();
+        public final ArrayList<BiAction<PaintCanvas, RenderContext>> actions = new ArrayList<>();
 
         @Override
         public final void flush() {
@@ -52,11 +52,11 @@ public final class RenderBufferSet extends ChartComponent implements DrawingLaye
         }
 
         @Override
-        public final void drawWith(RenderContext renderContext, PaintFactory axisPaint) {
-            ArrayList<RenderAction<RenderContext, PaintFactory>> arrayList = this.actions;
+        public final void drawWith(PaintCanvas renderContext, RenderContext axisPaint) {
+            ArrayList<BiAction<PaintCanvas, RenderContext>> arrayList = this.actions;
             int size = arrayList.size();
             for (int i = 0; i < size; i++) {
-                arrayList.get(i).apply(renderContext, axisPaint);
+                arrayList.get(i).invoke(renderContext, axisPaint);
             }
         }
     }

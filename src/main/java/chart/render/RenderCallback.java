@@ -1,7 +1,7 @@
 package chart.render;
 
-import app.paint.PaintFactory;
+import app.paint.RenderContext;
 
 public interface RenderCallback {
-    void onRender(PaintFactory axisPaint, RenderLogger renderLogging);
+    void onRender(RenderContext axisPaint, RenderLogger renderLogging);
 }

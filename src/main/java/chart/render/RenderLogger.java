@@ -3,9 +3,9 @@ package chart.render;
 import android.util.Log;
 
 import app.chart.AxisCore;
-import common.RenderMode;
+import app.chart.geometry.Size;
 import core.ChartComponent;
-import util.AppSettings;
+import app.util.AppSettings;
 
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  */
 public final class RenderLogger extends ChartComponent {
     public final boolean verbose;
-    public RenderMode mode;
+    public Size mode;
 
     /**
      * Shared buffer that joinLines resets on each call. The returned string is a copy.
@@ -30,7 +30,7 @@ public final class RenderLogger extends ChartComponent {
     public final CopyOnWriteArraySet<AxisCore> renderables = new CopyOnWriteArraySet<>();
 
     public RenderLogger(boolean verbose) {
-        this.mode = RenderMode.DEFAULT;
+        this.mode = Size.DEFAULT;
         this.verbose = verbose;
 
     }

@@ -1,13 +1,12 @@
 package chart.services;
 
-import app.AppSettings;
+import app.util.AppSettings;
 import app.services.ServiceRegistry;
-import chart.core.ServiceLifecycle;
 
 /**
  * Looks a service up in its own registry first, then falls back to the attached locator.
  */
-public final class ServiceHost extends ServiceRegistry implements ServiceLifecycle {
+public final class ServiceHost extends ServiceRegistry implements ServiceAware {
     public ServiceLocator services;
     public boolean attached;
 

@@ -46,5 +46,7 @@ public interface ChartStyle {
 
     int getStyleId();
 
+    int getTooltipColor();
+
     AxisLineStyle getMinorGridLineStyle();
 }

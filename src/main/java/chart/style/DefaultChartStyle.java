@@ -40,6 +40,7 @@ public final class DefaultChartStyle implements ChartStyle {
     public final int secondaryLabelBackgroundResId;
 
     public final int styleId;
+    public final int tooltipColor;
 
     public DefaultChartStyle(final Context context, final int styleId) {
         this.styleId = styleId;
@@ -95,6 +96,7 @@ public final class DefaultChartStyle implements ChartStyle {
         final int tooltipTextColor = typedArray.getColor(19, Color.BLACK);
         final int tooltipObjectColor = typedArray.getColor(35, Color.BLACK);
         final int tooltipBackgroundColor = typedArray.getColor(34, Color.TRANSPARENT);
+        tooltipColor = tooltipBackgroundColor;
         final int tooltipLineColor = typedArray.getColor(25, Color.BLACK);
 
         final int tooltipMetaTextColor = typedArray.getColor(13, Color.BLACK);
@@ -268,6 +270,11 @@ public final class DefaultChartStyle implements ChartStyle {
     @Override
     public int getSecondaryLabelBackgroundResId() {
         return secondaryLabelBackgroundResId;
+    }
+
+    @Override
+    public int getTooltipColor() {
+        return tooltipColor;
     }
 
     @Override

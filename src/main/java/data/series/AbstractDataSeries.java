@@ -5,14 +5,14 @@ import com.google.android.gms.internal.measurement.u0_2;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import core.SurfaceGuard;
-import math.ValueBounds;
-import math.ValueBoundsFactory;
+import app.framework.SurfaceGuard;
+import converter.ValueConverter;
+import converter.ValueConverters;
 import model.ChartModel;
 import range.Range;
 import range.RangeFactory;
 import threading.ChartLock;
-import util.AppSettings;
+import app.util.AppSettings;
 
 /**
  * Base series whose X type is chosen by the caller while Y is always Double. The observer list is
@@ -22,8 +22,8 @@ public abstract class AbstractDataSeries<TX extends Comparable<TX>, TY extends C
     public final ArrayList<ChartModel> observers = new ArrayList<>();
     public final Object observersLock = new Object();
     public final AtomicInteger updateSuspenderCount = new AtomicInteger();
-    public final ValueBounds<TX> xBounds;
-    public final ValueBounds<TY> yBounds;
+    public final ValueConverter<TX> xBounds;
+    public final ValueConverter<TY> yBounds;
     public final Range<TX> xValues;
     public final Range<TY> yValues;
     public final ChartLock lock;
@@ -36,10 +36,10 @@ public abstract class AbstractDataSeries<TX extends Comparable<TX>, TY extends C
 
     public AbstractDataSeries(Class<TX> xType) {
         this.xType = xType;
-        this.xBounds = ValueBoundsFactory.forType(xType);
-        this.yBounds = ValueBoundsFactory.forType(Double.class);
+        this.xBounds = ValueConverters.forType(xType);
+        this.yBounds = (ValueConverter<TY>) ValueConverters.forType(Double.class);
         this.xValues = RangeFactory.create(xType);
-        this.yValues = RangeFactory.create(Double.class);
+        this.yValues = (Range<TY>) RangeFactory.create(Double.class);
         ChartLock chartLock = new ChartLock();
         this.lock = chartLock;
     }
@@ -85,19 +85,19 @@ public abstract class AbstractDataSeries<TX extends Comparable<TX>, TY extends C
     }
 
     @Override
-    public final ValueBounds<TX> getXRange() {
+    public final ValueConverter<TX> getXRange() {
         return this.xBounds;
     }
 
     @Override
-    public final ValueBounds<TY> getYRange() {
+    public final ValueConverter<TY> getYRange() {
         return this.yBounds;
     }
 
     @Override
-    public final void onEvent(SurfaceGuard surfaceGuard) {
+    public final void onSuspenderReleased(SurfaceGuard surfaceGuard) {
         // The value -1 carries no meaning, because notifyObservers ignores its argument.
-        if (surfaceGuard.shouldNotify) {
+        if (surfaceGuard.active) {
             notifyObservers(-1);
         }
     }
@@ -112,7 +112,7 @@ public abstract class AbstractDataSeries<TX extends Comparable<TX>, TY extends C
                 int size = this.observers.size();
                 if (size > 0) {
                     for (int i = 0; i < size; i++) {
-                        ((SeriesObserver) this.observers.get(i)).onSeriesChanged();
+                        this.observers.get(i).onSeriesChanged();
                     }
                 }
             }
@@ -129,6 +129,14 @@ public abstract class AbstractDataSeries<TX extends Comparable<TX>, TY extends C
     @Override
     public final AtomicInteger getUpdateSuspenderCount() {
         return this.updateSuspenderCount;
+    }
+
+    /**
+     * Holds back observer notices until the returned guard is released.
+     */
+    @Override
+    public final SurfaceGuard createSuspender() {
+        return new SurfaceGuard(this);
     }
 
     @Override

@@ -2,25 +2,23 @@ package data.series;
 
 import java.util.HashMap;
 
-import axis.RangeQuery;
 import common.RangeCreator;
-import flags.SeriesFlags;
 import flags.UpdateFlags;
-import numerics.Rounding;
 import range.BufferFactory;
 import range.IndexedRangeList;
 import range.IntShortRange;
 import range.Range;
 import range.RangeFactory;
 import range.RangeList;
+import search.SearchMode;
 import threading.ChartLock;
 
 /**
  * Series backed by an indexed X list and a Double Y list. When flags.enabled, X is treated as
- * ascending: its range comes from the first and last items and lookups use findIndex.
+ * ascending: its range comes from the first and last items and lookups use indexOfValue.
  */
-public final class FifoDataSeries<TX extends Comparable<TX>, TY extends Comparable<TY>> extends AbstractDataSeries<TX, TY> implements RangeSeries<TX, TY>, IndexableSeries {
-    public final SeriesFlags flags;
+public final class FifoDataSeries<TX extends Comparable<TX>, TY extends Comparable<TY>> extends AbstractDataSeries<TX, TY> implements RangeSeries<TX, TY>, IndexableSeries<TX, TY> {
+    public final UpdateFlags flags;
     public final IndexedRangeList<TX> xBuffer;
     public final RangeList<TY> yBuffer;
 
@@ -52,12 +50,12 @@ public final class FifoDataSeries<TX extends Comparable<TX>, TY extends Comparab
     }
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean isEditable() {
         return this.flags.enabled;
     }
 
     @Override
-    public final boolean hasCapacityLimit() {
+    public final boolean isReversed() {
         return this.flags.capacityLimited;
     }
 
@@ -81,12 +79,12 @@ public final class FifoDataSeries<TX extends Comparable<TX>, TY extends Comparab
     }
 
     @Override
-    public final void updateRange(IntShortRange range, RangeQuery params) {
-        // Bounds are read before validate() runs. The result is written into the caller's range,
+    public final void updateRange(IntShortRange range, Range params) {
+        // Bounds are read before isDefined() runs. The result is written into the caller's range,
         // and X values are matched by value, not index.
-        double visibleMin = params.getMinAsDouble();
-        double visibleMax = params.getMaxAsDouble();
-        params.validate();
+        double visibleMin = params.getMinValue();
+        double visibleMax = params.getMaxValue();
+        params.isDefined();
         computeIndexRange(range, visibleMin, visibleMax, false);
     }
 
@@ -95,17 +93,17 @@ public final class FifoDataSeries<TX extends Comparable<TX>, TY extends Comparab
      * bounds, or null when no creator exists for the Y type.
      */
     @Override
-    public final Range getValuesInRange(RangeQuery params) {
+    public final Range getValuesInRange(Range params) {
         IntShortRange indexRange = new IntShortRange(0);
-        double visibleMin = params.getMinAsDouble();
-        double visibleMax = params.getMaxAsDouble();
-        params.validate();
+        double visibleMin = params.getMinValue();
+        double visibleMax = params.getMaxValue();
+        params.isDefined();
         computeIndexRange(indexRange, visibleMin, visibleMax, false);
         if (indexRange.isDefined()) {
             // Max index is inclusive, so end is max + 1, capped at getCount(); indices 3..7 give
             // end 8.
-            int max = Math.max(((Integer) indexRange.min).intValue(), 0);
-            int end = Math.min(((Integer) indexRange.max).intValue() + 1, getCount());
+            int max = Math.max(((Integer) indexRange.minimum).intValue(), 0);
+            int end = Math.min(((Integer) indexRange.maximum).intValue() + 1, getCount());
             Range values = RangeFactory.create(getYType());
             ChartLock lock = getLock();
             lock.readLock();
@@ -138,8 +136,8 @@ public final class FifoDataSeries<TX extends Comparable<TX>, TY extends Comparab
      * useIndices, min and max are indices: 2.3..5.6 becomes 2..6, capped at size - 1.
      */
     public final void computeIndexRange(IntShortRange indexRange, double min, double max, boolean useIndices) {
-        Rounding roundDown = Rounding.RoundDown;
-        Rounding roundUp = Rounding.RoundUp;
+        SearchMode roundDown = SearchMode.RoundDown;
+        SearchMode roundUp = SearchMode.RoundUp;
         IndexedRangeList<TX> indexedRangeList = this.xBuffer;
         boolean isIntegral = true;
         if (!indexedRangeList.isEmpty()) {
@@ -173,8 +171,8 @@ public final class FifoDataSeries<TX extends Comparable<TX>, TY extends Comparab
                         min = Math.floor(min);
                         max = Math.ceil(max);
                     }
-                    Comparable minValue = getXRange().fromDouble(min);
-                    Comparable maxValue = getXRange().fromDouble(max);
+                    TX minValue = getXRange().fromDouble(min);
+                    TX maxValue = getXRange().fromDouble(max);
                     ChartLock lock = getLock();
                     lock.readLock();
                     try {
@@ -183,7 +181,7 @@ public final class FifoDataSeries<TX extends Comparable<TX>, TY extends Comparab
                         // Overlap test: the last item must not be below min and the first must not
                         // be above max. The start index rounds down and the end rounds up.
                         if (last.compareTo(minValue) >= 0 && first.compareTo(maxValue) <= 0) {
-                            indexRange.setMinMaxDouble(indexedRangeList.findIndex(minValue, roundDown), indexedRangeList.findIndex(maxValue, roundUp));
+                            indexRange.setMinMaxDouble(indexedRangeList.indexOfValue(minValue, roundDown), indexedRangeList.indexOfValue(maxValue, roundUp));
                         }
                     } finally {
                         lock.readUnlock();
@@ -192,10 +190,10 @@ public final class FifoDataSeries<TX extends Comparable<TX>, TY extends Comparab
             }
             if (indexRange.isDefined()) {
                 // Clamps both ends into 0..size - 1.
-                indexRange.setMin(Math.max(((Integer) indexRange.min).intValue(), 0));
-                indexRange.setMax(Math.min(((Integer) indexRange.max).intValue(), indexedRangeList.size() - 1));
+                indexRange.setMin(Math.max(((Integer) indexRange.minimum).intValue(), 0));
+                indexRange.setMax(Math.min(((Integer) indexRange.maximum).intValue(), indexedRangeList.size() - 1));
             }
-            if (((Integer) indexRange.min).compareTo((Integer) indexRange.max) > 0) {
+            if (((Integer) indexRange.minimum).compareTo((Integer) indexRange.maximum) > 0) {
                 // If min still exceeds max, min is reset to 0.
                 indexRange.setMin(0);
             }

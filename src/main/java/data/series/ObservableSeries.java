@@ -1,13 +1,13 @@
 package data.series;
 
-import core.ChartItem;
+import app.framework.Suspendable;
 
 import model.ChartModel;
 
 /**
  * Provides observer registration, a count and a data check for a series.
  */
-public interface ObservableSeries extends ChartItem {
+public interface ObservableSeries extends Suspendable {
     void addObserver(ChartModel observer);
 
     int getCount();

@@ -1,7 +1,6 @@
 package data.series;
 
-import axis.RangeQuery;
-import math.ValueBounds;
+import converter.ValueConverter;
 import range.IntShortRange;
 import range.Range;
 import range.RangeOptions;
@@ -12,7 +11,7 @@ import threading.ChartLock;
  * range into indices.
  */
 public interface SeriesData<TX extends Comparable<TX>, TY extends Comparable<TY>> extends ObservableSeries, RangeOptions {
-    Range getValuesInRange(RangeQuery query);
+    Range getValuesInRange(Range query);
 
     ChartLock getLock();
 
@@ -20,15 +19,15 @@ public interface SeriesData<TX extends Comparable<TX>, TY extends Comparable<TY>
 
     Range<TX> getXValues();
 
-    ValueBounds<TX> getXRange();
+    ValueConverter<TX> getXRange();
 
     Class<TY> getYType();
 
     Range<TY> getYValues();
 
-    ValueBounds<TY> getYRange();
+    ValueConverter<TY> getYRange();
 
     void reset();
 
-    void updateRange(IntShortRange indexRange, RangeQuery query);
+    void updateRange(IntShortRange indexRange, Range query);
 }

@@ -7,14 +7,14 @@ import android.opengl.GLUtils;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import core.Disposable;
-import paint.ImageHandle;
+import app.paint.BitmapSource;
+import core.DisposableBase;
 
 /**
  * GL texture uploaded from a Bitmap. GL calls need a current context on the calling thread.
  * Deletion is reference counted through refCount.
  */
-public final class BitmapTexture extends Disposable implements ImageHandle {
+public final class BitmapTexture extends DisposableBase implements BitmapSource {
 
 	// Disposable implementation
 
@@ -26,7 +26,7 @@ public final class BitmapTexture extends Disposable implements ImageHandle {
 	 * before calling this.
 	 */
 	@Override
-	public void release() {
+	public void dispose() {
 		if (released) {
 			return;
 		}

@@ -6,45 +6,44 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.SparseArray;
 
-import core.Disposable;
 import app.paint.AxisLineStyle;
-import paint.Brush;
-import paint.BrushHandle;
-import paint.BrushSource;
-import paint.GradientStyle;
-import paint.ImageBrush;
-import paint.ImageHandle;
-import paint.ImageStyle;
-import paint.LinearGradient;
-import paint.PatternStyle;
-import paint.RadialGradient;
-import paint.RenderContext;
-import paint.Shader;
+import app.paint.PaintStyle;
+import app.paint.PaintHandle;
+import app.paint.RenderScope;
+import app.paint.DottedStroke;
+import app.paint.ShaderProgram;
+import app.paint.BitmapSource;
+import app.paint.TextureStroke;
+import app.paint.GradientStyle;
+import app.paint.PatternStroke;
+import app.paint.RadialGradientStyle;
+import app.paint.PaintCache;
+import app.paint.Shading;
 import app.paint.SolidColor;
-import paint.StrokeStyle;
-import paint.SurfaceTextureHandle;
+import app.paint.StrokeStyle;
+import app.paint.ImageSource;
 
 /**
  * GL render context. Gradient and image textures are cached by brush hash and released with the
  * context.
  */
-public final class GlRenderContext extends RenderContext {
+public final class GlRenderContext extends PaintCache {
 
 	public final SparseArray<Object> objectCache2 = new SparseArray<>();
 	public final SparseArray<BitmapTexture> textureCache = new SparseArray<>();
 
 	@Override
-	public Shader createShader(StrokeStyle style, float alpha) {
+	public Shading createShader(StrokeStyle style, float alpha) {
 		// Axis line styles become an OpacityBrush with the color's alpha scaled by alpha.
 		if (style instanceof AxisLineStyle) {
 			return new OpacityBrush((AxisLineStyle) style, alpha);
 		}
-		else if (style instanceof PatternStyle) {
+		else if (style instanceof PatternStroke) {
 			Bitmap bitmap = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(bitmap);
 
 			// no brush is available for this style
-			Brush brush = null;
+			PaintStyle brush = null;
 			Paint paint = new Paint();
 
 			brush.applyTo(paint, 0, 0, 256, 256);
@@ -53,12 +52,12 @@ public final class GlRenderContext extends RenderContext {
 
 			throw new NullPointerException();
 		}
-		else if (style instanceof ImageStyle) {
+		else if (style instanceof TextureStroke) {
 			Bitmap bitmap = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(bitmap);
 
 			// no brush is available for this style
-			Brush brush = null;
+			PaintStyle brush = null;
 			Paint paint = new Paint();
 
 			brush.applyTo(paint, 0, 0, 256, 256);
@@ -67,7 +66,7 @@ public final class GlRenderContext extends RenderContext {
 
 			throw new NullPointerException();
 		}
-		else if (style instanceof GradientStyle) {
+		else if (style instanceof DottedStroke) {
 			throw new NullPointerException();
 		}
 
@@ -78,7 +77,7 @@ public final class GlRenderContext extends RenderContext {
 	// RenderContext implementation
 
 	@Override
-	public BrushHandle createPaint(Brush brush, BrushSource origin) {
+	public PaintHandle createPaint(PaintStyle brush, RenderScope origin) {
 		// Solid colors need no texture, so each call returns a new uncached handle.
 		if (brush instanceof SolidColor) {
 			return new SolidColorBrush((SolidColor)brush);
@@ -93,7 +92,7 @@ public final class GlRenderContext extends RenderContext {
 			texture = textureCache.get(hash);
 
 			if (texture == null) {
-				if (brush instanceof RadialGradient || brush instanceof LinearGradient) {
+				if (brush instanceof RadialGradientStyle || brush instanceof GradientStyle) {
 					Paint paint = new Paint();
 					// Gradients are drawn once into a fixed 256x256 bitmap, then sampled by
 					// texture coordinates at any drawn size.
@@ -108,7 +107,7 @@ public final class GlRenderContext extends RenderContext {
 					// the pixels.
 					texture = new BitmapTexture(bitmap); bitmap.recycle();
 				}
-				else if (brush instanceof ImageBrush) {
+				else if (brush instanceof ShaderProgram) {
 					texture = new BitmapTexture(null);
 				}
 				else {
@@ -125,7 +124,7 @@ public final class GlRenderContext extends RenderContext {
 	}
 
 	@Override
-	public ImageHandle createImage(Bitmap bitmap, RectF clipRect) {
+	public BitmapSource createImage(Bitmap bitmap, RectF clipRect) {
 		int bmpWidth = bitmap.getWidth();
 		int bmpHeight = bitmap.getHeight();
 
@@ -143,17 +142,17 @@ public final class GlRenderContext extends RenderContext {
 	}
 
 	@Override
-	public SurfaceTextureHandle createTarget(int width, int height) {
+	public ImageSource createTarget(int width, int height) {
 		return new SurfaceTextureHolder(width, height);
 	}
 
 	@Override
-	public void release() {
-		super.release();
+	public void dispose() {
+		super.dispose();
 
-		Disposable.releaseAll(objectCache2);
+		disposeAll(objectCache2);
 
-		Disposable.releaseAll(textureCache);
+		disposeAll(textureCache);
 	}
 
 }

@@ -38,14 +38,14 @@ public final class PlaceholderBrush extends ColorBrushBase {
 	// Disposable
 
 	@Override
-	public void release() {
+	public void dispose() {
 		throw new NullPointerException();
 	}
 
 	// BrushHandle
 
 	@Override
-	public int getColor() {
+	public int getAlpha() {
 		throw new NullPointerException();
 	}
 

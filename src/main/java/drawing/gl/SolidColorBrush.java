@@ -1,19 +1,19 @@
 package drawing.gl;
 
-import core.Disposable;
-import paint.BrushHandle;
+import app.paint.PaintHandle;
+import core.DisposableBase;
 import app.paint.SolidColor;
 import app.ui.util.AppUtils;
 
 /**
  * Handle for a plain ARGB color. It holds no GL resources, so release does nothing.
  */
-public final class SolidColorBrush extends Disposable implements BrushHandle {
+public final class SolidColorBrush extends DisposableBase implements PaintHandle {
 
 	// Disposable
 
 	@Override
-	public void release() {
+	public void dispose() {
 	}
 
 	// Brush implementation
@@ -43,7 +43,7 @@ public final class SolidColorBrush extends Disposable implements BrushHandle {
 	// BrushHandle implementation
 
 	@Override
-	public int getColor() {
+	public int getAlpha() {
 		return argb;
 	}
 

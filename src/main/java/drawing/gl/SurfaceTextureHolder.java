@@ -8,14 +8,14 @@ import android.view.Surface;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import core.Disposable;
-import paint.SurfaceTextureHandle;
+import app.paint.ImageSource;
+import core.DisposableBase;
 
 /**
  * Render target: an external OES texture wrapped by a SurfaceTexture and a Surface. It is
  * reference counted like BitmapTexture.
  */
-public final class SurfaceTextureHolder extends Disposable implements SurfaceTextureHandle {
+public final class SurfaceTextureHolder extends DisposableBase implements ImageSource {
 
 	// Disposable
 
@@ -23,7 +23,7 @@ public final class SurfaceTextureHolder extends Disposable implements SurfaceTex
 	public final AtomicInteger refCount = new AtomicInteger(0);
 
 	@Override
-	public void release() {
+	public void dispose() {
 		if (released) {
 			return;
 		}

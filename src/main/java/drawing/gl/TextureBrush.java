@@ -1,18 +1,18 @@
 package drawing.gl;
 
-import core.Disposable;
-import paint.BrushHandle;
-import paint.BrushSource;
+import app.paint.PaintHandle;
+import app.paint.RenderScope;
+import core.DisposableBase;
 
 /**
  * Brush handle that shares a BitmapTexture with other brushes.
  */
-public final class TextureBrush extends Disposable implements BrushHandle {
+public final class TextureBrush extends DisposableBase implements PaintHandle {
 
 	// BrushHandle
 
 	@Override
-	public int getColor() {
+	public int getAlpha() {
 		throw new UnsupportedOperationException("TextureBrush doesn't have color code");
 	}
 
@@ -21,9 +21,9 @@ public final class TextureBrush extends Disposable implements BrushHandle {
 	public final float opacity;
 
 	public final BitmapTexture texture;
-	public final BrushSource source;
+	public final RenderScope source;
 
-	public TextureBrush(BitmapTexture texture, BrushSource source) {
+	public TextureBrush(BitmapTexture texture, RenderScope source) {
 		this.texture = texture;
 
 		// Counted so the texture refuses release while this brush holds it.
@@ -36,10 +36,10 @@ public final class TextureBrush extends Disposable implements BrushHandle {
 	// Disposable
 
 	@Override
-	public void release() {
+	public void dispose() {
 		// Decrement first, or the texture still sees this brush and stays alive.
 		texture.refCount.decrementAndGet();
-		texture.release();
+		texture.dispose();
 	}
 
 }

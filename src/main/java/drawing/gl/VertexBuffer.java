@@ -5,12 +5,12 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
-import core.Disposable;
+import core.DisposableBase;
 
 /**
  * Direct byte buffer with float views for vertex data; capacity is counted in bytes.
  */
-public final class VertexBuffer extends Disposable {
+public final class VertexBuffer extends DisposableBase {
 
 	// internals
 
@@ -75,7 +75,7 @@ public final class VertexBuffer extends Disposable {
 	// Disposable implementation
 
 	@Override
-	public void release() {
+	public void dispose() {
 		// Release shrinks the buffer back to the 128 KiB default instead of freeing it.
 		allocateDefault();
 	}

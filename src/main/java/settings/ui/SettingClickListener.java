@@ -15,13 +15,13 @@ import app.ui.util.AppUtils;
 import ixtavia.BmsParameters;
 import ixtavia.ValueToggler;
 
-import d1.i_2;
-import d1.q_2;
-import d1.w_2;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavOptions;
 
 import config.AppSettings;
-import lang.LocaleHelper;
-import storage.PrefsProvider;
+import locale.LocaleUtil;
+import util.PrefsProvider;
 
 import java.util.Locale;
 
@@ -46,37 +46,37 @@ public final class SettingClickListener implements View.OnClickListener{
             AppSettings.unitTemp = !AppSettings.unitTemp;
             // Saved with commit() so the unit choice survives a restart.
             PrefsProvider.get("AppSysInf").edit().putBoolean("UnitTemp", AppSettings.unitTemp).commit();
-            setting.mAdapter.a_4.c(item.itemId,1);
+            setting.mAdapter.notifyItemRangeChanged(item.itemId,1);
             // Every cached parameter goes through ValueToggler with the new unit flag.
             BmsParameters.instance.params.values().forEach(new ValueToggler(AppUtils.cachedValue,AppUtils.cachedKey,AppSettings.unitTemp));
         }
         else if(item.code == 242) {// language
-            Context context = setting.m();
+            Context context = setting.requireContext();
             Locale curLocale = AppSettings.locale;
             Locale newLocal = Locale.ENGLISH;
             String language = curLocale.getLanguage();
 
             // Only Chinese and English are swapped with each other.
             if(language.equals("zh")){
-                newLocal = LocaleHelper.getLocale(context, "en");
-                LocaleHelper.applyLocale(context, newLocal);
+                newLocal = LocaleUtil.getLocale(context, "en");
+                LocaleUtil.applyLocale(context, newLocal);
             }
             else if(language.equals("en")){
-                newLocal = LocaleHelper.getLocale(context, "zh");
-                LocaleHelper.applyLocale(context, newLocal);
+                newLocal = LocaleUtil.getLocale(context, "zh");
+                LocaleUtil.applyLocale(context, newLocal);
             }
             AppSettings.locale = newLocal;
 
             NavigationHandler navigationHandler = NavigationHandler.instance;
-            i_2 navController = navigationHandler.navController;
-            q_2 curDest = navController.e();
+            NavController navController = navigationHandler.navController;
+            NavDestination curDest = navController.getCurrentDestination();
 
             // The current destination is reopened so the screen redraws in the new language. If
             // there is no destination, the tap is only logged.
             if(curDest != null){
                 Log.e("NAV", "Refresh_Fragment: Cur des OK");
-                int destinationId = curDest.u;
-                navController.h(destinationId, new w_2(true, false, destinationId, true, false, -1, -1, -1, -1));
+                int destinationId = curDest.getId();
+                navController.navigate(destinationId, null, new NavOptions(true, false, destinationId, true, false, -1, -1, -1, -1));
             }else{
                 Log.e("NAV", "Refresh_Fragment: Cur des null");
             }
@@ -90,7 +90,7 @@ public final class SettingClickListener implements View.OnClickListener{
                     return;
                 }
                 else {
-                    setting.ecoDialog = new IntoEcoDialog(setting.m());
+                    setting.ecoDialog = new IntoEcoDialog(setting.requireContext());
                     setting.ecoDialog.setOnDismissListener(new TimerDismissListener(setting));
                     dialog = setting.ecoDialog;
                 }
@@ -107,7 +107,7 @@ public final class SettingClickListener implements View.OnClickListener{
                 if (setting.bossDialog != null)
                     return;
                 else {
-                    setting.bossDialog = new IntoBossDialog(setting.m());
+                    setting.bossDialog = new IntoBossDialog(setting.requireContext());
                     setting.bossDialog.setOnDismissListener(new SettingDismissListener(setting));
                     dialog = setting.bossDialog;
                 }

@@ -2,6 +2,7 @@ package settings.ui;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
@@ -18,7 +19,7 @@ import java.util.List;
  * Shows the settings rows as cards. Each row's type picks its layout, and its code picks its text
  * and click action.
  */
-public final class SettingsAdapter extends RecyclerView.e<SettingsAdapter.ItemHolder> {
+public final class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.ItemHolder> {
     public final List<SettingItem> items;
     public Fragment_PersonalSetting setting;
 
@@ -28,22 +29,23 @@ public final class SettingsAdapter extends RecyclerView.e<SettingsAdapter.ItemHo
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
 
     @Override
-    public final int c(int i) {
-        // The item's type is used as the view type, so e() receives it to choose a layout.
+    public final int getItemViewType(int i) {
+        // The item's type is used as the view type, so onCreateViewHolder receives it to choose a
+        // layout.
         return items.get(i).type;
     }
 
     @Override
-    public final void d(ItemHolder itemHolder, int i) {
+    public final void onBindViewHolder(ItemHolder itemHolder, int i) {
         SettingItem item = items.get(i);
         Fragment_PersonalSetting mSetting = setting;
-        View loc_itemView = itemHolder.a;
+        View loc_itemView = itemHolder.itemView;
         CardView cardView = (CardView) loc_itemView;
         cardView.setBackgroundResource(R.drawable.setting_item_select_ripple);
         // A new listener is attached on every bind, so a recycled card acts for the item now at
@@ -71,12 +73,12 @@ public final class SettingsAdapter extends RecyclerView.e<SettingsAdapter.ItemHo
 
 
     @Override
-    public final ItemHolder e(RecyclerView recyclerView, int i) {
+    public final ItemHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         // Type 241 gets the thumb-switch layout; every other type gets the click layout.
         return new ItemHolder(LayoutInflater.from(recyclerView.getContext()).inflate((i == 241) ? R.layout.setting_list_item_thumbswitch : R.layout.setting_list_item_clickswitch, recyclerView, false));
     }
 
-    public static final class ItemHolder extends RecyclerView.a0
+    public static final class ItemHolder extends RecyclerView.ViewHolder
     {
         public ItemHolder(View view)
         {

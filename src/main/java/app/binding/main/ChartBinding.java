@@ -10,14 +10,14 @@ import com.scichart.charting.visuals.SciChartSurface;
  * Groups a chart surface and its nested list binding under one root layout.
  */
 public final class ChartBinding {
-    public final ConstraintLayout root;
-    public final SciChartSurface chart;
-    public final ListBinding content;
+    public final ConstraintLayout rootView;
+    public final SciChartSurface surface;
+    public final ListBinding container;
 
     public ChartBinding(ConstraintLayout rootView, Button buttonDrop, SciChartSurface chart, ListBinding content) {
-        this.root = rootView;
-        this.chart = chart;
-        this.content = content;
+        this.rootView = rootView;
+        this.surface = chart;
+        this.container = content;
     }
 
 }

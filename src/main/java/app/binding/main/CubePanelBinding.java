@@ -28,7 +28,7 @@ public abstract class CubePanelBinding extends ViewDataBinding {
                             ParaCubeView cubeView1, ParaCubeView cubeView2, ParaCubeView cubeView3,
                             ParaCubeView cubeView4, ParaCubeView cubeView5, ParaCubeView cubeView6,
                             ConstraintLayout cubeLayout) {
-        super(_bindingComponent, _root);
+        super(_bindingComponent, _root, 0);
         this.cubeView1 = cubeView1;
         this.cubeView2 = cubeView2;
         this.cubeView3 = cubeView3;

@@ -8,8 +8,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.dradeto.eracingbattery.R;
 import com.dradeto.eracingbattery.gauge.VarInf_TextView;
@@ -69,13 +68,17 @@ public final class CubePanelBindingImpl extends CubePanelBinding {
     }
     public long dirtyFlags = -1L;
 
-    public CubePanelBindingImpl(b_2 bindingComponent, View root) {
-        SparseIntArray viewsWithIds = sViewsWithIds;
+    public CubePanelBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 47 slots cover indices 0 to 46, the highest slot in sViewsWithIds. A view mapped past 46
-        // needs a larger array.
-        Object[] bindings = new Object[47];
-        // Collect the layout's views into the bindings array by index
-        ViewDataBinding.O(root, bindings, viewsWithIds, true);
+        // needs a larger array. The layout's views are collected into the array by index.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 47, null, sViewsWithIds));
+    }
+
+    private CubePanelBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Slot 0 goes in as cubeLayout, so cubeLayout is the root ConstraintLayout.
+        super(bindingComponent, root, (ParaCubeView) bindings[1], (ParaCubeView) bindings[2],
+                (ParaCubeView) bindings[3], (ParaCubeView) bindings[4], (ParaCubeView) bindings[5],
+                (ParaCubeView) bindings[6], (ConstraintLayout) bindings[0]);
         // Each cast must match the view class at that slot in the layout, or construction throws
         // ClassCastException.
         View block1View = (View) bindings[21];
@@ -125,9 +128,6 @@ public final class CubePanelBindingImpl extends CubePanelBinding {
         View statusLine = (View) bindings[25];
         TableRow tableRow0 = (TableRow) bindings[28];
         TableRow tableRow1 = (TableRow) bindings[29];
-        // Slot 0 goes in as cubeLayout, so cubeLayout is the root ConstraintLayout.
-        super(bindingComponent, root, cubeView1, cubeView2, cubeView3, cubeView4, cubeView5, cubeView6,
-                rootLayout);
         // Tags on the seven kept views are cleared only after the views have been collected above.
         this.cubeView1.setTag(null);
         this.cubeView2.setTag(null);
@@ -140,14 +140,14 @@ public final class CubePanelBindingImpl extends CubePanelBinding {
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
             // No setter in this class adds dirty bits, so this 0x2 is the only flag it raises for
-            // L().
+            // executeBindings().
             dirtyFlags = 2L;
         }
-        P();
+        requestRebind();
     }
 
     @Override
-    public final boolean M() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -157,7 +157,27 @@ public final class CubePanelBindingImpl extends CubePanelBinding {
     }
 
     @Override
-    public final void L() {
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // Reads and clears the flags under one lock.
         synchronized (this) {

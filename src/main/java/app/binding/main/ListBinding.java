@@ -1,11 +1,15 @@
 package app.binding.main;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+
+import com.dradeto.eracingbattery.R;
 
 import com.dradeto.eracingbattery.ui.common.Fontello_TextView;
 
@@ -14,19 +18,40 @@ import com.dradeto.eracingbattery.ui.common.Fontello_TextView;
  * root.
  */
 public final class ListBinding {
-    public final ViewGroup root;
+    public final ViewGroup view;
     public final View body;
     public final View footer;
 
     public ListBinding(LinearLayout rootView, View label, LinearLayout label2) {
-        this.root = rootView;
+        this.view = rootView;
         this.body = label;
         this.footer = label2;
     }
 
     public ListBinding(ConstraintLayout rootView, ListView label, Fontello_TextView label2) {
-        this.root = rootView;
+        this.view = rootView;
         this.body = label;
         this.footer = label2;
+    }
+
+    public ViewGroup getRoot() {
+        return view;
+    }
+
+    /**
+     * Inflates the device list screen: a ListView body and a Fontello back button as footer.
+     */
+    public static ListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_select_device, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        ListView body = ViewBindings.findChildViewById(root, R.id.device_listview);
+        Fontello_TextView footer = ViewBindings.findChildViewById(root, R.id.return_txv);
+        if (body == null || footer == null) {
+            String missingId = root.getResources().getResourceName(body == null ? R.id.device_listview : R.id.return_txv);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        return new ListBinding((ConstraintLayout) root, body, footer);
     }
 }

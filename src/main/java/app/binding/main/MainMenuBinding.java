@@ -33,7 +33,7 @@ public abstract class MainMenuBinding extends ViewDataBinding {
                            Roboto_TextView connectView, Roboto_TextView malfCodeView, Roboto_TextView flashView,
                            Roboto_TextView manualView, Roboto_TextView personalView,
                            Roboto_TextView recordView, Roboto_TextView settingView) {
-        super(_bindingComponent, _root);
+        super(_bindingComponent, _root, 0);
         this.connectView = connectView;
         this.malfCodeView = malfCodeView;
         this.flashView = flashView;

@@ -2,18 +2,17 @@ package app.binding.main;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.dialog.MenuViewModel;
 
+import com.dradeto.eracingbattery.BR;
 import com.dradeto.eracingbattery.R;
 import com.dradeto.eracingbattery.ui.common.Roboto_TextView;
 
-import listener.MenuClickListener;
+import app.menu.MenuClickListener;
 
 public final class MainMenuBindingImpl extends MainMenuBinding {
 
@@ -29,25 +28,18 @@ public final class MainMenuBindingImpl extends MainMenuBinding {
      */
     public long dirtyFlags = -1L;
 
-    public MainMenuBindingImpl(b_2 bindingComponent, View root) {
-        SparseIntArray viewsWithIds = sViewsWithIds;
+    public MainMenuBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Nine slots: the root and the seven menu items take indices 0 to 7, and view2 from
-        // sViewsWithIds takes 8.
-        Object[] bindings = new Object[9];
-        // Collect the layout's views into the bindings array by index
-        ViewDataBinding.O(root, bindings, viewsWithIds, true);
-        Roboto_TextView connectView = (Roboto_TextView) bindings[1];
-        Roboto_TextView malfCodeView = (Roboto_TextView) bindings[3];
-        Roboto_TextView flashView = (Roboto_TextView) bindings[7];
-        Roboto_TextView manualView = (Roboto_TextView) bindings[6];
-        Roboto_TextView personalView = (Roboto_TextView) bindings[4];
-        Roboto_TextView recordView = (Roboto_TextView) bindings[5];
-        Roboto_TextView settingView = (Roboto_TextView) bindings[2];
-        ImageView imageView = (ImageView) bindings[8];
-        super(bindingComponent, root, connectView, malfCodeView, flashView, manualView,
-                personalView, recordView, settingView);
-        // All seven items get one shared listener in L(), so these distinct tags are the only
-        // per-item difference it can see.
+        // sViewsWithIds takes 8. The layout's views are collected into the array by index.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
+    }
+
+    private MainMenuBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (Roboto_TextView) bindings[1], (Roboto_TextView) bindings[3],
+                (Roboto_TextView) bindings[7], (Roboto_TextView) bindings[6], (Roboto_TextView) bindings[4],
+                (Roboto_TextView) bindings[5], (Roboto_TextView) bindings[2]);
+        // All seven items get one shared listener in executeBindings(), so these distinct tags are
+        // the only per-item difference it can see.
         this.connectView.setTag("CONNECT");
         this.malfCodeView.setTag("MALFCODE");
         this.flashView.setTag("FLASH");
@@ -61,15 +53,15 @@ public final class MainMenuBindingImpl extends MainMenuBinding {
         // the view.
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // Forces the first L() pass to set the listeners, even before any view model is
-            // assigned.
+            // Forces the first executeBindings() pass to set the listeners, even before any view
+            // model is assigned.
             dirtyFlags = 2L;
         }
-        P();
+        requestRebind();
     }
 
     @Override
-    public final boolean M() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -82,16 +74,41 @@ public final class MainMenuBindingImpl extends MainMenuBinding {
     public final void setViewModel(MenuViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
-            // Without this bit, L() skips the listener update and a new view model has no effect.
+            // Without this bit, executeBindings() skips the listener update and a new view model has no effect.
             dirtyFlags |= 0x1L;
         }
         synchronized (this) {
         }
-        P();
+        requestRebind();
     }
 
     @Override
-    public final void L() {
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((MenuViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The view model is not observable, so no field change needs a rebind.
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared together under the lock, so a change made during binding sets
         // a fresh bit for the next pass.

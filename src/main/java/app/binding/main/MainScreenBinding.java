@@ -16,7 +16,7 @@ import com.dradeto.eracingbattery.ui.customerview.ParaCubeView;
 
 /**
  * Views of the main screen: four cells, each with an ImageView and a VarInf_TextView, six
- * ParaCubeViews, five Fontello_TextView icons, and the text fields.
+ * ParaCubeViews, six Fontello_TextView icons, and the text fields.
  */
 public abstract class MainScreenBinding extends ViewDataBinding {
     /**
@@ -32,14 +32,14 @@ public abstract class MainScreenBinding extends ViewDataBinding {
      * Public and not final. Set it through setViewModel; a direct write runs no subclass code.
      */
     public BusViewModel viewModel;
-    public final View block1View;
-    public final View block2View;
+    public final View indicatorCube;
+    public final View indicatorCells;
     public final ImageView cell1Image;
     public final ImageView cell2Image;
     public final ImageView cell3Image;
     public final ImageView cell4Image;
-    public final Roboto_TextView cellStatusView;
-    public final Roboto_TextView paraStatusView;
+    public final Roboto_TextView cellsTitleView;
+    public final Roboto_TextView cubeTitleView;
     public final Fontello_TextView boosLightIcon;
     public final Fontello_TextView canErrLightIcon;
     public final VarInf_TextView cellVolt1View;
@@ -53,39 +53,41 @@ public abstract class MainScreenBinding extends ViewDataBinding {
     public final ParaCubeView cubeView4;
     public final ParaCubeView cubeView5;
     public final ParaCubeView cubeView6;
+    public final Fontello_TextView connectIcon;
     public final Fontello_TextView ecoLightIcon;
     public final Roboto_TextView linkInfView;
     public final VarInf_TextView mainValueView;
     public final Fontello_TextView malfLightIcon;
     public final Fontello_TextView menuIcon;
     public final ConstraintLayout rootLayout;
-    public final Roboto_TextView specInfView;
+    public final Roboto_TextView menuTextView;
 
     /**
-     * Twenty-eight views are passed by position, and many share a type (four ImageViews, six
-     * ParaCubeViews, five VarInf_TextViews, five Fontello_TextViews). A swapped argument still
+     * Twenty-nine views are passed by position, and many share a type (four ImageViews, six
+     * ParaCubeViews, five VarInf_TextViews, six Fontello_TextViews). A swapped argument still
      * compiles and binds the wrong view.
      */
-    public MainScreenBinding(Object _bindingComponent, View _root, View block1View, View block2View,
+    public MainScreenBinding(Object _bindingComponent, View _root, View indicatorCube, View indicatorCells,
                              ImageView cell1Image, ImageView cell2Image, ImageView cell3Image, ImageView cell4Image,
-                             Roboto_TextView cellStatusView, Roboto_TextView paraStatusView,
+                             Roboto_TextView cellsTitleView, Roboto_TextView cubeTitleView,
                              Fontello_TextView boosLightIcon, Fontello_TextView canErrLightIcon,
                              VarInf_TextView cellVolt1View, VarInf_TextView cellVolt2View,
                              VarInf_TextView cellVolt3View, VarInf_TextView cellVolt4View,
                              MaskImage_Circle circleMaskView, ParaCubeView cubeView1, ParaCubeView cubeView2,
                              ParaCubeView cubeView3, ParaCubeView cubeView4, ParaCubeView cubeView5,
-                             ParaCubeView cubeView6, Fontello_TextView ecoLightIcon, Roboto_TextView linkInfView,
+                             ParaCubeView cubeView6, Fontello_TextView connectIcon, Fontello_TextView ecoLightIcon,
+                             Roboto_TextView linkInfView,
                              VarInf_TextView mainValueView, Fontello_TextView malfLightIcon, Fontello_TextView menuIcon,
-                             ConstraintLayout rootLayout, Roboto_TextView specInfView) {
-        super(_bindingComponent, _root);
-        this.block1View = block1View;
-        this.block2View = block2View;
+                             ConstraintLayout rootLayout, Roboto_TextView menuTextView) {
+        super(_bindingComponent, _root, 0);
+        this.indicatorCube = indicatorCube;
+        this.indicatorCells = indicatorCells;
         this.cell1Image = cell1Image;
         this.cell2Image = cell2Image;
         this.cell3Image = cell3Image;
         this.cell4Image = cell4Image;
-        this.cellStatusView = cellStatusView;
-        this.paraStatusView = paraStatusView;
+        this.cellsTitleView = cellsTitleView;
+        this.cubeTitleView = cubeTitleView;
         this.boosLightIcon = boosLightIcon;
         this.canErrLightIcon = canErrLightIcon;
         this.cellVolt1View = cellVolt1View;
@@ -99,13 +101,14 @@ public abstract class MainScreenBinding extends ViewDataBinding {
         this.cubeView4 = cubeView4;
         this.cubeView5 = cubeView5;
         this.cubeView6 = cubeView6;
+        this.connectIcon = connectIcon;
         this.ecoLightIcon = ecoLightIcon;
         this.linkInfView = linkInfView;
         this.mainValueView = mainValueView;
         this.malfLightIcon = malfLightIcon;
         this.menuIcon = menuIcon;
         this.rootLayout = rootLayout;
-        this.specInfView = specInfView;
+        this.menuTextView = menuTextView;
     }
 
     public abstract void setViewModel(BusViewModel viewModel);

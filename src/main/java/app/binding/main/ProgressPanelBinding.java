@@ -11,8 +11,8 @@ import com.dradeto.eracingbattery.ui.common.Roboto_TextView;
 public final class ProgressPanelBinding {
 
     public final Button actionButton;
-    public final Roboto_TextView footerView;
-    public final ConstraintLayout rootLayout;
+    public final Roboto_TextView statusText;
+    public final ConstraintLayout root;
     /**
      * Typed View, not ProgressBar, because the second constructor stores a Button here. Check the
      * runtime type before casting.
@@ -21,27 +21,27 @@ public final class ProgressPanelBinding {
     /**
      * Typed View so the button-variant constructor can pass any view into this slot.
      */
-    public final View titleView;
+    public final View percentText;
 
     public ProgressPanelBinding(ConstraintLayout rootView, Button actionButton,
-                                Roboto_TextView footerView, ProgressBar progressBar,
-                                Roboto_TextView titleView) {
-        this.rootLayout = rootView;
+                                Roboto_TextView statusText, ProgressBar progressBar,
+                                Roboto_TextView percentText) {
+        this.root = rootView;
         this.actionButton = actionButton;
-        this.footerView = footerView;
+        this.statusText = statusText;
         this.progressBar = progressBar;
-        this.titleView = titleView;
+        this.percentText = percentText;
     }
 
     // Layout variant where the progress slot holds a second button
-    public ProgressPanelBinding(ConstraintLayout rootView, Roboto_TextView footerView,
+    public ProgressPanelBinding(ConstraintLayout rootView, Roboto_TextView statusText,
                                 Button actionButton, Button secondButton,
-                                View titleView, int variant) {
-        this.rootLayout = rootView;
-        this.footerView = footerView;
+                                View percentText, int variant) {
+        this.root = rootView;
+        this.statusText = statusText;
         this.actionButton = actionButton;
         this.progressBar = secondButton;
-        this.titleView = titleView;
+        this.percentText = percentText;
     }
 
 }

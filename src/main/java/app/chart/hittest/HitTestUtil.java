@@ -18,8 +18,8 @@ public final class HitTestUtil {
         xa.refresh();
         Range xRange = rs.getXRange();
 
-        double max = xRange.max();
-        double min = xRange.min();
+        double max = xRange.getMaxValue();
+        double min = xRange.getMinValue();
 
         float hitMax = xa.toPixel(max);
         float hitMin = xa.toPixel(min);

@@ -4,7 +4,7 @@ import com.scichart.core.model.FloatValues;
 import com.scichart.data.model.SciListUtil;
 
 import app.chart.model.PointSeriesModel;
-import app.chart.search.SearchMode;
+import search.SearchMode;
 
 /**
  * X-Y series specific implementation of {@link PointHitTestBase}

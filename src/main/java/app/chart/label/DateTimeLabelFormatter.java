@@ -8,7 +8,7 @@ import holder.ValueHolder;
 
 import range.Range;
 
-import settings.AppSettings;
+import app.util.AppSettings;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -54,7 +54,7 @@ public final class DateTimeLabelFormatter implements LabelFormatter {
     String label;
 
     final Range range = provider.getVisibleRange();
-    if (range.getMax() - range.getMin() > RANGE_THRESHOLD) {
+    if (range.getMaxValue() - range.getMinValue() > RANGE_THRESHOLD) {
       label = provider.getDateLabel();
       if (AppSettings.isNullOrEmpty(label)) {
         label = "dd MMM yyyy";

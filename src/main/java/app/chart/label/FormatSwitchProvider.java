@@ -12,9 +12,9 @@ public final class FormatSwitchProvider extends DelegatingLabelProvider {
     switch (scaleType) {
       default:
         return new DecimalLabelFormatter(5, 0);
-      case ScientificNotation:
+      case Normalized:
         return new ScientificLabelFormatter<>(true);
-      case Logarithmic:
+      case E:
         return new ScientificLabelFormatter<>(false);
     }
   }

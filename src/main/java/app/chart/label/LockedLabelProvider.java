@@ -2,6 +2,7 @@ package app.chart.label;
 
 import com.google.android.gms.internal.measurement.u0_2;
 import com.scichart.core.model.DoubleValues;
+import com.scichart.core.model.IntegerValues;
 
 import app.chart.AxisCore;
 
@@ -67,11 +68,29 @@ public class LockedLabelProvider<T extends AxisCore> extends AbstractLabelProvid
   public final void update() {
     lock.writeLock().lock();
     try {
-      formatter.updatePatterns(axis);
+      formatter.updatePatterns((T) axis);
     } finally {
       lock.writeLock().unlock();
     }
     // Runs after the write lock is released, with the new patterns in place.
     super.update();
+  }
+
+  /**
+   * Label providers take their ticks from the axis' tick provider and compute none themselves.
+   */
+  @Override
+  public final boolean isValid(final DoubleValues extent) {
+    throw new UnsupportedOperationException("A label provider does not compute ticks");
+  }
+
+  @Override
+  public final void computeExtent(final DoubleValues output, final DoubleValues input) {
+    throw new UnsupportedOperationException("A label provider does not compute ticks");
+  }
+
+  @Override
+  public final void computeIndices(final IntegerValues output, final DoubleValues extent) {
+    throw new UnsupportedOperationException("A label provider does not compute ticks");
   }
 }

@@ -1,9 +1,9 @@
 package app.chart.layout;
 
-import app.chart.core.Attachable;
+import app.core.ServiceHolder;
 import app.chart.geometry.Size;
 
-public interface ArrangeableLayout extends Attachable {
+public interface ArrangeableLayout extends ServiceHolder {
     /**
      * Returns the laid-out size; ChartLayout returns the series area size.
      */

@@ -6,7 +6,6 @@ import app.chart.geometry.Size;
 import app.chart.panel.AxisPanel;
 import app.chart.surface.ChartSurface;
 
-import com.scichart.charting.visuals.RenderableSeriesArea;
 
 import java.util.List;
 
@@ -53,21 +52,21 @@ public class ChartLayout extends AttachableLayout {
                 default: {
                     return null;
                 }
-                case LEFT: {
+                case Left: {
                     return this.leftOverlays;
                 }
-                case RIGHT: {
+                case Right: {
                     return this.rightOverlays;
                 }
-                case TOP: {
+                case Top: {
                     return this.topOverlays;
                 }
-                case BOTTOM: {
+                case Bottom: {
                     return this.bottomOverlays;
                 }
-                // CENTER has no panel of its own: x axes join the bottom panels and y axes join
+                // Auto has no panel of its own: x axes join the bottom panels and y axes join
                 // the right ones.
-                case CENTER: {
+                case Auto: {
                     return xAxis ? this.bottomOverlays : this.rightOverlays;
                 }
             }
@@ -77,19 +76,19 @@ public class ChartLayout extends AttachableLayout {
                 default: {
                     return null;
                 }
-                case LEFT: {
+                case Left: {
                     return this.leftAxes;
                 }
-                case RIGHT: {
+                case Right: {
                     return this.rightAxes;
                 }
-                case TOP: {
+                case Top: {
                     return this.topAxes;
                 }
-                case BOTTOM: {
+                case Bottom: {
                     return this.bottomAxes;
                 }
-                case CENTER: {
+                case Auto: {
                     return xAxis ? this.bottomAxes : this.rightAxes;
                 }
             }
@@ -170,10 +169,10 @@ public class ChartLayout extends AttachableLayout {
                 final int top = paddingTop + topAxisSize;
                 final int bottom = top + ((seriesHeight >= max2) ? seriesHeight : max2);
                 final int bottom2 = bottom + bottomAxisSize;
-                ((RenderableSeriesArea)chartSurface.getRenderableSeriesArea()).a(left, top, right, bottom);
-                chartSurface.getAnnotationUnderlaySurface().a(left, top, right, bottom);
-                chartSurface.getAnnotationOverlaySurface().a(left, top, right, bottom);
-                chartSurface.getModifierSurface().a(left, top, right, bottom);
+                chartSurface.getRenderableSeriesArea().setBounds(left, top, right, bottom);
+                chartSurface.getAnnotationUnderlaySurface().setBounds(left, top, right, bottom);
+                chartSurface.getAnnotationOverlaySurface().setBounds(left, top, right, bottom);
+                chartSurface.getModifierSurface().setBounds(left, top, right, bottom);
                 // Each outer panel gets the strip between the padding and the series edge,
                 // spanning only the series extent along the other direction.
                 leftAxes.arrangeChildren(paddingLeft, top, left, bottom);
@@ -199,6 +198,6 @@ public class ChartLayout extends AttachableLayout {
                 measure.clear();
             }
         }
-        return Size.EMPTY;
+        return Size.DEFAULT;
     }
 }

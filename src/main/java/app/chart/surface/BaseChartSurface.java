@@ -10,10 +10,10 @@ import android.view.View;
 import chart.services.ServiceLocator;
 import chart.style.ChartStyle;
 import chart.style.ChartStyleRegistry;
-import app.container.ServiceContainer;
+import app.services.ServiceRegistry;
 import app.core.ContextService;
 import app.core.DefaultContextService;
-import app.chart.hittest.HitTestable;
+import core.HitTester;
 import app.framework.SurfaceGuard;
 import app.support.DefaultSupportService;
 import app.support.SupportService;
@@ -23,7 +23,7 @@ import app.touch.TouchService;
 import app.ui.util.AppUtils;
 
 import com.dradeto.eracingbattery.R;
-import com.scichart.charting.visuals.layout.LayoutableViewGroup;
+import app.ui.layout.LayoutHost;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Base view for chart surfaces. It holds the services, touch listeners and theme, and defers
  * update requests while a SurfaceGuard is held.
  */
-public abstract class BaseChartSurface extends LayoutableViewGroup implements ChartHost {
+public abstract class BaseChartSurface extends LayoutHost implements ChartHost {
 
     /**
      * Guard created together with the surface; released once the view is attached to a window.
@@ -50,7 +50,7 @@ public abstract class BaseChartSurface extends LayoutableViewGroup implements Ch
      */
     public int theme = R.style.SciChart_SciChartv4DarkStyle;
 
-    public final ServiceContainer services = new ServiceContainer();
+    public final ServiceRegistry services = new ServiceRegistry();
 
     public final AtomicInteger updateSuspenderCount = new AtomicInteger();
     public final ArrayList<MotionEventReceiver> listeners = new ArrayList<>();
@@ -59,7 +59,7 @@ public abstract class BaseChartSurface extends LayoutableViewGroup implements Ch
         super(context, attrs);
 
         // Reading the field makes sure the style registry is initialised.
-        HashMap styles = ChartStyleRegistry.styles;
+        HashMap styles = ChartStyleRegistry.styleCache;
         // Held until onAttachedToWindow releases it, so update requests made before attachment are
         // deferred.
         suspender = new SurfaceGuard(this);
@@ -103,7 +103,7 @@ public abstract class BaseChartSurface extends LayoutableViewGroup implements Ch
     }
 
     @Override
-    public final boolean onPointTap(PointF pt, HitTestable source) {
+    public final boolean onPointTap(PointF pt, HitTester source) {
         // Always returns true, whatever the offset produces.
         AppUtils.offsetPointToView(this, pt, source);
         return true;
@@ -128,8 +128,8 @@ public abstract class BaseChartSurface extends LayoutableViewGroup implements Ch
     public void applyStyle(ChartStyle style) {
         // The theme is recorded before the background changes, so getTheme already reports the new
         // style.
-        theme = style.getThemeId();
-        setBackgroundResource(style.getBackgroundId());
+        theme = style.getStyleId();
+        setBackgroundResource(style.getBackgroundResId());
     }
 
     public final boolean getIsSuspended() {
@@ -238,7 +238,7 @@ public abstract class BaseChartSurface extends LayoutableViewGroup implements Ch
     public void registerServices(ServiceLocator services, Context context) {
         // The cast requires a ServiceContainer; any other ServiceLocator throws
         // ClassCastException.
-        var factory = (ServiceContainer) services;
+        var factory = (ServiceRegistry) services;
         // The surface registers itself as the ChartHost service.
         factory.register(ChartHost.class, this);
         factory.register(SupportService.class, new DefaultSupportService());

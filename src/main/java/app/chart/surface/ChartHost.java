@@ -1,8 +1,9 @@
 package app.chart.surface;
 
 import chart.style.StyleReceiver;
-import app.chart.hittest.HitTestable;
-import app.framework.ServiceHost;
+import chart.services.ServiceProvider;
+import core.HitTester;
+import app.framework.SurfaceGuard;
 import app.framework.Suspendable;
 import app.render.Invalidatable;
 import app.touch.TouchDispatcher;
@@ -11,7 +12,12 @@ import app.touch.TouchDispatcher;
  * Gathers invalidation, suspension, hit testing, styling and service lookup into one host
  * contract.
  */
-public interface ChartHost extends Invalidatable, Suspendable, HitTestable, StyleReceiver, ServiceHost {
+public interface ChartHost extends Invalidatable, Suspendable, HitTester, StyleReceiver, ServiceProvider {
+    /**
+     * Requests an update, run at once or when the last guard is released.
+     */
+    void suspendUpdates();
+
     ModifierSurface getModifierSurface();
 
     /**

@@ -3,11 +3,13 @@ package app.chart.surface;
 import app.chart.AxisStyleProvider;
 import app.chart.layout.ArrangeableLayout;
 import app.framework.SurfaceComponent;
-import app.paint.BrushStyle;
-import app.paint.PenStyle;
-import app.paint.RenderSurface;
+import app.paint.PaintStyle;
+import app.paint.StrokeStyle;
+import app.paint.RenderHost;
+import app.framework.SurfaceGuard;
+import core.SurfaceSize;
 import app.scene.AnnotationSurface;
-import app.viewport.ViewportManager;
+import viewport.ViewportManager;
 
 import chart.collection.AnnotationCollection;
 import chart.collection.AxisCollection;
@@ -19,16 +21,36 @@ import java.util.concurrent.locks.ReadWriteLock;
  * SurfaceComponent is already inherited through SurfaceControl, so listing it again adds no
  * members.
  */
-public interface ChartSurface extends ChartHost, SurfaceControl, SurfaceComponent {
+public interface ChartSurface extends ChartHost, SurfaceControl, SurfaceComponent, SurfaceSize {
+    int getPaddingLeft();
+
+    int getPaddingTop();
+
+    int getPaddingRight();
+
+    int getPaddingBottom();
+
+    android.graphics.drawable.Drawable getBackground();
+
+    /**
+     * Holds the surface's updates back until the guard is closed.
+     */
+    SurfaceGuard acquireGuard();
+
+    /**
+     * 0 before the background, 1 for the series area, 2 for the axes, 3 when the frame is done.
+     */
+    void setRenderStage(int stage);
+
     RenderableSeriesArea getRenderableSeriesArea();
 
-    BrushStyle getRenderableSeriesAreaFillStyle();
+    PaintStyle getRenderableSeriesAreaFillStyle();
 
-    PenStyle getRenderableSeriesAreaBorderStyle();
+    StrokeStyle getRenderableSeriesAreaBorderStyle();
 
     AnnotationCollection getAnnotations();
 
-    RenderSurface getRenderSurface();
+    RenderHost getRenderSurface();
 
     /**
      * Shared lock for the surface; whoever takes the read or write side must release that same

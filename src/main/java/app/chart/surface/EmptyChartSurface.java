@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.chart.LinearAxis;
 import app.chart.ZoomMode;
-import app.chart.label.LabelProvider;
-import app.chart.label.provider.NumericLabelProvider;
-import app.common.AppSettings;
+import app.chart.label.AbstractLabelProvider;
+import app.chart.label.NumericLabelProvider;
+import app.util.AppSettings;
 import range.DoubleRange;
 
 /**
@@ -21,18 +21,18 @@ public final class EmptyChartSurface extends LinearAxis {
         super(context);
         // The old provider is detached before the new one is attached, then the axis refreshes.
         var layoutManager = new NumericLabelProvider();
-        LabelProvider previousProvider = this.labelProvider;
+        AbstractLabelProvider previousProvider = this.secondaryTool;
         // Always true for a freshly created provider.
         if (previousProvider != layoutManager) {
             AppSettings.detachComponent(this, previousProvider);
-            this.labelProvider = layoutManager;
+            this.secondaryTool = layoutManager;
             AppSettings.attachComponent(this, layoutManager);
-            refresh(true);
+            invalidate(true);
         }
         // 8 is View.GONE, so the axis view is hidden and takes no layout space.
         if (visibility != 8) {
             visibility = 8;
-            axisView.setVisibility(8);
+            view.setVisibility(8);
         }
         zoomMode.setValue(ZoomMode.Always);
 
@@ -40,7 +40,7 @@ public final class EmptyChartSurface extends LinearAxis {
         // refreshes.
         if (visibleRange != range) {
             visibleRange = range;
-            refresh(true);
+            invalidate(true);
         }
     }
 }

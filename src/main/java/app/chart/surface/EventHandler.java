@@ -1,11 +1,11 @@
 package app.chart.surface;
 
-import app.core.SurfaceEvent;
+import chart.selection.SelectionEvent;
 
 /**
  * It has one abstract method, so a lambda can be passed wherever surface events are handled.
  */
 @FunctionalInterface
 public interface EventHandler {
-    void handle(SurfaceEvent pt);
+    void handle(SelectionEvent pt);
 }

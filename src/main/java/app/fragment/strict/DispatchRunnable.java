@@ -65,7 +65,7 @@ public final class DispatchRunnable implements Runnable {
                 int i = Fragment_LogView.defaultIndex;
                 Fragment_LogView parent = loader.owner;
                 try {
-                    InputStream is = parent.i().getContentResolver().openInputStream(dbUri);
+                    InputStream is = parent.getActivity().getContentResolver().openInputStream(dbUri);
                     if (is != null) {
                         int[] varList = null;
                         BufferedReader reader = new BufferedReader(new InputStreamReader(is, StandardCharsets.UTF_8));
@@ -96,9 +96,8 @@ public final class DispatchRunnable implements Runnable {
                             while (true) {
                                 String readerOutput = reader.readLine();
                                 if (readerOutput.equals("<DATA START>")) {
-                                    // The line right after the data marker is read and dropped, so
-                                    // data rows start one line later.
-                                    readerOutput = reader.readLine();
+                                    // Data rows start right after the marker, as ActionRunnable 5
+                                    // writes them.
                                     break;
                                 }
                             }

@@ -40,8 +40,6 @@ import ranges.IntStepRange;
 
 import results.FailedResult;
 
-import surface.SurfaceHost;
-
 import symbols.Marker;
 
 import widget.AnchorView;
@@ -105,7 +103,7 @@ public class AppUtils {
      * @param outPoint Point to mutate
      * @param toView   Holder of the target view for offset
      */
-    public static void offsetPointToView(View fromView, PointF outPoint, SurfaceHost toView) {
+    public static void offsetPointToView(View fromView, PointF outPoint, core.HitTester toView) {
         // Adds the source view's window origin and then subtracts the target's. Example: source at
         // (10,20), target at (4,5), point (1,1) becomes (7,16).
         View toView_ = toView.getView();

@@ -1,5 +1,6 @@
 package com.dradeto.eracingbattery;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -12,6 +13,7 @@ import app.binding.main.MainBatteryBindingImpl;
 import app.binding.main.MainMenuBindingImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -28,7 +30,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public List<DataBinderMapper> collectMappers() {
+    public List<DataBinderMapper> collectDependencies() {
         List<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         // Adds the base adapters mapper so the bindings it knows are also found.
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
@@ -71,5 +73,44 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
         }
         return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+        // None of the three layouts has more than one root view.
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return InnerBrLookup.sKeys.get(localId);
+    }
+
+    private static class InnerBrLookup {
+        static final SparseArray<String> sKeys = new SparseArray<String>(2);
+
+        static {
+            sKeys.put(BR._all, "_all");
+            sKeys.put(BR.viewModel, "viewModel");
+        }
+    }
+
+    private static class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
+
+        static {
+            sKeys.put("layout/dialog_menusheet_0", R.layout.dialog_menusheet);
+            sKeys.put("layout/fragment_dashboard_cells_0", R.layout.fragment_dashboard_cells);
+            sKeys.put("layout/fragment_dashboard_standard_0", R.layout.fragment_dashboard_standard);
+        }
     }
 }

@@ -8,11 +8,16 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.text.TextUtils;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.internal.measurement.y0_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -28,18 +33,14 @@ import ble.DiscoveredDevice;
 
 import chart.ChartState;
 
-import compat.SdkVersions;
-
 import config.AppSettings;
-import config.UpdateManager;
 
-import contracts.IntentResultContract;
-import contracts.UpdateFlowContract;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
-import events.LinkActionEvent;
-import events.ModeEvent;
+import app.events.LinkActionEvent;
+import app.events.ModeEvent;
 
-import firmware.FirmwareVersions;
+import app.firmware.FirmwareVersions;
 
 import listeners.MenuDialogDismissListener;
 import listeners.ResultDialogDismissListener;
@@ -47,11 +48,7 @@ import listeners.UpdateDialogDismissListener;
 
 import locale.LocaleUtil;
 
-import model.DeviceInfo;
-
-import permissions.PermissionHelper;
-
-import tasks.TaskExecutor;
+import app.task.DeviceInfo;
 
 import util.ChecksumUtil;
 import util.PrefsProvider;
@@ -68,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows dialogs in response to EventBus events and runs the permission request that leads to
  * device scanning.
  */
-public class MainActivity extends androidx.appcompat.app.c_2 {
+public class MainActivity extends AppCompatActivity {
     public static final int initialState = 0;
 
     public final String[] bluetoothPermissions = {
@@ -82,9 +79,9 @@ public class MainActivity extends androidx.appcompat.app.c_2 {
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION
     };
-    public final androidx.activity.result.d_2 permissionLauncher;
-    public final androidx.activity.result.d_2 inAppUpdateLauncher;
-    public UpdateManager bleManager;
+    public final ActivityResultLauncher<Intent> permissionLauncher;
+    public final ActivityResultLauncher<IntentSenderRequest> inAppUpdateLauncher;
+    public AppUpdateManager bleManager;
     public UpdateReminderDialog lowVersionDialog;
     public ResultDialog linkActionDialog;
     public MenuSheetDialog sysActionDialog;
@@ -92,21 +89,19 @@ public class MainActivity extends androidx.appcompat.app.c_2 {
 
     public MainActivity() {
 
-        UpdateFlowContract updateCheckContract = new UpdateFlowContract();
+        ActivityResultContracts.StartIntentSenderForResult updateCheckContract =
+                new ActivityResultContracts.StartIntentSenderForResult();
         InAppUpdateResultListener updateResultListener = new InAppUpdateResultListener();
 
-        String updateKey = "activity_rq#" + v.getAndIncrement();
+        this.inAppUpdateLauncher = registerForActivityResult(updateCheckContract, updateResultListener);
 
-        this.inAppUpdateLauncher = w.c(updateKey, this, updateCheckContract, updateResultListener);
-
-        IntentResultContract permissionRequestContract = new IntentResultContract();
+        ActivityResultContracts.StartActivityForResult permissionRequestContract =
+                new ActivityResultContracts.StartActivityForResult();
         PermissionResultListener permissionResultListener = new PermissionResultListener();
-
-        String permissionKey = "activity_rq#" + v.getAndIncrement();
 
         // onCreate hands this launcher to BleUartManager. Its OK result starts scanning through
         // PermissionResultListener.
-        this.permissionLauncher = w.c(permissionKey, this, permissionRequestContract, permissionResultListener);
+        this.permissionLauncher = registerForActivityResult(permissionRequestContract, permissionResultListener);
 
     }
 
@@ -135,7 +130,7 @@ public class MainActivity extends androidx.appcompat.app.c_2 {
 
         // RacingBattApplication.onCreate creates this instance, and it runs before any activity.
         BleUartManager btMan = BleUartManager.instance;
-        btMan.resultLauncher = (androidx.activity.result.c_2<Intent>) (androidx.activity.result.c_2) this.permissionLauncher;
+        btMan.enableBtLauncher = this.permissionLauncher;
 
         // Created once per process and bound to the first MainActivity. Later instances reuse it.
         if (NavigationHandler.instance == null)
@@ -147,9 +142,9 @@ public class MainActivity extends androidx.appcompat.app.c_2 {
 
         if (Build.VERSION.SDK_INT >= 31) { // android 12(31) or above
             // Request code 0x107 must match the check in onRequestPermissionsResult.
-            PermissionHelper.requestPermissions(this, bluetoothPermissions, 0x107);
+            ActivityCompat.requestPermissions(this, bluetoothPermissions, 0x107);
         } else { // less than android 12
-            PermissionHelper.requestPermissions(this, locationPermissions, 0x107);
+            ActivityCompat.requestPermissions(this, locationPermissions, 0x107);
         }
 
         // Must exist before onPostCreate, which posts to it.
@@ -162,7 +157,7 @@ public class MainActivity extends androidx.appcompat.app.c_2 {
         LiveData hold = app.statusHolder.liveStatus;
 
         SnackbarMessageObserver snackbarObs = new SnackbarMessageObserver(this, rootLayout);
-        hold.d(this, snackbarObs);
+        hold.observe(this, snackbarObs);
 
         // Called only to create the analytics instance. The result is unused.
         FirebaseAnalytics.getInstance(this);
@@ -185,9 +180,9 @@ public class MainActivity extends androidx.appcompat.app.c_2 {
             case 8: {
                 DeviceInfo info = BleUartManager.instance.settings;
 
-                // For minor version 22 or lower, a stored per-device count decides whether to
+                // For ESP32 version 22 or lower, a stored per-device count decides whether to
                 // request a format. That path returns and skips the version check below.
-                if (info != null && info.minorVersion <= 22) {
+                if (info != null && info.esp32Version <= 22) {
                     // Any failure here is ignored and falls through to the version check.
                     try {
                         SharedPreferences prefs = PrefsProvider.getPrefs("Esp32FormatSpiffs");
@@ -195,7 +190,7 @@ public class MainActivity extends androidx.appcompat.app.c_2 {
                         if (formatCount >= 2) {
                             // Request a format once the count has reached 2
                             AppSettings.formatRequested = true;
-                            BleUartManager.sendBytes(ChecksumUtil.buildPayload(y0_2.H));
+                            BleUartManager.sendBytes(ChecksumUtil.buildPacket(y0_2.H));
                             // Reset the format count
                             prefs.edit().putInt(info.prefsKey(), 0).commit();
                             return;
@@ -205,15 +200,15 @@ public class MainActivity extends androidx.appcompat.app.c_2 {
                 }
 
                 // Check firmware version required
-                int maxMaxJ = Math.max(FirmwareVersions.minMajor, 73);
-                // Required versions never drop below 73 and 23. If minMinor is 20, 23 is still
+                int maxMaxJ = Math.max(FirmwareVersions.bmsVersion, 73);
+                // Required versions never drop below 73 and 23. If espVersion is 20, 23 is still
                 // required.
-                int maxMinor = Math.max(FirmwareVersions.minMinor, 23);
+                int maxMinor = Math.max(FirmwareVersions.espVersion, 23);
                 info = BleUartManager.instance.settings;
 
                 // Either part being lower triggers the reminder, which is shown only when none is
                 // open.
-                if (info != null && (info.majorVersion < maxMaxJ || info.minorVersion < maxMinor)
+                if (info != null && (info.bmsVersion < maxMaxJ || info.esp32Version < maxMinor)
                         && this.lowVersionDialog == null) {
                     this.lowVersionDialog = new UpdateReminderDialog(this);
 
@@ -231,7 +226,8 @@ public class MainActivity extends androidx.appcompat.app.c_2 {
     public void onEventBus_SysAction_Receive(ModeEvent evn) {
         switch (evn.mode) {
             case 1: {
-                // The menu dialog is built once and shown again on each mode 1 event.
+                // The menu dialog is built when none is held (its dismiss listener drops it) and
+                // shown on each mode 1 event.
                 if (this.sysActionDialog == null) {
                     this.sysActionDialog = new MenuSheetDialog(this);
                     MenuSheetDialog menuDialog = this.sysActionDialog;
@@ -246,20 +242,12 @@ public class MainActivity extends androidx.appcompat.app.c_2 {
 
                 RacingBattApplication app = (RacingBattApplication) getApplication();
                 RacingBattApplication.StatusHolder statusObj = app.statusHolder;
-                LiveData connState = statusObj.liveStatus;
+                MutableLiveData<Integer> connState = statusObj.liveStatus;
                 Integer messageId = R.string.App_SpiffsFormat;
 
-                // Store the pending value and schedule a main-thread dispatch if none is pending yet
-                boolean postPending;
-                // Only the first post since the last dispatch schedules a task. Later posts only
-                // replace the id, so the newest id is delivered.
-                synchronized (connState.a_4) {
-                    postPending = connState.f == LiveData.k;
-                    connState.f = messageId;
-                }
-                if (postPending) {
-                    TaskExecutor.getInstance().postToMainThread(connState.j);
-                }
+                // Delivered on the main thread; when posted again before that, only the newest id
+                // is delivered.
+                connState.postValue(messageId);
 
             }
             break;
@@ -295,8 +283,6 @@ public class MainActivity extends androidx.appcompat.app.c_2 {
         if (requestCode != 0x107 || grantResults.length == 0)
             return;
 
-        String notiPermission = "android.permission.POST_NOTIFICATIONS";
-
         List gResults = Arrays.stream(grantResults).boxed().collect(Collectors.toList());
         // -1 is PERMISSION_DENIED. Only the first denied permission decides what happens next.
         int rejectedIdx = gResults.indexOf(-1);
@@ -309,13 +295,9 @@ public class MainActivity extends androidx.appcompat.app.c_2 {
         } else {
             String rejectedPermission = permissions[rejectedIdx];
 
-            int v_onSdkN = PermissionHelper.sdkVersion;
-
-            boolean handlePermission = !SdkVersions.supportsNotificationPermission() && TextUtils.equals(notiPermission, rejectedPermission);
-
             // A false rationale after a denial means asking again won't show a prompt, so the
             // settings screen is opened instead. Otherwise the same set is requested again.
-            if (handlePermission || !PermissionHelper.Rationale.shouldShow(this, rejectedPermission)) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, rejectedPermission)) {
                 Intent aSettingsI = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
                         Uri.fromParts("package", getPackageName(), null));
                 // NEW_TASK opens the settings screen as a separate task.
@@ -323,9 +305,9 @@ public class MainActivity extends androidx.appcompat.app.c_2 {
                 this.startActivity(aSettingsI);
             } else {
                 if (Build.VERSION.SDK_INT >= 31) { // android 12(31) or above
-                    PermissionHelper.requestPermissions(this, bluetoothPermissions, 0x107);
+                    ActivityCompat.requestPermissions(this, bluetoothPermissions, 0x107);
                 } else { // less than android 12
-                    PermissionHelper.requestPermissions(this, locationPermissions, 0x107);
+                    ActivityCompat.requestPermissions(this, locationPermissions, 0x107);
                 }
             }
         }

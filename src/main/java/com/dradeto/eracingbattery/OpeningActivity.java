@@ -10,11 +10,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.VideoView;
 
-import androidx.appcompat.widget.d0_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.e1;
-
-import app.dispatch.DecorActionBar;
-import app.dispatch.WindowDelegate;
 
 import config.AppSettings;
 
@@ -25,7 +23,7 @@ import java.util.Locale;
 /**
  * Splash screen. Sets the app locale, then plays the opening video full screen.
  */
-public class OpeningActivity extends androidx.appcompat.app.c_2 {
+public class OpeningActivity extends AppCompatActivity {
     public VideoView splashVideo;
 
     @Override
@@ -55,7 +53,7 @@ public class OpeningActivity extends androidx.appcompat.app.c_2 {
         AppSettings.locale = localizedLocale;
         LocaleUtil.applyLocale(getBaseContext(), AppSettings.locale);
 
-        C().s(1);
+        getDelegate().requestWindowFeature(1);
         setContentView(R.layout.activity_opening);
 
         View video = findViewById(R.id.iVideoView_op);
@@ -82,7 +80,7 @@ public class OpeningActivity extends androidx.appcompat.app.c_2 {
         if (window != null) {
             if (Build.VERSION.SDK_INT >= 28) {
                 WindowManager.LayoutParams attr = getWindow().getAttributes();
-                d0_2.u(attr);
+                attr.layoutInDisplayCutoutMode = 1;
                 window.setAttributes(attr);
             }
             window.clearFlags(67108864);
@@ -91,13 +89,9 @@ public class OpeningActivity extends androidx.appcompat.app.c_2 {
             window.setNavigationBarColor(0);
 
             // Hide the action bar
-            WindowDelegate aThis = (WindowDelegate) C();
-            aThis.initActionBar();
-            DecorActionBar actionBar = aThis.actionBar;
-            // hiddenByApp keeps the bar from being hidden a second time.
-            if (actionBar != null && !actionBar.hiddenByApp) {
-                actionBar.hiddenByApp = true;
-                actionBar.updateVisibility(false);
+            ActionBar actionBar = getSupportActionBar();
+            if (actionBar != null) {
+                actionBar.hide();
             }
 
             window.getDecorView().setSystemUiVisibility(5895);

@@ -1,19 +1,19 @@
 package com.dradeto.eracingbattery;
 
-import androidx.activity.result.a;
-import androidx.activity.result.b_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import app.device.BleUartManager;
 
-public final class PermissionResultListener implements b_2 {
+public final class PermissionResultListener implements ActivityResultCallback<ActivityResult> {
     public PermissionResultListener() {
     }
 
     @Override
-    public void a(Object value) {
-        a result = (a) value;
+    public void onActivityResult(ActivityResult value) {
+        ActivityResult result = value;
         // Scanning starts only on RESULT_OK (-1). Every other result is ignored.
-        if (result.a == -1) {
+        if (result.getResultCode() == -1) {
             BleUartManager btMan = BleUartManager.instance;
             btMan.startScanning();
         }

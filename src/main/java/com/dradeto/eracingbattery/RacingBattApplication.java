@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 import android.util.Log;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.callbacks.FirmwareUpdater;
 import app.device.BleUartManager;
@@ -86,7 +86,7 @@ public class RacingBattApplication extends Application {
         File storeDir;
 
         // Uses external files only when storage is mounted. If the folder cannot be created,
-        // externalDir is null, so readers must handle null.
+        // dataDir is null, so readers must handle null.
         if (Environment.getExternalStorageState().equals("mounted")) {
             String name = "eRBFolder";
 
@@ -101,7 +101,7 @@ public class RacingBattApplication extends Application {
             storeDir = null;
         }
 
-        AppSettings.externalDir = storeDir;
+        AppSettings.dataDir = storeDir;
         // Reset to "0" on every start.
         AppSettings.selectedMode = "0";
 
@@ -111,6 +111,6 @@ public class RacingBattApplication extends Application {
     }
 
     public final class StatusHolder {
-        public final s_2<Integer> liveStatus = new s_2<>();
+        public final MutableLiveData<Integer> liveStatus = new MutableLiveData<>();
     }
 }

@@ -2,12 +2,11 @@ package com.dradeto.eracingbattery;
 
 import android.util.Log;
 
-import app.update.InstallStateImpl;
-import app.update.InstallStateListener;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
-import config.UpdateManager;
-
-public final class StateUpdateListener implements InstallStateListener {
+public final class StateUpdateListener implements InstallStateUpdatedListener {
     public final MainActivity activity;
 
     public StateUpdateListener(MainActivity activity) {
@@ -15,13 +14,13 @@ public final class StateUpdateListener implements InstallStateListener {
     }
 
     @Override
-    public void onStateChanged(InstallStateImpl installState) {
-        Log.e("onStateUpdate", "CODE:" + installState.getInstallStatus());
+    public void onStateUpdate(InstallState installState) {
+        Log.e("onStateUpdate", "CODE:" + installState.installStatus());
 
         // Only status 11 completes the update. Every status is logged.
-        if (installState.getInstallStatus() == 11) {
+        if (installState.installStatus() == 11) {
             MainActivity host = activity;
-            UpdateManager btMan = host.bleManager;
+            AppUpdateManager btMan = host.bleManager;
             // The listener unregisters itself and the reference is dropped, so a repeated status
             // 11 does nothing.
             if (btMan != null) {

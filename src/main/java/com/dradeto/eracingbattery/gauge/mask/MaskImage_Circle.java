@@ -13,11 +13,11 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.util.Log;
 
-import androidx.appcompat.widget.p_2;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
 
 import com.dradeto.eracingbattery.R;
-import com.bumptech.glide.b_2;
-import com.google.android.gms.internal.measurement.l4_2;
+import com.bumptech.glide.Glide;
 
 import updater.UpdateSeqHolder;
 
@@ -26,7 +26,7 @@ import masktarget.NeedleTarget;
 
 import ixtavia.VarInfo;
 
-public class MaskImage_Circle extends p_2 implements UpdateSeqHolder {
+public class MaskImage_Circle extends AppCompatImageView implements UpdateSeqHolder {
 
     public int updateSeq;
     public VarInfo varInf;
@@ -60,12 +60,12 @@ public class MaskImage_Circle extends p_2 implements UpdateSeqHolder {
         if (xferMode == null) {
             xferMode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
         }
-        arcColor = c0.a.c_2.a(context, R.color.material_blue_700);
+        arcColor = ContextCompat.getColor(context, R.color.material_blue_700);
 
         if (attrs != null) {
-            final TypedArray ta = getContext().obtainStyledAttributes(attrs, l4_2.A);
-            maskPicture = ta.getResourceId(0, -1);
-            needlePicture = ta.getResourceId(1, -1);
+            final TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.MaskImage_Circle);
+            maskPicture = ta.getResourceId(R.styleable.MaskImage_Circle_maskPicture, -1);
+            needlePicture = ta.getResourceId(R.styleable.MaskImage_Circle_needlePicture, -1);
             ta.recycle();
         }
     }
@@ -167,21 +167,21 @@ public class MaskImage_Circle extends p_2 implements UpdateSeqHolder {
             }
             try {
                 if (maskPicture != -1) {
-                    b_2
-                            .d(context)
-                            .l()
-                            .g(width, height)
-                            .v(maskPicture)
-                            .u(new MaskTarget(this, width, height));
+                    Glide
+                            .with(context)
+                            .asBitmap()
+                            .override(width, height)
+                            .load(maskPicture)
+                            .into(new MaskTarget(this, width, height));
                 }
 
                 if (needlePicture != -1) {
-                    b_2
-                            .d(context)
-                            .l()
-                            .g(width, height)
-                            .v(needlePicture)
-                            .u(new NeedleTarget(this));
+                    Glide
+                            .with(context)
+                            .asBitmap()
+                            .override(width, height)
+                            .load(needlePicture)
+                            .into(new NeedleTarget(this));
                 }
 
             } catch (final Exception e) {
@@ -195,8 +195,8 @@ public class MaskImage_Circle extends p_2 implements UpdateSeqHolder {
 
             if (arcPaint != null && maskBitmap != null) {
                 // The offscreen layer keeps SRC_IN away from what is already on the canvas, so the
-                // mask shows only inside the wedge. arcBounds is not assigned in this class and
-                // must be set before a mask bitmap is present.
+                // mask shows only inside the wedge. MaskTarget sets arcBounds together with the
+                // mask bitmap.
                 canvas.saveLayer(0, 0, width, height, null);
                 canvas.drawArc(arcBounds, startAngle, sweepAngle, true, arcPaint);
                 arcPaint.setXfermode(xferMode);

@@ -13,9 +13,15 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.p_2;
-import androidx.lifecycle.i0_2;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 
 import app.device.BleUartManager;
 
@@ -57,31 +63,27 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Optional;
 
-import l0.o0_2;
-import l0.p0_2;
-import l0.r0_2;
-
-import o1.o;
-
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Standard dashboard screen. The fragment is itself an update target, so its refresh redraws the
- * four cell icons along with the views bound in N.
+ * four cell icons along with the views bound in onViewCreated.
  */
-public class Fragment_DB_Standard extends p_2 implements UpdateSeqHolder {
+public class Fragment_DB_Standard extends Fragment implements UpdateSeqHolder {
 
     public MainScreenBinding binding;
     public ItemPickerDialog itemPickerDialog;
     public BmsResetDialog resetDialog;
-    public androidx.constraintlayout.widget.b_2 cellsConstraints, cubeConstraints;
-    public o1.b_2 transition;
+    public ConstraintSet cellsConstraints, cubeConstraints;
+    public Transition transition;
     public int updateSeq;
     public BleUartManager dashboardData;
     public ItemAnimator animatorQ0, animatorB0;
     /**
      * The handler is bound to the looper of the thread that constructs the fragment. Posts made
-     * through it are dropped in D.
+     * through it are dropped in onDestroyView.
      */
     public final Handler uiHandler = new Handler(Looper.myLooper());
     public final ArrayList<UpdateSeqHolder> updateTargets = new ArrayList<>();
@@ -92,15 +94,15 @@ public class Fragment_DB_Standard extends p_2 implements UpdateSeqHolder {
     // System function for creating view
     /////////////////////////////////////////////
     @Override
-    public final View B(final LayoutInflater inflater, final ViewGroup container,final Bundle bundle) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,final Bundle bundle) {
 
-        Activity parent = i();
+        Activity parent = getActivity();
         parent.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        binding = (MainScreenBinding) ViewDataBinding.N(inflater, R.layout.fragment_dashboard_standard, container);
-        final BusViewModel mViewModel = new i0_2(this).a(BusViewModel.class);
+        binding = (MainScreenBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_dashboard_standard, container, false);
+        final BusViewModel mViewModel = new ViewModelProvider(this).get(BusViewModel.class);
         binding.setViewModel(mViewModel);
-        View rootView = binding.j0;
+        View rootView = binding.getRoot();
 
         // Removing first keeps at most one styler pending if the view is created again before the
         // styler has run.
@@ -116,26 +118,26 @@ public class Fragment_DB_Standard extends p_2 implements UpdateSeqHolder {
 
         rootView.post(new PostRunnable(3, Fragment_DB_Standard.this));
         dashboardData = BleUartManager.instance;
-        // This call is matched by the call in D.
-        z9.b_2.b().j(Fragment_DB_Standard.this);
+        // This call is matched by the call in onDestroyView.
+        EventBus.getDefault().register(Fragment_DB_Standard.this);
         return rootView;
     }
 
     @Override
-    public final void C() {
-        super.C();
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public final void D() {
-        super.D();
-        // N appends to this list on every view creation, so it must be emptied here. Otherwise the
-        // next view would carry stale views and duplicates.
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // onViewCreated appends to this list on every view creation, so it must be emptied here.
+        // Otherwise the next view would carry stale views and duplicates.
         updateTargets.clear();
         uiHandler.removeCallbacksAndMessages(null);
-        z9.b_2.b().l(Fragment_DB_Standard.this);
+        EventBus.getDefault().unregister(Fragment_DB_Standard.this);
 
-        for (androidx.databinding.e unBind : binding.i0) {}
+        binding.unbind();
         dashboardData = null;
 
         // Stopped and nulled so the update indicator methods create fresh animators on the next
@@ -151,10 +153,10 @@ public class Fragment_DB_Standard extends p_2 implements UpdateSeqHolder {
     }
 
     @Override
-    public final void H() {
-        // This removes the same list that J registers. Both must walk the same updateTargets so no
-        // view stays attached to the monitor.
-        super.H();
+    public final void onPause() {
+        // This removes the same list that onResume registers. Both must walk the same
+        // updateTargets so no view stays attached to the monitor.
+        super.onPause();
         BleUartManager helper = BleUartManager.instance;
         ArrayList<UpdateSeqHolder> updaters = updateTargets;
         
@@ -164,13 +166,13 @@ public class Fragment_DB_Standard extends p_2 implements UpdateSeqHolder {
     }
 
     @Override
-    public final void J() {
-        super.J();
+    public final void onResume() {
+        super.onResume();
         BleUartManager helper = BleUartManager.instance;
         ArrayList<UpdateSeqHolder> updaters = updateTargets;
         
-        // With the 13 targets N adds, cubes 1 to 6 get 0 to 50, the gauge 60 and the main value
-        // 70. Cells 1 to 3 get 80 to 100, cell 4 wraps to 0 and the fragment gets 10.
+        // With the 13 targets onViewCreated adds, cubes 1 to 6 get 0 to 50, the gauge 60 and the
+        // main value 70. Cells 1 to 3 get 80 to 100, cell 4 wraps to 0 and the fragment gets 10.
         int index = 0;
         for (final UpdateSeqHolder viewUI : updaters) {
             viewUI.setUpdateSeq(index);
@@ -186,15 +188,15 @@ public class Fragment_DB_Standard extends p_2 implements UpdateSeqHolder {
         // confirm status
         if(dashboardData.settings == null) return;
         binding.menuTextView.setTextColor(
-                c0.a.c_2.a(i(), R.color.material_cyan_400));
+                ContextCompat.getColor(getActivity(), R.color.material_cyan_400));
         // Connected takes precedence over breakMode when both are set.
         if (dashboardData.settings.connected) {
             binding.linkInfView.setText(R.string.DBS_CONNECTED);
-            binding.menuTextView.setText(dashboardData.settings.model.name);
+            binding.menuTextView.setText(dashboardData.settings.name);
         } else if (dashboardData.settings.breakMode) {
             binding.linkInfView.setText(R.string.DBS_CONNECTED);
             binding.menuTextView.setText(R.string.DBS_BREAKMODE);
-            binding.menuTextView.setTextColor(c0.a.c_2.a(i(), R.color.material_yellow_A700));
+            binding.menuTextView.setTextColor(ContextCompat.getColor(getActivity(), R.color.material_yellow_A700));
         } else {
             binding.linkInfView.setText(R.string.DBS_DISCONNECT);
             binding.menuTextView.setText(R.string.Symbol_Empty);
@@ -202,9 +204,10 @@ public class Fragment_DB_Standard extends p_2 implements UpdateSeqHolder {
     }
 
     @Override
-    public final void N(View view) {
-        // Without a monitor no targets are added, so J registers nothing and this screen never
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        // Without a monitor no targets are added, so onResume registers nothing and this screen never
         // refreshes.
+        super.onViewCreated(view, savedInstanceState);
         VitalsMonitor monitor = BleUartManager.instance.monitor;
         if (monitor == null) {
             return;
@@ -222,8 +225,8 @@ public class Fragment_DB_Standard extends p_2 implements UpdateSeqHolder {
         cubeGrids.add(binding.cubeView5);
         cubeGrids.add(binding.cubeView6);
         // The slot, 0 to 5 in the order the cubes are added, picks each cube's variable through
-        // cubeChannelMap. A cube with no match gets null.
-        int[] maps = VitalsMonitor.cubeChannelMap;
+        // channelIds. A cube with no match gets null.
+        int[] maps = VitalsMonitor.channelIds;
         int slot = 0;
         for (ParaCubeView targetUI_B : cubeGrids) {
             targetUI_B.setLongClickable(true);
@@ -241,7 +244,7 @@ public class Fragment_DB_Standard extends p_2 implements UpdateSeqHolder {
 
         //region For use Text View
         VarInf_TextView targetUI_T = binding.mainValueView;
-        targetUI_T.unit = p().getString(R.string.Symbol_Percentage);
+        targetUI_T.unit = getResources().getString(R.string.Symbol_Percentage);
         // Only the last character, the percent sign, is drawn small.
         targetUI_T.suffixLength = 1;
         targetUI_T.setmDecFormat("0");
@@ -336,26 +339,26 @@ public class Fragment_DB_Standard extends p_2 implements UpdateSeqHolder {
 
     // Switches the cell block between the cube and the cells layout by the clicked view's tag
     public static void switchCellBlock(final Fragment_DB_Standard fragment, final View view) {
-        ConstraintLayout layout = fragment.binding.cellBlockContainer;
+        ConstraintLayout layout = fragment.binding.rootLayout;
         // The tag must not be null. A tag other than CELLS or CUBE changes no constraints and
         // greys both titles.
         String tag = view.getTag().toString();
-        o.a(layout, fragment.transition);
+        TransitionManager.beginDelayedTransition(layout, fragment.transition);
         if (tag.equals("CELLS")) {
-            fragment.cellsConstraints.a(layout);
+            fragment.cellsConstraints.applyTo(layout);
         } else if (tag.equals("CUBE")) {
-            fragment.cubeConstraints.a(layout);
+            fragment.cubeConstraints.applyTo(layout);
         }
         fragment.updateQ0Indicator();
         fragment.updateSysIndicators();
         fragment.updateB0Indicator();
-        fragment.binding.cubeTitleView.setTextColor(c0.a.c_2.a(fragment.i(),
+        fragment.binding.cubeTitleView.setTextColor(ContextCompat.getColor(fragment.getActivity(),
                 tag.equals("CUBE") ? R.color.material_light_green_A200 : R.color.material_grey_400));
-        fragment.binding.indicatorCube.setBackgroundColor(c0.a.c_2.a(fragment.i(),
+        fragment.binding.indicatorCube.setBackgroundColor(ContextCompat.getColor(fragment.getActivity(),
                 tag.equals("CUBE") ? R.color.material_light_green_A200 : R.color.material_grey_400));
-        fragment.binding.cellsTitleView.setTextColor(c0.a.c_2.a(fragment.i(),
+        fragment.binding.cellsTitleView.setTextColor(ContextCompat.getColor(fragment.getActivity(),
                 tag.equals("CELLS") ? R.color.material_light_green_A200 : R.color.material_grey_400));
-        fragment.binding.indicatorCells.setBackgroundColor(c0.a.c_2.a(fragment.i(),
+        fragment.binding.indicatorCells.setBackgroundColor(ContextCompat.getColor(fragment.getActivity(),
                 tag.equals("CELLS") ? R.color.material_light_green_A200 : R.color.material_grey_400));
     }
 
@@ -378,31 +381,24 @@ public class Fragment_DB_Standard extends p_2 implements UpdateSeqHolder {
         public final void run() {
             // This needs an attached activity. It runs only from uiHandler, whose pending posts D
             // removes.
-            Window window = i().getWindow();
+            Window window = getActivity().getWindow();
 
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.setStatusBarColor(0xFF000000);
             window.setNavigationBarColor(0xFF000000);
-            r0_2.e controller;
-            // API 30 and later use the first controller. Older versions use the second, which is
-            // built on the root view.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                p0_2.a(window, true);
-                controller = new r0_2.d_2(window);
-            } else {
-                o0_2.a(window, true);
-                controller = new r0_2.c_2(window, binding.j0);
-            }
+            // The compat controller picks the API 30+ window controller or the older flags itself.
+            WindowCompat.setDecorFitsSystemWindows(window, true);
+            WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, binding.getRoot());
             // inset types: 2 = navigation bars, 1 = status bars
-            controller.d(2);
-            controller.d(1);
+            controller.hide(2);
+            controller.hide(1);
         }
     };
 
     @Override
     public final void refresh() {
         // Posted to the root view so refresh may be called off the UI thread.
-        binding.j0.post(() -> {
+        binding.getRoot().post(() -> {
             binding.cell1Image.setImageResource(cellIconFor(this, binding.cellVolt1View.getVarInf()));
             binding.cell2Image.setImageResource(cellIconFor(this, binding.cellVolt2View.getVarInf()));
             binding.cell3Image.setImageResource(cellIconFor(this, binding.cellVolt3View.getVarInf()));
@@ -413,11 +409,11 @@ public class Fragment_DB_Standard extends p_2 implements UpdateSeqHolder {
     /////////////////////////////////////////////
     // Override Method for Event Bus
     /////////////////////////////////////////////
-    @z9.h_2(sticky = false, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public void onEventBus_LinkAction_Receive(LinkActionEvent event) {
         int message = event.action;
         binding.menuTextView.setTextColor(
-                c0.a.c_2.a(i(), R.color.material_cyan_400));
+                ContextCompat.getColor(getActivity(), R.color.material_cyan_400));
 
         // 2 shows connecting, 4 connected with the model name, 5 disconnect and resets the screen,
         // and 3 break mode. Any other action only resets the menu colour.
@@ -427,7 +423,7 @@ public class Fragment_DB_Standard extends p_2 implements UpdateSeqHolder {
         } else if (message == 4) {
             binding.linkInfView.setText(R.string.DBS_CONNECTED);
             // dashboardData.settings and its model must be set by the time action 4 arrives.
-            binding.menuTextView.setText(dashboardData.settings.model.name);
+            binding.menuTextView.setText(dashboardData.settings.name);
         } else if (message == 5) {
             binding.linkInfView.setText(R.string.DBS_DISCONNECT);
             binding.menuTextView.setText(R.string.Symbol_Empty);
@@ -444,13 +440,13 @@ public class Fragment_DB_Standard extends p_2 implements UpdateSeqHolder {
         } else if (message == 3) {
             binding.linkInfView.setText(R.string.DBS_CONNECTED);
             binding.menuTextView.setText(R.string.DBS_BREAKMODE);
-            binding.menuTextView.setTextColor(c0.a.c_2.a(i(), R.color.material_yellow_A700));
-            binding.j0.postDelayed(new androidx.activity.b_2(6, Fragment_DB_Standard.this),
+            binding.menuTextView.setTextColor(ContextCompat.getColor(getActivity(), R.color.material_yellow_A700));
+            binding.getRoot().postDelayed(new androidx.activity.b_2(6, Fragment_DB_Standard.this),
                     1200);
         }
     }
 
-    @z9.h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus_SysAction_Receive(ModeEvent event) {
         int message = event.mode;
         // 2 updates the malf light, 3 the system icons and 5 the CAN error light. Other modes are

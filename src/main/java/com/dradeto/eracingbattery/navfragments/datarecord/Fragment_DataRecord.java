@@ -15,20 +15,21 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradeto.eracingbattery.R;
 
-import comm.DownloadTask;
-import comm.FlashModuleListener;
+import app.task.DownloadTask;
+import firmware.FlashModuleListener;
 
 import app.dialog.DownloadDialog;
 
 import app.dispatch.ActionRunnable;
 
-import events.LinkActionEvent;
+import app.events.LinkActionEvent;
 
-import handlers.MenuClickListener;
+import app.menu.MenuClickListener;
 
 import app.device.BleUartManager;
 
@@ -145,11 +146,15 @@ public class Fragment_DataRecord extends Fragment implements FlashModuleListener
       rootView.findViewById(R.id.return_txv).setOnClickListener(
          new MenuClickListener(0, this));
 
+      // The log viewer opens the logs saved from this screen; back returns here.
+      rootView.findViewById(R.id.logview_txv).setOnClickListener(
+         view -> NavHostFragment.findNavController(this).navigate(R.id.nav_logview));
+
       // Must be paired with the unregister in onDestroyView. EventBus throws if the same
       // subscriber registers twice.
       EventBus.getDefault().register(this);
 
-      // Command 4 is answered in onDataReceived, which matches on the same command number.
+      // Command 4 is answered in onFinished, which matches on the same command number.
       appState.sendCommand(4, this);
       return rootView;
    }
@@ -172,8 +177,8 @@ public class Fragment_DataRecord extends Fragment implements FlashModuleListener
       EventBus.getDefault().unregister(this);
    }
 
-   @Override public void onValueUpdate(String name, float value) { }
-   @Override public void onDataReceived(DownloadTask dta) {
+   @Override public void onProgress(String name, float value) { }
+   @Override public void onFinished(DownloadTask dta) {
       if (dta.status == 0xFF && dta.command == 4) {
          // Posting to the root view moves the work onto the main thread. Only a reply with status
          // 0xFF to command 4 is handled.
@@ -187,6 +192,6 @@ public class Fragment_DataRecord extends Fragment implements FlashModuleListener
     */
    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
    public void onEventBus_LinkAction_Receive(LinkActionEvent event) {
-      int code = event.code;
+      int code = event.action;
    }
 }

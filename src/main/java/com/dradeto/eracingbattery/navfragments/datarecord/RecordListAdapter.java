@@ -139,10 +139,10 @@ public final class RecordListAdapter extends RecyclerView.Adapter {
               filename.indexOf("."));
            // The time must be plain digits, or parseLong throws NumberFormatException.
            long seconds = Long.parseLong(time);
-           // Shows the record time in the device's current time zone
-           String zoneName = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT);
+           // Shows the record time in the device's current time zone (its short display name, such
+           // as "CST", names several zones and cannot be looked up again).
            DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss z", Locale.US);
-           format.setTimeZone(TimeZone.getTimeZone(zoneName));
+           format.setTimeZone(TimeZone.getDefault());
            // recordInfo is reused here for the date field, not the description.
            recordInfo = holder.itemView.findViewById(R.id.date_txv);
            // The value is in seconds. Multiplying by 1000L gives milliseconds in long arithmetic,

@@ -17,7 +17,7 @@ import ble.DiscoveredDevice;
 
 import app.binding.main.ListBinding;
 
-import events.LinkActionEvent;
+import app.events.LinkActionEvent;
 
 import app.events.ClickHandler;
 
@@ -83,7 +83,7 @@ public class Fragment_Select_Device extends Fragment {
 
          // While a target is set and this device is still connecting, taps are ignored so a second
          // connect is not started.
-         if (BleUartManager.instance.settings.targetDevice != null && VM324Select.connecting) {
+         if (BleUartManager.instance.settings.lastDevice != null && VM324Select.connecting) {
             //正在嘗試連線中 -> 跳離
             return;
          }
@@ -95,8 +95,8 @@ public class Fragment_Select_Device extends Fragment {
 
             // matchCount is reset to 0 for the new connection attempt.
             DiscoveredDevice.matchCount = 0;
-            BleUartManager.instance.settings.targetDevice = VM324Select;
-            BleUartManager.connection.connect(VM324Select.device);
+            BleUartManager.instance.settings.lastDevice = VM324Select;
+            BleUartManager.connection.connectDevice(VM324Select.device);
          }
 
          ByteArrayOutputStream byteArrayOutputStream;
@@ -132,7 +132,7 @@ public class Fragment_Select_Device extends Fragment {
    public void onEventBus_LinkAction_Receive(LinkActionEvent event) {
       // Codes 2, 4 and 5 share one refresh, and all other codes are ignored. A sticky event can
       // arrive before the adapter exists, hence the null check.
-      switch (event.code) {
+      switch (event.action) {
          case 2:
          case 4:
          case 5: {

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import app.binding.main.TextPairBinding;
 import app.callbacks.AlphaAnimatorListener;
 import app.device.BleUartManager;
-import events.ModeEvent;
+import app.events.ModeEvent;
 import app.events.ClickHandler;
 import app.ui.util.AppUtils;
 
@@ -35,6 +35,7 @@ public class Fragment_Flash extends Fragment
 public static final int defaultMode = 0;
 public TextPairBinding binding;
 public ConstraintLayout rootLayout;
+public ValueAnimator powercutAnimator;
 
 
  public Fragment_Flash()
@@ -100,16 +101,18 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 }
 
 @Override
-public void C()
+public void onDestroy()
 {
-    Q = true;
+    super.onDestroy();
 }
 
 @Override
-public void D()
+public void onDestroyView()
 {
-    Q = true;
+    super.onDestroyView();
     rootLayout = null;
+    // The blink would otherwise run on forever and keep this fragment.
+    if (powercutAnimator != null) { powercutAnimator.cancel(); powercutAnimator = null; }
     // Pairs with the register in onCreateView, so sticky mode events stop reaching this fragment
     // once its view is released.
     EventBus.getDefault().unregister(this);
@@ -124,9 +127,10 @@ public void onEventBus_SysAction_Receive(final ModeEvent evt)
             // PowerCut warning
             if (evt.mode == 71 || evt.mode == 72) {
                 binding.second.setVisibility(View.VISIBLE);
-                // Alpha pulse goes from 0 to 1 in 600 ms, then back, forever, so one full blink
-                // takes 1200 ms.
-                ValueAnimator animat = ValueAnimator.ofFloat(0.0f, 1.0f);
+                // Alpha pulse goes from 0 to 1 in 600 ms, then back, until the next mode event or
+                // the view's end, so one full blink takes 1200 ms. Only one blink runs at a time.
+                if (powercutAnimator != null) powercutAnimator.cancel();
+                ValueAnimator animat = powercutAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
                 animat.setDuration(600);
                 animat.setRepeatMode(ValueAnimator.REVERSE);
                 animat.setRepeatCount(ValueAnimator.INFINITE);
@@ -134,8 +138,10 @@ public void onEventBus_SysAction_Receive(final ModeEvent evt)
                 animat.addUpdateListener(new AlphaAnimatorListener(0, this));
                 animat.start();
             }
-            else
+            else {
+                if (powercutAnimator != null) { powercutAnimator.cancel(); powercutAnimator = null; }
                 binding.second.setVisibility(View.GONE);
+            }
 
             // The 300 mA text shows for every mode below 73, including 71 and 72, and hides from
             // 73 up.

@@ -20,13 +20,13 @@ import app.callbacks.BmsProgressRunnable;
 import app.callbacks.BmsRefreshRunnable;
 import app.device.BleUartManager;
 import app.dispatch.PostRunnable;
-import events.LinkActionEvent;
-import firmware.DownloadTask;
+import app.events.LinkActionEvent;
+import app.task.DownloadTask;
 import firmware.FlashModuleListener;
-import menu.MenuClickListener;
+import app.menu.MenuClickListener;
 import store.FirmwareImage;
 import app.ui.util.AppUtils;
-import versions.FirmwareVersions;
+import app.firmware.FirmwareVersions;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -76,7 +76,7 @@ public class Module_BMS extends ConstraintLayout implements FlashModuleListener
                             rootLayout = rootView;
                             device = BleUartManager.instance;
                             //resolve firmware versions
-                            final int battBmsRemote = FirmwareVersions.bms;
+                            final int battBmsRemote = FirmwareVersions.bmsVersion;
                             // Normal floor for flashing; break mode lowers it to 2 below.
                             final int battBmsCanUpdate = 60;
                             // The latest version is never shown below 73: remote 70 gives 73,
@@ -129,7 +129,7 @@ public class Module_BMS extends ConstraintLayout implements FlashModuleListener
                                 // listener.
                                 if(!espBlocksBmsFlash || device.settings.breakMode)
                                 {
-                                    flashBtn.setBackgroundColor(Color.parseColor("#" + (device.settings.isOn || device.settings.breakMode ? BTN_CONNECT_BLUE : BTN_CONNECT_GRAY)));
+                                    flashBtn.setBackgroundColor(Color.parseColor("#" + (device.settings.connected || device.settings.breakMode ? BTN_CONNECT_BLUE : BTN_CONNECT_GRAY)));
                                     flashBtn.setOnClickListener(new MenuClickListener(1, this));
                                 } else {
                                     flashBtn.setBackgroundColor(Color.parseColor("#" + BTN_CONNECT_GRAY));
@@ -159,7 +159,7 @@ public class Module_BMS extends ConstraintLayout implements FlashModuleListener
 
 
     @Override
-    public void onStatusUpdate(final DownloadTask task)
+    public void onFinished(final DownloadTask task)
     {
         // View changes are posted to the UI thread, but disconnectDevice runs directly on the
         // calling thread. Only 255 disconnects; 253 just updates the view.

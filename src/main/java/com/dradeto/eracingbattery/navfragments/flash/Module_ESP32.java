@@ -20,18 +20,18 @@ import app.binding.main.ProgressPanelBinding;
 import app.callbacks.ClickListener;
 import app.callbacks.Esp32ProgressRunnable;
 import app.device.BleUartManager;
-import events.LinkActionEvent;
-import firmware.DownloadTask;
+import app.events.LinkActionEvent;
+import app.task.DownloadTask;
 import firmware.FlashModuleListener;
-import settings.AppSettings;
+import config.AppSettings;
 import app.ui.util.AppUtils;
-import versions.FirmwareVersions;
+import app.firmware.FirmwareVersions;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import prefs.PrefsProvider;
+import util.PrefsProvider;
 
 /**
  * Panel showing the installed and latest ESP32 firmware and the flash button. For firmware up to
@@ -74,7 +74,7 @@ public class Module_ESP32 extends ConstraintLayout implements FlashModuleListene
                             binding = new ProgressPanelBinding((ConstraintLayout)rootView, flashBtn, currentVersion, flashProgress, lastVersion);
                                 device = BleUartManager.instance;
                                 //resolve firmware versions
-                                final int espRemote = FirmwareVersions.esp32;
+                                final int espRemote = FirmwareVersions.espVersion;
                                 // Latest is never below 23: remote 0 or 20 gives 23, remote 25
                                 // gives 25.
                                 final int espLatest = Math.max(espRemote, 23);
@@ -111,7 +111,7 @@ public class Module_ESP32 extends ConstraintLayout implements FlashModuleListene
                                 // Blue at about 75% alpha only while the device is on; otherwise
                                 // gray at about 38% alpha.
                                 String color = "60808080";
-                                if(device.settings.isOn) {
+                                if(device.settings.connected) {
                                     color = "BF1F60A6";
                                 }
                                 flashBtn.setBackgroundColor(Color.parseColor("#" + color));
@@ -139,7 +139,7 @@ public class Module_ESP32 extends ConstraintLayout implements FlashModuleListene
     }
 
     @Override
-    public void onStatusUpdate(final DownloadTask task)
+    public void onFinished(final DownloadTask task)
     {
         // 255 resets the counter and disconnects; 253 increments it. Both post their view update
         // to the UI thread.

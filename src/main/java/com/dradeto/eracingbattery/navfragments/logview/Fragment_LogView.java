@@ -18,9 +18,10 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o;
 
 import app.callbacks.ClickListener;
 import app.chart.Axis;
@@ -30,33 +31,31 @@ import app.chart.ZoomMode;
 import binder.ChartBinder;
 import ixtavia.VarInfo;
 import app.chart2.DataBuffer;
-import chartdata.LogViewState;
 import app.chart2.NameFilter;
 import app.chart2.ParamViewHolder;
-import concurrency.ChartLock;
-import contracts.StartForResult;
+import threading.ChartLock;
 import app.binding.main.ChartBinding;
 import app.binding.main.ListBinding;
 import app.fragment.strict.DispatchRunnable;
-import executors.Executors2;
+import concurrent.Executors2;
 import app.events.ClickHandler;
 import app.events.StatusFilter;
 import app.chart.hittest.HitTestModifierFactory;
 import app.chart.hittest.XyHitTestInfo;
+import app.chart.render.XyRenderableSeries;
 import chart.gesture.PaintModifier;
 import app.paint.SolidColor;
 import app.paint.TextStyle;
-import properties.ObservableProperty;
+import chart.core.ObservableField;
 import range.DateRange;
 import range.DoubleRange;
 import range.IndexedRangeList;
 import data.series.FifoDataSeries;
-import state.ChartState;
-import tooltips.SeriesModifier;
+import chart.ChartState;
+import chart.view.SeriesView;
 import chart.view.TextSeriesView;
-import updaters.ChartUpdater;
+import app.ui.util.AppUtils;
 import util.ChecksumUtil;
-import views.ViewBindings;
 
 import com.dradeto.eracingbattery.R;
 import com.dradeto.eracingbattery.ui.common.Fontello_TextView;
@@ -70,7 +69,7 @@ import java.util.Optional;
 
 /**
  * Log viewer page. A button opens a file picker, and the chosen file is handed to
- * Executors2.executor. Chart series are filled from the shared LogViewState.
+ * Executors2.executor. Chart series are filled from the shared app.chart2.ChartState.
  */
 public class Fragment_LogView extends Fragment
 {
@@ -80,16 +79,16 @@ public class Fragment_LogView extends Fragment
 	// View 的綁定變數
 	public ChartBinding binding;
 
-	public ChartState chartState;
+	public ChartState chartContext;
 
 	//---------------------------------------------------------------------------------------------
 
-	public final DateRange seriesList =   new DateRange();
-	public final ChartBinder dateList =   new ChartBinder();
+	public final DateRange timeRange =   new DateRange();
+	public final ChartBinder chartBinder =   new ChartBinder();
 	/**
 	 * Assigned once in the constructor, when the result callback is registered.
 	 */
-	public final o pickLogLauncher;
+	public final ActivityResultLauncher<Intent> pickLogLauncher;
 
 	//---------------------------------------------------------------------------------------------
 
@@ -97,23 +96,23 @@ public class Fragment_LogView extends Fragment
 	{
 		// Builds a linear axis at the given placement, titled and coloured as given. It starts
 		// hidden, with padding of 0.1 at both ends.
-		Context context = chartState.context;
+		Context context = chartContext.context;
 		LinearAxis axis = new LinearAxis(context);
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 
 		axis.setMinimalZoom(0.01);
-		ObservableProperty zoomModeProperty = axis.zoomModeProperty;
-		zoomModeProperty.set(ZoomMode.Always);
+		ObservableField<ZoomMode> zoomModeProperty = axis.zoomMode;
+		zoomModeProperty.setValue(ZoomMode.Always);
 		axis.setPlacement(axisId);
-		zoomModeProperty.set(ZoomMode.Always);
+		zoomModeProperty.setValue(ZoomMode.Always);
 
 		// 標題
-		if(!Objects.equals(axis.axisTitle, text))
+		if(!Objects.equals(axis.titleState.value, text))
 		{
 			// Assigned and invalidated only when the title differs, so an unchanged title causes
 			// no redraw.
-			axis.axisTitle = text;
-			axis.invalidateElement(true);
+			axis.titleState.setValue(text);
+			axis.invalidate(true);
 		}
 
 		// 標籤樣式
@@ -123,23 +122,23 @@ public class Fragment_LogView extends Fragment
 		TextStyle titleStyle = new TextStyle(Typeface.DEFAULT, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, dm), color, true);
 
 		// 樣式指定與生效
-		axis.titleStyleProperty.set(titleStyle);
+		axis.titleStyleProperty.setValue(titleStyle);
 		// The 12sp labels and 18sp title are converted with the display metrics, so they follow
 		// the user's font scale. At a scaled density of 2.0 they become 24 px and 36 px.
-		axis.labelStyleProperty.set(labelStyle);
+		axis.labelStyleProperty.setValue(labelStyle);
 		// The axis is created hidden. The styles set above take effect once it is shown.
 		axis.visibleProperty.setValue(false);
 
 		// 圖表內間距
 		DoubleRange padding = new DoubleRange(Double.valueOf(0.1), Double.valueOf(0.1));
-		if (axis.padding != padding)
+		if (axis.growBy != padding)
 		{
-			axis.padding = padding;
-			axis.invalidateElement(true);
+			axis.growBy = padding;
+			axis.invalidate(true);
 		}
 
 		// 背景色
-		axis.setBackgroundBrush(new SolidColor(0xFFFFFF));
+		axis.setFill(new SolidColor(0xFFFFFF));
 
 		return axis;
 	}
@@ -153,23 +152,23 @@ public class Fragment_LogView extends Fragment
 
 		// Only RESULT_OK with a non-null Intent is acted on. Cancelled picks are ignored without
 		// notice.
-		pickLogLauncher = (o) this.Q(new ActivityResultCallback<ActivityResult>()
+		pickLogLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>()
 		{
 			@Override
 			public final void onActivityResult(ActivityResult result)
 			{
-				if (result.mResultCode == Activity.RESULT_OK)
+				if (result.getResultCode() == Activity.RESULT_OK)
 				{
-					Intent data = result.mData;
+					Intent data = result.getData();
 					if (data != null)
 					{
 						// getData() may itself be null. It is passed on unchecked.
 						Uri fileUri = data.getData();
-						Executors2.executor.execute(new DispatchRunnable(Fragment_LogView.this, 1, fileUri));
+						Executors2.executor.execute(new DispatchRunnable(new LogFileCallback(Fragment_LogView.this), 1, fileUri));
 					}
 				}
 			}
-		}, new StartForResult());
+		});
 	}
 
 	@Override
@@ -182,41 +181,41 @@ public class Fragment_LogView extends Fragment
 		// Required views are checked in nesting order. id always holds the view being checked, so
 		// the exception names the first missing one.
 		int id = R.id.constraintLayout;
-		if (((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.constraintLayout)) != null)
+		if (((ConstraintLayout) AppUtils.findDescendantView(view, R.id.constraintLayout)) != null)
 		{
 			id = R.id.func_txv;
-			if (((Roboto_TextView) ViewBindings.findChildViewById(view, R.id.func_txv)) != null)
+			if (((Roboto_TextView) AppUtils.findDescendantView(view, R.id.func_txv)) != null)
 			{
 				id = R.id.image_logo;
-				if (((ImageView) ViewBindings.findChildViewById(view, R.id.image_logo)) != null)
+				if (((ImageView) AppUtils.findDescendantView(view, R.id.image_logo)) != null)
 				{
 					id = R.id.openlog_button;
-					Button button2 = (Button) ViewBindings.findChildViewById(view, R.id.openlog_button);
+					Button button2 = (Button) AppUtils.findDescendantView(view, R.id.openlog_button);
 					if (button2 != null)
 					{
 						id = R.id.return_txv;
-						if (((Fontello_TextView) ViewBindings.findChildViewById(view, R.id.return_txv)) != null)
+						if (((Fontello_TextView) AppUtils.findDescendantView(view, R.id.return_txv)) != null)
 						{
 							id = R.id.surface;
-							SciChartSurface surface = (SciChartSurface) ViewBindings.findChildViewById(view, R.id.surface);
+							SciChartSurface surface = (SciChartSurface) AppUtils.findDescendantView(view, R.id.surface);
 							if (surface != null)
 							{
 								id = R.id.tooltip_display_1;
-								View layout = ViewBindings.findChildViewById(view, R.id.tooltip_display_1);
+								View layout = AppUtils.findDescendantView(view, R.id.tooltip_display_1);
 								if (layout != null)
 								{
 									// These ids are looked up inside tooltip_display_1, not the
 									// root view.
 									int innerId = R.id.colorcube;
-									View colorCube = ViewBindings.findChildViewById(layout, R.id.colorcube);
+									View colorCube = AppUtils.findDescendantView(layout, R.id.colorcube);
 									if (colorCube != null)
 									{
 										innerId = R.id.paraname_txv;
-										if (((Roboto_TextView) ViewBindings.findChildViewById(layout, R.id.paraname_txv)) != null)
+										if (((Roboto_TextView) AppUtils.findDescendantView(layout, R.id.paraname_txv)) != null)
 										{
 											innerId = R.id.paravalue_txv;
 											if (((Roboto_TextView)
-												ViewBindings.findChildViewById(layout, R.id.paravalue_txv)) != null)
+												AppUtils.findDescendantView(layout, R.id.paravalue_txv)) != null)
 											{
 												// tooltip_display_1 must be a LinearLayout. It is
 												// passed both as the binding root and as the
@@ -230,9 +229,9 @@ public class Fragment_LogView extends Fragment
 													surface,
 													listBinding);
 
-												// createChart reads chartState.context, and this
-												// class assigns chartState only here.
-												chartState = ChartState.instance;
+												// createChart reads chartContext.context, and this
+												// class assigns chartContext only here.
+												chartContext = ChartState.instance;
 
 												//-----------------------------------------
 
@@ -266,15 +265,26 @@ public class Fragment_LogView extends Fragment
 	//---------------------------------------------------------------------------------------------
 
 	@Override
-	public final void C()
+	public final void onDestroy()
 	{
-		Q = true;
+		super.onDestroy();
 	}
 
 	@Override
-	public final void D()
+	public final void onDestroyView()
 	{
-		Q = true;
+		super.onDestroyView();
+	}
+
+	// The loader's handle on this screen: it reads the picked log for its owner.
+	public static final class LogFileCallback
+	{
+		public final Fragment_LogView owner;
+
+		public LogFileCallback(Fragment_LogView owner)
+		{
+			this.owner = owner;
+		}
 	}
 
 	//---------------------------------------------------------------------------------------------
@@ -285,10 +295,10 @@ public class Fragment_LogView extends Fragment
 	{
 		// Fills the series at index from the loaded log. Indexes 0 to 9 use cellLabelsA; 10 and
 		// above use cellLabelsB at index - 10. The index must fall within those arrays.
-		LogViewState s = LogViewState.instance;
+		app.chart2.ChartState s = app.chart2.ChartState.instance;
 
 		String seriesName = (index < 10) ?
-			LogViewState.cellLabelsA[index] : LogViewState.cellLabelsB[index - 10];
+			app.chart2.ChartState.cellLabelsA[index] : app.chart2.ChartState.cellLabelsB[index - 10];
 
 		// 先嘗試尋找對應的 VarInfo
 		Collection<VarInfo> dataBuffers = s.dataBuffers;
@@ -303,9 +313,9 @@ public class Fragment_LogView extends Fragment
 			// varInfo stays null here, so the copy loop below ends on its first element with
 			// nothing copied.
 			if (index < 10)
-				LogViewState.cellLabelsA[index] = "RPM";
+				app.chart2.ChartState.cellLabelsA[index] = "RPM";
 			else
-				LogViewState.cellLabelsB[index - 10] = "RPM";
+				app.chart2.ChartState.cellLabelsB[index - 10] = "RPM";
 		}
 
 		// 若 X 軸日期陣列為空, 以第一個符合的變數歷史資料建立 X 軸日期
@@ -313,7 +323,7 @@ public class Fragment_LogView extends Fragment
 		{
 			// The timestamps are built once and shared by every series. They come from the first
 			// variable that passes StatusFilter(2).
-			VarInfo template = dataBuffers.stream().filter(new StatusFilter(2)).findFirst().orElse(null);
+			VarInfo template = (VarInfo) dataBuffers.stream().filter(new StatusFilter(2)).findFirst().orElse(null);
 			if (template != null)
 			{
 				// A history of size 0 gives an empty array, not null, so the timestamps are never
@@ -350,10 +360,10 @@ public class Fragment_LogView extends Fragment
 				{
 					Date xValue = s.dates[i];
 					double yValue = varInfo.history.get(i).doubleValue();
-					int count = buffer.count;
+					int count = buffer.index;
 					buffer.dates[count] = xValue;
 					buffer.values[count] = yValue;
-					buffer.count++;
+					buffer.index++;
 				}
 				catch (Exception e)
 				{
@@ -370,7 +380,7 @@ public class Fragment_LogView extends Fragment
 			return;
 
 		String name = (index < 10) ?
-			LogViewState.cellLabelsA[index] : LogViewState.cellLabelsB[index - 10];
+			app.chart2.ChartState.cellLabelsA[index] : app.chart2.ChartState.cellLabelsB[index - 10];
 
 		if (!Objects.equals(series.seriesName, name))
 		{
@@ -380,7 +390,7 @@ public class Fragment_LogView extends Fragment
 
 		Date[] dates = buffer.dates;
 		Double[] values = buffer.values;
-		IndexedRangeList list = series.values;
+		IndexedRangeList list = series.xBuffer;
 
 		// X and Y values are appended together under the series lock, so they stay paired for any
 		// reader holding the same lock.
@@ -390,11 +400,11 @@ public class Fragment_LogView extends Fragment
 		{
 			list.size();
 
-			list.append(dates);
-			series.fifo.append(values);
+			list.addAllValues(dates);
+			series.yBuffer.addAllValues(values);
 
 			series.notifyObservers(1);
-			((ChartUpdater) series.flags).update(list);
+			series.flags.update(list);
 		}
 		finally
 		{
@@ -422,7 +432,7 @@ public class Fragment_LogView extends Fragment
 
 		// 修飾子工廠技術, 透過工廠重寫方式設定儀表工具提示
 		@Override
-		public final SeriesModifier createModifier(Context context, XyHitTestInfo<?> contextMenu, Class<?> modifierClass)
+		public final SeriesView createModifier(Context context, XyHitTestInfo<? extends XyRenderableSeries> contextMenu, Class<?> modifierClass)
 		{
 			// Only PaintModifier requests get the custom renderer. All others fall back to the
 			// default factory.
@@ -444,9 +454,9 @@ public class Fragment_LogView extends Fragment
 			}
 
 			@Override
-			public final void applyStyle(XyHitTestInfo contextMenu)
+			public final void bindSeriesInfo(XyHitTestInfo<?> contextMenu)
 			{
-				LogViewState state = LogViewState.instance;
+				app.chart2.ChartState state = app.chart2.ChartState.instance;
 				int index = TooltipRendererProvider.this.seriesIndex;
 				boolean isInstanceA = (index < 10);
 
@@ -472,7 +482,7 @@ public class Fragment_LogView extends Fragment
 							state.surfaces[0].getRenderableSeriesArea().getLayoutRect().left + 10;
 
 						// 手動設置顏色
-						itemView.findViewById(R.id.colorcube).setBackgroundColor(contextMenu.seriesColor);
+						itemView.findViewById(R.id.colorcube).setBackgroundColor(contextMenu.seriesIndex);
 
 						ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) itemView.getLayoutParams();
 						layoutParams.setMarginStart(marginStart);

@@ -14,14 +14,12 @@ import ixtavia.BmsParameters;
 import ixtavia.ItemConsumer;
 import ixtavia.VarInfo;
 import app.device.BleUartManager;
-import eventbus.EventBus;
-import eventbus.Subscribe;
-import events.LinkActionEvent;
+import app.events.LinkActionEvent;
 import app.events.MalfFilter;
 import app.events.StatusFilter;
-import listeners.MenuClickListener;
-import refresh.UpdateSeqHolder;
-import settings.AppSettings;
+import app.menu.MenuClickListener;
+import updater.UpdateSeqHolder;
+import config.AppSettings;
 import app.dispatch.PostRunnable;
 
 import com.dradeto.eracingbattery.R;
@@ -31,6 +29,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 // 【P-CODE】 故障代碼清單 Fragment
@@ -59,8 +59,8 @@ public class Fragment_MalfCode extends Fragment implements UpdateSeqHolder
 		// Inflate the layout for this fragment
 		View view = inflater.inflate(R.layout.fragment_malfcode, container, false);
 
-		// Kept so refreshList and the event handler have a view to post to. D clears it, which
-		// stops further posts.
+		// Kept so refresh and the event handler have a view to post to. onDestroyView clears it,
+		// which stops further posts.
 		rootView = view;
 
 		//-----------------------------------------------------------------------------------------
@@ -79,10 +79,9 @@ public class Fragment_MalfCode extends Fragment implements UpdateSeqHolder
 		adapter = new MalfCodeAdapter(items, this);
 
 		recyclerView = (RecyclerView) view.findViewById(R.id.malf_recycleview);
-		i();
 
 		// 設置 RecyclerView 於指定格式
-		recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 		recyclerView.setAdapter(adapter);
 
 		// 空狀態文字
@@ -109,15 +108,15 @@ public class Fragment_MalfCode extends Fragment implements UpdateSeqHolder
 	//---------------------------------------------------------------------------------------------
 
 	@Override
-	public final void C()
+	public final void onDestroy()
 	{
-		Q = true;
+		super.onDestroy();
 	}
 
 	@Override
-	public final void D()
+	public final void onDestroyView()
 	{
-		Q = true;
+		super.onDestroyView();
 
 		// Views are released, every row animator is stopped, and the list is emptied. A refresh
 		// after this returns early.
@@ -137,7 +136,7 @@ public class Fragment_MalfCode extends Fragment implements UpdateSeqHolder
 			}
 
 			// This is the list the adapter was built on. Clearing it and dropping the adapter
-			// makes refreshList and the event handler return early.
+			// makes refresh and the event handler return early.
 			items.clear();
 
 			adapter = null;
@@ -152,22 +151,22 @@ public class Fragment_MalfCode extends Fragment implements UpdateSeqHolder
 	//---------------------------------------------------------------------------------------------
 
 	@Override
-	public final void H()
+	public final void onPause()
 	{
-		// H removes the refresh listener that J adds. The two must stay paired.
-		Q = true;
+		// onPause removes the refresh listener that onResume adds. The two must stay paired.
+		super.onPause();
 
 		// 移除清單更新監聽
-		BleUartManager.instance.refreshMonitor.removeListener(this);
+		BleUartManager.instance.monitor.removeListener(this);
 	}
 
 	@Override
-	public final void J()
+	public final void onResume()
 	{
-		Q = true;
+		super.onResume();
 
 		// 加入清單更新監聽
-		BleUartManager.instance.refreshMonitor.addListener(this);
+		BleUartManager.instance.monitor.addListener(this);
 	}
 
 	//---------------------------------------------------------------------------------------------
@@ -196,9 +195,9 @@ public class Fragment_MalfCode extends Fragment implements UpdateSeqHolder
 	//---------------------------------------------------------------------------------------------
 
 	@Override
-	public final void refreshList()
+	public final void refresh()
 	{
-		// The adapter is null before onCreateView and after D.
+		// The adapter is null before onCreateView and after onDestroyView.
 		if (adapter == null)
 			return;
 
@@ -232,7 +231,7 @@ public class Fragment_MalfCode extends Fragment implements UpdateSeqHolder
 	{
 		// With sticky = true, the last posted LinkActionEvent is delivered as soon as onCreateView
 		// registers. Only type 4 refreshes the list.
-		switch (action.type)
+		switch (action.action)
 		{
 			case 4:
 

@@ -3,14 +3,15 @@ package com.dradeto.eracingbattery.navfragments.malfcode;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import animation.ItemAnimator;
+import anim.ItemAnimator;
 import ixtavia.VarInfo;
-import colors.ColorPalette;
-import settings.AppSettings;
+import config.AppSettings;
 
 import com.dradeto.eracingbattery.R;
 
@@ -46,7 +47,7 @@ public final class MalfCodeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 			// Pcode 內容, 用以解析參數號碼+名稱
 
 			type = 1;
-			// Type 1 is the only type that e and onBindViewHolder handle.
+			// Type 1 is the only type that onCreateViewHolder and onBindViewHolder handle.
 			primaryRecord = vPcode;
 			secondaryRecord = eventCount;
 
@@ -101,7 +102,7 @@ public final class MalfCodeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 	//---------------------------------------------------------------------------------------------
 
 	@Override
-	public final RecyclerView.ViewHolder e(RecyclerView parent, int typeId)
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int typeId)
 	{
 		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 		View itemView;
@@ -144,7 +145,7 @@ public final class MalfCodeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 				if (item.primaryRecord.value != 0)
 				{
 					icon_txv.setText(R.string.Symbol_Attention);
-					icon_txv.setTextColor(ColorPalette.Resolver.getColor(fragment.m(), R.color.material_yellow_700));
+					icon_txv.setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.material_yellow_700));
 
 					// 先停止舊的動畫再重新啟動
 					if (item.rowJob != null)
@@ -159,7 +160,7 @@ public final class MalfCodeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 				else
 				{
 					icon_txv.setText(R.string.Symbol_Circle);
-					icon_txv.setTextColor(ColorPalette.Resolver.getColor(fragment.m(), R.color.material_light_green_400));
+					icon_txv.setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.material_light_green_400));
 
 					// When the value is zero, any running animator is stopped so the symbol stays
 					// still.
@@ -177,14 +178,14 @@ public final class MalfCodeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 				int eventCount = (int) extraRecord.value;
 
 				TextView event_txv = (TextView) itemView.findViewById(R.id.event_txv);
-				event_txv.setText(String.format(fragment.q(R.string.FMC_EvCount), eventCount));
+				event_txv.setText(String.format(fragment.getString(R.string.FMC_EvCount), eventCount));
 
-				Context context = fragment.m();
+				Context context = fragment.requireContext();
 				// Orange when any events were recorded, green at zero. The cast to int drops any
 				// fraction.
 				event_txv.setTextColor(eventCount != 0 ?
-					ColorPalette.Resolver.getColor(context, R.color.material_orange_A400) :
-					ColorPalette.Resolver.getColor(context, R.color.material_light_green_400));
+					ContextCompat.getColor(context, R.color.material_orange_A400) :
+					ContextCompat.getColor(context, R.color.material_light_green_400));
 
 				// 依語系顯示說明
 				TextView desc_txv = (TextView) itemView.findViewById(R.id.desc_txv);

@@ -11,7 +11,8 @@ public final class TitleComparator implements Comparator<MalfCodeAdapter.MalfCod
 		// 依標題字串的自然順序排序
 		String[] strs = new String[] { o1.title, o2.title };
 		Arrays.sort(strs);
-		// Never returns 0. Equal titles give -1, so o1 is ordered first.
+		// Equal titles give 0, so compare(a, b) and compare(b, a) agree as sorting requires.
+		if (strs[0].equals(strs[1])) return 0;
 		return strs[0].equals(o1.title) ? -1 : 1;
 	}
 }

@@ -6,13 +6,13 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import app.device.BleUartManager;
 import app.device.VitalsMonitor;
 import app.events.BusViewModel;
 import ixtavia.VarInfo;
 
+import com.dradeto.eracingbattery.BR;
 import com.dradeto.eracingbattery.R;
 import com.dradeto.eracingbattery.gauge.VarInf_TextView;
 import com.dradeto.eracingbattery.gauge.mask.MaskImage_Circle;
@@ -26,22 +26,25 @@ import java.util.ArrayList;
  * Binds the main battery screen; its only binding work is giving the six parameter cubes a shared
  * click listener.
  */
-public final class MainBatteryBinding extends MainScreenBinding {
+public final class MainBatteryBindingImpl extends MainScreenBinding {
     public VarInfClickListener clickListener;
     public long dirtyFlags = -1;
 
-    public MainBatteryBinding(DataBindingComponent bindingComponent, View view) {
+    public MainBatteryBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Slot 0 holds the root layout and slots 1 to 6 the cubes. The rest come from ID_TO_INDEX,
         // so the size must exceed its largest index, 46.
-        Object[] os = new Object[47];
-        ViewDataBinding.O(view, os, ID_TO_INDEX, true);
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 47, null, ID_TO_INDEX));
+    }
+
+    private MainBatteryBindingImpl(DataBindingComponent bindingComponent, View view, Object[] os) {
         super(bindingComponent, view,
                 (View) os[21], (View) os[23], (ImageView) os[31], (ImageView) os[32],
                 (ImageView) os[33], (ImageView) os[34], (Roboto_TextView) os[24], (Roboto_TextView) os[22],
                 (Fontello_TextView) os[18], (Fontello_TextView) os[17], (VarInf_TextView) os[37], (VarInf_TextView) os[40],
                 (VarInf_TextView) os[43], (VarInf_TextView) os[46], (MaskImage_Circle) os[9], (ParaCubeView) os[1],
                 (ParaCubeView) os[2], (ParaCubeView) os[3], (ParaCubeView) os[4], (ParaCubeView) os[5],
-                (ParaCubeView) os[6], (Fontello_TextView) os[19], (Roboto_TextView) os[14], (VarInf_TextView) os[10],
+                (ParaCubeView) os[6], (Fontello_TextView) os[13], (Fontello_TextView) os[19], (Roboto_TextView) os[14],
+                (VarInf_TextView) os[10],
                 (Fontello_TextView) os[16], (Fontello_TextView) os[7], (ConstraintLayout) os[0], (Roboto_TextView) os[15]
         );
         cubeView1.setTag(null);
@@ -50,7 +53,7 @@ public final class MainBatteryBinding extends MainScreenBinding {
         cubeView4.setTag(null);
         cubeView5.setTag(null);
         cubeView6.setTag(null);
-        cubeLayout.setTag(null);
+        rootLayout.setTag(null);
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {
             // Bit 0x2 forces the first pass to set the cube listeners even before any view model
@@ -58,6 +61,31 @@ public final class MainBatteryBinding extends MainScreenBinding {
             dirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((BusViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The view model is not observable, so no field change needs a rebind.
+        return false;
     }
 
     @Override
@@ -189,21 +217,21 @@ public final class MainBatteryBinding extends MainScreenBinding {
 
                 // step to the next parameter in the monitor's list, wrapping around to the first
                 VitalsMonitor monitor = BleUartManager.instance.monitor;
-                ArrayList<VarInfo> params = monitor.params;
+                ArrayList<VarInfo> params = monitor.allParams;
                 VarInfo NewVarInf;
                 if (params != null && params.size() != 0) {
                     // indexOf compares with equals. An unlisted or null current value restarts at
                     // the first entry. With three entries, a cube on index 2 wraps to 0.
-                    int index = monitor.params.indexOf(CurVarInf);
+                    int index = monitor.allParams.indexOf(CurVarInf);
                     if (index != -1) {
                         index++;
-                        if (index >= monitor.params.size()) {
+                        if (index >= monitor.allParams.size()) {
                             index = 0;
                         }
                     } else {
                         index = 0;
                     }
-                    NewVarInf = monitor.params.get(index);
+                    NewVarInf = monitor.allParams.get(index);
                 } else {
                     NewVarInf = null;
                 }

@@ -1,0 +1,7 @@
+package app.cache;
+
+/**
+ * Marks a cache of shared instances.
+ */
+public interface Cache {
+}

@@ -1,0 +1,10 @@
+package app.core;
+
+/**
+ * Something placed along one direction of the chart.
+ */
+public interface Layoutable {
+    boolean isHorizontal();
+
+    boolean isHorizontalAxis();
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Makes new instances for an ObjectPool.
+ */
+public interface ObjectFactory {
+    Object create();
+}

@@ -1,0 +1,22 @@
+package converter;
+
+/**
+ * Converts the values of one Comparable type to and from doubles, and gives the smallest and
+ * largest value the type can hold. Ranges use it for spans and double bounds; series use it as
+ * the bounds of their X and Y types.
+ */
+public abstract class ValueConverter<T extends Comparable<T>> {
+    public final Class<T> type;
+
+    public ValueConverter(Class<T> type) {
+        this.type = type;
+    }
+
+    public abstract T getMinValue();
+
+    public abstract T getMaxValue();
+
+    public abstract T fromDouble(double value);
+
+    public abstract double toDouble(T value);
+}

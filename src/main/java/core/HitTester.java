@@ -1,0 +1,19 @@
+package core;
+
+import android.graphics.PointF;
+import android.view.View;
+
+/**
+ * A view-backed chart element that tells whether a point lies on it and maps points into its own
+ * coordinates.
+ */
+public interface HitTester {
+    /**
+     * Moves the point from the source's coordinates into this element's.
+     */
+    boolean onPointTap(PointF point, HitTester source);
+
+    boolean onPointHover(float x, float y);
+
+    View getView();
+}

@@ -1,0 +1,10 @@
+package core;
+
+/**
+ * The size of a chart surface.
+ */
+public interface SurfaceSize {
+    int getWidth();
+
+    int getHeight();
+}

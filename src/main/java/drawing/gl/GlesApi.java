@@ -1,0 +1,8 @@
+package drawing.gl;
+
+/**
+ * OpenGL ES version a context is created for.
+ */
+public enum GlesApi {
+	OpenGLES20
+}

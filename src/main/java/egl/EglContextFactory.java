@@ -1,0 +1,7 @@
+package egl;
+
+/**
+ * Creates and destroys the EGL contexts of an EglCore.
+ */
+public interface EglContextFactory {
+}

@@ -1,0 +1,185 @@
+package render;
+
+import app.chart.Axis;
+import app.chart.coords.CoordinateCalculator;
+import app.chart.surface.ChartSurface;
+import chart.core.ChangeListener;
+import chart.core.ObservableBoolean;
+import chart.core.ObservableField;
+import chart.render.RenderLogger;
+import chart.series.RenderableSeries;
+import chart.services.ServiceAware;
+import chart.services.ServiceHost;
+import chart.services.ServiceLocator;
+import com.scichart.core.model.FloatValues;
+import data.series.IndexableSeries;
+import data.series.RangeSeries;
+import data.series.SeriesData;
+import model.ChartModel;
+import range.RangeList;
+import range.ValueList;
+import threading.ChartLock;
+
+import com.google.android.gms.internal.measurement.u0_2;
+
+/**
+ * Base of the renderable series: the data series it draws, the ids of its X and Y axes, its
+ * visibility, and the pixel coordinates of its points computed for the measured axes.
+ */
+public abstract class ChartRenderer implements RenderableSeries, ServiceAware, ChartModel {
+    public final ChangeListener invalidateListener = new ChangeListener() {
+        @Override
+        public void onChanged() {
+            invalidateElement();
+        }
+    };
+    public final ObservableField<String> xAxisId = new ObservableField<>(invalidateListener, "DefaultAxisId");
+    public final ObservableField<String> yAxisId = new ObservableField<>(invalidateListener, "DefaultAxisId");
+    /**
+     * Whether the series is drawn.
+     */
+    public final ObservableBoolean flag = new ObservableBoolean(invalidateListener, true);
+    public final ChartLock lock = new ChartLock();
+    /**
+     * Own services (the series registers itself as RenderableSeries), falling back to the surface's.
+     */
+    public final ServiceHost services = new ServiceHost();
+    public SeriesData dataSeries;
+    public Object tooltipProvider;
+    /**
+     * Pixel coordinates of the points from the last render pass, in series-area coordinates.
+     */
+    public final FloatValues xCoords = new FloatValues();
+    public final FloatValues yCoords = new FloatValues();
+    public Axis xAxis;
+    public Axis yAxis;
+
+    public ChartRenderer() {
+        services.register(RenderableSeries.class, this);
+    }
+
+    public final void setDataSeries(SeriesData series) {
+        lock.lock();
+        try {
+            SeriesData old = dataSeries;
+            if (old == series) {
+                return;
+            }
+            if (old != null) {
+                old.removeObserver(this);
+            }
+            dataSeries = series;
+            if (series != null) {
+                series.addObserver(this);
+            }
+        } finally {
+            lock.unlock();
+        }
+        invalidateElement();
+    }
+
+    public final void setTooltipProvider(Object provider) {
+        tooltipProvider = provider;
+    }
+
+    /**
+     * The data changed: the surface draws again.
+     */
+    @Override
+    public final void onSeriesChanged() {
+        invalidateElement();
+    }
+
+    public final void invalidateElement() {
+        ChartSurface surface = services.attached ? services.getService(ChartSurface.class) : null;
+        if (surface != null) {
+            surface.invalidateElement();
+        }
+    }
+
+    @Override
+    public final boolean isVisible() {
+        return flag.value;
+    }
+
+    @Override
+    public final ChartLock getLock() {
+        return lock;
+    }
+
+    @Override
+    public final String getLabel() {
+        return xAxisId.value;
+    }
+
+    @Override
+    public final String getTitle() {
+        return yAxisId.value;
+    }
+
+    @Override
+    public final SeriesData getDataSeries() {
+        return dataSeries;
+    }
+
+    @Override
+    public boolean isDeferred() {
+        return false;
+    }
+
+    /**
+     * Maps every point of the data series to pixels on the measured axes.
+     */
+    @Override
+    public void render(Axis xAxis, Axis yAxis, RenderLogger logger) {
+        this.xAxis = xAxis;
+        this.yAxis = yAxis;
+        FloatValues xs = xCoords;
+        FloatValues ys = yCoords;
+        xs.clear();
+        ys.clear();
+        SeriesData series = dataSeries;
+        if (!(series instanceof IndexableSeries) || !(series instanceof RangeSeries)) {
+            return;
+        }
+        CoordinateCalculator xCalculator = xAxis.getCoordinateHolder().calculator;
+        CoordinateCalculator yCalculator = yAxis.getCoordinateHolder().calculator;
+        ChartLock dataLock = series.getLock();
+        dataLock.readLock();
+        try {
+            RangeList xValues = ((IndexableSeries) series).getXValueList();
+            RangeList yValues = ((RangeSeries) series).getYBuffer();
+            int count = Math.min(xValues.size(), yValues.size());
+            xs.setSize(count);
+            ys.setSize(count);
+            float[] x = xs.getItemsArray();
+            float[] y = ys.getItemsArray();
+            for (int i = 0; i < count; i++) {
+                x[i] = xCalculator.getCoordinate(toDouble(xValues, i));
+                y[i] = yCalculator.getCoordinate(toDouble(yValues, i));
+            }
+        } finally {
+            dataLock.readUnlock();
+        }
+    }
+
+    private static double toDouble(RangeList values, int index) {
+        return values instanceof ValueList ? ((ValueList) values).getDouble(index) : u0_2.G(values.get(index));
+    }
+
+    @Override
+    public final boolean isAttached() {
+        return services.attached;
+    }
+
+    @Override
+    public final void attachServices(ServiceLocator locator) {
+        services.attachServices(locator);
+        invalidateElement();
+    }
+
+    @Override
+    public final void detachServices() {
+        services.detachServices();
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the chart library's public buffer-factory registry (com.scichart.data.model): a thin
+// face over the project's own range.BufferFactory, which fills this map with its factories when
+// it loads. It is looked up by name so that the stubs compile on their own.
+package com.scichart.data.model;
+
+import java.util.HashMap;
+
+public final class a {
+    public static final HashMap a = new HashMap();
+
+    static {
+        try {
+            Class.forName("range.BufferFactory");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
