@@ -42,7 +42,7 @@ if [ ! -f $T/aar-x/.done ] || [ -n "$(find pom.xml "$0" $T/aar $T/aar-test -newe
 fi
 RES=(); for r in $T/aar-x/*/res; do RES+=(-S "$r"); done
 R=$T/generated-sources/r; rm -rf $R; mkdir -p $R
-aapt package -f -m --auto-add-overlay -J $R -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \
+aapt package -f -m --auto-add-overlay -J $R -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" -A src/main/assets \
   -I "$FW" -F $T/resources.ap_
 # One full R (the app's); each library package gets a stub R whose nested classes extend it,
 # so library code's getstatic on e.g. androidx/appcompat/R$attr resolves to the same ids.

@@ -201,7 +201,7 @@ public final class BleConnectionManager extends BleManager {
                         if (leScanner != null) {
                             leScanner.stopScan(scanCallback);
                             scanCallback.scanning = false;
-                            if (scanCallback.resultListener != null) {
+                            if (scanCallback.listener != null) {
                                 Log.i("b", "[BLE SCAN STOP]");
                             }
                         }

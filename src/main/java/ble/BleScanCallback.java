@@ -32,7 +32,7 @@ public final class BleScanCallback extends ScanCallback {
     public final BluetoothLeScanner scanner;
 
     public final ArrayList<DiscoveredDevice> results;
-    public ScanResultListener resultListener;
+    public ScanResultListener listener;
 
     public boolean scanning;
 
@@ -76,7 +76,7 @@ public final class BleScanCallback extends ScanCallback {
         // setState(3) reads this flag to decide whether to stop the scan.
         scanning = true;
 
-        if(resultListener != null) {
+        if(listener != null) {
             Log.i("b", "[BLE SCAN START]");
         }
     }
@@ -124,9 +124,9 @@ public final class BleScanCallback extends ScanCallback {
             final DiscoveredDevice newDevice = new DiscoveredDevice(results.size(), advertisedName, device);
             results.add(newDevice);
 
-            if (resultListener != null) {
+            if (listener != null) {
                 // Any other ScanListener type throws ClassCastException here.
-                final BleUartManager uartManager = (BleUartManager) resultListener;
+                final BleUartManager uartManager = (BleUartManager) listener;
                 Log.e("b", "Device Found: " + newDevice.name);
                 final DeviceInfo settings = uartManager.settings;
                 final DiscoveredDevice lastDevice = settings.lastDevice;

@@ -149,7 +149,7 @@ public final class ValueConverters {
     /**
      * Throws UnsupportedOperationException for a type that has no converter.
      */
-    public static <T extends Comparable<T>> ValueConverter<T> forType(Class<T> type) {
+    public static <T extends Comparable<T>> ValueConverter<T> forType(Class type) {
         for (ValueConverter<?> converter : ALL) {
             if (converter.type == type) {
                 return (ValueConverter<T>) converter;

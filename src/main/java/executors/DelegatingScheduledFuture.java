@@ -2,12 +2,14 @@ package executors;
 
 import android.annotation.SuppressLint;
 
+import androidx.concurrent.futures.AbstractResolvableFuture;
+
 import java.util.concurrent.Delayed;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 @SuppressLint("RestrictedApi")
-public final class DelegatingScheduledFuture<V> extends r.a<V> implements ScheduledFuture<V> {
+public final class DelegatingScheduledFuture<V> extends AbstractResolvableFuture<V> implements ScheduledFuture<V> {
 
   public interface FutureFactory<T> {
     ScheduledFuture create(ErrorReporter<T> callback);
@@ -17,7 +19,7 @@ public final class DelegatingScheduledFuture<V> extends r.a<V> implements Schedu
 
   public DelegatingScheduledFuture(FutureFactory<V> factory) {
     // Pass an empty ErrorReporter
-    delegate = factory.create(new ErrorReporter<V>() {});
+    delegate = factory.create(new Completer<V>(this));
   }
 
   @Override
@@ -31,11 +33,43 @@ public final class DelegatingScheduledFuture<V> extends r.a<V> implements Schedu
   }
 
   @Override
-  public void h() {
+  public void afterDone() {
     // Forwards cancellation to the delegate, passing true only when a_4 is an r.a.b_2 whose own
     // a_4 is set.
-    delegate.cancel(a_4 instanceof r.a.b_2 && ((r.a.b_2) a_4).a_4);
+    delegate.cancel(wasInterrupted());
   }
 
   public interface ErrorReporter<T> {}
+
+  /** The handle a scheduled job completes its future through. */
+  public interface Callback<T> extends ErrorReporter<T> {}
+
+  public static class NoOpCallback<T> implements Callback<T> {
+    public final DelegatingScheduledFuture<T> owner;
+
+    public NoOpCallback(DelegatingScheduledFuture<T> owner) {
+      this.owner = owner;
+    }
+  }
+
+  public static final class Completer<T> extends NoOpCallback<T> {
+    public Completer(DelegatingScheduledFuture<T> owner) {
+      super(owner);
+    }
+  }
+
+  /** Completes the future with the job's result. */
+  public boolean setResult(Object value) {
+    return set((V) value);
+  }
+
+  /** Completes the future with the job's failure. */
+  public boolean setError(Throwable error) {
+    return setException(error);
+  }
+
+  @Override
+  public boolean setException(Throwable error) {
+    return super.setException(error);
+  }
 }

@@ -1,9 +1,9 @@
 package model;
 
+import data.series.SeriesObserver;
+
 /**
- * Observer of a data series (the renderable series drawing it): told when the series' data or
- * name changed.
+ * Observer of a data series: the renderable series drawing it.
  */
-public interface ChartModel {
-    void onSeriesChanged();
+public interface ChartModel extends SeriesObserver {
 }

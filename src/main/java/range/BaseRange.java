@@ -9,7 +9,7 @@ import java.util.Objects;
  * Base of the typed ranges: holds the two bounds and the converter of their type, and tells its
  * listeners the OLD bounds each time a setter changes them.
  */
-public abstract class BaseRange<T extends Comparable<T>> implements Range<T> {
+public abstract class BaseRange<T extends Comparable<T>> implements MinMaxRange<T> {
     public T minimum;
     public T maximum;
     public final ValueConverter<T> converter;
@@ -28,9 +28,7 @@ public abstract class BaseRange<T extends Comparable<T>> implements Range<T> {
 
     @Override
     public boolean isFinite() {
-        return minimum != null && maximum != null
-                && !Double.isNaN(getMinValue()) && !Double.isInfinite(getMinValue())
-                && !Double.isNaN(getMaxValue()) && !Double.isInfinite(getMaxValue());
+        return hasMinimum() && hasMaximum();
     }
 
     @Override
@@ -71,6 +69,62 @@ public abstract class BaseRange<T extends Comparable<T>> implements Range<T> {
     }
 
     @Override
+    public final void visitValues(RangeVisitor<T> visitor) {
+        addListener(visitor);
+    }
+
+    @Override
+    public final void visit(RangeVisitor<T> visitor) {
+        removeListener(visitor);
+    }
+
+    @Override
+    public final void addVisitor(RangeVisitor<T> visitor) {
+        addListener(visitor);
+    }
+
+    @Override
+    public final void removeVisitor(RangeVisitor<T> visitor) {
+        removeListener(visitor);
+    }
+
+    @Override
+    public final void update(T min, T max) {
+        setMinMax(min, max);
+    }
+
+    @Override
+    public final void coerce(Range<T> range, RangeMode mode) {
+        setWith(range, mode);
+    }
+
+    @Override
+    public final T getLength() {
+        return getSpan();
+    }
+
+    /**
+     * The minimum is set and finite.
+     */
+    @Override
+    public final boolean hasMinimum() {
+        return minimum != null && !Double.isNaN(getMinValue()) && !Double.isInfinite(getMinValue());
+    }
+
+    @Override
+    public final boolean hasMaximum() {
+        return maximum != null && !Double.isNaN(getMaxValue()) && !Double.isInfinite(getMaxValue());
+    }
+
+    /**
+     * No extent: the minimum is not below the maximum.
+     */
+    @Override
+    public final boolean isEmpty() {
+        return minimum.compareTo(maximum) >= 0;
+    }
+
+    @Override
     public final void copyFrom(Range<T> range) {
         setMinMaxRaw(range.getMin(), range.getMax());
     }
@@ -78,6 +132,11 @@ public abstract class BaseRange<T extends Comparable<T>> implements Range<T> {
     @Override
     public final void set(Range<T> range) {
         setMinMax(range.getMin(), range.getMax());
+    }
+
+    @Override
+    public final void setRange(Range<T> range) {
+        set(range);
     }
 
     /**
@@ -182,6 +241,31 @@ public abstract class BaseRange<T extends Comparable<T>> implements Range<T> {
     public final void scaleInto(double negativePan, double positivePan, Range<T> dest) {
         dest.setMinMax(minimum, maximum);
         dest.scale(negativePan, positivePan);
+    }
+
+    @Override
+    public final double getMinAsDouble() {
+        return getMinValue();
+    }
+
+    @Override
+    public final double getMaxAsDouble() {
+        return getMaxValue();
+    }
+
+    @Override
+    public final double min() {
+        return getMinValue();
+    }
+
+    @Override
+    public final double max() {
+        return getMaxValue();
+    }
+
+    @Override
+    public final boolean validate() {
+        return isDefined();
     }
 
     @Override

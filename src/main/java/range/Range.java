@@ -1,12 +1,13 @@
 package range;
 
+import axis.RangeQuery;
 import converter.ValueConverter;
 
 /**
  * Mutable interval between a minimum and a maximum, with getMinValue and getMaxValue giving the
  * bounds as doubles.
  */
-public interface Range<T extends Comparable<T>> extends Cloneable {
+public interface Range<T extends Comparable<T>> extends Cloneable, RangeQuery {
 
   ValueConverter<T> getConverter();
 
@@ -18,15 +19,37 @@ public interface Range<T extends Comparable<T>> extends Cloneable {
 
   boolean isDefined();
 
+  void visitValues(RangeVisitor<T> visitor);
+
+  void visit(RangeVisitor<T> visitor);
+
   void addListener(RangeVisitor<T> visitor);
 
   void removeListener(RangeVisitor<T> visitor);
+
+  void addVisitor(RangeVisitor<T> visitor);
+
+  void removeVisitor(RangeVisitor<T> visitor);
+
+  void update(T min, T max);
+
+  void coerce(Range<T> range, RangeMode mode);
+
+  T getLength();
+
+  boolean hasMinimum();
+
+  boolean hasMaximum();
+
+  boolean isEmpty();
 
   Range<T> copy();
 
   void copyFrom(Range<T> range);
 
   void set(Range<T> range);
+
+  void setRange(Range<T> range);
 
   void setWith(Range<T> range, RangeMode options);
 

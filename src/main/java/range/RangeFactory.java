@@ -24,7 +24,7 @@ public final class RangeFactory {
      * A new default range of the type; throws UnsupportedOperationException for a type without
      * a creator.
      */
-    public static <T extends Comparable<T>> Range<T> create(Class<T> type) {
+    public static <T extends Comparable<T>> Range<T> create(Class type) {
         RangeCreator creator = creators.get(type);
         if (creator == null) {
             throw new UnsupportedOperationException(String.format("Cannot create a range of %s", type.getSimpleName()));

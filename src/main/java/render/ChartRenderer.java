@@ -1,6 +1,12 @@
 package render;
 
+import android.content.Context;
+
 import app.chart.Axis;
+import app.chart.hittest.HitTestModifierFactoryBase;
+import app.chart.hittest.LineSeriesHitTestFactory;
+import app.chart.model.LineSeriesModel;
+import app.chart.render.XyRenderableSeries;
 import app.chart.coords.CoordinateCalculator;
 import app.chart.surface.ChartSurface;
 import chart.core.ChangeListener;
@@ -26,7 +32,7 @@ import com.google.android.gms.internal.measurement.u0_2;
  * Base of the renderable series: the data series it draws, the ids of its X and Y axes, its
  * visibility, and the pixel coordinates of its points computed for the measured axes.
  */
-public abstract class ChartRenderer implements RenderableSeries, ServiceAware, ChartModel {
+public abstract class ChartRenderer extends XyRenderableSeries implements RenderableSeries, ServiceAware, ChartModel {
     public final ChangeListener invalidateListener = new ChangeListener() {
         @Override
         public void onChanged() {
@@ -44,7 +50,6 @@ public abstract class ChartRenderer implements RenderableSeries, ServiceAware, C
      * Own services (the series registers itself as RenderableSeries), falling back to the surface's.
      */
     public final ServiceHost services = new ServiceHost();
-    public SeriesData dataSeries;
     public Object tooltipProvider;
     /**
      * Pixel coordinates of the points from the last render pass, in series-area coordinates.
@@ -56,6 +61,9 @@ public abstract class ChartRenderer implements RenderableSeries, ServiceAware, C
 
     public ChartRenderer() {
         services.register(RenderableSeries.class, this);
+        model = new LineSeriesModel(xCoords, yCoords);
+        // Line tooltips until setTooltipProvider gives others.
+        tooltipProvider = new LineSeriesHitTestFactory();
     }
 
     public final void setDataSeries(SeriesData series) {
@@ -79,7 +87,31 @@ public abstract class ChartRenderer implements RenderableSeries, ServiceAware, C
     }
 
     public final void setTooltipProvider(Object provider) {
+        HitTestModifierFactoryBase old = getHitTestFactory();
+        if (old != null && services.attached) {
+            old.detachServices();
+        }
         tooltipProvider = provider;
+        HitTestModifierFactoryBase factory = getHitTestFactory();
+        if (factory != null && services.attached) {
+            factory.attachServices(services);
+        }
+    }
+
+    @Override
+    public final HitTestModifierFactoryBase getHitTestFactory() {
+        return (HitTestModifierFactoryBase) tooltipProvider;
+    }
+
+    @Override
+    public final Context getContext() {
+        ChartSurface surface = services.attached ? services.getService(ChartSurface.class) : null;
+        return surface != null ? surface.getContext() : null;
+    }
+
+    @Override
+    public final Axis getYAxis() {
+        return yAxis;
     }
 
     /**
@@ -138,6 +170,10 @@ public abstract class ChartRenderer implements RenderableSeries, ServiceAware, C
         FloatValues ys = yCoords;
         xs.clear();
         ys.clear();
+        LineSeriesModel lineModel = (LineSeriesModel) model;
+        lineModel.indices.clear();
+        lineModel.xAxis = xAxis.getCoordinateHolder().calculator;
+        lineModel.yAxis = yAxis.getCoordinateHolder().calculator;
         SeriesData series = dataSeries;
         if (!(series instanceof IndexableSeries) || !(series instanceof RangeSeries)) {
             return;
@@ -154,10 +190,16 @@ public abstract class ChartRenderer implements RenderableSeries, ServiceAware, C
             ys.setSize(count);
             float[] x = xs.getItemsArray();
             float[] y = ys.getItemsArray();
+            lineModel.indices.setSize(count);
+            int[] indices = lineModel.indices.getItemsArray();
+            boolean sorted = true;
             for (int i = 0; i < count; i++) {
                 x[i] = xCalculator.getCoordinate(toDouble(xValues, i));
                 y[i] = yCalculator.getCoordinate(toDouble(yValues, i));
+                indices[i] = i;
+                sorted &= i == 0 || x[i] >= x[i - 1];
             }
+            lineModel.isSorted = sorted;
         } finally {
             dataLock.readUnlock();
         }
@@ -175,11 +217,21 @@ public abstract class ChartRenderer implements RenderableSeries, ServiceAware, C
     @Override
     public final void attachServices(ServiceLocator locator) {
         services.attachServices(locator);
+        attachHitTesters(services);
+        HitTestModifierFactoryBase factory = getHitTestFactory();
+        if (factory != null) {
+            factory.attachServices(services);
+        }
         invalidateElement();
     }
 
     @Override
     public final void detachServices() {
+        HitTestModifierFactoryBase factory = getHitTestFactory();
+        if (factory != null) {
+            factory.detachServices();
+        }
+        detachHitTesters();
         services.detachServices();
     }
 }

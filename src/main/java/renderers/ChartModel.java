@@ -17,6 +17,15 @@ public final class ChartModel extends ChartRenderer {
     public Shading shading;
     public final FloatValues segments = new FloatValues();
 
+    /**
+     * The line's colour (what the tooltips and markers are drawn in).
+     */
+    @Override
+    public int getSeriesIndex() {
+        StrokeStyle stroke = this.stroke;
+        return stroke != null ? stroke.getColor() : android.graphics.Color.TRANSPARENT;
+    }
+
     public void setStroke(StrokeStyle stroke) {
         this.stroke = stroke;
         invalidateElement();

@@ -6,13 +6,15 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 
+import com.google.android.material.circularreveal.CircularRevealWidget;
+
 public final class RevealAnimations {
     /**
      * Plays the widget's reveal property animation and the platform circular reveal together.
      */
-    public static AnimatorSet createRevealAnimator(RevealWidget widget, float centerX, float centerY, float endRadius) {
-        ObjectAnimator revealAnimator = ObjectAnimator.ofObject(widget, RevealWidget.RevealProperty.INSTANCE, RevealWidget.RevealEvaluator.INSTANCE, new RevealWidget.RevealInfo(centerX, centerY, endRadius));
-        RevealWidget.RevealInfo revealInfo = widget.getRevealInfo();
+    public static AnimatorSet createRevealAnimator(CircularRevealWidget widget, float centerX, float centerY, float endRadius) {
+        ObjectAnimator revealAnimator = ObjectAnimator.ofObject(widget, CircularRevealWidget.CircularRevealProperty.CIRCULAR_REVEAL, CircularRevealWidget.CircularRevealEvaluator.CIRCULAR_REVEAL, new CircularRevealWidget.RevealInfo(centerX, centerY, endRadius));
+        CircularRevealWidget.RevealInfo revealInfo = widget.getRevealInfo();
         // The start radius comes from the current reveal info, so it must be set first.
         if (revealInfo == null) {
             throw new IllegalStateException("Caller must set a non-null RevealInfo before calling this.");

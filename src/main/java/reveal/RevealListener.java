@@ -3,23 +3,25 @@ package reveal;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
+import com.google.android.material.circularreveal.CircularRevealWidget;
+
 /**
  * Forwards the animation start and end to the widget so it can update its reveal state.
  */
 public final class RevealListener extends AnimatorListenerAdapter {
-    public final RevealWidget revealer;
+    public final CircularRevealWidget revealer;
 
-    public RevealListener(RevealWidget widget) {
+    public RevealListener(CircularRevealWidget widget) {
         this.revealer = widget;
     }
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
-        this.revealer.onRevealAnimationEnd();
+        this.revealer.destroyCircularRevealCache();
     }
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationStart(Animator animator) {
-        this.revealer.onRevealAnimationStart();
+        this.revealer.buildCircularRevealCache();
     }
 }

@@ -1,7 +1,7 @@
 package app.cache;
 
-import events.Event;
-import events.EventHandler;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
 
 public final class NoOpCallback implements EventHandler {
   /**

@@ -21,7 +21,7 @@ implements ValueAnimator.AnimatorUpdateListener {
                 Fragment_Flash fragmentFlash = (Fragment_Flash)this.target;
                 float f = ((Float)valueAnimator.getAnimatedValue()).floatValue();
                 // blink: fully hidden below the threshold, fully visible above it
-                fragmentFlash.binding.indicator.setAlpha(f < 0.3f ? 0.0f : 1.0f);
+                fragmentFlash.binding.second.setAlpha(f < 0.3f ? 0.0f : 1.0f);
                 return;
             }
         }

@@ -148,6 +148,13 @@ public interface Axis extends
 
     boolean isInnerAxis();
 
+    /**
+     * Same as isInnerAxis.
+     */
+    default boolean isCenterAxis() {
+        return isInnerAxis();
+    }
+
     boolean isXAxis();
 
     void setXAxis(boolean xAxis);
@@ -173,4 +180,47 @@ public interface Axis extends
     Range getRangeLimit();
 
     Range getStretchRange();
+
+    // Used by the gesture modifiers (chart4).
+
+    /**
+     * Scrolls by the pixels, clipped to the range the mode names.
+     */
+    default void scrollWithin(float pixels, app.chart.clip.ClipMode clipMode, app.chart.clip.RangeMode rangeMode) {
+        Range clipRange;
+        switch (rangeMode) {
+            case DataRange:
+                clipRange = getDataRange();
+                break;
+            case RangeLimit:
+                clipRange = getRangeLimit();
+                break;
+            default:
+                clipRange = getMaximumRange();
+                break;
+        }
+        scrollWithin(pixels, clipMode, clipRange);
+    }
+
+    /**
+     * The axis' area in the coordinates of the surface.
+     */
+    default void computeBounds(android.graphics.RectF out, app.chart.surface.ChartSurface relativeTo) {
+        android.graphics.Rect rect = getLayoutRect();
+        out.set(rect);
+        if (relativeTo != null) {
+            out.offset(-relativeTo.getPaddingLeft(), -relativeTo.getPaddingTop());
+        }
+    }
+
+    /**
+     * The view the axis' cursor labels are shown in.
+     */
+    default android.view.ViewGroup getCursorMode() {
+        return (android.view.ViewGroup) getStyleProvider();
+    }
+
+    default android.content.Context getContext() {
+        return getCursorMode().getContext();
+    }
 }

@@ -20,6 +20,7 @@ import chart.core.ObservableInt;
 import app.framework.SurfaceGuard;
 import chart.services.ServiceHost;
 import chart.services.ServiceLocator;
+import range.MinMaxRange;
 import range.Range;
 import range.RangeFactory;
 import range.RangeMode;
@@ -105,7 +106,7 @@ public abstract class BaseAxis<T extends Comparable<T>> implements AxisCore {
      * Casts this to NumericAxis, so every subclass must extend NumericAxis or construction throws
      * ClassCastException.
      */
-    public BaseAxis(Range<T> range) {
+    public BaseAxis(MinMaxRange range) {
         NumericAxis axis = (NumericAxis) this;
         relayoutListener = new RelayoutListener();
         RedrawListener redrawListener = new RedrawListener();
@@ -174,7 +175,7 @@ public abstract class BaseAxis<T extends Comparable<T>> implements AxisCore {
         visibleRange = RangeFactory.create(range);
         // Only visibleRange gets the change handler, so every change to it passes through
         // RangeChangeHandler's checks.
-        visibleRange.addListener(rangeChangeHandler);
+        visibleRange.addVisitor(rangeChangeHandler);
     }
 
     @Override
@@ -184,7 +185,7 @@ public abstract class BaseAxis<T extends Comparable<T>> implements AxisCore {
 
     @Override
     public final void setFill(SolidColor fill) {
-        this.fill.setValue(fill);
+        this.fill.set(fill);
     }
 
     /**
@@ -237,8 +238,9 @@ public abstract class BaseAxis<T extends Comparable<T>> implements AxisCore {
      */
     public final boolean isRangeUsable(Range range) {
         return this.getRangeType().isInstance(range) &&
-                range.isDefined() &&
-                !range.isZeroSpan();
+                range.hasMinimum() &&
+                range.hasMaximum() &&
+                !range.isEmpty();
     }
 
     @Override
@@ -265,7 +267,7 @@ public abstract class BaseAxis<T extends Comparable<T>> implements AxisCore {
      */
     public boolean isRangeValid(Range<T> range) {
         return this.minimalZoom == null ||
-                this.toDouble(range.getSpan()) >= this.toDouble(minimalZoom);
+                this.toDouble(range.getLength()) >= this.toDouble(minimalZoom);
     }
 
     @Override
@@ -291,7 +293,7 @@ public abstract class BaseAxis<T extends Comparable<T>> implements AxisCore {
     }
 
     public final void resetZoom() {
-        this.zoomReset.setValue(true);
+        this.zoomReset.set(true);
     }
 
     /**
@@ -348,7 +350,7 @@ public abstract class BaseAxis<T extends Comparable<T>> implements AxisCore {
         if (limit != null) {
             RangeMode mode = rangeMode;
             if (mode != null) {
-                range.setWith(limit, mode);
+                range.coerce(limit, mode);
             }
         }
     }
@@ -481,7 +483,7 @@ public abstract class BaseAxis<T extends Comparable<T>> implements AxisCore {
      */
     @Override
     public final CharSequence formatLabel(Comparable value) {
-        return secondaryTool.formatComparable(value);
+        return secondaryTool.format(value);
     }
 
     @Override
@@ -546,7 +548,7 @@ public abstract class BaseAxis<T extends Comparable<T>> implements AxisCore {
 
     @Override
     public final CharSequence formatValue(Double value) {
-        return secondaryTool.formatDouble(value);
+        return secondaryTool.formatNumber(value);
     }
 
     /**

@@ -6,11 +6,10 @@ import com.google.android.gms.internal.measurement.u0_2;
 
 import app.chart.label.DateLabelProvider;
 import app.core.DefaultTickFormatter;
+import app.core.LabelFormatter;
 import app.core.NumericLabelProvider;
 import app.util.AppSettings;
-import chart.core.ObservableField;
-import chart.core.ObservableInt;
-import app.ui.util.AppUtils;
+import app.util.TimeUnits;
 import range.DateRange;
 import range.Range;
 
@@ -18,7 +17,7 @@ import java.util.Date;
 
 public final class DateAxis extends NumericAxis<Date> implements LabelProvider {
 
-    public final ObservableField<String> labelFormatter;
+    public final LabelFormatter labelFormatter;
 
     /**
      * The initial range spans one day either side of the current time.
@@ -26,19 +25,18 @@ public final class DateAxis extends NumericAxis<Date> implements LabelProvider {
     public DateAxis(Context context) {
         super(
             new DateRange(
-                new Date(new Date().getTime() - AppUtils.daysToMillis(1.0)),
-                new Date(new Date().getTime() + AppUtils.daysToMillis(1.0))
+                new Date(new Date().getTime() - TimeUnits.daysToMillis(1.0)),
+                new Date(new Date().getTime() + TimeUnits.daysToMillis(1.0))
             ),
             new AxisContainer(context)
         );
-        labelFormatter = new ObservableField<>(relayoutListener);
-        labelFormat.setDefault("dd MMM yyyy");
-        labelFormatter.setDefault("HH:mm:ss");
+        labelFormatter = new LabelFormatter(listener);
+        dateFormatter.setPattern("dd MMM yyyy");
+        labelFormatter.setPattern("HH:mm:ss");
         // Default of 5 ticks, applied only while the tick count was never set explicitly.
-        ObservableInt minorCount = minorTickCount;
-        if (minorCount.isDefault && minorCount.value != 5) {
-            minorCount.value = 5;
-            minorCount.onValueChanged(5);
+        if (tickCountState.isDefault && tickCountState.value != 5) {
+            tickCountState.value = 5;
+            tickCountState.onValueChanged(5);
         }
         final NumericLabelProvider numericLabelProvider = new NumericLabelProvider();
         // A fresh provider never equals the current one, so this always rebinds and invalidates.
@@ -67,7 +65,7 @@ public final class DateAxis extends NumericAxis<Date> implements LabelProvider {
     }
 
     @Override
-    public final boolean isRangeValid(Range<Date> zoomRange) {
+    public final boolean isInRange(Range<Date> zoomRange) {
         // With no minimalZoom every range passes. Otherwise the range maximum is compared with it
         // after both go through u0_2.G.
         return minimalZoom == null || u0_2.G(zoomRange.getMax().getTime()) >= u0_2.G(minimalZoom);
@@ -79,12 +77,12 @@ public final class DateAxis extends NumericAxis<Date> implements LabelProvider {
     }
 
     @Override
-    public final Class<? extends Range<Date>> getRangeType() {
+    public final Class<? extends Range<Date>> getDataSeriesType() {
         return DateRange.class;
     }
 
     @Override
-    public final Class<? extends Comparable> getRangeClass() {
+    public final Class<? extends Comparable> getValueType() {
         // Values are reported as Long even though ranges are DateRange.
         return Long.class;
     }
@@ -92,9 +90,8 @@ public final class DateAxis extends NumericAxis<Date> implements LabelProvider {
     @Override
     public final String getLabel() {
         // The cast assumes the formatter holds a String, or null.
-        return (String)labelFormatter.value;
+        return (String)labelFormatter.text;
     }
-
 
     @Override
     public final String getDateLabel() {

@@ -82,7 +82,7 @@ public final class GravityLabelRenderer extends BaseAxisPlugin implements AxisDe
                 case 4: {
                     // For X axes, ordinal 4 picks the top layout for center axes and the default
                     // layout otherwise.
-                    if(ownerAxis.isInnerAxis()) {
+                    if(ownerAxis.isCenterAxis()) {
                         this.selectTopLayout();
                         return;
                     }
@@ -112,7 +112,7 @@ public final class GravityLabelRenderer extends BaseAxisPlugin implements AxisDe
                 case 4: {
                     // For Y axes, ordinal 4 picks the end layout for center axes and the start
                     // layout otherwise.
-                    if(ownerAxis.isInnerAxis()) {
+                    if(ownerAxis.isCenterAxis()) {
                         this.selectEndLayout();
                         return;
                     }

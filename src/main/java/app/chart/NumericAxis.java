@@ -24,7 +24,10 @@ import app.paint.TextStyle;
 import app.util.AppSettings;
 import chart.collection.AxisCollection;
 import chart.core.ObservableBoolean;
+import app.core.LabelFormatter;
+import chart.core.ChangeListener;
 import chart.core.ObservableField;
+import chart.core.ObservableInt;
 import chart.render.RenderBufferSet;
 import chart.render.RenderLogger;
 import chart.selection.SelectionEvent;
@@ -32,6 +35,7 @@ import chart.series.RenderableSeries;
 import chart.services.ServiceLocator;
 import chart.style.ChartStyle;
 import data.series.SeriesData;
+import range.MinMaxRange;
 import range.Range;
 import range.RangeFactory;
 import threading.ChartLock;
@@ -44,6 +48,10 @@ import threading.ChartLock;
  */
 public abstract class NumericAxis<T extends Comparable<T>> extends BaseAxis<T> implements Axis {
     public final AxisContainer view;
+    /**
+     * Same as view.
+     */
+    public final AxisContainer axisView;
     public Placement placement = Placement.Auto;
     /**
      * The surface the axis is attached to, null while detached.
@@ -62,7 +70,25 @@ public abstract class NumericAxis<T extends Comparable<T>> extends BaseAxis<T> i
     public final ObservableBoolean visibleProperty = new ObservableBoolean(relayoutListener, true);
     public final ObservableBoolean minorTicksVisible = new ObservableBoolean(relayoutListener, true);
     public final ObservableField<PaintStyle> bandsFill = new ObservableField<>(relayoutListener);
+    /**
+     * The same properties as majorStroke, minorStroke and labelFormat.
+     */
+    public final ObservableField<StrokeStyle> majorLineStyle = majorStroke;
+    public final ObservableField<StrokeStyle> minorLineStyle = minorStroke;
+    public final ObservableField<String> textFormat = labelFormat;
     public final LabelStyle labelStyle = new LabelStyle();
+    /**
+     * The names the date axis uses for the relayout listener, the tick label pattern and the
+     * minor tick count.
+     */
+    public final ChangeListener listener = relayoutListener;
+    public final LabelFormatter dateFormatter = new LabelFormatter(relayoutListener) {
+        @Override
+        public void setPattern(String pattern) {
+            labelFormat.setDefault(pattern);
+        }
+    };
+    public final ObservableInt tickCountState = minorTickCount;
     public boolean xAxis;
     public boolean primary;
     public boolean flipped;
@@ -77,9 +103,10 @@ public abstract class NumericAxis<T extends Comparable<T>> extends BaseAxis<T> i
     public final GravityLabelRenderer labelsRenderer = new GravityLabelRenderer();
     public final BandRenderer gridRenderer = new BandRenderer();
 
-    public NumericAxis(Range<T> range, AxisContainer view) {
+    public NumericAxis(MinMaxRange range, AxisContainer view) {
         super(range);
         this.view = view;
+        this.axisView = view;
         view.axis = this;
         serviceHost.register(Axis.class, this);
     }
@@ -98,6 +125,32 @@ public abstract class NumericAxis<T extends Comparable<T>> extends BaseAxis<T> i
         if (surface != null) {
             surface.invalidateElement();
         }
+    }
+
+    public final void refresh(boolean layout) {
+        invalidate(layout);
+    }
+
+    public final void markDirty(boolean layout) {
+        invalidate(layout);
+    }
+
+    public final Class<? extends Range<T>> rangeType() {
+        return getRangeType();
+    }
+
+    /**
+     * Same as restoreRange.
+     */
+    public final void clampRange(Range<T> range) {
+        restoreRange(range);
+    }
+
+    /**
+     * Sets the smallest span the visible range may be zoomed to (see setMinimalZoom).
+     */
+    public final void applyValue(Comparable minimalZoom) {
+        setMinimalZoom(minimalZoom);
     }
 
     public final void invalidateElement(boolean layout) {
@@ -534,6 +587,42 @@ public abstract class NumericAxis<T extends Comparable<T>> extends BaseAxis<T> i
     @Override
     public final SeriesData getSeriesFor(Range range) {
         return null;
+    }
+
+    /**
+     * The range class of this axis' ranges; a subclass overrides this or getRangeType.
+     */
+    public Class<? extends Range<T>> getDataSeriesType() {
+        return getRangeType();
+    }
+
+    @Override
+    public Class<? extends Range<T>> getRangeType() {
+        return getDataSeriesType();
+    }
+
+    /**
+     * The value type of minimalZoom.
+     */
+    public Class<? extends Comparable> getValueType() {
+        return super.getRangeClass();
+    }
+
+    @Override
+    public final Class<? extends Comparable> getRangeClass() {
+        return getValueType();
+    }
+
+    /**
+     * Whether the range satisfies the minimal zoom.
+     */
+    public boolean isInRange(Range<T> range) {
+        return super.isRangeValid(range);
+    }
+
+    @Override
+    public final boolean isRangeValid(Range<T> range) {
+        return isInRange(range);
     }
 
     // ---- placement -----------------------------------------------------------------------------

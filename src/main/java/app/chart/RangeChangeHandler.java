@@ -25,6 +25,13 @@ public final class RangeChangeHandler<T extends Comparable<T>> implements RangeV
      * On a usable and valid range, the bounds are stored into savedRange and the axis relayouts.
      * Otherwise the given min and max are written back into visibleRange.
      */
+    /**
+     * Same as visit.
+     */
+    public final void onRangeChanged(Comparable min, Comparable max) {
+        visit(min, max);
+    }
+
     @Override
     public final void visit(Comparable min, Comparable max) {
         BaseAxis<T> axis = this.owner;
@@ -34,7 +41,7 @@ public final class RangeChangeHandler<T extends Comparable<T>> implements RangeV
         }
 
         if (axis.isRangeUsable(visibleRange) && axis.isRangeValid(visibleRange)) {
-            ((Range) axis.savedRange).setMinMax(min, max);
+            ((Range) axis.savedRange).update(min, max);
 
             boolean animating = ((RangeAnimator) axis.zoomAnimator).animating;
 
@@ -49,11 +56,11 @@ public final class RangeChangeHandler<T extends Comparable<T>> implements RangeV
         } else {
             // Detached during the write-back so the update does not call this visitor again; it is
             // reattached right after.
-            visibleRange.removeListener(this);
+            visibleRange.removeVisitor(this);
 
-            ((Range) visibleRange).setMinMax(min, max);
+            ((Range) visibleRange).update(min, max);
 
-            visibleRange.addListener(this);
+            visibleRange.addVisitor(this);
 
             Log.e("Axis", String.format("VisibleRange was restored to its last valid value. The" +
                             " range %s either is not valid or it doesn't satisfy MinimalZoomConstrain" +

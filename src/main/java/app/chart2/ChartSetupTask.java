@@ -43,7 +43,7 @@ public final class ChartSetupTask implements Runnable {
     @Override public final void run() {
         Collections.addAll(surface.getXAxes(), xAxis);
         Collections.addAll(surface.getYAxes(), yAxis);
-        mainSeries.flag.setValue(false);
+        mainSeries.flag.set(false);
         // The main series is added before the second one.
         Collections.addAll(surface.getRenderableSeries(), mainSeries, secondSeries);
 

@@ -50,7 +50,7 @@ public final class ClampedTouchModifier extends PaintModifier {
 
     @Override public final void onTapStart(final PointF point) { super.onTapStart(point); }
 
-    @Override public final void onLongPress(final PointF point, final TouchEvent arg) {
-        if (arg.motion.getAction() != 1) super.onLongPress(point, arg);
+    @Override public final void computePoint(final PointF point, final TouchEvent arg) {
+        if (arg.motion.getAction() != 1) super.computePoint(point, arg);
     }
 }

@@ -1,10 +1,15 @@
 package app.crash;
 
-import async.AbstractHandler;
-import async.HandlerContract;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 /**
  * Declares no members. It only joins AbstractHandler with HandlerContract.
  */
-public abstract class ExceptionHandlerBase extends AbstractHandler implements HandlerContract {
+public abstract class ExceptionHandlerBase extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
+    protected ExceptionHandlerBase(CoroutineContext.Key<?> key) {
+        super(key);
+    }
 }

@@ -273,7 +273,7 @@ public final class BleUartManager implements ScanResultListener, BleUuids.Connec
             if (this.adapter.isEnabled()) {
                 if (this.scanner == null) {
                     this.scanner = new BleScanCallback(this.context, this.adapter);
-                    this.scanner.resultListener = this;
+                    this.scanner.listener = this;
                 }
 
                 if (!this.scanner.scanning) {
@@ -296,7 +296,7 @@ public final class BleUartManager implements ScanResultListener, BleUuids.Connec
 
     @Override
     public final void onFinished(DownloadTask result) {
-        // Only status 255 is acted on; a command 1 reply relies on lastDevice being set.
+        // Only status 255 is acted on; a command 1 reply relies on targetDevice being set.
         if (result.status == 255) {
             if (result.command == 1) {
                 this.settings.lastDevice.connecting = false;

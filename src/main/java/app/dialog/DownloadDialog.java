@@ -161,8 +161,8 @@ public final class DownloadDialog extends BottomSheetDialog implements FlashModu
 
     @Override
     public final void onProgress(String header, float progress) {
-        // progress is a fraction of the file size; it is shown on the main thread, capped at 100.
-        // For name "fw", 0.456 gives "fw  45.6 %".
+        // progress is a fraction scaled to percent and capped at 100. For name "fw", 0.456 gives
+        // "fw  45.6 %". Locale.ENGLISH keeps the dot.
         binding.rootLayout.post(new ProgressTextUpdater(this, (int) (progress * this.progress), this.progress, name));
     }
 }

@@ -62,7 +62,7 @@ public final class UpdateReminderDialog extends BottomSheetDialog {
                             getBehavior().setHideable(false);
 
                             ((Roboto_TextView) binding.statusText).setText(R.string.DRU_Title);
-                            // The statusText and progressBar casts around this line assume those
+                            // The footerView and progressBar casts around this line assume those
                             // binding slots hold a text view and a button. Any other type throws
                             // ClassCastException.
                             binding.actionButton.setOnClickListener(new ClickListener(8, this));

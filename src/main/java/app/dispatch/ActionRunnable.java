@@ -32,8 +32,6 @@ import app.chart.Axis;
 import app.chart.BaseAxis;
 import app.chart.RangeChangeHandler;
 import app.chart.RangeRestorer;
-import app.chart.RangeChangeHandler;
-import app.chart.RangeRestorer;
 import app.chart.DateAxis;
 import app.chart.Placement;
 import app.chart.ZoomMode;
@@ -190,9 +188,9 @@ public final class ActionRunnable implements Runnable {
             Fragment_LogView fff2 = (Fragment_LogView) this.target;
             ArrayList pp = (ArrayList) this.payload;
 
-            // The instance is checked again after requireContext(), and a ChartState is built from
-            // the payload only if both checks find none; an existing instance keeps its data and
-            // the payload goes unused.
+            // The instance is checked again after m(), and a ChartState is built from the payload
+            // only if both checks find none; an existing instance keeps its data and the payload
+            // goes unused.
             if (ChartState.instance == null) {
                fff2.requireContext();
                if (ChartState.instance == null) {
@@ -229,14 +227,14 @@ public final class ActionRunnable implements Runnable {
             // are built; the axis is marked dirty only when the id changes.
             if (!Objects.equals(xAxis.axisId, "X-Axis0")) {
                xAxis.axisId = "X-Axis0";
-               xAxis.invalidate(true);
+               xAxis.markDirty(true);
             }
             Range<Date> currentRange = xAxis.visibleRange;
             DateRange timeRange = fff2.timeRange;
             // Ranges are compared by reference; on a swap the change handler moves from the old
             // range to the new one, so only the current range reports to the axis.
             if (currentRange != timeRange) {
-               Class rangeType = xAxis.getRangeType();
+               Class rangeType = xAxis.rangeType();
                // A null time range that differs from the current one throws instead of clearing
                // the range.
                if (timeRange == null) {
@@ -254,26 +252,26 @@ public final class ActionRunnable implements Runnable {
                   Comparable oldMax = oldRange.getMax();
                   newRange.getMin();
                   newRange.getMax();
-                  changeHandler.visit(oldMin, oldMax);
+                  changeHandler.onRangeChanged(oldMin, oldMax);
                }
                newRange.addListener(changeHandler);
             }
             xAxis.zoomMode.setValue(ZoomMode.Once);
-            xAxis.minorTicksVisible.setValue(false);
+            xAxis.minorTicksVisible.setFlag(false);
             DoubleRange growBy = new DoubleRange(0.0, 0.1);
             // growBy is a fresh object, so this reference check always passes and the axis is
             // always marked dirty.
             if (xAxis.growBy != growBy) {
                xAxis.growBy = growBy;
-               xAxis.invalidate(true);
+               xAxis.markDirty(true);
             }
             // Line widths are in dp; at density 2.0 the major line is 2 px and the minor line 1
             // px.
             float majorWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0F, displayMetrics);
-            xAxis.majorStroke.setValue(new AxisLineStyle(-1, true, majorWidth));
+            xAxis.majorLineStyle.setValue(new AxisLineStyle(-1, true, majorWidth));
             float minorWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5F, displayMetrics);
-            xAxis.minorStroke.setValue(new AxisLineStyle(-1, true, minorWidth));
-            xAxis.labelFormat.setValue("yy-MM-dd HH:mm:ss");
+            xAxis.minorLineStyle.setValue(new AxisLineStyle(-1, true, minorWidth));
+            xAxis.textFormat.setValue("yy-MM-dd HH:mm:ss");
             xAxis.applyValue(Values.of(3.0));
             xAxis.resetZoom();
             xAxis.setFill(new SolidColor(0xFFFFFF));
@@ -344,7 +342,7 @@ public final class ActionRunnable implements Runnable {
                if (newLimit != null) {
                   xAxis.limitRange = newLimit;
                   // The visible range is clamped at once so it does not lie outside the new limit.
-                  xAxis.restoreRange(xAxis.visibleRange);
+                  xAxis.clampRange(xAxis.visibleRange);
                }
                Range appliedLimit = xAxis.limitRange;
                if (appliedLimit != null) {
@@ -360,10 +358,10 @@ public final class ActionRunnable implements Runnable {
             state.series[0] = gestureHandler;
 
             ClampedTouchModifier touchModifier = new ClampedTouchModifier();
-            touchModifier.groupName = "SkyCaliView";
-            touchModifier.receiveHandled = true;
-            touchModifier.clampX.setValue(false);
-            touchModifier.clampY.setValue(true);
+            touchModifier.name = "SkyCaliView";
+            touchModifier.enabled = true;
+            touchModifier.xToggle.setFlag(false);
+            touchModifier.yToggle.setFlag(true);
             state.touchModifiers[0] = touchModifier;
 
             ChartSetupTask setupTask = new ChartSetupTask(fff2, surface, xAxis, yAxis1, rightSeries, leftSeries, touchModifier);

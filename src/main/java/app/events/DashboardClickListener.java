@@ -23,7 +23,7 @@ public final class DashboardClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (this.type != 0) {
-            Fragment_DB_Standard.switchCellBlock(this.fragment, v);
+            Fragment_DB_Standard.onTabClick(this.fragment, v);
             return;
         }
 

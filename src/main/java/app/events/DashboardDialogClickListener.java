@@ -22,13 +22,13 @@ public final class DashboardDialogClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View v) {
         if (this.type != 0) {
-            Fragment_DB_Standard.switchCellBlock(this.fragment, v);
+            Fragment_DB_Standard.onTabClick(this.fragment, v);
             return;
         }
 
         int p0 = Fragment_DB_Standard.ZERO;
         ChecksumUtil.clickFeedback(fragment.requireContext(), 20);
-        // resetDialog is non-null while the dialog is open, so repeated taps do not stack dialogs.
+        // linkHelper is non-null while the dialog is open, so repeated taps do not stack dialogs.
         // DialogDismissListener clears it.
         if (fragment.resetDialog == null) {
             fragment.resetDialog = new BmsResetDialog(fragment.requireContext());

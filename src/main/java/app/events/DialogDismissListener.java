@@ -18,7 +18,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     @Override
     public final void onDismiss(DialogInterface dialog) {
         Fragment_DB_Standard obj = fragment;
-        // This expects resetDialog to still be set. Only a dialog that ends in state 6 disconnects
+        // This expects linkHelper to still be set. Only a dialog that ends in state 6 disconnects
         // the device.
         if (obj.resetDialog.state == 6) {
             BleUartManager.instance.disconnectDevice();

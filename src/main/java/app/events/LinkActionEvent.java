@@ -8,16 +8,18 @@ import ble.DiscoveredDevice;
  */
 public final class LinkActionEvent {
     public final int action;
+    /** The same value as action, under the names some subscribers read. */
+    public final int code, type;
     public final DiscoveredDevice device;
 
     public LinkActionEvent(int action) {
-        this.action = action;
+        this.action = this.code = this.type = action;
         this.device = null;
     }
 
     /** A device found by the scan. */
     public LinkActionEvent(DiscoveredDevice device) {
-        this.action = 1;
+        this.action = this.code = this.type = 1;
         this.device = device;
     }
 }

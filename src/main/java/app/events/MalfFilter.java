@@ -34,7 +34,7 @@ public final class MalfFilter implements Predicate {
             default: {
                 // Every type other than 0 and 1 lands here, so the object must be a MalfCodeItem.
                 MalfCodeAdapter.MalfCodeItem o2 = (MalfCodeAdapter.MalfCodeItem)o;
-                int p0 = Fragment_MalfCode.defaultIndex;
+                int p0 = Fragment_MalfCode.DEFAULT_CODE;
                 // Any nonzero value passes. NaN also passes, because NaN != 0.0 is true.
                 return o2.secondaryRecord.value != 0.0;
             }

@@ -40,7 +40,7 @@ public final class StatusFilter implements Predicate {
         }
 
         VarInfo v = (VarInfo)o;
-        int p0 = Fragment_MalfCode.defaultIndex;
+        int p0 = Fragment_MalfCode.DEFAULT_CODE;
         // All three must hold: the key contains "BMS_Malf", the code is negative and a link is
         // set. The key is read first, so a null key throws.
         return v.key.contains("BMS_Malf") && v.code < 0 && v.link != null;

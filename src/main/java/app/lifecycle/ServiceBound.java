@@ -1,10 +1,9 @@
 package app.lifecycle;
 
 import chart.services.ServiceAware;
-import chart.services.ServiceProvider;
 
 /**
- * A part attached to the chart's services that gives them out again.
+ * A part attached to the chart's services (tooltip views).
  */
-public interface ServiceBound extends ServiceAware, ServiceProvider {
+public interface ServiceBound extends ServiceAware {
 }

@@ -8,10 +8,10 @@ import app.chart.ChartAxisView;
 import app.chart.Placement;
 import app.util.AppSettings;
 import chart.binding.ViewBinder;
-import chart.component.ChartComponent;
+import core.ChartComponent;
 import chart.gesture.ChartModifier;
 import chart.layout.AnchorLayout;
-import chart.transform.RealTransform;
+import app.chart.coords.CoordinateCalculator;
 
 /**
  * Moves a cursor along each axis as the pointer is dragged. The cursor is hidden when the mapped
@@ -37,7 +37,7 @@ public final class AxisDragController<T extends ChartModifier> extends MultiAxis
 		target.getModifierSurface().mapToAxis(point2, axis);
 
 		// Take the coordinate along the axis direction
-		RealTransform realTransform = axis.getTransform();
+		CoordinateCalculator realTransform = axis.getTransform();
 		float axisPosition;
 		float position;
 		if (realTransform.horizontal) {
@@ -123,6 +123,11 @@ public final class AxisDragController<T extends ChartModifier> extends MultiAxis
 		@Override
 		public final void clearAxis() {
 			axis = null;
+		}
+
+		@Override
+		public final void flush() {
+			clearAxis();
 		}
 
 		@Override

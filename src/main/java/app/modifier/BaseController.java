@@ -3,9 +3,8 @@ package app.modifier;
 import android.graphics.PointF;
 
 import app.util.AppSettings;
-import app.chart.surface.Attachable;
+import app.chart.surface.ChartHost;
 import chart.gesture.ModifierApi;
-import chart.host.ChartHost;
 import chart.services.ServiceHost;
 import chart.services.ServiceLocator;
 import chart.style.ChartStyle;
@@ -15,7 +14,7 @@ import chart.style.StyleReceiver;
 /**
  * Base for gesture controllers. A point with NaN coordinates means no point is held.
  */
-public abstract class BaseController<T extends ModifierApi> implements Attachable, StyleReceiver {
+public abstract class BaseController<T extends ModifierApi> implements ControllerLifecycle, StyleReceiver {
 
 	public final ServiceHost lifecycle = new ServiceHost();
 	public final Class<T> targetType;

@@ -2,9 +2,12 @@ package app.modifier;
 
 import android.graphics.PointF;
 
+import app.observable.HandlerList;
 import chart.gesture.ChartModifier;
 import chart.gesture.PaintModifier;
+import chart.series.RenderableSeries;
 import chart.services.ServiceLocator;
+import chart.view.SeriesView;
 
 /**
  * Series selection combined with a single guide line that follows the same drag.
@@ -19,6 +22,11 @@ public final class CompositeDragController<T extends PaintModifier> extends Seri
 
 	public CompositeDragController() {
 		styleReceivers.add(dispatcher);
+	}
+
+	@Override
+	public final HandlerList<SeriesView, RenderableSeries> getTooltips() {
+		return dispatcher.listeners;
 	}
 
 	@Override

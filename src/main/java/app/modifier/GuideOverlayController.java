@@ -149,13 +149,13 @@ public abstract class GuideOverlayController<T extends ModifierApi> extends Base
 	@Override
 	public final void onAttach(ServiceLocator services) {
 		super.onAttach(services);
-		host.getModifierSurface().addOverlay(overlay = new GuideOverlayView(host.getContext()));
+		host.getModifierSurface().addChildView(overlay = new GuideOverlayView(host.getContext()));
 	}
 
 	@Override
 	public final void onDetach() {
 		// Removed through target before super.onDetach sets target to null.
-		target.getModifierSurface().removeOverlay(overlay);
+		target.getModifierSurface().removeChildView(overlay);
 		super.onDetach();
 	}
 

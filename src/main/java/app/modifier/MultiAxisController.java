@@ -22,8 +22,8 @@ import chart.style.ChartStyleRegistry;
  */
 public abstract class MultiAxisController<T extends ChartModifier> extends BaseController<T> implements HandlerFactory {
 
-	public ObservableList<Axis> verticalAxes;
-	public ObservableList<Axis> horizontalAxes;
+	public ObservableList<Axis> yAxes;
+	public ObservableList<Axis> xAxes;
 
 	public final HandlerList<ChartAxisView, Axis> primaryAxes;
 	public final HandlerList<ChartAxisView, Axis> secondaryAxes;
@@ -32,15 +32,23 @@ public abstract class MultiAxisController<T extends ChartModifier> extends BaseC
 		super(targetType);
 		primaryAxes = new HandlerList<>(this);
 		secondaryAxes = new HandlerList<>(this);
+		xAxesBinding = primaryAxes;
+		yAxesBinding = secondaryAxes;
 	}
+
+	/**
+	 * The X axes' labels follow every point; the Y axes' only points inside the chart.
+	 */
+	public final HandlerList<ChartAxisView, Axis> xAxesBinding;
+	public final HandlerList<ChartAxisView, Axis> yAxesBinding;
 
 	@Override
 	public final Object createHandler(Object item) {
 		Axis axis = (Axis) item;
 		AxisHolder holder = axis.getHolder();
-		Context context = holder.view.getContext();
+		Context context = holder.axis.getContext();
 
-		AxisValueHolder valueHolder = new AxisValueHolder(holder.view);
+		AxisValueHolder valueHolder = new AxisValueHolder(holder.axis);
 		AppSettings.checkNotNull(context, "context");
 		AxisTooltipView view = new AxisTooltipView(context, valueHolder);
 		view.applyStyle(ChartStyleRegistry.getStyle(host.getTheme()));

@@ -4,7 +4,7 @@ import android.graphics.PointF;
 
 import app.chart.hittest.HitTestInfo;
 import chart.view.SeriesView;
-import app.data.DataSeries;
+import chart.series.RenderableSeries;
 import app.observable.HandlerList;
 import app.observable.ObservableList;
 import chart.gesture.ChartModifier;
@@ -20,7 +20,7 @@ public class PointerController<T extends ChartModifier> extends SurfaceControlle
 
 	public final HitTestInfo tracker = new HitTestInfo();
 
-	public final TooltipDispatcher<DataSeries, SeriesView> pointerDispatcher;
+	public final TooltipDispatcher<RenderableSeries, SeriesView> pointerDispatcher;
 
 	public PointerController() {
 		// The target type is always PanModifier, cast to T.
@@ -30,7 +30,7 @@ public class PointerController<T extends ChartModifier> extends SurfaceControlle
 
 	@Override
 	public final void resetLayout() {
-		ObservableList<DataSeries> surfaces = this.surfaces;
+		ObservableList<RenderableSeries> surfaces = this.surfaces;
 		// Binds one handler per data series in surfaces.
 		pointerDispatcher.handlers.bindTo(surfaces);
 	}

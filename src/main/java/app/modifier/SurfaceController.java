@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.chart.hittest.HitTestInfoBase;
 import app.chart.hittest.HitTestModifierFactoryBase;
-import app.data.DataSeries;
+import chart.series.RenderableSeries;
 import app.observable.ObservableList;
 import app.util.AppSettings;
 import chart.binding.HandlerFactory;
@@ -12,7 +12,7 @@ import chart.gesture.ChartModifier;
 
 public abstract class SurfaceController<T extends ChartModifier> extends BaseController<T> implements HandlerFactory {
 
-	public ObservableList<DataSeries> surfaces;
+	public ObservableList<RenderableSeries> surfaces;
 
 	public abstract void resetLayout();
 
@@ -27,7 +27,7 @@ public abstract class SurfaceController<T extends ChartModifier> extends BaseCon
 	}
 
 	// Mode 1 accepts any series; modes 2 to 4 accept only series of the matching kind
-	public final boolean isSupportedImpl(DataSeries surface) {
+	public final boolean isSupportedImpl(RenderableSeries surface) {
 		boolean supported = false;
 		if (surface == null) return false;
 		if (mode == 1 ||
@@ -41,10 +41,10 @@ public abstract class SurfaceController<T extends ChartModifier> extends BaseCon
 
 	@Override
 	public final Object createHandler(Object item) {
-		DataSeries surface = (DataSeries) item;
+		RenderableSeries surface = (RenderableSeries) item;
 		HitTestModifierFactoryBase factory = surface.getHitTestFactory();
 		// The context comes from the factory's series, not from the surface passed in.
-		Context context = ((DataSeries) factory.series).getContext();
+		Context context = ((RenderableSeries) factory.series).getContext();
 		HitTestInfoBase info = factory.createSeriesInfo();
 		AppSettings.checkNotNull(context, "context");
 		return factory.createModifier(context, info, targetType);

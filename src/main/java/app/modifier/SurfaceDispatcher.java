@@ -3,7 +3,7 @@ package app.modifier;
 import android.graphics.PointF;
 
 import chart.view.SeriesView;
-import app.data.DataSeries;
+import chart.series.RenderableSeries;
 import app.observable.HandlerList;
 import chart.binding.HandlerFactory;
 import chart.style.ChartStyle;
@@ -14,14 +14,14 @@ import chart.style.StyleReceiver;
  */
 public final class SurfaceDispatcher implements StyleReceiver {
 
-	public final HandlerList<SeriesView, DataSeries> listeners;
+	public final HandlerList<SeriesView, RenderableSeries> listeners;
 
 	/**
 	 * Location shared by the owner's start and move handlers.
 	 */
 	public final PointF point = new PointF();
 
-	public SurfaceDispatcher(HandlerFactory<DataSeries, SeriesView> owner) {
+	public SurfaceDispatcher(HandlerFactory<RenderableSeries, SeriesView> owner) {
 		listeners = new HandlerList<>(owner);
 	}
 

@@ -4,8 +4,8 @@ import androidx.fragment.app.y0_2;
 
 import java.util.ArrayList;
 
+import app.common.Clearable;
 import app.enums.EnumCodes;
-import chart.render.Clearable;
 
 /**
  * Describes one list change. ObservableList reuses a single instance and clears it after each

@@ -56,4 +56,11 @@ public final class HandlerList<H, I> extends ObservableList<H> implements Change
             }
         }
     }
+
+    /**
+     * The same as bindTo (the name the axis-tooltip callers use).
+     */
+    public final void setSource(ObservableList<I> items) {
+        bindTo(items);
+    }
 }

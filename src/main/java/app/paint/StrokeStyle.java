@@ -35,6 +35,13 @@ public abstract class StrokeStyle extends android.support.v4.media.a {
     }
 
     /**
+     * The same as applyTo (the name the chart modifiers use).
+     */
+    public final void apply(Paint target) {
+        applyTo(target);
+    }
+
+    /**
      * Sets up the target paint for stroke rendering.
      */
     public final void applyTo(Paint target) {

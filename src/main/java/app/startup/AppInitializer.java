@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
+import androidx.startup.Initializer;
+
 import com.dradeto.eracingbattery.R;
 
 import java.util.HashMap;
@@ -11,7 +13,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import tracing.TraceSupport;
+import androidx.startup.StartupException;
 
 /**
  * Runs ComponentInitializer classes named in metadata and caches each created object by its class,
@@ -75,7 +77,7 @@ public final class AppInitializer {
                   Class component = Class.forName(key);
                   // Marked classes that do not implement ComponentInitializer are skipped
                   // silently.
-                  if (ComponentInitializer.class.isAssignableFrom(component)) {
+                  if (Initializer.class.isAssignableFrom(component)) {
                      discovered.add(component);
                   }
                }
@@ -92,7 +94,7 @@ public final class AppInitializer {
     * being built; meeting a class already in it means a cycle.
     */
    public final Object initialize(Class component, HashSet initializing) {
-      boolean tracing = TraceSupport.isEnabled();
+      boolean tracing = androidx.tracing.Trace.isEnabled();
       try {
          if (tracing) {
             Trace.beginSection(component.getSimpleName());
@@ -106,7 +108,7 @@ public final class AppInitializer {
             try {
                // Needs a no-arg constructor. Any failure here, including a cycle found deeper in
                // the dependencies, is rethrown wrapped in StartupException.
-               ComponentInitializer initializer = (ComponentInitializer) component.getDeclaredConstructor().newInstance();
+               Initializer initializer = (Initializer) component.getDeclaredConstructor().newInstance();
                List dependencies = initializer.dependencies();
                // Dependencies are created before the component itself
                if (!dependencies.isEmpty()) {

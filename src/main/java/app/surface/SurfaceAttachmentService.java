@@ -63,6 +63,9 @@ public final class SurfaceAttachmentService implements TouchDispatcher.Listener 
                 modifier.onPreviewTouch(touchEvent);
             }
         }
+        // The main pass starts unhandled: a mark made in the preview pass reaches only the later
+        // previews, so the modifiers take the event in their order (pinch before the rollover).
+        touchEvent.handled = false;
         for (int i = 0, n = targets.size(); i < n; i++) {
             ModifierApi modifier = targets.get(i);
             if (modifier.isInteractive() && (modifier.isEnabled() || !touchEvent.handled)) {

@@ -4,7 +4,7 @@ import java.util.List;
 
 import javax.net.ssl.SSLSocket;
 
-import app.http.Protocol;
+import okhttp3.Protocol;
 
 /**
  * Per-platform ALPN hooks for an SSLSocket: set the offered protocols and read the negotiated one.

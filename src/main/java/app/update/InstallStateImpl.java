@@ -25,15 +25,15 @@ public final class InstallStateImpl extends InstallState {
         packageName = packageName0;
     }
 
-    @Override public final long a() { return bytesDownloaded; }
+    @Override public final long bytesDownloaded() { return bytesDownloaded; }
 
-    @Override public final int b() { return installErrorCode; }
+    @Override public final int installErrorCode() { return installErrorCode; }
 
-    @Override public final int c() { return installStatus; }
+    @Override public final int installStatus() { return installStatus; }
 
-    @Override public final String d() { return packageName; }
+    @Override public final String packageName() { return packageName; }
 
-    @Override public final long e() { return totalBytesToDownload; }
+    @Override public final long totalBytesToDownload() { return totalBytesToDownload; }
 
     @Override public final boolean equals(final Object other) {
         if (other == this) return true;
@@ -41,7 +41,7 @@ public final class InstallStateImpl extends InstallState {
         // Compares through the accessors, so any InstallState with the same values counts as
         // equal.
         if (other instanceof InstallState inst) {
-            return installStatus == inst.c() && bytesDownloaded == inst.a() && totalBytesToDownload == inst.e() && installErrorCode == inst.b() && packageName.equals(inst.d());
+            return installStatus == inst.installStatus() && bytesDownloaded == inst.bytesDownloaded() && totalBytesToDownload == inst.totalBytesToDownload() && installErrorCode == inst.installErrorCode() && packageName.equals(inst.packageName());
         }
 
         return false;

@@ -174,4 +174,90 @@ public final class AppSettings {
             handler.handle(event);
         }
     }
+
+    // Gesture helpers (chart4).
+
+    /**
+     * Modifier groups by label, so a touch passed on from one chart reaches the same-named
+     * modifier of the group with the event's tag.
+     */
+    public static final java.util.ArrayList<Object> registry = new java.util.ArrayList<>();
+
+    public static void register(Object item) {
+        synchronized (registry) {
+            if (!registry.contains(item)) {
+                registry.add(item);
+            }
+        }
+    }
+
+    public static void unregister(Object item) {
+        synchronized (registry) {
+            registry.remove(item);
+        }
+    }
+
+    /**
+     * The registered item of that class whose label (touch.TouchDispatcher.getLabel) is tag, or null.
+     */
+    public static Object findById(Class<?> type, String tag) {
+        synchronized (registry) {
+            for (Object item : registry) {
+                if (type.isInstance(item) && item instanceof touch.TouchDispatcher
+                        && java.util.Objects.equals(((touch.TouchDispatcher) item).getLabel(), tag)) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * True when (x, y) lies in the rectangle, edges included.
+     */
+    public static boolean isPointInRect(float x, float y, float left, float top, float right, float bottom) {
+        return x >= left && x <= right && y >= top && y <= bottom;
+    }
+
+    /**
+     * Distance from (px, py) to the segment from (x1, y1) to (x2, y2).
+     */
+    public static double distance(float px, float py, float x1, float y1, float x2, float y2) {
+        double dx = x2 - x1;
+        double dy = y2 - y1;
+        double lengthSquared = dx * dx + dy * dy;
+        double t = lengthSquared == 0 ? 0 : ((px - x1) * dx + (py - y1) * dy) / lengthSquared;
+        t = Math.max(0, Math.min(1, t));
+        return Math.hypot(px - (x1 + t * dx), py - (y1 + t * dy));
+    }
+
+    // ---- the same fan-outs under the names the modifier collection uses ------------------------
+
+    public static void onAdd(Iterable<? extends ChartEventSource> modifiers, ChangeArgs args) {
+        addStartListener(modifiers, args);
+    }
+
+    public static void onRemove(Iterable<? extends ChartEventSource> modifiers, ChangeArgs args) {
+        addStopListener(modifiers, args);
+    }
+
+    public static <T extends ChartEventSource & ResizeListener> void onReplace(Iterable<T> modifiers, ChangeArgs args) {
+        addResizeCallback(modifiers, args);
+    }
+
+    public static <T extends ChartEventSource & ResizeListener> void onMove(Iterable<T> modifiers, ChangeArgs args) {
+        addLayoutCallback(modifiers, args);
+    }
+
+    public static void onCreate(Iterable<? extends ChartEventSource> modifiers) {
+        start(modifiers);
+    }
+
+    public static void onStart(Iterable<? extends ChartEventSource> modifiers) {
+        stop(modifiers);
+    }
+
+    public static <T extends ChartEventSource & ResizeListener> void onStop(Iterable<T> modifiers) {
+        resized(modifiers);
+    }
 }

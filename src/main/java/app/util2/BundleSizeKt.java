@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.Size;
 import android.util.SizeF;
 
-import t8.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BundleSizeKt {
     /**
@@ -12,8 +12,8 @@ public final class BundleSizeKt {
      * before.
      */
     public static final void putSize(Bundle bundle, String key, Size size) {
-        f_2.f(bundle, "bundle");
-        f_2.f(key, "key");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(key, "key");
         bundle.putSize(key, size);
     }
 
@@ -21,8 +21,8 @@ public final class BundleSizeKt {
      * The same single key space applies here as for Size values.
      */
     public static final void putSizeF(Bundle bundle, String key, SizeF sizeF) {
-        f_2.f(bundle, "bundle");
-        f_2.f(key, "key");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(key, "key");
         bundle.putSizeF(key, sizeF);
     }
 }

@@ -6,34 +6,34 @@ import com.google.android.gms.internal.measurement.u0_2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import b9.e;
-import l8.d_2;
-import t8.f_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The boolean is the delivered flag, so only the first result or error resumes the continuation
  * and later calls are dropped.
  */
 public final class ContinuationOutcomeReceiver<R, E extends Throwable> extends AtomicBoolean implements OutcomeReceiver<R, E> {
-    public final d_2<R> continuation;
+    public final Continuation<R> continuation;
 
-    public ContinuationOutcomeReceiver(e continuation) {
+    public ContinuationOutcomeReceiver(Continuation continuation) {
         super(false);
         this.continuation = continuation;
     }
 
     @Override
     public final void onError(E error) {
-        f_2.f(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         if (compareAndSet(false, true)) {
-            this.continuation.d(u0_2.l(error));
+            this.continuation.resumeWith(ResultKt.createFailure(error));
         }
     }
 
     @Override
     public final void onResult(R result) {
         if (compareAndSet(false, true)) {
-            this.continuation.d(result);
+            this.continuation.resumeWith(result);
         }
     }
 

@@ -75,15 +75,15 @@ public final class RenderableSeriesGroup extends ParentGroup<ChartModifier> {
     public final void dispatchChange(int changeAction, ChangeArgs<?> args) {
         switch(changeAction) {
             case 0:
-                AppSettings.addStartListener(this, (ChangeArgs) args);
+                AppSettings.onAdd(this, args);
             break;
 
             case 1:
-                AppSettings.addStopListener(this, (ChangeArgs) args);
+                AppSettings.onRemove(this, args);
             break;
 
             case 2:
-                AppSettings.addResizeCallback(this, args);
+                AppSettings.onReplace(this, args);
             break;
 
             case 3:
@@ -91,20 +91,20 @@ public final class RenderableSeriesGroup extends ParentGroup<ChartModifier> {
             break;
 
             case 4:
-                AppSettings.addLayoutCallback(this, args);
+                AppSettings.onMove(this, args);
             break;
         }
     }
 
     public final void dispatchToChildren(ChangeArgs<Annotation> args) {
         for(ChartModifier m : this) {
-            m.onDataChanged((ChangeArgs) args);
+            m.dispatch(args);
         }
     }
 
     public final void notifyAnnotationChanged(ObjectWrapper<?> data) {
         for(ChartModifier m : this) {
-            m.setAnnotationSurface(data);
+            m.onAnnotationChanged(data);
         }
     }
 
@@ -116,15 +116,15 @@ public final class RenderableSeriesGroup extends ParentGroup<ChartModifier> {
     public final void dispatchLifecycle(int lifecycleState) {
         switch (lifecycleState) {
             case 0:
-                AppSettings.start(this);
+                AppSettings.onCreate(this);
             break;
 
             case 1:
-                AppSettings.stop(this);
+                AppSettings.onStart(this);
             break;
 
             case 2:
-                AppSettings.resized(this);
+                AppSettings.onStop(this);
             break;
 
             case 3:

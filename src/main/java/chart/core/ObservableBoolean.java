@@ -11,4 +11,11 @@ public class ObservableBoolean extends ObservableField<Boolean> {
     public ObservableBoolean(ChangeListener listener, boolean defaultValue) {
         super(listener, defaultValue);
     }
+
+    /**
+     * The explicit setter under its other name.
+     */
+    public final void setFlag(boolean newValue) {
+        setValue(newValue);
+    }
 }

@@ -37,6 +37,13 @@ public class ObservableField<T> {
     }
 
     /**
+     * The explicit setter under its other name.
+     */
+    public final void set(T newValue) {
+        setValue(newValue);
+    }
+
+    /**
      * Sets the value only while it is still a default.
      */
     public final void setDefault(T newValue) {

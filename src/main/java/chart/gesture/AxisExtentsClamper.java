@@ -6,7 +6,7 @@ import app.chart.ZoomMode;
 import app.chart.clip.ClipMode;
 import app.chart.clip.RangeMode;
 import range.Range;
-import range.RangeFactory;
+import range.RangeUtils;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public final class AxisExtentsClamper extends AxisGestureHandler {
     public final RangeMode rangeMode = RangeMode.MaximumRange;
 
     @Override
-    public final void clampToExtents(final Range my, final float dx, final float dy, final boolean reversed, final Axis axis) {
+    public final void scaleAxis(final Range my, final float dx, final float dy, final boolean reversed, final Axis axis) {
         final CoordinateHolder coordinates = axis.getCoordinateHolder();
         // The pointer delta along the axis direction, negated.
         final float value = axis.isHorizontalAxis() ? -dx : -dy;
@@ -28,18 +28,18 @@ public final class AxisExtentsClamper extends AxisGestureHandler {
         // example: my [0,10] with the copy shifted to [2,12] gives [2,10]. The strict min < max
         // check drops any shift that would collapse or invert the range.
         if (reversed) {
-            final Range shifted = RangeFactory.create(my);
+            final Range shifted = RangeUtils.copy(my);
             coordinates.calculator.translate(shifted, value);
-            final double min = my.getMinValue();
-            final double max = shifted.getMaxValue();
+            final double min = my.getMinAsDouble();
+            final double max = shifted.getMaxAsDouble();
             if (Double.compare(min, max) < 0) {
                 my.setMinMaxDouble(min, max);
             }
         } else {
-            final Range shifted = RangeFactory.create(my);
+            final Range shifted = RangeUtils.copy(my);
             coordinates.calculator.translate(shifted, value);
-            final double min = shifted.getMinValue();
-            final double max = my.getMaxValue();
+            final double min = shifted.getMinAsDouble();
+            final double max = my.getMaxAsDouble();
             if (Double.compare(min, max) < 0) {
                 my.setMinMaxDouble(min, max);
             }
@@ -69,7 +69,7 @@ public final class AxisExtentsClamper extends AxisGestureHandler {
             final Range stretchRange = axis.getStretchRange();
 
             if (clipMode != ClipMode.None) {
-                final Range my1 = RangeFactory.create(my);
+                final Range my1 = RangeUtils.copy(my);
                 my1.clipTo(ext);
 
                 // Comparing the clipped copy with my shows which end ext cut off.
@@ -86,11 +86,11 @@ public final class AxisExtentsClamper extends AxisGestureHandler {
                         // The range resets to the stretch range, and then the same one-ended shift
                         // is applied again.
                         if (clipMode == ClipMode.StretchAtExtents) {
-                            my.set(stretchRange);
-                            final Range shifted = RangeFactory.create(my);
+                            my.setRange(stretchRange);
+                            final Range shifted = RangeUtils.copy(my);
                             coordinates.calculator.translate(shifted, value);
-                            final double min = shifted.getMinValue();
-                            final double max = my.getMaxValue();
+                            final double min = shifted.getMinAsDouble();
+                            final double max = my.getMaxAsDouble();
                             if (Double.compare(min, max) < 0) {
                                 my.setMinMaxDouble(min, max);
                             }
@@ -103,11 +103,11 @@ public final class AxisExtentsClamper extends AxisGestureHandler {
                         }
 
                         if (clipMode == ClipMode.StretchAtExtents) {
-                            my.set(stretchRange);
-                            final Range shifted = RangeFactory.create(my);
+                            my.setRange(stretchRange);
+                            final Range shifted = RangeUtils.copy(my);
                             coordinates.calculator.translate(shifted, value);
-                            final double min = my.getMinValue();
-                            final double max = shifted.getMaxValue();
+                            final double min = my.getMinAsDouble();
+                            final double max = shifted.getMaxAsDouble();
                             if (Double.compare(min, max) < 0) {
                                 my.setMinMaxDouble(min, max);
                             }
@@ -119,12 +119,12 @@ public final class AxisExtentsClamper extends AxisGestureHandler {
     }
 
     @Override
-    public final void shiftAxis(final float dx, final float dy, final Axis axis) {
+    public final void panAxis(final float dx, final float dy, final Axis axis) {
         axis.scroll(axis.isHorizontalAxis() ? -dx : -dy, clipMode);
     }
 
     @Override
-    public final List getSeriesList() {
+    public final List getAxes() {
         return (List) getXAxes();
     }
 }

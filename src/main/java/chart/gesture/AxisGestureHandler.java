@@ -7,9 +7,9 @@ import app.chart.Axis;
 import java.util.Iterator;
 import java.util.List;
 import range.Range;
-import core.SurfaceGuard;
+import app.framework.SurfaceGuard;
 import touch.TouchEvent;
-import util.AppSettings;
+import app.util.AppSettings;
 
 // A base class for gestures which can translate or scale axes.
 public abstract class AxisGestureHandler extends GestureModifier {

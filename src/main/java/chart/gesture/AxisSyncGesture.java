@@ -35,7 +35,7 @@ public abstract class AxisSyncGesture extends AxisInteractionModifier {
     }
 
     @Override
-    public void onXAxesChanged() {
+    public void onStart() {
         updateXAxes();
     }
 

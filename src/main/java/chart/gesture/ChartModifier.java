@@ -19,4 +19,18 @@ public interface ChartModifier extends ModifierApi, ResizeListener, ChartEventSo
     void onDataChanged(ChangeArgs<SceneNode> args);
 
     void dispose();
+
+    /**
+     * Same as onDataChanged: the annotations changed.
+     */
+    default void dispatch(ChangeArgs args) {
+        onDataChanged(args);
+    }
+
+    /**
+     * Same as setAnnotationSurface: the frame's render message.
+     */
+    default void onAnnotationChanged(ObjectWrapper data) {
+        setAnnotationSurface(data);
+    }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.PointF;
 
 import app.chart.Axis;
-import surface.ChartSurface;
-import surface.ModifierSurface;
+import app.chart.surface.ChartSurface;
+import app.chart.surface.ModifierSurface;
 import app.observable.ChangeArgs;
 import scene.SceneNode;
 import chart.collection.AxisCollection;
@@ -18,8 +18,8 @@ import com.google.android.gms.internal.measurement.u0_2;
 import java.util.Collections;
 import java.util.List;
 import core.HitTester;
-import input.TouchInput;
-import args.LayoutArgs;
+import chart.selection.SelectionEvent;
+import app.chart.metrics.SizeInfo;
 import touch.TouchEvent;
 import touch.TouchModifierBase;
 
@@ -53,11 +53,11 @@ public abstract class ChartModifierBase extends TouchModifierBase implements Cha
     }
 
     @Override
-    public void addLayoutCallback(ChangeArgs<? extends LayoutArgs> listener) {
+    public void addLayoutCallback(ChangeArgs<? extends SizeInfo> listener) {
     }
 
     @Override
-    public void addResizeCallback(ChangeArgs<? extends LayoutArgs> listener) {
+    public void addResizeCallback(ChangeArgs<? extends SizeInfo> listener) {
     }
 
     @Override
@@ -84,7 +84,7 @@ public abstract class ChartModifierBase extends TouchModifierBase implements Cha
      * Needs an attached surface. Unlike the getters here, it has no detached check.
      */
     public final boolean containsPoint(PointF point, HitTester hitTester) {
-        return this.surface.containsPoint(point, hitTester);
+        return this.surface.onPointTap(point, hitTester);
     }
 
     @Override
@@ -196,6 +196,12 @@ public abstract class ChartModifierBase extends TouchModifierBase implements Cha
     }
 
     @Override
-    public void handle(TouchInput touchInput) {
+    public void detachServices() {
+        this.surface = null;
+        this.services.detachServices();
+    }
+
+    @Override
+    public void handle(SelectionEvent touchInput) {
     }
 }

@@ -1,7 +1,7 @@
 package chart.gesture;
 
 import app.chart.Axis;
-import surface.ModifierSurface;
+import app.chart.surface.ModifierSurface;
 import app.observable.ChangeArgs;
 import scene.SceneNode;
 import chart.collection.RenderableSeriesGroup;
@@ -11,9 +11,9 @@ import chart.style.ChartStyle;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
-import input.TouchInput;
-import util.AppSettings;
-import args.LayoutArgs;
+import chart.selection.SelectionEvent;
+import app.util.AppSettings;
+import app.chart.metrics.SizeInfo;
 import touch.TouchDispatcher;
 import touch.TouchEvent;
 
@@ -44,18 +44,18 @@ public final class ModifierGroup extends ChartModifierBase implements TouchDispa
     }
 
     @Override
-    public final void addLayoutCallback(ChangeArgs<? extends LayoutArgs> listener) {
+    public final void addLayoutCallback(ChangeArgs<? extends SizeInfo> listener) {
         AppSettings.addLayoutCallback(this.modifiers, listener);
     }
 
     @Override
-    public final void addResizeCallback(ChangeArgs<? extends LayoutArgs> listener) {
+    public final void addResizeCallback(ChangeArgs<? extends SizeInfo> listener) {
         AppSettings.addResizeCallback(this.modifiers, listener);
     }
 
     @Override
     public final void onDataChanged(ChangeArgs<SceneNode> args) {
-        this.modifiers.dispatchToChildren(args);
+        this.modifiers.dispatchToChildren((ChangeArgs) args);
     }
 
     @Override
@@ -117,7 +117,7 @@ public final class ModifierGroup extends ChartModifierBase implements TouchDispa
     }
 
     @Override
-    public final void handle(TouchInput touchInput) {
+    public final void handle(SelectionEvent touchInput) {
         Iterator<ChartModifier> iterator = this.modifiers.iterator();
 
         while (iterator.hasNext()) {
@@ -138,6 +138,7 @@ public final class ModifierGroup extends ChartModifierBase implements TouchDispa
         super.attachServices(serviceLocator);
         if (this.services.attached) {
             this.modifiers.attach(serviceLocator, false);
+            AppSettings.register(this);
         }
     }
 
@@ -159,6 +160,7 @@ public final class ModifierGroup extends ChartModifierBase implements TouchDispa
         if (this.services.attached) {
             this.modifiers.detachServices();
         }
+        AppSettings.unregister(this);
         super.surface = null;
         this.services.detachServices();
     }

@@ -1,12 +1,15 @@
 package chart.gesture;
 
 import android.graphics.Paint;
+import android.graphics.PointF;
 
 import app.chart.Axis;
 import app.modifier.AxisDragController;
 import app.modifier.CompositeDragController;
 import app.observable.ObservableList;
 import chart.style.ChartStyle;
+import function.PairCallback;
+import touch.TouchEvent;
 
 /**
  * Styles its paint from the chart style's filler.
@@ -25,6 +28,22 @@ public class PaintModifier extends AxisSyncGesture {
     public final void applyStyle(ChartStyle chartStyle) {
         super.applyStyle(chartStyle);
         chartStyle.getFiller().apply(this.paint);
+    }
+
+    /**
+     * The down callback (touch down reports through zoomListener).
+     */
+    public final PairCallback<PointF, Boolean> touchMode = zoomListener;
+
+    public final boolean processTouch(TouchEvent touchEvent, PairCallback<PointF, Boolean> pairCallback) {
+        return dispatchPoint(touchEvent, pairCallback);
+    }
+
+    /**
+     * Binds the axis labels to the surface's X axes again.
+     */
+    public final void reset() {
+        updateXAxes();
     }
 
     @Override

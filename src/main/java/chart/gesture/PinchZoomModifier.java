@@ -60,7 +60,7 @@ public final class PinchZoomModifier extends ScaleGestureModifier {
 
             // For example, length 400, pos 100 and scaleX 0.1 × zoomFactor 2 = 0.2 give ratio
             // 0.25, low 0.05 and high 0.15.
-            float ratio = pos / length;
+            float ratio = length == 0 ? 0.0f : pos / length;
 
             double low = ratio * scale;
 
@@ -109,7 +109,7 @@ public final class PinchZoomModifier extends ScaleGestureModifier {
             // factor 0.1 give magnitude 5, dx 0.06 and dy 0.08.
             double magnitude = Math.hypot(velocityX, velocityY);
 
-            double scale = factor / magnitude;
+            double scale = magnitude == 0 ? 0.0 : factor / magnitude;
 
             scratch.dx = velocityX * scale;
             scratch.dy = velocityY * scale;

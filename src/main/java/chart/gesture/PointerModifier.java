@@ -3,7 +3,7 @@ package chart.gesture;
 import android.graphics.PointF;
 
 import app.chart.layout.LayoutTarget;
-import surface.ModifierSurface;
+import app.chart.surface.ModifierSurface;
 import com.google.android.gms.internal.measurement.u0_2;
 import function.PairCallback;
 import touch.TouchEvent;
@@ -57,6 +57,16 @@ public abstract class PointerModifier extends TouchEventHandler {
             }
         }
     };
+
+    /**
+     * The move and up/cancel callbacks under the names TouchEventHandler reads.
+     */
+    public final PairCallback<PointF, Boolean> dragDelegate = dragListener;
+    public final PairCallback<PointF, Boolean> tapDelegate = tapListener;
+
+    public final boolean onTouchUp(TouchEvent touchEvent, PairCallback<PointF, Boolean> pairCallback) {
+        return dispatchPoint(touchEvent, pairCallback);
+    }
 
     public abstract void onDragEnd();
 

@@ -11,7 +11,7 @@ import app.chart.clip.ClipMode;
 import app.chart.clip.RangeMode;
 import app.chart.surface.ChartSurface;
 import chart.render.ObjectWrapper;
-import chart.core.SurfaceGuard;
+import app.framework.SurfaceGuard;
 import chart.services.ServiceLocator;
 
 // the class to handle finger movement in order to scroll chart axes
@@ -52,7 +52,7 @@ public final class ScrollFlingListener extends GestureModifier {
 
         // Updates stay suspended for the whole pass. The finally block releases them, including on
         // the early return.
-        final SurfaceGuard guard = surface.suspendUpdates();
+        final SurfaceGuard guard = surface.createSuspender();
         try {
             // State 2 skips the primary axes and state 1 skips the Y axes. The default, 3, scrolls
             // both.

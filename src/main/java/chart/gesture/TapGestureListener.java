@@ -2,7 +2,7 @@ package chart.gesture;
 
 import android.view.MotionEvent;
 
-import app.chart.surface.RefreshScheduler;
+import app.chart.surface.SurfaceControl;
 
 public final class TapGestureListener extends GestureModifier {
     /**
@@ -22,7 +22,7 @@ public final class TapGestureListener extends GestureModifier {
     }
 
     public final void animateZoom() {
-        final RefreshScheduler renderContext = surface;
+        final SurfaceControl renderContext = surface;
         // Without a surface this does nothing, yet the gesture handlers still report the event as
         // handled.
         if (renderContext == null)

@@ -2,28 +2,28 @@ package chart.gesture;
 
 import android.view.MotionEvent;
 
-import app.touch.TouchEvent;
+import touch.TouchEvent;
 
 // dispatches touch events to the handler matching their action
 public class TouchEventHandler extends ChartModifierBase {
     @Override
     public void onTouch(final TouchEvent e) {
-        boolean consumed = e.consumed;
+        boolean consumed = e.handled;
         boolean handled;
-        switch (e.motionEvent.getActionMasked()) {
+        switch (e.motion.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 handled = handleTouchDown(e);
                 break;
             case MotionEvent.ACTION_MOVE: {
                 // This cast requires the runtime type to be a GestureDetectorModifier. Any other
                 // subclass throws ClassCastException on MOVE, UP or CANCEL.
-                final GestureDetectorModifier modifier = (GestureDetectorModifier) this;
+                final PointerModifier modifier = (PointerModifier) this;
                 handled = modifier.onTouchUp(e, modifier.dragDelegate);
                 break;
             }
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
-                final GestureDetectorModifier modifier = (GestureDetectorModifier) this;
+                final PointerModifier modifier = (PointerModifier) this;
                 handled = modifier.onTouchUp(e, modifier.tapDelegate);
                 break;
             }
@@ -33,7 +33,7 @@ public class TouchEventHandler extends ChartModifierBase {
         }
         // The OR keeps an earlier consumed flag set, so a handler can mark an event consumed but
         // never clear it.
-        e.consumed = consumed | handled;
+        e.handled = consumed | handled;
     }
 
     public boolean handleTouchDown(final TouchEvent e) {

@@ -38,6 +38,16 @@ public interface ChartStyle {
 
     AxisLineStyle getHighlightBorderStyle();
 
+    /**
+     * The rollover line's pen.
+     */
+    AxisLineStyle getFiller();
+
+    /**
+     * The cursor's crosshair pen.
+     */
+    AxisLineStyle getPainter();
+
     int getBackgroundResId();
 
     int getLabelBackgroundResId();
@@ -47,6 +57,20 @@ public interface ChartStyle {
     int getStyleId();
 
     int getTooltipColor();
+
+    /**
+     * Same as getStyleId.
+     */
+    default int getThemeId() {
+        return getStyleId();
+    }
+
+    /**
+     * Same as getBackgroundResId.
+     */
+    default int getBackgroundId() {
+        return getBackgroundResId();
+    }
 
     AxisLineStyle getMinorGridLineStyle();
 }

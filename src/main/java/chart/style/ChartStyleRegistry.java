@@ -7,6 +7,10 @@ import java.util.HashMap;
 public final class ChartStyleRegistry {
 
     public static final HashMap<Integer, ChartStyle> styleCache = new HashMap<>();
+    /**
+     * Same map as styleCache.
+     */
+    public static final HashMap<Integer, ChartStyle> styles = styleCache;
 
     public static ChartStyle getStyle(int id) {
         return styleCache.get(id);

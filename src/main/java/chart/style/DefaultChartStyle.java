@@ -35,6 +35,10 @@ public final class DefaultChartStyle implements ChartStyle {
     public final SolidColor renderableSeriesAreaFillStyle;
     public final AxisLineStyle renderableSeriesAreaBorderStyle;
     public final AxisLineStyle highlightBorderStyle;
+    /**
+     * The cursor's crosshair pen (theme indices 23 and 24).
+     */
+    public final AxisLineStyle cursorLineStyle;
     public final int backgroundResId;
     public final int labelBackgroundResId;
     public final int secondaryLabelBackgroundResId;
@@ -154,6 +158,7 @@ public final class DefaultChartStyle implements ChartStyle {
 
         TextStyle textStyle = new TextStyle(tooltipTextColor, tooltipTextSize);
         highlightBorderStyle = new AxisLineStyle(tooltipLineColor, true, sizeDefault);
+        cursorLineStyle = new AxisLineStyle(highlightColor, true, highlightThickness);
 
         SolidColor tooltipObject = new SolidColor(tooltipBackgroundColor);
         // The legend fill and border take their colors from indices 12 and 13.
@@ -255,6 +260,16 @@ public final class DefaultChartStyle implements ChartStyle {
     @Override
     public AxisLineStyle getHighlightBorderStyle() {
         return highlightBorderStyle;
+    }
+
+    @Override
+    public AxisLineStyle getFiller() {
+        return highlightBorderStyle;
+    }
+
+    @Override
+    public AxisLineStyle getPainter() {
+        return cursorLineStyle;
     }
 
     @Override

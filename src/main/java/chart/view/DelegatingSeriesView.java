@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
 
-import app.chart.surface.Attachable;
+import app.framework.ViewContainer;
 import app.modifier.PointLocator;
 import app.modifier.TooltipHost;
 import app.ui.util.AppUtils;
@@ -28,8 +28,8 @@ public final class DelegatingSeriesView implements SeriesView {
     }
 
     @Override
-    public final void draw(Canvas canvas) {
-        delegate.draw(canvas);
+    public final void drawMarker(Canvas canvas) {
+        delegate.drawMarker(canvas);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class DelegatingSeriesView implements SeriesView {
     }
 
     @Override
-    public final void attachTo(Attachable dataContext) {
+    public final void attachTo(ViewContainer dataContext) {
         delegate.attachTo(dataContext);
     }
 
     @Override
-    public final void detachFrom(Attachable dataContext) {
+    public final void detachFrom(ViewContainer dataContext) {
         delegate.detachFrom(dataContext);
     }
 

@@ -30,7 +30,7 @@ public abstract class PointSeriesView<T extends HitTestInfoBase<?>> extends Abst
     }
 
     @Override
-    public final void draw(Canvas canvas) {
+    public final void drawMarker(Canvas canvas) {
         T seriesInfo = this.seriesInfo;
         PointF hitPoint = seriesInfo.hitPoint;
         int color = seriesInfo.seriesIndex;

@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.PointF;
 
 import app.modifier.PointLocator;
+import app.chart.hittest.HitTestInfo;
 import app.chart.hittest.HitTestInfoBase;
 import app.chart.hittest.HitTestableSeries;
 import chart.style.StyleReceiver;
@@ -13,9 +14,19 @@ import chart.style.StyleReceiver;
  * position.
  */
 public interface SeriesView extends TooltipView, HitTestableSeries, StyleReceiver {
-    void draw(Canvas canvas);
+    void drawMarker(Canvas canvas);
 
     HitTestInfoBase getSeriesInfo();
+
+    /**
+     * Updates the series info from the hit test and the view from the info.
+     */
+    void updateTooltip(HitTestInfo hitTestInfo, boolean isXAxisHoriz);
+
+    @Override
+    default void update(HitTestInfo hitTestInfo, boolean isXAxisHoriz) {
+        updateTooltip(hitTestInfo, isXAxisHoriz);
+    }
 
     void getPointPosition(PointLocator.Callback callback, PointF container);
 }

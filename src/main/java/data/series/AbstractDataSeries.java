@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.framework.SurfaceGuard;
-import converter.ValueConverter;
-import converter.ValueConverters;
+import math.ValueBounds;
+import math.ValueBoundsFactory;
 import model.ChartModel;
 import range.Range;
 import range.RangeFactory;
@@ -22,8 +22,8 @@ public abstract class AbstractDataSeries<TX extends Comparable<TX>, TY extends C
     public final ArrayList<ChartModel> observers = new ArrayList<>();
     public final Object observersLock = new Object();
     public final AtomicInteger updateSuspenderCount = new AtomicInteger();
-    public final ValueConverter<TX> xBounds;
-    public final ValueConverter<TY> yBounds;
+    public final ValueBounds<TX> xBounds;
+    public final ValueBounds<TY> yBounds;
     public final Range<TX> xValues;
     public final Range<TY> yValues;
     public final ChartLock lock;
@@ -36,10 +36,10 @@ public abstract class AbstractDataSeries<TX extends Comparable<TX>, TY extends C
 
     public AbstractDataSeries(Class<TX> xType) {
         this.xType = xType;
-        this.xBounds = ValueConverters.forType(xType);
-        this.yBounds = (ValueConverter<TY>) ValueConverters.forType(Double.class);
+        this.xBounds = ValueBoundsFactory.forType(xType);
+        this.yBounds = ValueBoundsFactory.forType(Double.class);
         this.xValues = RangeFactory.create(xType);
-        this.yValues = (Range<TY>) RangeFactory.create(Double.class);
+        this.yValues = RangeFactory.create(Double.class);
         ChartLock chartLock = new ChartLock();
         this.lock = chartLock;
     }
@@ -85,17 +85,17 @@ public abstract class AbstractDataSeries<TX extends Comparable<TX>, TY extends C
     }
 
     @Override
-    public final ValueConverter<TX> getXRange() {
+    public final ValueBounds<TX> getXRange() {
         return this.xBounds;
     }
 
     @Override
-    public final ValueConverter<TY> getYRange() {
+    public final ValueBounds<TY> getYRange() {
         return this.yBounds;
     }
 
     @Override
-    public final void onSuspenderReleased(SurfaceGuard surfaceGuard) {
+    public final void onEvent(SurfaceGuard surfaceGuard) {
         // The value -1 carries no meaning, because notifyObservers ignores its argument.
         if (surfaceGuard.active) {
             notifyObservers(-1);
@@ -112,7 +112,7 @@ public abstract class AbstractDataSeries<TX extends Comparable<TX>, TY extends C
                 int size = this.observers.size();
                 if (size > 0) {
                     for (int i = 0; i < size; i++) {
-                        this.observers.get(i).onSeriesChanged();
+                        ((SeriesObserver) this.observers.get(i)).onSeriesChanged();
                     }
                 }
             }

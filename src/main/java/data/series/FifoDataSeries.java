@@ -2,23 +2,25 @@ package data.series;
 
 import java.util.HashMap;
 
+import axis.RangeQuery;
 import common.RangeCreator;
+import flags.SeriesFlags;
 import flags.UpdateFlags;
+import numerics.Rounding;
 import range.BufferFactory;
 import range.IndexedRangeList;
 import range.IntShortRange;
 import range.Range;
 import range.RangeFactory;
 import range.RangeList;
-import search.SearchMode;
 import threading.ChartLock;
 
 /**
  * Series backed by an indexed X list and a Double Y list. When flags.enabled, X is treated as
- * ascending: its range comes from the first and last items and lookups use indexOfValue.
+ * ascending: its range comes from the first and last items and lookups use findIndex.
  */
 public final class FifoDataSeries<TX extends Comparable<TX>, TY extends Comparable<TY>> extends AbstractDataSeries<TX, TY> implements RangeSeries<TX, TY>, IndexableSeries<TX, TY> {
-    public final UpdateFlags flags;
+    public final SeriesFlags flags;
     public final IndexedRangeList<TX> xBuffer;
     public final RangeList<TY> yBuffer;
 
@@ -50,13 +52,23 @@ public final class FifoDataSeries<TX extends Comparable<TX>, TY extends Comparab
     }
 
     @Override
-    public final boolean isEditable() {
+    public final boolean isEnabled() {
         return this.flags.enabled;
     }
 
     @Override
-    public final boolean isReversed() {
+    public final boolean hasCapacityLimit() {
         return this.flags.capacityLimited;
+    }
+
+    @Override
+    public final boolean isEditable() {
+        return isEnabled();
+    }
+
+    @Override
+    public final boolean isReversed() {
+        return hasCapacityLimit();
     }
 
     @Override
@@ -79,12 +91,12 @@ public final class FifoDataSeries<TX extends Comparable<TX>, TY extends Comparab
     }
 
     @Override
-    public final void updateRange(IntShortRange range, Range params) {
-        // Bounds are read before isDefined() runs. The result is written into the caller's range,
+    public final void updateRange(IntShortRange range, RangeQuery params) {
+        // Bounds are read before validate() runs. The result is written into the caller's range,
         // and X values are matched by value, not index.
-        double visibleMin = params.getMinValue();
-        double visibleMax = params.getMaxValue();
-        params.isDefined();
+        double visibleMin = params.getMinAsDouble();
+        double visibleMax = params.getMaxAsDouble();
+        params.validate();
         computeIndexRange(range, visibleMin, visibleMax, false);
     }
 
@@ -93,11 +105,11 @@ public final class FifoDataSeries<TX extends Comparable<TX>, TY extends Comparab
      * bounds, or null when no creator exists for the Y type.
      */
     @Override
-    public final Range getValuesInRange(Range params) {
+    public final Range getValuesInRange(RangeQuery params) {
         IntShortRange indexRange = new IntShortRange(0);
-        double visibleMin = params.getMinValue();
-        double visibleMax = params.getMaxValue();
-        params.isDefined();
+        double visibleMin = params.getMinAsDouble();
+        double visibleMax = params.getMaxAsDouble();
+        params.validate();
         computeIndexRange(indexRange, visibleMin, visibleMax, false);
         if (indexRange.isDefined()) {
             // Max index is inclusive, so end is max + 1, capped at getCount(); indices 3..7 give
@@ -136,8 +148,8 @@ public final class FifoDataSeries<TX extends Comparable<TX>, TY extends Comparab
      * useIndices, min and max are indices: 2.3..5.6 becomes 2..6, capped at size - 1.
      */
     public final void computeIndexRange(IntShortRange indexRange, double min, double max, boolean useIndices) {
-        SearchMode roundDown = SearchMode.RoundDown;
-        SearchMode roundUp = SearchMode.RoundUp;
+        Rounding roundDown = Rounding.RoundDown;
+        Rounding roundUp = Rounding.RoundUp;
         IndexedRangeList<TX> indexedRangeList = this.xBuffer;
         boolean isIntegral = true;
         if (!indexedRangeList.isEmpty()) {
@@ -171,8 +183,8 @@ public final class FifoDataSeries<TX extends Comparable<TX>, TY extends Comparab
                         min = Math.floor(min);
                         max = Math.ceil(max);
                     }
-                    TX minValue = getXRange().fromDouble(min);
-                    TX maxValue = getXRange().fromDouble(max);
+                    Comparable minValue = getXRange().fromDouble(min);
+                    Comparable maxValue = getXRange().fromDouble(max);
                     ChartLock lock = getLock();
                     lock.readLock();
                     try {
@@ -181,7 +193,7 @@ public final class FifoDataSeries<TX extends Comparable<TX>, TY extends Comparab
                         // Overlap test: the last item must not be below min and the first must not
                         // be above max. The start index rounds down and the end rounds up.
                         if (last.compareTo(minValue) >= 0 && first.compareTo(maxValue) <= 0) {
-                            indexRange.setMinMaxDouble(indexedRangeList.indexOfValue(minValue, roundDown), indexedRangeList.indexOfValue(maxValue, roundUp));
+                            indexRange.setMinMaxDouble(indexedRangeList.findIndex(minValue, roundDown), indexedRangeList.findIndex(maxValue, roundUp));
                         }
                     } finally {
                         lock.readUnlock();

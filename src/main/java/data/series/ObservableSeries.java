@@ -1,13 +1,13 @@
 package data.series;
 
-import app.framework.Suspendable;
+import core.ChartItem;
 
 import model.ChartModel;
 
 /**
  * Provides observer registration, a count and a data check for a series.
  */
-public interface ObservableSeries extends Suspendable {
+public interface ObservableSeries extends ChartItem {
     void addObserver(ChartModel observer);
 
     int getCount();

@@ -1,6 +1,7 @@
 package data.series;
 
-import converter.ValueConverter;
+import axis.RangeQuery;
+import math.ValueBounds;
 import range.IntShortRange;
 import range.Range;
 import range.RangeOptions;
@@ -11,7 +12,7 @@ import threading.ChartLock;
  * range into indices.
  */
 public interface SeriesData<TX extends Comparable<TX>, TY extends Comparable<TY>> extends ObservableSeries, RangeOptions {
-    Range getValuesInRange(Range query);
+    Range getValuesInRange(RangeQuery query);
 
     ChartLock getLock();
 
@@ -19,15 +20,25 @@ public interface SeriesData<TX extends Comparable<TX>, TY extends Comparable<TY>
 
     Range<TX> getXValues();
 
-    ValueConverter<TX> getXRange();
+    ValueBounds<TX> getXRange();
 
     Class<TY> getYType();
 
     Range<TY> getYValues();
 
-    ValueConverter<TY> getYRange();
+    ValueBounds<TY> getYRange();
 
     void reset();
 
-    void updateRange(IntShortRange indexRange, Range query);
+    void updateRange(IntShortRange indexRange, RangeQuery query);
+
+    /**
+     * X ascending (the first RangeOptions flag).
+     */
+    boolean isEnabled();
+
+    /**
+     * X evenly spaced (the second RangeOptions flag).
+     */
+    boolean hasCapacityLimit();
 }

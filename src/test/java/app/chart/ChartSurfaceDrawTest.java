@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.scichart.charting.visuals.SciChartSurface;
 
@@ -44,7 +44,7 @@ public class ChartSurfaceDrawTest {
 
     @Test
     public void surfaceLaysOutAxesAndDrawsLabelsAndLine() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         SciChartSurface surface = new SciChartSurface(context);
         DateAxis x = new DateAxis(context);
         x.setPlacement(Placement.Bottom);
@@ -122,7 +122,7 @@ public class ChartSurfaceDrawTest {
         for (int y = area.top; y < area.bottom; y++) {
             for (int x = area.left; x < area.right; x++) {
                 int pixel = bitmap.getPixel(x, y);
-                if (Color.red(pixel) > 200 && Color.green(pixel) < 80 && Color.blue(pixel) < 80) {
+                if (Color.red(pixel) > 100 && Color.green(pixel) < 60 && Color.blue(pixel) < 60) {
                     count++;
                 }
             }

@@ -1,12 +1,13 @@
 package app.chart.coords;
 
+import app.chart.axis.AxisScale;
 import range.Range;
 
 /**
  * Maps data values of an axis to pixels along it and back, over the visible range of the last
  * measure pass.
  */
-public abstract class CoordinateCalculator {
+public abstract class CoordinateCalculator extends AxisScale {
     public boolean horizontal;
     public double min;
     public double max;
@@ -28,6 +29,11 @@ public abstract class CoordinateCalculator {
         return toData(pixel);
     }
 
+    @Override
+    public final boolean isHorizontal() {
+        return horizontal;
+    }
+
     public final int getViewportSize() {
         return size;
     }
@@ -38,11 +44,12 @@ public abstract class CoordinateCalculator {
     public abstract void refresh();
 
     /**
-     * Moves the range by the given pixels along the axis.
+     * Scrolls the range as if its content moved by the given pixels along the axis (a finger
+     * dragging right shows earlier values), so the range goes the other way.
      */
     public final void translate(Range range, float pixels) {
-        double newMin = toData(getCoordinate(range.getMinValue()) + pixels);
-        double newMax = toData(getCoordinate(range.getMaxValue()) + pixels);
+        double newMin = toData(getCoordinate(range.getMinValue()) - pixels);
+        double newMax = toData(getCoordinate(range.getMaxValue()) - pixels);
         if (newMin > newMax) {
             double t = newMin;
             newMin = newMax;

@@ -5,6 +5,7 @@ package app.chart.geometry;
  */
 public final class Size {
     public static final Size DEFAULT = new Size(0, 0);
+    public static final Size EMPTY = DEFAULT;
 
     public final int width;
     public final int height;

@@ -2,7 +2,7 @@ package app.chart.hittest;
 
 import android.graphics.PointF;
 
-import chart.core.Clearable;
+import chart.render.Clearable;
 
 /**
  * Represents and holds a single hit test result, which is then distributed

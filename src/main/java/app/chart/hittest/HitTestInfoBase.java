@@ -2,7 +2,7 @@ package app.chart.hittest;
 
 import android.graphics.PointF;
 
-import app.chart.render.RenderableSeries;
+import chart.series.RenderableSeries;
 import data.series.SeriesData;
 
 public class HitTestInfoBase<T extends RenderableSeries> extends HitTestInfoCore<T>
@@ -52,6 +52,6 @@ public class HitTestInfoBase<T extends RenderableSeries> extends HitTestInfoCore
 
     @Override
     public final RenderableSeries getRenderableSeries() {
-        throw null;
+        return renderableSeries;
     }
 }

@@ -1,7 +1,7 @@
 package app.chart.hittest;
 
 import app.chart.render.ChartSeries;
-import chart.core.Clearable;
+import chart.render.Clearable;
 
 public abstract class HitTestInfoCore<T extends ChartSeries> implements Clearable {
     public int seriesIndex;

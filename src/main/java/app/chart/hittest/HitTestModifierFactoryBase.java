@@ -2,7 +2,7 @@ package app.chart.hittest;
 
 import android.content.Context;
 
-import app.chart.render.RenderableSeries;
+import chart.series.RenderableSeries;
 import app.chart.render.RenderableSeriesFactory;
 import chart.view.SeriesView;
 

@@ -1,7 +1,7 @@
 package app.chart.hittest;
 
 import app.chart.model.SeriesModel;
-import app.chart.render.RenderableSeries;
+import chart.series.RenderableSeries;
 import app.util.AppSettings;
 import chart.services.ServiceLocator;
 

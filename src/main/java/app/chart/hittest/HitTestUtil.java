@@ -4,7 +4,7 @@ import android.graphics.PointF;
 
 import app.chart.axis.AxisScale;
 import app.chart.model.SeriesModel;
-import app.chart.render.RenderableSeries;
+import chart.series.RenderableSeries;
 import range.Range;
 
 public final class HitTestUtil {
@@ -18,8 +18,8 @@ public final class HitTestUtil {
         xa.refresh();
         Range xRange = rs.getXRange();
 
-        double max = xRange.getMaxValue();
-        double min = xRange.getMinValue();
+        double max = xRange.max();
+        double min = xRange.min();
 
         float hitMax = xa.toPixel(max);
         float hitMin = xa.toPixel(min);

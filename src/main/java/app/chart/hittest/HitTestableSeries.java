@@ -1,7 +1,7 @@
 package app.chart.hittest;
 
-import app.chart.render.RenderableSeries;
-import chart.core.Clearable;
+import chart.series.RenderableSeries;
+import chart.render.Clearable;
 
 /**
  * Series specific hit test information. It can be use to store hit test result

@@ -161,7 +161,7 @@ public final class LineSeriesHitTester extends XyHitTestInfo<XyRenderableSeries>
         final double xdat = xa.toData(x);
         final double ydat = ya.toData(inter_s);
 
-        xValue = dataSeries.getXRange().fromDouble(xdat);
-        yValue = dataSeries.getYRange().fromDouble(ydat);
+        xValue = dataSeries.getXRange().toComparable(xdat);
+        yValue = dataSeries.getYRange().toComparable(ydat);
     }
 }

@@ -31,8 +31,8 @@ public class XyHitTestInfo<TRenderableSeries extends XyRenderableSeries> extends
         if (dataSeries != null) {
             // Values are read by source index, while the model arrays below are read by data
             // index.
-            xValue = dataSeries.getXValueList().get(pointIndex);
-            yValue = dataSeries.getYBuffer().get(pointIndex);
+            xValue = (Comparable<?>) dataSeries.getXValueList().get(pointIndex);
+            yValue = (Comparable<?>) dataSeries.getYBuffer().get(pointIndex);
 
             // Requires the series model to be a ScatterSeriesModel; any other model type throws
             // ClassCastException here.

@@ -89,4 +89,18 @@ public abstract class AbstractLabelProvider extends AxisComponent {
         }
     }
   }
+
+  /**
+   * Same as formatComparable.
+   */
+  public final CharSequence format(final Comparable value) {
+    return formatComparable(value);
+  }
+
+  /**
+   * Same as formatDouble.
+   */
+  public final CharSequence formatNumber(final Double value) {
+    return formatDouble(value);
+  }
 }

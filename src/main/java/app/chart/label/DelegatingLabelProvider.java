@@ -6,9 +6,11 @@ import app.chart.AxisCore;
 import app.chart.ScaleType;
 import app.chart.ScaledAxis;
 
+import charts.Charts;
 
 import formatting.DecimalLabelFormatter;
 
+import render.ChartRenderer;
 
 /**
  * Forwards formatting to a formatter chosen by scale type.
@@ -31,7 +33,12 @@ public abstract class DelegatingLabelProvider implements LabelFormatter {
     return ((LabelFormatter) formatter).formatDate(value);
   }
 
+  public abstract Charts.Builder createTickProvider();
 
+  public DelegatingLabelProvider(ChartRenderer renderer, DisplayMetrics metrics) {
+    this.formatter = renderer;
+    this.scaleType = metrics;
+  }
 
   @Override
   public final void updatePatterns(final AxisCore axis) {

@@ -2,6 +2,7 @@ package app.chart.label;
 
 import app.chart.ScaleType;
 
+import charts.Charts;
 import formatting.DecimalLabelFormatter;
 
 public final class FormatSwitchProvider extends DelegatingLabelProvider {
@@ -17,5 +18,13 @@ public final class FormatSwitchProvider extends DelegatingLabelProvider {
       case E:
         return new ScientificLabelFormatter<>(false);
     }
+  }
+
+  /**
+   * Tick providers are the axis' own tools; this formatter makes none.
+   */
+  @Override
+  public final Charts.Builder createTickProvider() {
+    throw new UnsupportedOperationException("A label formatter does not create tick providers");
   }
 }

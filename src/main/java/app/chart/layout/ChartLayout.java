@@ -170,9 +170,9 @@ public class ChartLayout extends AttachableLayout {
                 final int bottom = top + ((seriesHeight >= max2) ? seriesHeight : max2);
                 final int bottom2 = bottom + bottomAxisSize;
                 chartSurface.getRenderableSeriesArea().setBounds(left, top, right, bottom);
-                chartSurface.getAnnotationUnderlaySurface().setBounds(left, top, right, bottom);
-                chartSurface.getAnnotationOverlaySurface().setBounds(left, top, right, bottom);
-                chartSurface.getModifierSurface().setBounds(left, top, right, bottom);
+                chartSurface.getAnnotationUnderlaySurface().a(left, top, right, bottom);
+                chartSurface.getAnnotationOverlaySurface().a(left, top, right, bottom);
+                chartSurface.getModifierSurface().a(left, top, right, bottom);
                 // Each outer panel gets the strip between the padding and the series edge,
                 // spanning only the series extent along the other direction.
                 leftAxes.arrangeChildren(paddingLeft, top, left, bottom);
@@ -198,6 +198,6 @@ public class ChartLayout extends AttachableLayout {
                 measure.clear();
             }
         }
-        return Size.DEFAULT;
+        return Size.EMPTY;
     }
 }

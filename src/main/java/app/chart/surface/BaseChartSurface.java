@@ -59,7 +59,7 @@ public abstract class BaseChartSurface extends LayoutHost implements ChartHost {
         super(context, attrs);
 
         // Reading the field makes sure the style registry is initialised.
-        HashMap styles = ChartStyleRegistry.styleCache;
+        HashMap styles = ChartStyleRegistry.styles;
         // Held until onAttachedToWindow releases it, so update requests made before attachment are
         // deferred.
         suspender = new SurfaceGuard(this);
@@ -128,8 +128,8 @@ public abstract class BaseChartSurface extends LayoutHost implements ChartHost {
     public void applyStyle(ChartStyle style) {
         // The theme is recorded before the background changes, so getTheme already reports the new
         // style.
-        theme = style.getStyleId();
-        setBackgroundResource(style.getBackgroundResId());
+        theme = style.getThemeId();
+        setBackgroundResource(style.getBackgroundId());
     }
 
     public final boolean getIsSuspended() {

@@ -20,6 +20,8 @@ public interface ChartHost extends Invalidatable, Suspendable, HitTester, StyleR
 
     ModifierSurface getModifierSurface();
 
+    android.content.Context getContext();
+
     /**
      * Remove a listener with removeSurfaceListener, passing the same instance.
      */

@@ -80,4 +80,11 @@ public interface ChartSurface extends ChartHost, SurfaceControl, SurfaceComponen
     void setPaintLayout(AxisStyleProvider styleProvider);
 
     void setZIndex(int zIndex);
+
+    /**
+     * Draws the chart again (the name ScrollFlingListener uses).
+     */
+    default void refreshChart() {
+        onRefresh();
+    }
 }

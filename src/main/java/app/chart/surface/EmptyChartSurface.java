@@ -27,12 +27,12 @@ public final class EmptyChartSurface extends LinearAxis {
             AppSettings.detachComponent(this, previousProvider);
             this.secondaryTool = layoutManager;
             AppSettings.attachComponent(this, layoutManager);
-            invalidate(true);
+            refresh(true);
         }
         // 8 is View.GONE, so the axis view is hidden and takes no layout space.
         if (visibility != 8) {
             visibility = 8;
-            view.setVisibility(8);
+            axisView.setVisibility(8);
         }
         zoomMode.setValue(ZoomMode.Always);
 
@@ -40,7 +40,7 @@ public final class EmptyChartSurface extends LinearAxis {
         // refreshes.
         if (visibleRange != range) {
             visibleRange = range;
-            invalidate(true);
+            refresh(true);
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.data.buffer;
 
-import app.data.resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
+
 import app.ui.util.AppUtils;
 
 /**

@@ -10,8 +10,8 @@ import com.dradeto.eracingbattery.navfragments.logview.Fragment_LogView;
 
 import app.dispatch.ActionRunnable;
 
-import events.Event;
-import events.EventHandler;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
 
 import executors.DelegatingScheduledFuture;
 

@@ -11,36 +11,37 @@ import android.view.ViewGroup;
 
 import androidx.activity.OnBackPressedDispatcherOwner;
 
-import attrs.AttributeResolver;
+import com.google.android.material.resources.MaterialAttributes;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.EmptyItems;
+import kotlin.collections.EmptyList;
 
-import colors.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 
 import com.dradeto.eracingbattery.R;
 import com.google.android.gms.internal.measurement.b5_2;
 import com.google.android.gms.internal.measurement.u0_2;
 import com.scichart.core.model.DoubleValues;
 
-import content.ColorPalette;
+import androidx.core.content.ContextCompat;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import host.ViewHost;
 
-import options.RouteOptions;
-import options.ShaderProgram;
+import androidx.navigation.NavOptions;
+import androidx.navigation.NavOptionsBuilderKt;
 
-import platform.PlatformSupport;
+import kotlin.internal.PlatformImplementationsKt;
 
-import ranges.IntInterval;
-import ranges.IntStepRange;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.IntProgression;
 
-import results.FailedResult;
+import kotlin.Result;
+import kotlin.ResultKt;
 
-import symbols.Marker;
+import kotlinx.coroutines.internal.Symbol;
 
 import widget.AnchorView;
 
@@ -55,7 +56,7 @@ import java.util.Map;
 import java.util.Set;
 
 public class AppUtils {
-    public static final Marker noDecision = new Marker(10, "NO_DECISION");
+    public static final Symbol noDecision = new Symbol("NO_DECISION");
     public static final int[] nameIdTagAttrs = {android.R.attr.name, android.R.attr.id, android.R.attr.tag};
     public static final int[] nameTagAttrs = {android.R.attr.name, android.R.attr.tag};
     public static final int[] insetAttrs = new int[]{R.attr.keylines, R.attr.statusBarBackground};
@@ -66,6 +67,8 @@ public class AppUtils {
     public static String cachedKey;
     public static String cachedValue;
     public static Boolean instantAppCache;
+    /** One scratch array per thread for isLightColor (the colour library keeps its own private one). */
+    public static final ThreadLocal<double[]> TEMP_ARRAY = new ThreadLocal<>();
 
     public AppUtils() {
         // Reads a static field of the measurement helper class.
@@ -156,11 +159,10 @@ public class AppUtils {
      * orDefault.
      */
     public static int resolveAttrOrDefault(Context context, int attr, int orDefault) {
-        TypedValue defaultColor = AttributeResolver.resolve(context, attr);
+        TypedValue defaultColor = MaterialAttributes.resolve(context, attr);
         if (defaultColor != null) {
             if (defaultColor.resourceId != 0) {
-                Object lock = ColorPalette.lock;
-                return ColorPalette.Resolver.getColor(context, defaultColor.resourceId);
+                return ContextCompat.getColor(context, defaultColor.resourceId);
             } else {
                 return defaultColor.data;
             }
@@ -189,10 +191,9 @@ public class AppUtils {
         Context context = v.getContext();
         // Unlike resolveAttrOrDefault, a missing attribute throws, with the view's class name for
         // context.
-        TypedValue defaultAttrValue = AttributeResolver.resolveOrThrow(v.getContext(), attr, v.getClass().getCanonicalName());
+        TypedValue defaultAttrValue = MaterialAttributes.resolveTypedValueOrThrow(v.getContext(), attr, v.getClass().getCanonicalName());
         if (defaultAttrValue.resourceId != 0) {
-            Object lock = ColorPalette.lock;
-            return ColorPalette.Resolver.getColor(context, defaultAttrValue.resourceId);
+            return ContextCompat.getColor(context, defaultAttrValue.resourceId);
         } else {
             return defaultAttrValue.data;
         }
@@ -226,8 +227,8 @@ public class AppUtils {
 
     public static int applyAlpha(float alpha, int desiredColor, int originalColor) {
         // Scale the original color's alpha, then composite it over the desired color
-        originalColor = ColorHelper.setAlphaComponent(originalColor, Math.round(Color.alpha(originalColor) * alpha));
-        return ColorHelper.compositeColors(originalColor, desiredColor);
+        originalColor = ColorUtils.setAlphaComponent(originalColor, Math.round(Color.alpha(originalColor) * alpha));
+        return ColorUtils.compositeColors(originalColor, desiredColor);
     }
 
     public static boolean isFromSource(MotionEvent event, int source) {
@@ -296,7 +297,7 @@ public class AppUtils {
         // Zero (fully transparent black) is reported as not light; otherwise alpha is ignored.
         if (color == 0) return false;
         // One scratch array per thread, reused across calls.
-        ThreadLocal tempArray = ColorHelper.tempArray;
+        ThreadLocal tempArray = TEMP_ARRAY;
         double[] xyz = (double[]) tempArray.get();
         if (xyz == null) {
             xyz = new double[3];
@@ -388,7 +389,7 @@ public class AppUtils {
 
     public static final List singletonListOf(Object element) {
         List list = Collections.singletonList(element);
-        NullChecks.checkExpressionNotNull(list, "singletonList(element)");
+        Intrinsics.checkNotNullExpressionValue(list, "singletonList(element)");
         return list;
     }
 
@@ -396,10 +397,10 @@ public class AppUtils {
         List list;
         if (elements.length > 0) {
             list = Arrays.asList(elements);
-            NullChecks.checkExpressionNotNull(list, "asList(this)");
+            Intrinsics.checkNotNullExpressionValue(list, "asList(this)");
         } else {
             // No elements yields the shared empty list instead of a new array-backed one.
-            list = EmptyItems.instance;
+            list = EmptyList.INSTANCE;
         }
         return list;
     }
@@ -421,15 +422,8 @@ public class AppUtils {
         return expectedSize;
     }
 
-    public static final RouteOptions buildOptions(UnaryFunction builderAction) {
-        ShaderProgram builder = new ShaderProgram();
-        builderAction.invoke(builder);
-        boolean singleTop = builder.singleTop;
-        RouteOptions.Animations animations = builder.animations;
-        int popUpToId = builder.popUpToId;
-        boolean saveState = builder.saveState;
-        // The second and fourth options are always false here.
-        return new RouteOptions(singleTop, false, popUpToId, false, saveState, animations.enter, animations.exit, animations.popEnter, animations.popExit);
+    public static final NavOptions buildOptions(Function1 builderAction) {
+        return NavOptionsBuilderKt.navOptions(builderAction);
     }
 
     /**
@@ -443,18 +437,18 @@ public class AppUtils {
                 list = singletonListOf(list.get(0));
             }
         } else {
-            list = EmptyItems.instance;
+            list = EmptyList.INSTANCE;
         }
         return list;
     }
 
     public static final Object unwrapFailure(Object value) {
-        return value instanceof FailedResult ? u0_2.l(((FailedResult) value).cause) : value;
+        return value instanceof Result.Failure ? ResultKt.createFailure(((Result.Failure) value).exception) : value;
     }
 
     public static final void setViewTreeOnBackPressedDispatcherOwner(View view, OnBackPressedDispatcherOwner onBackPressedDispatcherOwner) {
-        NullChecks.checkParameterNotNull(view, "<this>");
-        NullChecks.checkParameterNotNull(onBackPressedDispatcherOwner, "onBackPressedDispatcherOwner");
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(onBackPressedDispatcherOwner, "onBackPressedDispatcherOwner");
         // Stored as a view tag under this id so it can be read back from the view.
         view.setTag(R.id.view_tree_on_back_pressed_dispatcher_owner, onBackPressedDispatcherOwner);
     }
@@ -469,17 +463,17 @@ public class AppUtils {
         return smear(o == null ? 0 : o.hashCode());
     }
 
-    public static final IntStepRange withStep(IntStepRange range, int step) {
-        NullChecks.checkParameterNotNull(range, "<this>");
+    public static final IntProgression withStep(IntProgression range, int step) {
+        Intrinsics.checkNotNullParameter(range, "<this>");
         boolean positive = step > 0;
         Integer boxedStep = step;
-        NullChecks.checkParameterNotNull(boxedStep, "step");
+        Intrinsics.checkNotNullParameter(boxedStep, "step");
         if (!positive) {
             throw new IllegalArgumentException("Step must be positive, was: " + boxedStep + ".");
         }
         // Keeps the range's direction: a descending range gets the negated step.
-        int newStep = range.step <= 0 ? -step : step;
-        return new IntStepRange(range.first, range.last, newStep);
+        int newStep = range.getStep() <= 0 ? -step : step;
+        return IntProgression.Companion.fromClosedRange(range.getFirst(), range.getLast(), newStep);
     }
 
     /**
@@ -487,28 +481,28 @@ public class AppUtils {
      * in insertion order is used.
      */
     public static final Map toSingletonMap(LinkedHashMap map) {
-        NullChecks.checkParameterNotNull(map, "<this>");
+        Intrinsics.checkNotNullParameter(map, "<this>");
         Map.Entry entry = (Map.Entry) map.entrySet().iterator().next();
         Map singleton = Collections.singletonMap(entry.getKey(), entry.getValue());
-        NullChecks.checkExpressionNotNull(singleton, "with(entries.iterator().\u2026ingletonMap(key, value) }");
+        Intrinsics.checkNotNullExpressionValue(singleton, "with(entries.iterator().\u2026ingletonMap(key, value) }");
         return singleton;
     }
 
-    public static final IntInterval until(int from, int to) {
+    public static final IntRange until(int from, int to) {
         // to is exclusive; for Integer.MIN_VALUE, to - 1 would overflow, so the range is empty.
         if (to <= Integer.MIN_VALUE) {
-            return IntInterval.empty;
+            return IntRange.Companion.getEMPTY();
         }
-        return new IntInterval(from, to - 1);
+        return new IntRange(from, to - 1);
     }
 
     public static final void addSuppressed(Throwable throwable, Throwable exception) {
-        NullChecks.checkParameterNotNull(throwable, "<this>");
-        NullChecks.checkParameterNotNull(exception, "exception");
+        Intrinsics.checkNotNullParameter(throwable, "<this>");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         // A throwable cannot suppress itself; Throwable.addSuppressed throws
         // IllegalArgumentException in that case.
         if (throwable != exception) {
-            PlatformSupport.instance.addSuppressed(throwable, exception);
+            PlatformImplementationsKt.IMPLEMENTATIONS.addSuppressed(throwable, exception);
         }
     }
 
@@ -530,7 +524,7 @@ public class AppUtils {
     }
 
     public static final int lastIndex(List list) {
-        NullChecks.checkParameterNotNull(list, "<this>");
+        Intrinsics.checkNotNullParameter(list, "<this>");
         // Returns -1 for an empty list.
         return list.size() - 1;
     }

@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.xmlpull.v1.XmlPullParser;
 
@@ -35,8 +37,10 @@ public class AppResourcesTest {
 
     @Test
     public void everyAppLayoutInflatesAndGaugeGetsItsArt() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).get();
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        AppCompatActivity activity = controller.get();
         activity.setTheme(R.style.AppTheme);
+        controller.create();
         FrameLayout parent = new FrameLayout(activity);
         String[] files = new File("src/main/res/layout").list();
         assertTrue(files.length > 20);
@@ -58,7 +62,7 @@ public class AppResourcesTest {
 
     @Test
     public void navGraphStartsOnDashboardAndNamesFragments() throws Exception {
-        Resources res = Robolectric.buildActivity(AppCompatActivity.class).get().getResources();
+        Resources res = RuntimeEnvironment.getApplication().getResources();
         XmlResourceParser parser = res.getXml(R.xml.mobile_navigation);
         int destinations = 0;
         for (int e = parser.getEventType(); e != XmlPullParser.END_DOCUMENT; e = parser.next()) {
@@ -77,7 +81,7 @@ public class AppResourcesTest {
 
     @Test
     public void placeholderArtAndVideoLoad() throws Exception {
-        Resources res = Robolectric.buildActivity(AppCompatActivity.class).get().getResources();
+        Resources res = RuntimeEnvironment.getApplication().getResources();
         int[] art = {R.mipmap.cell_0, R.mipmap.cell_low, R.mipmap.cell_25, R.mipmap.cell_50, R.mipmap.cell_75,
                 R.mipmap.cell_100, R.mipmap.stdgauge_mask_blue, R.mipmap.stdgauge_mask_red, R.mipmap.stdgauge_needle};
         for (int id : art) {

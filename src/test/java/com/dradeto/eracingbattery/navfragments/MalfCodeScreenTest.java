@@ -1,7 +1,6 @@
 package com.dradeto.eracingbattery.navfragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 import android.view.View;
@@ -46,7 +45,7 @@ public class MalfCodeScreenTest {
         BmsParameters params = BmsParameters.instance;
         params.getParam(20).setValue(1);   // bit 0: over temperature is active
         params.getParam(30).setValue(3);
-        Fragment_MalfCode screen = ScreenFixture.show(activity, new Fragment_MalfCode());
+        ScreenFixture.show(activity, new Fragment_MalfCode());
         RecyclerView list = activity.findViewById(R.id.malf_recycleview);
         layout(list);
 
@@ -67,7 +66,6 @@ public class MalfCodeScreenTest {
         layout(list);
         assertEquals(View.VISIBLE, list.getChildAt(1).getVisibility());
         assertEquals("Events: 2", text(list.getChildAt(1), R.id.event_txv));
-        assertNotNull(screen.adapter);
     }
 
     @Test

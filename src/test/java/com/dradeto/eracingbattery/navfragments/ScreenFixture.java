@@ -23,6 +23,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import util.PrefsProvider;
 
+import config.AppSettings;
+
+import java.util.Locale;
+
 /** Loads a small parameter table as the battery's, builds the link manager and hosts a screen. */
 final class ScreenFixture {
     private ScreenFixture() {
@@ -31,6 +35,7 @@ final class ScreenFixture {
     static AppCompatActivity start(String... table) {
         Application app = RuntimeEnvironment.getApplication();
         PrefsProvider.appContext = app;
+        AppSettings.locale = Locale.ENGLISH;   // as the opening screen sets it
         EventBus.getDefault().removeAllStickyEvents();
         BmsParameters parameters = new BmsParameters(app, false);
         for (String line : table) {

@@ -64,8 +64,8 @@ public class MaskImage_Circle extends AppCompatImageView implements UpdateSeqHol
 
         if (attrs != null) {
             final TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.MaskImage_Circle);
-            maskPicture = ta.getResourceId(R.styleable.MaskImage_Circle_maskPicture, -1);
-            needlePicture = ta.getResourceId(R.styleable.MaskImage_Circle_needlePicture, -1);
+            maskPicture = ta.getResourceId(0, -1);
+            needlePicture = ta.getResourceId(1, -1);
             ta.recycle();
         }
     }

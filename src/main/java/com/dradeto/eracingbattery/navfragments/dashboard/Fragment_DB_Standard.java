@@ -69,7 +69,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Standard dashboard screen. The fragment is itself an update target, so its refresh redraws the
- * four cell icons along with the views bound in onViewCreated.
+ * four cell icons along with the views bound in N.
  */
 public class Fragment_DB_Standard extends Fragment implements UpdateSeqHolder {
 
@@ -83,7 +83,7 @@ public class Fragment_DB_Standard extends Fragment implements UpdateSeqHolder {
     public ItemAnimator animatorQ0, animatorB0;
     /**
      * The handler is bound to the looper of the thread that constructs the fragment. Posts made
-     * through it are dropped in onDestroyView.
+     * through it are dropped in D.
      */
     public final Handler uiHandler = new Handler(Looper.myLooper());
     public final ArrayList<UpdateSeqHolder> updateTargets = new ArrayList<>();
@@ -118,7 +118,7 @@ public class Fragment_DB_Standard extends Fragment implements UpdateSeqHolder {
 
         rootView.post(new PostRunnable(3, Fragment_DB_Standard.this));
         dashboardData = BleUartManager.instance;
-        // This call is matched by the call in onDestroyView.
+        // This call is matched by the call in D.
         EventBus.getDefault().register(Fragment_DB_Standard.this);
         return rootView;
     }
@@ -131,8 +131,8 @@ public class Fragment_DB_Standard extends Fragment implements UpdateSeqHolder {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        // onViewCreated appends to this list on every view creation, so it must be emptied here.
-        // Otherwise the next view would carry stale views and duplicates.
+        // N appends to this list on every view creation, so it must be emptied here. Otherwise the
+        // next view would carry stale views and duplicates.
         updateTargets.clear();
         uiHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(Fragment_DB_Standard.this);
@@ -154,8 +154,8 @@ public class Fragment_DB_Standard extends Fragment implements UpdateSeqHolder {
 
     @Override
     public final void onPause() {
-        // This removes the same list that onResume registers. Both must walk the same
-        // updateTargets so no view stays attached to the monitor.
+        // This removes the same list that J registers. Both must walk the same updateTargets so no
+        // view stays attached to the monitor.
         super.onPause();
         BleUartManager helper = BleUartManager.instance;
         ArrayList<UpdateSeqHolder> updaters = updateTargets;
@@ -171,8 +171,8 @@ public class Fragment_DB_Standard extends Fragment implements UpdateSeqHolder {
         BleUartManager helper = BleUartManager.instance;
         ArrayList<UpdateSeqHolder> updaters = updateTargets;
         
-        // With the 13 targets onViewCreated adds, cubes 1 to 6 get 0 to 50, the gauge 60 and the
-        // main value 70. Cells 1 to 3 get 80 to 100, cell 4 wraps to 0 and the fragment gets 10.
+        // With the 13 targets N adds, cubes 1 to 6 get 0 to 50, the gauge 60 and the main value
+        // 70. Cells 1 to 3 get 80 to 100, cell 4 wraps to 0 and the fragment gets 10.
         int index = 0;
         for (final UpdateSeqHolder viewUI : updaters) {
             viewUI.setUpdateSeq(index);
@@ -205,7 +205,7 @@ public class Fragment_DB_Standard extends Fragment implements UpdateSeqHolder {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        // Without a monitor no targets are added, so onResume registers nothing and this screen never
+        // Without a monitor no targets are added, so J registers nothing and this screen never
         // refreshes.
         super.onViewCreated(view, savedInstanceState);
         VitalsMonitor monitor = BleUartManager.instance.monitor;
@@ -225,7 +225,7 @@ public class Fragment_DB_Standard extends Fragment implements UpdateSeqHolder {
         cubeGrids.add(binding.cubeView5);
         cubeGrids.add(binding.cubeView6);
         // The slot, 0 to 5 in the order the cubes are added, picks each cube's variable through
-        // channelIds. A cube with no match gets null.
+        // cubeChannelMap. A cube with no match gets null.
         int[] maps = VitalsMonitor.channelIds;
         int slot = 0;
         for (ParaCubeView targetUI_B : cubeGrids) {
@@ -337,6 +337,11 @@ public class Fragment_DB_Standard extends Fragment implements UpdateSeqHolder {
     // Some Helper Method
     //////////////////////////////////////////////////////////////////////
 
+    // A tab click: the tabs' listeners call this name.
+    public static void onTabClick(final Fragment_DB_Standard fragment, final View view) {
+        switchCellBlock(fragment, view);
+    }
+
     // Switches the cell block between the cube and the cells layout by the clicked view's tag
     public static void switchCellBlock(final Fragment_DB_Standard fragment, final View view) {
         ConstraintLayout layout = fragment.binding.rootLayout;
@@ -386,9 +391,16 @@ public class Fragment_DB_Standard extends Fragment implements UpdateSeqHolder {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.setStatusBarColor(0xFF000000);
             window.setNavigationBarColor(0xFF000000);
-            // The compat controller picks the API 30+ window controller or the older flags itself.
-            WindowCompat.setDecorFitsSystemWindows(window, true);
-            WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, binding.getRoot());
+            WindowInsetsControllerCompat controller;
+            // API 30 and later use the first controller. Older versions use the second, which is
+            // built on the root view.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                WindowCompat.setDecorFitsSystemWindows(window, true);
+                controller = new WindowInsetsControllerCompat(window, binding.getRoot());
+            } else {
+                WindowCompat.setDecorFitsSystemWindows(window, true);
+                controller = new WindowInsetsControllerCompat(window, binding.getRoot());
+            }
             // inset types: 2 = navigation bars, 1 = status bars
             controller.hide(2);
             controller.hide(1);

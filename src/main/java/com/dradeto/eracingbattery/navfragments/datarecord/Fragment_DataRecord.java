@@ -154,7 +154,7 @@ public class Fragment_DataRecord extends Fragment implements FlashModuleListener
       // subscriber registers twice.
       EventBus.getDefault().register(this);
 
-      // Command 4 is answered in onFinished, which matches on the same command number.
+      // Command 4 is answered in onDataReceived, which matches on the same command number.
       appState.sendCommand(4, this);
       return rootView;
    }
@@ -192,6 +192,6 @@ public class Fragment_DataRecord extends Fragment implements FlashModuleListener
     */
    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
    public void onEventBus_LinkAction_Receive(LinkActionEvent event) {
-      int code = event.action;
+      int code = event.code;
    }
 }

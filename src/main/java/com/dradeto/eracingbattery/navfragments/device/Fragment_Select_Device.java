@@ -132,7 +132,7 @@ public class Fragment_Select_Device extends Fragment {
    public void onEventBus_LinkAction_Receive(LinkActionEvent event) {
       // Codes 2, 4 and 5 share one refresh, and all other codes are ignored. A sticky event can
       // arrive before the adapter exists, hence the null check.
-      switch (event.action) {
+      switch (event.code) {
          case 2:
          case 4:
          case 5: {

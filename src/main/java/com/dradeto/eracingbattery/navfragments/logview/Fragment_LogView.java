@@ -54,7 +54,7 @@ import data.series.FifoDataSeries;
 import chart.ChartState;
 import chart.view.SeriesView;
 import chart.view.TextSeriesView;
-import app.ui.util.AppUtils;
+import androidx.viewbinding.ViewBindings;
 import util.ChecksumUtil;
 
 import com.dradeto.eracingbattery.R;
@@ -69,7 +69,7 @@ import java.util.Optional;
 
 /**
  * Log viewer page. A button opens a file picker, and the chosen file is handed to
- * Executors2.executor. Chart series are filled from the shared app.chart2.ChartState.
+ * Executors2.executor. Chart series are filled from the shared LogViewState.
  */
 public class Fragment_LogView extends Fragment
 {
@@ -102,16 +102,16 @@ public class Fragment_LogView extends Fragment
 
 		axis.setMinimalZoom(0.01);
 		ObservableField<ZoomMode> zoomModeProperty = axis.zoomMode;
-		zoomModeProperty.setValue(ZoomMode.Always);
+		zoomModeProperty.set(ZoomMode.Always);
 		axis.setPlacement(axisId);
-		zoomModeProperty.setValue(ZoomMode.Always);
+		zoomModeProperty.set(ZoomMode.Always);
 
 		// 標題
 		if(!Objects.equals(axis.titleState.value, text))
 		{
 			// Assigned and invalidated only when the title differs, so an unchanged title causes
 			// no redraw.
-			axis.titleState.setValue(text);
+			axis.titleState.set(text);
 			axis.invalidate(true);
 		}
 
@@ -122,10 +122,10 @@ public class Fragment_LogView extends Fragment
 		TextStyle titleStyle = new TextStyle(Typeface.DEFAULT, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, dm), color, true);
 
 		// 樣式指定與生效
-		axis.titleStyleProperty.setValue(titleStyle);
+		axis.titleStyleProperty.set(titleStyle);
 		// The 12sp labels and 18sp title are converted with the display metrics, so they follow
 		// the user's font scale. At a scaled density of 2.0 they become 24 px and 36 px.
-		axis.labelStyleProperty.setValue(labelStyle);
+		axis.labelStyleProperty.set(labelStyle);
 		// The axis is created hidden. The styles set above take effect once it is shown.
 		axis.visibleProperty.setValue(false);
 
@@ -181,41 +181,41 @@ public class Fragment_LogView extends Fragment
 		// Required views are checked in nesting order. id always holds the view being checked, so
 		// the exception names the first missing one.
 		int id = R.id.constraintLayout;
-		if (((ConstraintLayout) AppUtils.findDescendantView(view, R.id.constraintLayout)) != null)
+		if (((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.constraintLayout)) != null)
 		{
 			id = R.id.func_txv;
-			if (((Roboto_TextView) AppUtils.findDescendantView(view, R.id.func_txv)) != null)
+			if (((Roboto_TextView) ViewBindings.findChildViewById(view, R.id.func_txv)) != null)
 			{
 				id = R.id.image_logo;
-				if (((ImageView) AppUtils.findDescendantView(view, R.id.image_logo)) != null)
+				if (((ImageView) ViewBindings.findChildViewById(view, R.id.image_logo)) != null)
 				{
 					id = R.id.openlog_button;
-					Button button2 = (Button) AppUtils.findDescendantView(view, R.id.openlog_button);
+					Button button2 = (Button) ViewBindings.findChildViewById(view, R.id.openlog_button);
 					if (button2 != null)
 					{
 						id = R.id.return_txv;
-						if (((Fontello_TextView) AppUtils.findDescendantView(view, R.id.return_txv)) != null)
+						if (((Fontello_TextView) ViewBindings.findChildViewById(view, R.id.return_txv)) != null)
 						{
 							id = R.id.surface;
-							SciChartSurface surface = (SciChartSurface) AppUtils.findDescendantView(view, R.id.surface);
+							SciChartSurface surface = (SciChartSurface) ViewBindings.findChildViewById(view, R.id.surface);
 							if (surface != null)
 							{
 								id = R.id.tooltip_display_1;
-								View layout = AppUtils.findDescendantView(view, R.id.tooltip_display_1);
+								View layout = ViewBindings.findChildViewById(view, R.id.tooltip_display_1);
 								if (layout != null)
 								{
 									// These ids are looked up inside tooltip_display_1, not the
 									// root view.
 									int innerId = R.id.colorcube;
-									View colorCube = AppUtils.findDescendantView(layout, R.id.colorcube);
+									View colorCube = ViewBindings.findChildViewById(layout, R.id.colorcube);
 									if (colorCube != null)
 									{
 										innerId = R.id.paraname_txv;
-										if (((Roboto_TextView) AppUtils.findDescendantView(layout, R.id.paraname_txv)) != null)
+										if (((Roboto_TextView) ViewBindings.findChildViewById(layout, R.id.paraname_txv)) != null)
 										{
 											innerId = R.id.paravalue_txv;
 											if (((Roboto_TextView)
-												AppUtils.findDescendantView(layout, R.id.paravalue_txv)) != null)
+												ViewBindings.findChildViewById(layout, R.id.paravalue_txv)) != null)
 											{
 												// tooltip_display_1 must be a LinearLayout. It is
 												// passed both as the binding root and as the
@@ -229,8 +229,8 @@ public class Fragment_LogView extends Fragment
 													surface,
 													listBinding);
 
-												// createChart reads chartContext.context, and this
-												// class assigns chartContext only here.
+												// createChart reads chartState.context, and this
+												// class assigns chartState only here.
 												chartContext = ChartState.instance;
 
 												//-----------------------------------------
@@ -400,8 +400,8 @@ public class Fragment_LogView extends Fragment
 		{
 			list.size();
 
-			list.addAllValues(dates);
-			series.yBuffer.addAllValues(values);
+			list.addAllValues(java.util.Arrays.copyOf(dates, buffer.index));
+			series.yBuffer.addAllValues(java.util.Arrays.copyOf(values, buffer.index));
 
 			series.notifyObservers(1);
 			series.flags.update(list);

@@ -37,6 +37,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class Fragment_MalfCode extends Fragment implements UpdateSeqHolder
 {
 	public static final int defaultIndex = 0;
+	// read by the malfunction filters
+	public static final int DEFAULT_CODE = 0;
 
 	//---------------------------------------------------------------------------------------------
 
@@ -59,8 +61,8 @@ public class Fragment_MalfCode extends Fragment implements UpdateSeqHolder
 		// Inflate the layout for this fragment
 		View view = inflater.inflate(R.layout.fragment_malfcode, container, false);
 
-		// Kept so refresh and the event handler have a view to post to. onDestroyView clears it,
-		// which stops further posts.
+		// Kept so refreshList and the event handler have a view to post to. D clears it, which
+		// stops further posts.
 		rootView = view;
 
 		//-----------------------------------------------------------------------------------------
@@ -136,7 +138,7 @@ public class Fragment_MalfCode extends Fragment implements UpdateSeqHolder
 			}
 
 			// This is the list the adapter was built on. Clearing it and dropping the adapter
-			// makes refresh and the event handler return early.
+			// makes refreshList and the event handler return early.
 			items.clear();
 
 			adapter = null;
@@ -153,7 +155,7 @@ public class Fragment_MalfCode extends Fragment implements UpdateSeqHolder
 	@Override
 	public final void onPause()
 	{
-		// onPause removes the refresh listener that onResume adds. The two must stay paired.
+		// H removes the refresh listener that J adds. The two must stay paired.
 		super.onPause();
 
 		// 移除清單更新監聽
@@ -197,7 +199,7 @@ public class Fragment_MalfCode extends Fragment implements UpdateSeqHolder
 	@Override
 	public final void refresh()
 	{
-		// The adapter is null before onCreateView and after onDestroyView.
+		// The adapter is null before onCreateView and after D.
 		if (adapter == null)
 			return;
 
@@ -231,7 +233,7 @@ public class Fragment_MalfCode extends Fragment implements UpdateSeqHolder
 	{
 		// With sticky = true, the last posted LinkActionEvent is delivered as soon as onCreateView
 		// registers. Only type 4 refreshes the list.
-		switch (action.action)
+		switch (action.type)
 		{
 			case 4:
 

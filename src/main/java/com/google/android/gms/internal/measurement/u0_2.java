@@ -16,6 +16,11 @@ import core.Disposable;
  */
 public final class u0_2 {
     /**
+     * The chart theme's attributes, read by index by the chart style.
+     */
+    public static final int[] c0 = com.dradeto.eracingbattery.R.styleable.ChartTheme;
+
+    /**
      * The latest date a date range or axis accepts: 11969-12-31 23:59:59.999 UTC.
      */
     public static final long MAX_DATE_MILLIS = 315555177599999L;

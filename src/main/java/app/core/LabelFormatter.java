@@ -1,0 +1,22 @@
+package app.core;
+
+import chart.core.ChangeListener;
+
+/**
+ * A text pattern of an axis; setting a different one tells the listener.
+ */
+public class LabelFormatter {
+    public final ChangeListener listener;
+    public String text;
+
+    public LabelFormatter(ChangeListener listener) {
+        this.listener = listener;
+    }
+
+    public void setPattern(String pattern) {
+        if (!java.util.Objects.equals(text, pattern)) {
+            text = pattern;
+            listener.onChanged();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.marker;
+
+/**
+ * A type with no members that others extend only to be told apart.
+ */
+public interface Marker {
+}

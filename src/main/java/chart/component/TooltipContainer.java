@@ -1,0 +1,7 @@
+package chart.component;
+
+/**
+ * A view that holds tooltips.
+ */
+public interface TooltipContainer {
+}

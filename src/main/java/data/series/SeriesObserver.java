@@ -1,0 +1,8 @@
+package data.series;
+
+/**
+ * Told when a data series' data or name changed.
+ */
+public interface SeriesObserver {
+    void onSeriesChanged();
+}

@@ -1,8 +1,0 @@
-package events;
-
-/**
- * Receives the events of the types it subscribed to.
- */
-public interface EventHandler {
-    void handle(Event event);
-}

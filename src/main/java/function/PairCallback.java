@@ -1,0 +1,8 @@
+package function;
+
+/**
+ * Takes two values.
+ */
+public interface PairCallback<A, B> {
+    void accept(A first, B second);
+}

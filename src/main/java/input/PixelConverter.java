@@ -1,0 +1,8 @@
+package input;
+
+/**
+ * Surface service that turns density-independent sizes into pixels.
+ */
+public interface PixelConverter {
+    float toPixels(float dp);
+}

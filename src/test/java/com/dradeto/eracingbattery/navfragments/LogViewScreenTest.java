@@ -1,0 +1,64 @@
+package com.dradeto.eracingbattery.navfragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dradeto.eracingbattery.R;
+import com.dradeto.eracingbattery.navfragments.logview.Fragment_LogView;
+
+import data.series.FifoDataSeries;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LogViewScreenTest {
+
+    @Test
+    public void opensAPickedLogIntoTheChart() throws Exception {
+        AppCompatActivity activity = ScreenFixture.start(
+                "Time,0,N,4,1,0,4294967295,0,N/A,0,0,_,Time,時間",
+                "Cell1,1,V,2,1000,0,5,0,V,0,0,_,Cell 1,電芯1");
+        chart.ChartState.instance = new chart.ChartState(activity);   // as the main screen sets it
+        app.chart2.ChartState.instance = null;
+        Fragment_LogView screen = ScreenFixture.show(activity, new Fragment_LogView());
+        File log = new File(activity.getCacheDir(), "ride.log");
+        Files.write(log.toPath(), ("<Sample Device Log File>\n<VAR ID>\n0,1\n<DATA START>\n"
+                + "1700000000,3.30\n1700000010,3.31\n1700000020,3.29\n").getBytes(StandardCharsets.UTF_8));
+
+        activity.findViewById(R.id.openlog_button).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.getAction());
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(log)));
+
+        // the log is read on the executor, then handed to the screen's view
+        for (int i = 0; i < 100 && app.chart2.ChartState.instance == null; i++) {
+            Thread.sleep(50);
+            ScreenFixture.idle();
+        }
+        ScreenFixture.idle();
+        app.chart2.ChartState state = app.chart2.ChartState.instance;
+        assertNotNull(state);
+        assertEquals(3, state.dates.length);
+        FifoDataSeries series = state.dataSeries[0];
+        assertEquals(3, series.xBuffer.size());
+        assertEquals(3.31, (Double) series.yBuffer.get(1), 1e-9);
+        assertEquals(2, screen.binding.surface.getRenderableSeries().size());
+    }
+}
