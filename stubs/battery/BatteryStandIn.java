@@ -48,7 +48,7 @@ public final class BatteryStandIn {
             "PackVolt,5,V,2,100,0,100,0,V,0,0,_,Pack voltage,電池電壓",
             "Current,6,A,2,10,3000,300,-300,A,0,0,_,Current,電流",
             "SOC,7,%,1,1,0,100,0,%,0,0,_,State of charge,電量",
-            "Temp,8,C,1,1,40,120,-40,N/A,0,0,_,Temperature,溫度",
+            "Temp,8,C,1,1,40,120,-40,°C,0,0,_,Temperature,溫度",
             "Power,9,W,2,1,0,65535,0,W,0,0,_,Power,功率",
             "Cycles,10,N,2,1,0,65535,0,N/A,0,0,_,Cycles,循環次數",
             "MalfA,12,N,2,1,0,65535,0,N/A,0,0,13,Malfunction A,故障A",

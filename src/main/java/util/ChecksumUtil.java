@@ -44,6 +44,11 @@ public final class ChecksumUtil {
         return packet;
     }
 
+    /** The same frame as buildPacket, under the name the format command's callers use. */
+    public static byte[] buildPayload(char[] template) {
+        return buildPacket(template);
+    }
+
     /**
      * The parameter table asset is encrypted, and its encryption is not part of this project, so
      * this refuses to read it.

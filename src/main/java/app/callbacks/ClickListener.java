@@ -111,6 +111,7 @@ implements View.OnClickListener {
                 }
                 catch (IOException exception) {
                     exception.printStackTrace();
+                    esp32.flashRequested = false;
                     if (inputStream == null) return;
                     try {
                         inputStream.close();

@@ -43,6 +43,7 @@ public final class ChartSetupTask implements Runnable {
     @Override public final void run() {
         Collections.addAll(surface.getXAxes(), xAxis);
         Collections.addAll(surface.getYAxes(), yAxis);
+        Collections.addAll(surface.getYAxes(), ChartState.instance.yAxes2[0]);
         mainSeries.flag.set(false);
         // The main series is added before the second one.
         Collections.addAll(surface.getRenderableSeries(), mainSeries, secondSeries);

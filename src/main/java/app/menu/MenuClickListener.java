@@ -72,6 +72,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     BleUartManager.enqueueCommand(8, task);
                 } catch (IOException exception) {
                     exception.printStackTrace();
+                    bms.flashRequested = false;
                 }
                 return;
             }

@@ -119,6 +119,13 @@ public abstract class AbstractDataSeries<TX extends Comparable<TX>, TY extends C
         }
     }
 
+    /**
+     * Tells the observers that count points were appended.
+     */
+    public final void notifyAppended(int count) {
+        notifyObservers(count);
+    }
+
     public abstract void fillBuffer(Range<TX> range);
 
     @Override

@@ -21,6 +21,10 @@ import threading.ChartLock;
  */
 public final class FifoDataSeries<TX extends Comparable<TX>, TY extends Comparable<TY>> extends AbstractDataSeries<TX, TY> implements RangeSeries<TX, TY>, IndexableSeries<TX, TY> {
     public final SeriesFlags flags;
+    /**
+     * The flags under the name the sample series reads them by.
+     */
+    public final SeriesFlags updater;
     public final IndexedRangeList<TX> xBuffer;
     public final RangeList<TY> yBuffer;
 
@@ -36,6 +40,7 @@ public final class FifoDataSeries<TX extends Comparable<TX>, TY extends Comparab
         super(cls);
         UpdateFlags flags = new UpdateFlags();
         this.flags = flags;
+        this.updater = flags;
         HashMap factories = com.scichart.data.model.a.a;
         BufferFactory xFactory = (BufferFactory) factories.get(cls);
         if (xFactory == null) {

@@ -190,7 +190,7 @@ public class MainActivity extends AppCompatActivity {
                         if (formatCount >= 2) {
                             // Request a format once the count has reached 2
                             AppSettings.formatRequested = true;
-                            BleUartManager.sendBytes(ChecksumUtil.buildPacket(y0_2.H));
+                            BleUartManager.sendBytes(ChecksumUtil.buildPayload(y0_2.H));
                             // Reset the format count
                             prefs.edit().putInt(info.prefsKey(), 0).commit();
                             return;

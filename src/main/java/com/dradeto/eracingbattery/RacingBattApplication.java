@@ -86,7 +86,7 @@ public class RacingBattApplication extends Application {
         File storeDir;
 
         // Uses external files only when storage is mounted. If the folder cannot be created,
-        // dataDir is null, so readers must handle null.
+        // externalDir is null, so readers must handle null.
         if (Environment.getExternalStorageState().equals("mounted")) {
             String name = "eRBFolder";
 

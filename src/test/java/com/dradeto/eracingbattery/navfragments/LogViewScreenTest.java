@@ -2,6 +2,8 @@ package com.dradeto.eracingbattery.navfragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -60,5 +62,8 @@ public class LogViewScreenTest {
         assertEquals(3, series.xBuffer.size());
         assertEquals(3.31, (Double) series.yBuffer.get(1), 1e-9);
         assertEquals(2, screen.binding.surface.getRenderableSeries().size());
+        assertSame(state.yAxes2[0], screen.binding.surface.getYAxes().getAxisById("Y-Axis_Ch0R"));   // the right axis, under its own id
+        activity.getSupportFragmentManager().beginTransaction().remove(screen).commitNow();
+        assertNull(app.chart2.ChartState.instance);                   // the next log builds its own state
     }
 }

@@ -107,11 +107,11 @@ public class Fragment_LogView extends Fragment
 		zoomModeProperty.set(ZoomMode.Always);
 
 		// 標題
-		if(!Objects.equals(axis.titleState.value, text))
+		if(!Objects.equals(axis.axisId, text))
 		{
 			// Assigned and invalidated only when the title differs, so an unchanged title causes
 			// no redraw.
-			axis.titleState.set(text);
+			axis.axisId = text;
 			axis.invalidate(true);
 		}
 
@@ -274,6 +274,8 @@ public class Fragment_LogView extends Fragment
 	public final void onDestroyView()
 	{
 		super.onDestroyView();
+		// the chart state belongs to this view's chart; the next log builds its own
+		app.chart2.ChartState.instance = null;
 	}
 
 	// The loader's handle on this screen: it reads the picked log for its owner.

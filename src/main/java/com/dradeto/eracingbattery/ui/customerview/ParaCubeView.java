@@ -46,6 +46,7 @@ public class ParaCubeView extends LinearLayout implements UpdateSeqHolder {
         text.setTextColor(color);
         text.setGravity(Gravity.CENTER);
         text.setSingleLine(true);
+        text.setIncludeFontPadding(false);
         addView(text, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         return text;
     }

@@ -1,0 +1,114 @@
+package com.scichart.charting.visuals.renderableSeries;
+
+import com.scichart.data.numerics.pointresamplers.NativePointResamplerFactory;
+
+import app.chart.coords.CoordinateCalculator;
+import app.chart.hittest.HitTestable;
+import app.framework.DoubleProperty;
+import app.paint.PaintCanvas;
+import app.paint.PaintStyle;
+import app.paint.RenderContext;
+import app.paint.RenderScope;
+import app.paint.StrokeStyle;
+import app.renderdata.RenderPassData;
+import app.visible.VisibleRange;
+import chart.core.ChangeListener;
+import chart.core.ObservableField;
+import data.series.IndexableSeries;
+import data.series.SeriesData;
+import numerics.Rounding;
+import range.IndexedRangeList;
+import threading.ChartLock;
+
+/**
+ * The chart copy's base of a renderable series (kept under the library's obfuscated name, as the
+ * series that extend it name it). A render pass (draw) gathers the points of the visible x range
+ * under the series' read lock (X), maps them to pixels, measures (T) and paints them (c).
+ */
+public abstract class a implements ChangeListener {
+    /** The data of the current render pass. */
+    public final RenderPassData G;
+    public final HitTestable hitTester;
+    public final HitTestable xRangeHitTester;
+    /** Width of a data point as a share of the spacing between points. */
+    public final DoubleProperty Q = new DoubleProperty(this, 0.7);
+    /** The y value the columns run down to. */
+    public final DoubleProperty x = new DoubleProperty(this, 0);
+    /** Outline style. */
+    public final ObservableField<StrokeStyle> y_2 = new ObservableField<>(this);
+    /** Fill style. */
+    public final ObservableField<PaintStyle> O = new ObservableField<>(this);
+    /** Whether the fill paint spans the screen or each primitive. */
+    public final ObservableField<RenderScope> P = new ObservableField<>(this, RenderScope.PerScreen);
+    public final NativePointResamplerFactory resamplerFactory = new NativePointResamplerFactory();
+    public SeriesData dataSeries;
+    /** Set by any change, cleared by the next render pass. */
+    public boolean invalidated = true;
+
+    public a(RenderPassData renderPassData, HitTestable hitTester, HitTestable xRangeHitTester) {
+        this.G = renderPassData;
+        this.hitTester = hitTester;
+        this.xRangeHitTester = xRangeHitTester;
+    }
+
+    /**
+     * Sets the data series.
+     */
+    public final void s0(SeriesData series) {
+        this.dataSeries = series;
+        onChanged();
+    }
+
+    @Override
+    public void onChanged() {
+        invalidated = true;
+    }
+
+    /**
+     * One render pass over the points whose x lies in visibleRange (widened to the neighbouring
+     * point on each side). Without a series or with no points nothing is drawn.
+     */
+    public final void draw(PaintCanvas canvas, RenderContext assets, VisibleRange visibleRange,
+            CoordinateCalculator xCalculator, CoordinateCalculator yCalculator) {
+        RenderPassData data = this.G;
+        data.clear();
+        data.xCalculator = xCalculator;
+        data.yCalculator = yCalculator;
+        SeriesData series = this.dataSeries;
+        if (series == null) {
+            return;
+        }
+        ChartLock lock = series.getLock();
+        lock.readLock();
+        try {
+            IndexedRangeList xs = ((IndexableSeries) series).getXValueList();
+            if (xs.isEmpty()) {
+                return;
+            }
+            data.indexRange.min = xs.findIndex(visibleRange.min, Rounding.RoundDown);
+            data.indexRange.max = xs.findIndex(visibleRange.max, Rounding.RoundUp);
+            X(data, series, visibleRange, resamplerFactory);
+        } finally {
+            lock.readUnlock();
+        }
+        data.updateCoordinates(data.size());
+        T();
+        c(canvas, assets, data);
+        invalidated = false;
+    }
+
+    /**
+     * Measures the pass (sizes derived from the pixel coordinates).
+     */
+    public abstract void T();
+
+    /**
+     * Gathers the points of data.indexRange from the series into the pass data.
+     */
+    public abstract void X(RenderPassData values, SeriesData seriesData, VisibleRange visibleRange, NativePointResamplerFactory resampler);
+
+    /**
+     * Paints the pass, with pens and paints made by the assets.
+     */
+    public abstract void c(PaintCanvas canvas, RenderContext assets, RenderPassData values);
+}
