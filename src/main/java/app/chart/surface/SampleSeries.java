@@ -5,23 +5,22 @@ import com.scichart.data.numerics.pointresamplers.NativePointResamplerFactory;
 
 import app.chart.hittest.ColumnHitTester;
 import app.chart.hittest.XRangeHitTester;
-import app.core.ChartLock;
+import threading.ChartLock;
 import app.framework.DoubleProperty;
-import app.paint.AssetManager;
+import app.paint.PaintCanvas;
 import app.paint.AxisLineStyle;
-import app.paint.Brush;
-import app.paint.BrushStyle;
+import app.paint.PaintHandle;
+import app.paint.PaintStyle;
 import app.paint.DefaultBrushStyle;
-import app.paint.FillOptions;
-import app.paint.Pen;
-import app.paint.PenStyle;
+import app.paint.RenderScope;
+import app.paint.Shading;
+import app.paint.StrokeStyle;
 import app.paint.RenderContext;
 import app.renderdata.ColumnRenderData;
 import app.renderdata.RenderPassData;
 import app.renderdata.XyRenderPassData;
 import app.visible.VisibleRange;
 
-import data.series.DataSeries;
 import data.series.FifoDataSeries;
 import data.series.RangeSeries;
 import data.update.ChartUpdater;
@@ -44,14 +43,14 @@ public final class SampleSeries extends com.scichart.charting.visuals.renderable
             Double x = (double) i;
             // y is uniform in [15, 115); e.g. nextDouble() = 0.5 gives 65.
             Double y = r.nextDouble() * 100 + 15;
-            ValueList xValues = series.xValues;
+            ValueList xValues = (ValueList) series.xBuffer;
             ChartLock lock = series.lock;
             // Append, notification and updater call happen under the series lock, so holders of
             // that lock never see an x without its y.
             lock.lock();
             try {
                 xValues.add(x);
-                series.yValues.add(y);
+                series.yBuffer.add(y);
                 // One point is appended per pass, so the count passed is 1.
                 series.notifyAppended(1);
                 ((ChartUpdater) series.updater).update(xValues);
@@ -150,7 +149,7 @@ public final class SampleSeries extends com.scichart.charting.visuals.renderable
     }
 
     @Override
-    public final void X(RenderPassData values, DataSeries seriesData, VisibleRange visibleRange, NativePointResamplerFactory resampler) {
+    public final void X(RenderPassData values, data.series.SeriesData seriesData, VisibleRange visibleRange, NativePointResamplerFactory resampler) {
         // Copies every point from indexRange.min to indexRange.max inclusive, with no resampling.
         // The casts require a RangeSeries backed by DoubleRangeList and Integer bounds, and both
         // bounds must lie inside the arrays.
@@ -169,14 +168,14 @@ public final class SampleSeries extends com.scichart.charting.visuals.renderable
     }
 
     @Override
-    public final void c(RenderContext destinationCanvas, AssetManager renderContext, RenderPassData values) {
-        PenStyle stroke = (PenStyle) y_2.value;
-        BrushStyle fill = (BrushStyle) O.value;
+    public final void c(PaintCanvas destinationCanvas, RenderContext renderContext, RenderPassData values) {
+        StrokeStyle stroke = (StrokeStyle) y_2.value;
+        PaintStyle fill = (PaintStyle) O.value;
         var data = (ColumnRenderData) values;
 
         // Pen and brush are created once per pass and shared by all columns.
-        Pen borderPaint = renderContext.createPen(stroke);
-        Brush fillPaint = renderContext.createBrush(fill, (FillOptions) P.value);
+        Shading borderPaint = renderContext.getDefaultShader(stroke);
+        PaintHandle fillPaint = renderContext.getPaintFor(fill, (RenderScope) P.value);
         int rangeSize = data.xCoords.size();
         for (int i = 0; i < rangeSize; i++) {
             // compute the coordinates of each column
@@ -189,8 +188,8 @@ public final class SampleSeries extends com.scichart.charting.visuals.renderable
             float top = y;
             float bottom = data.zeroLineY;
             // Fill comes before the outline, so the border stays visible over the fill.
-            destinationCanvas.fillRect(left, top, right, bottom, fillPaint);
-            destinationCanvas.drawRect(left, top, right, bottom, borderPaint);
+            destinationCanvas.drawRectWithBrush(left, top, right, bottom, fillPaint);
+            destinationCanvas.drawLine(left, top, right, bottom, borderPaint);
         }
     }
 }

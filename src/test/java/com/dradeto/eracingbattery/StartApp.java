@@ -1,5 +1,7 @@
 package com.dradeto.eracingbattery;
 
+import config.AppSettings;
+
 import ixtavia.BmsParameters;
 
 import org.junit.Test;
@@ -23,11 +25,13 @@ public class StartApp {
         MainActivity main = StartRun.launch();
         try {
             System.out.println("== dashboard on arrival ==\n" + String.join("\n", StartRun.texts(main)));
-            System.out.println("saved " + StartRun.png(main, "start-arrival"));
+            System.out.println("saved " + StartRun.png(main, "start-arrival", false));
             StartRun.runUntil(() -> BmsParameters.instance.getParam(5).value != 0.0);
             StartRun.idle(2000);
             System.out.println("== dashboard after the battery streamed ==\n" + String.join("\n", StartRun.texts(main)));
-            System.out.println("saved " + StartRun.png(main, "start-streamed"));
+            System.out.println("saved " + StartRun.png(main, "start-streamed", true));
+            System.out.println("firmware.server=" + System.getProperty("firmware.server")
+                    + ", firmware version it offered: " + AppSettings.hexVersion);
         } finally {
             StartRun.stop(main);
         }

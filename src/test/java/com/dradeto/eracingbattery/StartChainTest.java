@@ -56,6 +56,7 @@ public class StartChainTest {
             }
             BleUartManager.instance = null;
             BatteryLink.loadTable(this);
+            StartRun.serveFirmware();
             super.onCreate();
         }
     }

@@ -38,6 +38,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /** Starts the app as Android does, with the stand-in battery and firmware server this machine gives it. */
 public final class StartRun {
@@ -74,15 +76,36 @@ public final class StartRun {
                 new ObjectOutputStream(bytes).writeObject(new DiscoveredDevice(0, battery.name, device));
                 getSharedPreferences("AppSysInf", 0).edit()
                         .putString("TargetBLEInf", Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT)).commit();
-                File served = Files.createTempDirectory("firmware").toFile();
-                Files.write(new File(served, "eRB_HexVer.txt").toPath(), "ver:1\n".getBytes(StandardCharsets.US_ASCII));
-                server = FirmwareServer.start(served, 0);
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
-            System.setProperty("firmware.server", server.baseUrl());
+            serveFirmware();
             super.onCreate();
         }
+    }
+
+    /**
+     * The firmware server on 127.0.0.1 (a free port), firmware.server pointed at it: the version file
+     * (UTF-8 with BOM) and a pack holding the version list.
+     */
+    public static void serveFirmware() {
+        if (server != null) {
+            return;
+        }
+        try {
+            File served = new File("target", "firmware-served");
+            served.mkdirs();
+            byte[] version = "\uFEFFver:1\n".getBytes(StandardCharsets.UTF_8);
+            Files.write(new File(served, "eRB_HexVer.txt").toPath(), version);
+            try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(served, "BMS_HEX.zip")))) {
+                zip.putNextEntry(new ZipEntry("eRB_HexVer.txt"));
+                zip.write("ver:1\n".getBytes(StandardCharsets.US_ASCII));
+            }
+            server = FirmwareServer.start(served, 0);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        System.setProperty("firmware.server", server.baseUrl());
     }
 
     /** Launcher activity, splash delay, main screen, and the permission request answered as a user grants it. */
@@ -105,6 +128,7 @@ public final class StartRun {
         EventBus.getDefault().unregister(main);
         if (server != null) {
             server.stop();
+            server = null;
         }
         System.clearProperty("firmware.server");
     }
@@ -122,13 +146,13 @@ public final class StartRun {
         }
     }
 
-    /** The texts of the visible TextViews, in view-tree order. */
+    /** The texts of the visible TextViews, in view-tree order (NUL characters, which show nothing, left out). */
     public static List<String> texts(View view, List<String> into) {
         if (view.getVisibility() != View.VISIBLE) {
             return into;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            into.add(((TextView) view).getText().toString());
+            into.add(((TextView) view).getText().toString().replace("\u0000", ""));
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -142,12 +166,15 @@ public final class StartRun {
         return texts(main.getWindow().getDecorView(), new ArrayList<>());
     }
 
-    /** Draws the window into target/name.png: a first frame, the pictures it loads, then the frame saved. */
-    public static File png(MainActivity main, String name) throws Exception {
+    /**
+     * Draws the window into target/name.png. With settle, a first frame starts the gauge's picture loads
+     * (Glide), and the frame after them is saved; the app runs on meanwhile, so a first screen takes one frame.
+     */
+    public static File png(MainActivity main, String name, boolean settle) throws Exception {
         View decor = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; settle && i < 50; i++) {
             idle(20);
             Thread.sleep(10);
         }

@@ -4,6 +4,7 @@ import com.scichart.data.numerics.pointresamplers.NativePointResamplerFactory;
 
 import app.chart.coords.CoordinateCalculator;
 import app.chart.hittest.HitTestable;
+import app.chart.hittest.PointHitTestBase;
 import app.framework.DoubleProperty;
 import app.paint.PaintCanvas;
 import app.paint.PaintStyle;
@@ -28,7 +29,9 @@ import threading.ChartLock;
 public abstract class a implements ChangeListener {
     /** The data of the current render pass. */
     public final RenderPassData G;
-    public final HitTestable hitTester;
+    /** Finds the drawn point nearest to a touch. */
+    public final PointHitTestBase<?> hitTester;
+    /** Tells whether a touch x lies within the series. */
     public final HitTestable xRangeHitTester;
     /** Width of a data point as a share of the spacing between points. */
     public final DoubleProperty Q = new DoubleProperty(this, 0.7);
@@ -45,7 +48,7 @@ public abstract class a implements ChangeListener {
     /** Set by any change, cleared by the next render pass. */
     public boolean invalidated = true;
 
-    public a(RenderPassData renderPassData, HitTestable hitTester, HitTestable xRangeHitTester) {
+    public a(RenderPassData renderPassData, PointHitTestBase<?> hitTester, HitTestable xRangeHitTester) {
         this.G = renderPassData;
         this.hitTester = hitTester;
         this.xRangeHitTester = xRangeHitTester;
