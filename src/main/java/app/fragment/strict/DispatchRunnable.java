@@ -91,6 +91,11 @@ public final class DispatchRunnable implements Runnable {
                         for (int var : varList) {
                             docVars.add(bmsParameters.getParam(var));
                         }
+                        // A newly read log's rows replace the last log's, not follow them.
+                        for (VarInfo varInfo : docVars) {
+                            varInfo.history = null;
+                            if (varInfo.children != null) varInfo.children.forEach(child -> { if (child != null) child.history = null; });
+                        }
 
                         try {
                             while (true) {

@@ -44,6 +44,21 @@ public class LogViewScreenTest {
         Files.write(log.toPath(), ("<Sample Device Log File>\n<VAR ID>\n0,1\n<DATA START>\n"
                 + "1700000000,3.30\n1700000010,3.31\n1700000020,3.29\n").getBytes(StandardCharsets.UTF_8));
 
+        app.chart2.ChartState state = open(activity, log);
+        assertNotNull(state);
+        assertEquals(3, state.dates.length);
+        FifoDataSeries series = state.dataSeries[0];
+        assertEquals(3, series.xBuffer.size());
+        assertEquals(3.31, (Double) series.yBuffer.get(1), 1e-9);
+        assertEquals(2, screen.binding.surface.getRenderableSeries().size());
+        assertSame(state.yAxes2[0], screen.binding.surface.getYAxes().getAxisById("Y-Axis_Ch0R"));   // the right axis, under its own id
+        activity.getSupportFragmentManager().beginTransaction().remove(screen).commitNow();
+        assertNull(app.chart2.ChartState.instance);                   // the next log builds its own state
+        ScreenFixture.show(activity, new Fragment_LogView());
+        assertEquals(3, open(activity, log).dates.length);            // its rows replace the last log's
+    }
+
+    private static app.chart2.ChartState open(AppCompatActivity activity, File log) throws Exception {
         activity.findViewById(R.id.openlog_button).performClick();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.getAction());
@@ -55,15 +70,6 @@ public class LogViewScreenTest {
             ScreenFixture.idle();
         }
         ScreenFixture.idle();
-        app.chart2.ChartState state = app.chart2.ChartState.instance;
-        assertNotNull(state);
-        assertEquals(3, state.dates.length);
-        FifoDataSeries series = state.dataSeries[0];
-        assertEquals(3, series.xBuffer.size());
-        assertEquals(3.31, (Double) series.yBuffer.get(1), 1e-9);
-        assertEquals(2, screen.binding.surface.getRenderableSeries().size());
-        assertSame(state.yAxes2[0], screen.binding.surface.getYAxes().getAxisById("Y-Axis_Ch0R"));   // the right axis, under its own id
-        activity.getSupportFragmentManager().beginTransaction().remove(screen).commitNow();
-        assertNull(app.chart2.ChartState.instance);                   // the next log builds its own state
+        return app.chart2.ChartState.instance;
     }
 }
