@@ -94,7 +94,7 @@ public class Fragment_LogView extends Fragment
 
 	public final Axis createChart(Placement axisId, String text, int color)
 	{
-		// Builds a linear axis at the given placement, titled and coloured as given. It starts
+		// Builds a linear axis at the given placement, with the given axis id and colour. It starts
 		// hidden, with padding of 0.1 at both ends.
 		Context context = chartContext.context;
 		LinearAxis axis = new LinearAxis(context);
@@ -109,7 +109,7 @@ public class Fragment_LogView extends Fragment
 		// 標題
 		if(!Objects.equals(axis.axisId, text))
 		{
-			// Assigned and invalidated only when the title differs, so an unchanged title causes
+			// Assigned and invalidated only when the id differs, so an unchanged id causes
 			// no redraw.
 			axis.axisId = text;
 			axis.invalidate(true);
