@@ -296,7 +296,7 @@ public final class BleUartManager implements ScanResultListener, BleUuids.Connec
 
     @Override
     public final void onFinished(DownloadTask result) {
-        // Only status 255 is acted on; a command 1 reply relies on targetDevice being set.
+        // Only status 255 is acted on; a command 1 reply relies on lastDevice being set.
         if (result.status == 255) {
             if (result.command == 1) {
                 this.settings.lastDevice.connecting = false;

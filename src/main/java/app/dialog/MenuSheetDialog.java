@@ -31,8 +31,9 @@ public final class MenuSheetDialog extends BottomSheetDialog {
         setCanceledOnTouchOutside(true);
 
         @NonNull final BleUartManager uart = BleUartManager.instance;
-        // While the settings are locked, malfCodeView, personalView and recordView are disabled.
-        if (uart.settings.locked) {
+        // While the battery is in break mode (linked without the live monitor), malfCodeView,
+        // personalView and recordView, which need its data, are disabled.
+        if (uart.settings.breakMode) {
             binding.malfCodeView.setEnabled(false);
             binding.personalView.setEnabled(false);
             binding.recordView.setEnabled(false);

@@ -13,8 +13,6 @@ public final class DeviceInfo {
     public boolean monitoring;
     /** The battery reports break mode; it is linked without the live monitor. */
     public boolean breakMode;
-    /** Menus that need the battery's data stay off while this is set. */
-    public boolean locked;
     public long linkTime;
     public long readyTime;
 

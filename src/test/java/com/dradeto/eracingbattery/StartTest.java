@@ -4,8 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.List;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.device.BleUartManager;
+import app.menu.MenuClickListenerTest;
 import app.nav.NavigationHandler;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +34,32 @@ public class StartTest {
             assertTrue(StartRun.texts(main).contains("51.2"));
             assertTrue(String.join("\n", StartRun.texts(main)).contains(StartRun.battery.name));
         } finally {
+            StartRun.stop(main);
+        }
+    }
+
+    @Test
+    public void menuKeepsTheDataEntriesOffWhileTheBatteryIsInBreakMode() throws Exception {
+        StartRun.battery.breakMode = true;
+        MainActivity main = StartRun.launch();
+        MenuClickListenerTest.Screens screens = new MenuClickListenerTest.Screens();
+        try {
+            StartRun.runUntil(() -> BleUartManager.instance.settings.breakMode);
+            main.findViewById(R.id.menu_txv).performClick();
+            StartRun.idle(0);
+            EventBus.getDefault().register(screens);
+            View sheet = main.sysActionDialog.getWindow().getDecorView();
+            for (String entry : new String[]{"MALFCODE", "PERSONAL", "RECORD", "SETTING"}) {
+                View item = sheet.findViewWithTag(entry);
+                for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                    item.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 1, 1, 0));
+                }
+                StartRun.idle(0);
+                assertEquals(entry, !entry.equals("SETTING"), !item.isEnabled());
+            }
+            assertEquals(List.of(2), screens.targets);   // only SETTING opened its screen
+        } finally {
+            EventBus.getDefault().unregister(screens);
             StartRun.stop(main);
         }
     }
