@@ -132,9 +132,11 @@ public class MainActivity extends AppCompatActivity {
         BleUartManager btMan = BleUartManager.instance;
         btMan.enableBtLauncher = this.permissionLauncher;
 
-        // Created once per process and bound to the first MainActivity. Later instances reuse it.
-        if (NavigationHandler.instance == null)
-            NavigationHandler.instance = new NavigationHandler(this);
+        // Each MainActivity gets a handler bound to itself; the one of an earlier activity stops
+        // listening.
+        if (EventBus.getDefault().isRegistered(NavigationHandler.instance))
+            EventBus.getDefault().unregister(NavigationHandler.instance);
+        NavigationHandler.instance = new NavigationHandler(this);
 
         EventBus evBus = EventBus.getDefault();
         // Registration lets the two @Subscribe handlers below receive events.
@@ -253,6 +255,15 @@ public class MainActivity extends AppCompatActivity {
             break;
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // A destroyed activity and its handler receive no more events.
+        EventBus.getDefault().unregister(this);
+        if (NavigationHandler.instance.activity == this)
+            EventBus.getDefault().unregister(NavigationHandler.instance);
+        super.onDestroy();
     }
 
     @Override

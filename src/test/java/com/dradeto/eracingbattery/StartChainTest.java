@@ -15,12 +15,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.DialogFragment;
 
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.binding.main.MainBatteryBindingImpl;
 import app.binding.main.MainScreenBinding;
 import app.device.BleUartManager;
+import app.events.LinkActionEvent;
 import app.events.ScreenEvent;
 import app.nav.NavigationHandler;
 
@@ -119,6 +121,38 @@ public class StartChainTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("Exit_App"));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aMainActivityAfterExitOrRecreationShowsTheDashboardAndAloneTakesTheEvents() {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        backOpensTheExitDialog(first.get()).requireView().findViewById(R.id.button_exitapp).performClick();
+        assertTrue(first.get().isFinishing());
+        first.pause().stop().destroy();
+
+        ActivityController<MainActivity> relaunched = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        backOpensTheExitDialog(relaunched.get()).dismissNow();
+        MainActivity beforeRecreation = relaunched.get();
+        main = relaunched.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        backOpensTheExitDialog(main);
+
+        EventBus.getDefault().post(new LinkActionEvent(6));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(main.linkActionDialog);
+        assertNull(first.get().linkActionDialog);
+        assertNull(beforeRecreation.linkActionDialog);
+    }
+
+    /** The dashboard shows with its menu icon, and back on it asks before leaving. */
+    private static DialogFragment backOpensTheExitDialog(MainActivity activity) {
+        assertTrue(activity.findViewById(R.id.menu_txv).isShown());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("Exit_App"));
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Exit_App");
     }
 
     @Test
