@@ -2,11 +2,15 @@ package listeners;
 
 import android.content.DialogInterface;
 
+import app.events.ScreenEvent;
+
 import com.dradeto.eracingbattery.MainActivity;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * Drops MainActivity's reference to the update reminder once it is dismissed, so the next event
- * opens a new one.
+ * Opens the firmware update screen when the update reminder ended with "Update" (state 1), and
+ * drops MainActivity's reference to the reminder, so the next event opens a new one.
  */
 public final class UpdateDialogDismissListener implements DialogInterface.OnDismissListener {
     public final MainActivity activity;
@@ -17,6 +21,8 @@ public final class UpdateDialogDismissListener implements DialogInterface.OnDism
 
     @Override
     public void onDismiss(DialogInterface dialog) {
+        if (activity.lowVersionDialog.state == 1)
+            EventBus.getDefault().post(new ScreenEvent(6));
         activity.lowVersionDialog = null;
     }
 }

@@ -19,7 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Bottom sheet MainActivity shows when the device sends frame 0xA4. state is 1 while open, 2 after
- * cancel and 3 after confirm; the activity's dismiss listener acts on it.
+ * cancel and 3 after confirm; the activity's dismiss listener only drops its reference to it.
  */
 public final class ResultDialog extends BottomSheetDialog {
 

@@ -156,6 +156,20 @@ public class StartChainTest {
     }
 
     @Test
+    public void updateReminderOpensTheFirmwareScreenOnUpdateOnly() {
+        MainActivity activity = startMain();
+        for (int button : new int[]{R.id.button_cancel, R.id.button_update}) {
+            EventBus.getDefault().post(new LinkActionEvent(8));   // monitor started, the battery's firmware is older
+            shadowOf(Looper.getMainLooper()).idle();
+            activity.lowVersionDialog.findViewById(button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(activity.lowVersionDialog);
+            assertEquals(button == R.id.button_update ? R.id.nav_flash : R.id.nav_db_standard,
+                    NavigationHandler.instance.navController.getCurrentDestination().getId());
+        }
+    }
+
+    @Test
     public void updateCheckStartsTwoSecondsAfterTheMainScreen() {
         MainActivity activity = startMain();
         assertNull(activity.bleManager);
