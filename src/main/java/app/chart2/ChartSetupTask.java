@@ -41,6 +41,11 @@ public final class ChartSetupTask implements Runnable {
     }
 
     @Override public final void run() {
+        // A log picked again in the open view replaces the last log's axes, series and modifiers.
+        surface.getXAxes().clear();
+        surface.getYAxes().clear();
+        surface.getRenderableSeries().clear();
+        surface.getChartModifiers().clear();
         Collections.addAll(surface.getXAxes(), xAxis);
         Collections.addAll(surface.getYAxes(), yAxis);
         Collections.addAll(surface.getYAxes(), ChartState.instance.yAxes2[0]);

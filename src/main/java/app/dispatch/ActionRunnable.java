@@ -188,9 +188,9 @@ public final class ActionRunnable implements Runnable {
             Fragment_LogView fff2 = (Fragment_LogView) this.target;
             ArrayList pp = (ArrayList) this.payload;
 
-            // The instance is checked again after m(), and a ChartState is built from the payload
-            // only if both checks find none; an existing instance keeps its data and the payload
-            // goes unused.
+            // The last log's state is dropped, as onDestroyView drops it, so every load builds its
+            // ChartState from the payload and its dates anew.
+            ChartState.instance = null;
             if (ChartState.instance == null) {
                fff2.requireContext();
                if (ChartState.instance == null) {
@@ -204,18 +204,20 @@ public final class ActionRunnable implements Runnable {
             surface.setBackgroundColor(0);
             surface.setRenderableSeriesAreaFillStyle(new SolidColor(0));
 
-            // wrap the surface's layout manager so the binder takes part in layout passes
+            // wrap the surface's layout manager once, so the binder takes part in layout passes
             ChartBinder binder = fff2.chartBinder;
-            ChartBinder.MeasureListener measureListener = binder.new MeasureListener();
-            ChartBinder.ArrangeListener arrangeListener = binder.new ArrangeListener();
-            ChartLayout chartLayout = (ChartLayout) app.util.AppSettings.checkType(ChartLayout.class, surface.getLayoutManager(), "Expected instance of %s");
-            ChartBinder.ObservedLayout observedLayout = binder.new ObservedLayout(chartLayout, measureListener, arrangeListener);
-            binder.measureListeners.put(measureListener, index);
-            binder.arrangeListeners.put(arrangeListener, index);
-            binder.layouts.add(observedLayout);
-            // The wrapper replaces the layout manager only after both listeners and the wrapper
-            // are registered with the binder.
-            surface.setLayoutManager(observedLayout);
+            if (!(surface.getLayoutManager() instanceof ChartBinder.ObservedLayout)) {
+               ChartBinder.MeasureListener measureListener = binder.new MeasureListener();
+               ChartBinder.ArrangeListener arrangeListener = binder.new ArrangeListener();
+               ChartLayout chartLayout = (ChartLayout) app.util.AppSettings.checkType(ChartLayout.class, surface.getLayoutManager(), "Expected instance of %s");
+               ChartBinder.ObservedLayout observedLayout = binder.new ObservedLayout(chartLayout, measureListener, arrangeListener);
+               binder.measureListeners.put(measureListener, index);
+               binder.arrangeListeners.put(arrangeListener, index);
+               binder.layouts.add(observedLayout);
+               // The wrapper replaces the layout manager only after both listeners and the wrapper
+               // are registered with the binder.
+               surface.setLayoutManager(observedLayout);
+            }
 
             // X axis
             Context axisContext = fff2.chartContext.context;

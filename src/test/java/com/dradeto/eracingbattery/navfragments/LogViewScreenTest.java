@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,12 +16,14 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dradeto.eracingbattery.R;
 import com.dradeto.eracingbattery.navfragments.logview.Fragment_LogView;
+import com.scichart.charting.visuals.SciChartSurface;
 
 import data.series.FifoDataSeries;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,18 +57,41 @@ public class LogViewScreenTest {
         assertSame(state.yAxes2[0], screen.binding.surface.getYAxes().getAxisById("Y-Axis_Ch0R"));   // the right axis, under its own id
         activity.getSupportFragmentManager().beginTransaction().remove(screen).commitNow();
         assertNull(app.chart2.ChartState.instance);                   // the next log builds its own state
-        ScreenFixture.show(activity, new Fragment_LogView());
+        screen = ScreenFixture.show(activity, new Fragment_LogView());
         assertEquals(3, open(activity, log).dates.length);            // its rows replace the last log's
+
+        File other = new File(activity.getCacheDir(), "ride2.log");   // a second log, picked in the open view
+        Files.write(other.toPath(), ("<Sample Device Log File>\n<VAR ID>\n0,1\n<DATA START>\n"
+                + "1700050000,4.10\n1700050005,4.12\n1700050010,4.15\n1700050015,4.11\n").getBytes(StandardCharsets.UTF_8));
+        state = open(activity, other);
+        assertEquals(new Date(1700050000000L), state.dates[0]);       // over its own times
+        series = state.dataSeries[0];
+        assertEquals(4, series.xBuffer.size());                       // its rows only
+        assertEquals(new Date(1700050015000L), series.xBuffer.get(3));
+        assertEquals(4.12, (Double) series.yBuffer.get(1), 1e-9);
+        SciChartSurface surface = screen.binding.surface;
+        assertEquals(1, surface.getXAxes().size());
+        assertEquals(2, surface.getYAxes().size());
+        assertEquals(2, surface.getRenderableSeries().size());
+        assertTrue(surface.getRenderableSeries().contains(state.renderableSeries[0]));
+        assertEquals(1, surface.getChartModifiers().size());
+        state = open(activity, log);                                  // and the first again
+        assertEquals(new Date(1700000000000L), state.dates[0]);
+        assertEquals(3, state.dataSeries[0].xBuffer.size());
+        assertEquals(3.31, (Double) state.dataSeries[0].yBuffer.get(1), 1e-9);
+        assertEquals(1, surface.getXAxes().size());
+        assertEquals(2, surface.getYAxes().size());
     }
 
     private static app.chart2.ChartState open(AppCompatActivity activity, File log) throws Exception {
+        app.chart2.ChartState before = app.chart2.ChartState.instance;
         activity.findViewById(R.id.openlog_button).performClick();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.getAction());
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(log)));
 
         // the log is read on the executor, then handed to the screen's view
-        for (int i = 0; i < 100 && app.chart2.ChartState.instance == null; i++) {
+        for (int i = 0; i < 100 && app.chart2.ChartState.instance == before; i++) {
             Thread.sleep(50);
             ScreenFixture.idle();
         }
