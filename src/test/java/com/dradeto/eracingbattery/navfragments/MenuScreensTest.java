@@ -8,6 +8,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -31,6 +32,8 @@ import config.AppSettings;
 
 import ixtavia.BmsParameters;
 
+import locale.LocaleUtil;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import util.PrefsProvider;
+
+import java.util.Locale;
 
 /** The screens behind the menu: connect, personal settings, system information. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +105,20 @@ public class MenuScreensTest {
         ScreenFixture.idle();
         assertEquals(activity.getString(R.string.DBS_CONNECTED), value(rows, 1));
         assertEquals("74", value(rows, 4));
+    }
+
+    @Test
+    public void menuSheetFollowsTheLanguageChoice() {
+        AppCompatActivity activity = ScreenFixture.start();
+        assertEquals("個人設定", menuEntry(activity, Locale.TAIWAN));   // "zh", the default
+        assertEquals("Personal settings", menuEntry(activity, Locale.ENGLISH));
+    }
+
+    private static String menuEntry(AppCompatActivity activity, Locale choice) {
+        AppSettings.locale = choice;
+        LocaleUtil.applyLocale(activity, AppSettings.locale);
+        View sheet = LayoutInflater.from(activity).inflate(R.layout.dialog_menusheet, null);
+        return ((TextView) sheet.findViewWithTag("binding_4")).getText().toString();
     }
 
     static String value(LinearLayout rows, int index) {
