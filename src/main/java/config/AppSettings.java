@@ -22,11 +22,13 @@ public final class AppSettings {
 
     public static boolean formatRequested;
     public static boolean keepScreenOn;
-    public static boolean ecoMode;
     public static boolean debugMode;
     public static boolean tryLater;
 
-    /** Dashboard indicators, set from the live frames: params 12/13, -420, -360 and -361. */
+    /**
+     * Dashboard indicators, set from the live frames: params 12/13, -420, -360 (boss) and -361
+     * (eco, which the personal settings' eco row also reads).
+     */
     public static boolean malfIndicator;
     public static boolean canIndicator;
     public static boolean boosIndicator;

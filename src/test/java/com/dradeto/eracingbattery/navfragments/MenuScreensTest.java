@@ -1,6 +1,7 @@
 package com.dradeto.eracingbattery.navfragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -18,8 +19,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.device.BleUartManager;
+import app.device.DispatchRunnable;
 import app.events.LinkActionEvent;
 import app.ui.util.AppUtils;
+
+import battery.BatteryStandIn;
 
 import ble.DiscoveredDevice;
 
@@ -43,6 +47,8 @@ import org.robolectric.annotation.Config;
 
 import util.PrefsProvider;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /** The screens behind the menu: connect, personal settings, system information. */
@@ -90,6 +96,34 @@ public class MenuScreensTest {
         assertEquals("°F", BmsParameters.instance.getParam(6).description);
         assertEquals(false, PrefsProvider.get("AppSysInf").getBoolean("UnitTemp", true));
         assertEquals("°F", screen.getDetailText(240));
+    }
+
+    @Test
+    public void modeRowsFollowTheStreamedBitsAndTheEcoRowOnlyEntersEco() {
+        AppCompatActivity activity = ScreenFixture.start(BatteryStandIn.TABLE);
+        BleUartManager uart = BleUartManager.instance;
+        uart.settings.connected = true;
+        uart.settings.monitoring = true;
+        AppSettings.boosIndicator = false;
+        AppSettings.connectIndicator = false;
+        Fragment_PersonalSetting screen = ScreenFixture.show(activity, new Fragment_PersonalSetting());
+        RecyclerView list = activity.findViewById(R.id.setting_recycleview);
+        MalfCodeScreenTest.layout(list);
+        assertEquals("Off", MalfCodeScreenTest.text(list.getChildAt(3), R.id.detail_txv));
+
+        BatteryStandIn battery = new BatteryStandIn("eRB_T");
+        battery.registers.put(36, 3L);   // boss and eco bits
+        List<Integer> codes = new ArrayList<>();
+        uart.monitor.sortedParams.forEach(p -> codes.add(p.code));
+        new DispatchRunnable(uart, 0, battery.streamFrame(codes)).run();
+        ScreenFixture.idle();
+        MalfCodeScreenTest.layout(list);
+        assertEquals("On", MalfCodeScreenTest.text(list.getChildAt(2), R.id.detail_txv));
+        assertEquals("On", MalfCodeScreenTest.text(list.getChildAt(3), R.id.detail_txv));
+
+        list.getChildAt(3).performClick();   // eco is already on: no sheet, no countdown that ends it
+        assertNull(screen.ecoDialog);
+        assertEquals(1.0, BmsParameters.instance.getParam(-361).value, 0.0);
     }
 
     @Test

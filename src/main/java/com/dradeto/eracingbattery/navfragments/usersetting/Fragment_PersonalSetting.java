@@ -13,6 +13,7 @@ import app.callbacks.ClickListener;
 import app.device.BleUartManager;
 import app.dialog.IntoBossDialog;
 import app.dialog.IntoEcoDialog;
+import app.events.ModeEvent;
 import app.ui.util.AppUtils;
 
 import com.dradeto.eracingbattery.R;
@@ -24,6 +25,10 @@ import ixtavia.BmsParameters;
 import ixtavia.VarInfo;
 
 import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import settings.ui.SettingItem;
 import settings.ui.SettingsAdapter;
@@ -59,17 +64,27 @@ public class Fragment_PersonalSetting extends Fragment {
 
         //返回
         rootView.findViewById(R.id.return_txv).setOnClickListener(new ClickListener(3, this));
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // An open sheet belongs to the view that is going away.
         if (ecoDialog != null) ecoDialog.dismiss();
         if (bossDialog != null) bossDialog.dismiss();
         recyclerView = null;
         mAdapter = null;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBus_SysAction_Receive(ModeEvent event) {
+        // 3: the battery reported a change of its boss or eco bit, so the two mode rows redraw.
+        if (event.mode == 3) {
+            mAdapter.notifyItemRangeChanged(2, 2);
+        }
     }
 
     /**
@@ -95,7 +110,7 @@ public class Fragment_PersonalSetting extends Fragment {
 
     /**
      * Sets or clears the boss bit in its register and sends the register to the battery. The
-     * switch follows once the battery reports the new value.
+     * row follows once the battery reports the new value (ModeEvent 3).
      */
     public static void setBossMode(boolean enable) {
         VarInfo boss = BmsParameters.instance.getParam(-360);
