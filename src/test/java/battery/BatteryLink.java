@@ -38,10 +38,10 @@ public final class BatteryLink {
         return device;
     }
 
-    /** The battery's registers as the app's parameter table: each line, then the link pass. */
-    public static BmsParameters loadTable(Context context) {
+    /** Table lines (such as the battery's TABLE) as the app's parameter table: each line, then the link pass. */
+    public static BmsParameters loadTable(Context context, String... table) {
         BmsParameters parameters = new BmsParameters(context, false);
-        for (String line : BatteryStandIn.TABLE) {
+        for (String line : table) {
             VarInfo info = new VarInfo(line.split(","));
             parameters.params.put(info.code, info);
             if (info.code < 0 && parameters.params.get(info.bitGroup) != null) {

@@ -46,7 +46,7 @@ public class BleLinkTest {
     public void scanConnectHandshakeAndStream() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         PrefsProvider.appContext = context;
-        BatteryLink.loadTable(context);
+        BatteryLink.loadTable(context, BatteryStandIn.TABLE);
         BatteryStandIn battery = new BatteryStandIn("eRB_Test01");
         battery.registers.put(5, 5120L);
         BluetoothDevice device = BatteryLink.install(context, battery, "00:11:22:33:44:55");

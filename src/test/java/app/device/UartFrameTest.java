@@ -47,7 +47,7 @@ public class UartFrameTest {
     public void setUp() {
         Context context = RuntimeEnvironment.getApplication();
         PrefsProvider.appContext = context;
-        BatteryLink.loadTable(context);
+        BatteryLink.loadTable(context, BatteryStandIn.TABLE);
         uart = new BleUartManager(context);
         BleUartManager.instance = uart;
         EventBus.getDefault().register(this);

@@ -1,6 +1,6 @@
 // Stand-in for the chart library's public buffer-factory registry (com.scichart.data.model): a thin
 // face over the project's own range.BufferFactory, which fills this map with its factories when
-// it loads. It is looked up by name so that the stubs compile on their own.
+// it loads; loading it here fills the map before its first read.
 package com.scichart.data.model;
 
 import java.util.HashMap;

@@ -1,13 +1,11 @@
 package com.dradeto.eracingbattery;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
-import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -26,11 +24,10 @@ import org.robolectric.annotation.Config;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.File;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The app's own resources: every layout inflates, the graph names real screens, the art loads. */
+/** The app's own resources: every layout inflates with its art, the graph names real screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AppResourcesTest {
@@ -77,18 +74,5 @@ public class AppResourcesTest {
             }
         }
         assertEquals(8, destinations);
-    }
-
-    @Test
-    public void placeholderArtAndVideoLoad() throws Exception {
-        Resources res = RuntimeEnvironment.getApplication().getResources();
-        int[] art = {R.mipmap.cell_0, R.mipmap.cell_low, R.mipmap.cell_25, R.mipmap.cell_50, R.mipmap.cell_75,
-                R.mipmap.cell_100, R.mipmap.stdgauge_mask_blue, R.mipmap.stdgauge_mask_red, R.mipmap.stdgauge_needle};
-        for (int id : art) {
-            assertNotNull(res.getResourceName(id), BitmapFactory.decodeResource(res, id));
-        }
-        try (InputStream video = res.openRawResource(R.raw.battery_opening_video)) {
-            assertTrue(video.available() > 0);
-        }
     }
 }

@@ -29,6 +29,7 @@ import app.nav.NavigationHandler;
 import com.dradeto.eracingbattery.navfragments.dashboard.Fragment_DB_Standard;
 
 import battery.BatteryLink;
+import battery.BatteryStandIn;
 
 import ixtavia.VarInfo;
 
@@ -57,7 +58,7 @@ public class StartChainTest {
                 EventBus.getDefault().unregister(BleUartManager.instance);
             }
             BleUartManager.instance = null;
-            BatteryLink.loadTable(this);
+            BatteryLink.loadTable(this, BatteryStandIn.TABLE);
             StartRun.serveFirmware();
             super.onCreate();
         }

@@ -62,7 +62,7 @@ public final class StartRun {
                 EventBus.getDefault().unregister(NavigationHandler.instance);
                 NavigationHandler.instance = null;
             }
-            BatteryLink.loadTable(this);
+            BatteryLink.loadTable(this, BatteryStandIn.TABLE);
             battery = new BatteryStandIn("eRB_Start01");
             battery.registers.put(5, 5120L);
             battery.registers.put(6, 3125L);

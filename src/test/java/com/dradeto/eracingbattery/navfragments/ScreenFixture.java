@@ -12,9 +12,7 @@ import app.device.BleUartManager;
 
 import com.dradeto.eracingbattery.R;
 
-import ixtavia.BmsParameters;
-import ixtavia.DispatchConsumer;
-import ixtavia.VarInfo;
+import battery.BatteryLink;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -37,15 +35,7 @@ final class ScreenFixture {
         PrefsProvider.appContext = app;
         AppSettings.locale = Locale.ENGLISH;   // as the opening screen sets it
         EventBus.getDefault().removeAllStickyEvents();
-        BmsParameters parameters = new BmsParameters(app, false);
-        for (String line : table) {
-            VarInfo info = new VarInfo(line.split(","));
-            parameters.params.put(info.code, info);
-            VarInfo parent = parameters.params.get(info.bitGroup);
-            if (info.code < 0 && parent != null) parent.addChild(info.bitIndex, info);
-        }
-        parameters.params.values().forEach(new DispatchConsumer(0, parameters));
-        BmsParameters.instance = parameters;
+        BatteryLink.loadTable(app, table);
         if (BleUartManager.instance != null && EventBus.getDefault().isRegistered(BleUartManager.instance)) {
             EventBus.getDefault().unregister(BleUartManager.instance);
         }

@@ -229,8 +229,8 @@ public class Fragment_LogView extends Fragment
 													surface,
 													listBinding);
 
-												// createChart reads chartState.context, and this
-												// class assigns chartState only here.
+												// createChart reads chartContext.context, and this
+												// class assigns chartContext only here.
 												chartContext = ChartState.instance;
 
 												//-----------------------------------------
