@@ -34,10 +34,14 @@ public final class BatteryStandIn {
     public static final UUID NOTIFY = UUID.fromString("0000FFE1-0000-1000-8000-00805F9B34FB");
     public static final UUID WRITE = UUID.fromString("0000FFE2-0000-1000-8000-00805F9B34FB");
     public static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    /** How long the battery takes to format its file system before it replies. */
+    public static final long FORMAT_MILLIS = 1500;
 
     /**
      * The registers this battery has, in the parameter-table line format (key, code, unit,
      * precision, divisor, offset, max, min, unit text, pointA, pointB, link, label en, label zh).
+     * The fault codes (BMS_Malf) are bits of registers 12 and 13, each linked to the register that
+     * counts its events.
      */
     public static final String[] TABLE = {
             "Time,0,N,4,1,0,4294967295,0,s,0,5,_,Time,時間",
@@ -53,6 +57,14 @@ public final class BatteryStandIn {
             "Cycles,10,N,2,1,0,65535,0,N/A,0,0,_,Cycles,循環次數",
             "MalfA,12,N,2,1,0,65535,0,N/A,0,0,13,Malfunction A,故障A",
             "MalfB,13,N,2,1,0,65535,0,N/A,0,0,12,Malfunction B,故障B",
+            "BMS_Malf.OverVolt,12,0Bit,1,1,0,1,0,N/A,0,0,50,Over voltage,過壓",
+            "BMS_Malf.UnderVolt,12,1Bit,1,1,0,1,0,N/A,0,0,51,Under voltage,欠壓",
+            "BMS_Malf.OverTemp,12,2Bit,1,1,0,1,0,N/A,0,0,52,Over temperature,過溫",
+            "BMS_Malf.OverCurrent,13,0Bit,1,1,0,1,0,N/A,0,0,53,Over current,過流",
+            "OverVoltCount,50,N,1,1,0,255,0,N/A,0,0,_,Over voltage events,過壓次數",
+            "UnderVoltCount,51,N,1,1,0,255,0,N/A,0,0,_,Under voltage events,欠壓次數",
+            "OverTempCount,52,N,1,1,0,255,0,N/A,0,0,_,Over temperature events,過溫次數",
+            "OverCurrentCount,53,N,1,1,0,255,0,N/A,0,0,_,Over current events,過流次數",
             "Mode,36,N,1,1,0,255,0,N/A,0,4,_,Mode,模式",
             "Boost,36,0Bit,1,1,0,1,0,N/A,0,0,_,Boost,加速",
             "Eco,36,1Bit,1,1,0,1,0,N/A,0,0,_,Eco,節能",
@@ -103,6 +115,9 @@ public final class BatteryStandIn {
                 sizes.put(Integer.parseInt(f[1]), Integer.parseInt(f[3]));
             }
         }
+        // the fault events it has counted before: two under voltage, one over temperature
+        registers.put(51, 2L);
+        registers.put(52, 1L);
     }
 
     /** The advertisement: service 0x53F0 and the battery's name. */
@@ -294,8 +309,11 @@ public final class BatteryStandIn {
                 sendFile(new String(p, StandardCharsets.US_ASCII));
                 break;
             case 0x16:
-                files.clear();
-                notifyFrame(reply(0x17, (byte) 0));
+                // a file system format takes a while; the reply comes when it is done
+                handler.postDelayed(() -> {
+                    files.clear();
+                    notifyFrame(reply(0x17, (byte) 0));
+                }, FORMAT_MILLIS);
                 break;
             case 0xB0:
                 espImageSize = (int) raw(p, 3, 4);

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -60,6 +62,7 @@ public class StartChainTest {
             BleUartManager.instance = null;
             BatteryLink.loadTable(this, BatteryStandIn.TABLE);
             StartRun.serveFirmware();
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);   // as on a phone
             super.onCreate();
         }
     }

@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import server.FirmwareServer;
 
@@ -80,6 +82,7 @@ public final class StartRun {
                 throw new RuntimeException(e);
             }
             serveFirmware();
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);   // as on a phone
             super.onCreate();
         }
     }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.List;
-
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import util.PrefsProvider;
 
 /** The start: launcher activity to the dashboard, which links the remembered battery and shows what it sends. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +62,21 @@ public class StartTest {
             assertEquals(List.of(2), screens.targets);   // only SETTING opened its screen
         } finally {
             EventBus.getDefault().unregister(screens);
+            StartRun.stop(main);
+        }
+    }
+
+    @Test
+    public void anOldModuleFormatsItsStorageAfterTheMonitorStartsThenTheLinkIsRenewed() throws Exception {
+        StartRun.battery.version = 22;
+        PrefsProvider.getPrefs("Esp32FormatSpiffs").edit().putInt(StartRun.ADDRESS, 2).commit();
+        MainActivity main = StartRun.launch();
+        try {
+            String formatted = main.getString(R.string.App_SpiffsFormat);
+            StartRun.runUntil(() -> StartRun.texts(main).contains(formatted));
+            assertTrue(StartRun.texts(main).contains(formatted));
+            assertEquals(0, PrefsProvider.getPrefs("Esp32FormatSpiffs").getInt(StartRun.ADDRESS, -1));
+        } finally {
             StartRun.stop(main);
         }
     }
