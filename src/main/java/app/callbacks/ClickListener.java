@@ -99,7 +99,8 @@ implements View.OnClickListener {
                             : esp32.context.getAssets().open("BMS/BMS_ESP_Hex.dat");
                     if (inputStream == null) return;
                     byte[] data = new byte[inputStream.available()];
-                    int read = inputStream.read(data);
+                    int read = 0, count;
+                    while (read < data.length && (count = inputStream.read(data, read, data.length - read)) > 0) read += count;
                     DownloadTask task = new DownloadTask();
                     task.payload = BleUartManager.instance.settings;
                     task.command = 7;

@@ -82,6 +82,8 @@ extends Thread {
                     text = new String(byArray, 3, byArray.length - 3, StandardCharsets.UTF_8);
                 }
                 catch (Exception exception) {
+                    FirmwareUpdater.this.state = -1;
+                    return;
                 }
                 try (BufferedReader reader = new BufferedReader(new StringReader(text))) {
                     String line;
@@ -99,21 +101,21 @@ extends Thread {
                 catch (IOException exception) {
                     exception.printStackTrace();
                 }
+                // no version line: nothing to compare, the thread ends
+                if (FirmwareUpdater.this.state == 0) FirmwareUpdater.this.state = -1;
                 return;
             }
             if (url.equals(FirmwareUpdater.serverUrl("BMS_HEX.zip"))) {
                 File zipFile = FirmwareUpdater.this.hexZipFile;
                 boolean unzipped = false;
                 FileOutputStream outputStream = new FileOutputStream(zipFile, false);
-                BufferedSink bufferedSink = Okio.buffer(Okio.sink(outputStream));
-                BufferedSource source = body.source();
                 long l = 8192L;
-                try {
+                try (BufferedSink bufferedSink = Okio.buffer(Okio.sink(outputStream));
+                     BufferedSource source = body.source()) {
                     while (source.read(bufferedSink.getBuffer(), l) != -1L) {
                         bufferedSink.emitCompleteSegments();
                     }
                     bufferedSink.flush();
-                    bufferedSink.close();
                 }
                 catch (IOException exception) {
                     exception.printStackTrace();
@@ -174,7 +176,7 @@ extends Thread {
      * http://127.0.0.1:8080) points runs and tests at another server.
      */
     public static String serverUrl(String fileName) {
-        return System.getProperty("firmware.server", "http://updates.example").concat("/firmware/").concat(fileName);
+        return System.getProperty("firmware.server", "https://updates.example").concat("/firmware/").concat(fileName);
     }
 
     public static void loadVersionInfo() {

@@ -175,6 +175,11 @@ public final class FileDownloadTask extends TransferTask {
                 break;
             } while (true);
         }
+        // an error, abort or timeout before the last block: the partial file is still closed
+        if (outputStream != null) {
+            try { outputStream.close(); } catch (IOException e) { e.printStackTrace(); }
+            outputStream = null;
+        }
         if (session != null) {
             FlashModuleListener progressListener = session.listener;
             if (progressListener != null) {

@@ -110,4 +110,15 @@ public class FirmwareUpdaterTest {
         server = null;
         new FirmwareUpdater(RuntimeEnvironment.getApplication()).run();
     }
+
+    @Test(timeout = 20000)
+    public void versionFileWithoutVersionLineEndsTheUpdater() throws Exception {
+        Files.write(new File(served, "eRB_HexVer.txt").toPath(), "\uFEFFnotes only\n".getBytes(StandardCharsets.UTF_8));
+        FirmwareUpdater updater = new FirmwareUpdater(RuntimeEnvironment.getApplication());
+        updater.setDaemon(true);
+        updater.start();
+        updater.join(10000);
+        assertFalse(updater.isAlive());
+        assertEquals("1", AppSettings.hexVersion);
+    }
 }

@@ -126,8 +126,6 @@ public class Module_ESP32 extends ConstraintLayout implements FlashModuleListene
                                 flashBtn.setVisibility(View.INVISIBLE);
                             }
 
-                            // Pairs with the unregister in onDetachedFromWindow.
-                            EventBus.getDefault().register(this);
                             return;
                         }
                     }
@@ -185,10 +183,18 @@ public class Module_ESP32 extends ConstraintLayout implements FlashModuleListene
 
 
     @Override
+    public void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        // Pairs with the unregister in onDetachedFromWindow.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
     public void onDetachedFromWindow()
     {
         super.onDetachedFromWindow();
-        // Drops the bus registration made in the constructor, then releases the device and context
+        // Drops the bus registration made on attach, then releases the device and context
         // references.
         EventBus.getDefault().unregister(this);
         device = null;
