@@ -25,7 +25,7 @@ public final class VitalsMonitor implements FlashModuleListener {
     /**
      * Written on every start or stop of monitoring; any change ends the running UpdatePollTask.
      */
-    public static long lastUpdateTime;
+    public static volatile long lastUpdateTime;
     public static final int[] channelIds = new int[]{5, 6, 7, 8, 9, 10};
     public final ArrayList<UpdateSeqHolder> listeners = new ArrayList<>();
     public ArrayList<VarInfo> allParams;

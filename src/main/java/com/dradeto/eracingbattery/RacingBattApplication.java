@@ -85,14 +85,14 @@ public class RacingBattApplication extends Application {
 
         File storeDir;
 
-        // Uses external files only when storage is mounted. If the folder cannot be created,
-        // externalDir is null, so readers must handle null.
+        // Uses external files only when storage is mounted. If the folder cannot be had or
+        // created, externalDir is null, so readers must handle null.
         if (Environment.getExternalStorageState().equals("mounted")) {
             String name = "eRBFolder";
 
             storeDir = getExternalFilesDir(name);
 
-            if (!storeDir.exists()) {
+            if (storeDir != null && !storeDir.exists()) {
                 if (!storeDir.mkdir()) {
                     storeDir = null;
                 }

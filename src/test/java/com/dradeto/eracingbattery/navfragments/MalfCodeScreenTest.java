@@ -1,7 +1,9 @@
 package com.dradeto.eracingbattery.navfragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.animation.ValueAnimator;
 import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
@@ -66,6 +68,14 @@ public class MalfCodeScreenTest {
         layout(list);
         assertEquals(View.VISIBLE, list.getChildAt(1).getVisibility());
         assertEquals("Events: 2", text(list.getChildAt(1), R.id.event_txv));
+
+        // the blinking row's view, recycled for the quiet code, blinks no more
+        MalfCodeAdapter adapter = (MalfCodeAdapter) list.getAdapter();
+        RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(0));
+        adapter.onBindViewHolder(row, 0);
+        ValueAnimator blink = adapter.items.get(0).rowJob.animator;
+        adapter.onBindViewHolder(row, 1);
+        assertFalse(blink.isStarted());
     }
 
     @Test

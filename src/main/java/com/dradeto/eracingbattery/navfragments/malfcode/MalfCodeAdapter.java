@@ -139,6 +139,15 @@ public final class MalfCodeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 		{
 			case 1:
 				TextView icon_txv = (TextView) itemView.findViewById(R.id.icon_txv);
+				// A recycled row: the animator of the item it showed before stops with it.
+				for (MalfCodeItem other : items)
+				{
+					if (other != item && other.rowJob != null && other.rowJob.target == icon_txv)
+					{
+						other.rowJob.stop();
+						other.rowJob = null;
+					}
+				}
 
 				// A nonzero value marks an active fault. It shows the yellow attention symbol and
 				// starts a new animator, so each item holds at most one animator.
