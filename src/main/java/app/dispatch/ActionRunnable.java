@@ -77,6 +77,7 @@ import values.Values;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -415,9 +416,8 @@ public final class ActionRunnable implements Runnable {
 
             dd3.file = file;
             List<DownloadDialog.FileEntry> allItems = new ArrayList<>();
-            try {
+            try (FileInputStream fileInputStream = new FileInputStream(dd3.file)) {
                long s_time1 = System.currentTimeMillis();
-               FileInputStream fileInputStream = new FileInputStream(dd3.file);
                int readLen = fileInputStream.read(tmp);
                // -1 marks that no record type is known yet; the first record sets it and later
                // records reuse its variable list.
@@ -540,6 +540,8 @@ public final class ActionRunnable implements Runnable {
                   fileOutputStream.close();
                } catch (Exception e) {
                   e.printStackTrace();
+                  // the writer closes the file stream under it
+                  if (writer != null) try { writer.close(); } catch (IOException e2) { e2.printStackTrace(); }
                }
 
                allItems.clear();
@@ -547,7 +549,8 @@ public final class ActionRunnable implements Runnable {
                // After writing, the user is asked to pick a document tree, starting at the public
                // Documents folder.
                Intent panelintent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
-               panelintent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath());
+               panelintent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, DocumentsContract.buildDocumentUri(
+                       "com.android.externalstorage.documents", "primary:" + Environment.DIRECTORY_DOCUMENTS));
                fragmentDataRecord.filePickerLauncher.launch(panelintent);
             }
             break;

@@ -56,7 +56,8 @@ public final class ClickHandler implements View.OnClickListener {
             case 1: {
                 RecordListAdapter.RecordViewHolder h = (RecordListAdapter.RecordViewHolder)payload;
                 RecordListAdapter a = (RecordListAdapter) h.getBindingAdapter();
-                if (a.callback != null) {
+                // a row that is detached, or whose position is unknown during a list update, opens nothing
+                if (a != null && a.callback != null && h.getBindingAdapterPosition() != -1) {
                     int index = h.getBindingAdapterPosition();
                     RecordListAdapter.RecordItem record = a.records.get(index);
                     Fragment_DataRecord f = ((FragmentCallback)a.callback).fragment;

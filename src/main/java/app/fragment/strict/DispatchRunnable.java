@@ -64,17 +64,16 @@ public final class DispatchRunnable implements Runnable {
                 Fragment_LogView.LogFileCallback loader = (Fragment_LogView.LogFileCallback) target;
                 int i = Fragment_LogView.defaultIndex;
                 Fragment_LogView parent = loader.owner;
-                try {
-                    InputStream is = parent.getActivity().getContentResolver().openInputStream(dbUri);
+                try (InputStream is = parent.getActivity().getContentResolver().openInputStream(dbUri)) {
                     if (is != null) {
                         int[] varList = null;
                         BufferedReader reader = new BufferedReader(new InputStreamReader(is, StandardCharsets.UTF_8));
 
                         try {
-                            // The loop ends only when it finds the marker, so the file must
-                            // contain it.
+                            // The loop ends at the marker; a file without it loads nothing.
                             while (true) {
                                 String readerOutput = reader.readLine();
+                                if (readerOutput == null) return;
                                 if (readerOutput.equals("<VAR ID>")) {
                                     readerOutput = reader.readLine();
                                     varList = Arrays.stream(readerOutput.split(",")).mapToInt(Integer::parseInt).toArray();
@@ -83,6 +82,7 @@ public final class DispatchRunnable implements Runnable {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return;
                         }
 
                         BmsParameters bmsParameters = BmsParameters.instance;
@@ -100,6 +100,7 @@ public final class DispatchRunnable implements Runnable {
                         try {
                             while (true) {
                                 String readerOutput = reader.readLine();
+                                if (readerOutput == null) return;
                                 if (readerOutput.equals("<DATA START>")) {
                                     // Data rows start right after the marker, as ActionRunnable 5
                                     // writes them.

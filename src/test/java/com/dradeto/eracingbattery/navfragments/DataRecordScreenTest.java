@@ -1,6 +1,7 @@
 package com.dradeto.eracingbattery.navfragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.view.View;
@@ -57,6 +58,11 @@ public class DataRecordScreenTest {
         assertEquals("Over temperature", text(event, R.id.desc_txv));
         // 1700000000 s is 2023-11-14 22:13:20 UTC, 06:13:20 the next day in Taipei
         assertEquals("2023-11-15 06:13:20 CST", text(event, R.id.date_txv));
+
+        // a tap while the list updates, its positions unknown, opens nothing
+        list.getAdapter().notifyDataSetChanged();
+        event.performClick();
+        assertNull(screen.saveDialog);
     }
 
     static String text(View row, int id) {

@@ -23,7 +23,9 @@ import data.series.FifoDataSeries;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +83,18 @@ public class LogViewScreenTest {
         assertEquals(3.31, (Double) state.dataSeries[0].yBuffer.get(1), 1e-9);
         assertEquals(1, surface.getXAxes().size());
         assertEquals(2, surface.getYAxes().size());
+
+        File notes = new File(activity.getCacheDir(), "notes.txt");        // a picked file that is no log
+        Files.write(notes.toPath(), "shopping list\n".getBytes(StandardCharsets.UTF_8));
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler saved = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            assertSame(state, open(activity, notes));                 // loads nothing, the chart keeps its log
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(saved);
+        }
+        assertEquals(List.of(), crashes);
     }
 
     private static app.chart2.ChartState open(AppCompatActivity activity, File log) throws Exception {

@@ -102,18 +102,19 @@ public class Fragment_DataRecord extends Fragment implements FlashModuleListener
                         if (targetFile != null) { targetFile.delete(); }
 
                         targetFile =  targetDir.createFile("text/log", fileName);
-                        InputStream IS = java.nio.file.Files.newInputStream(tempFile.toPath());
-                        OutputStream OS = getActivity().getContentResolver().openOutputStream(targetFile.getUri());
+                        try (InputStream IS = java.nio.file.Files.newInputStream(tempFile.toPath());
+                             OutputStream OS = getActivity().getContentResolver().openOutputStream(targetFile.getUri())) {
 
-                        // The copy runs in 1 KiB chunks until read reports end of stream.
-                        byte[] buffer = new byte[1024];
-                        int bytesRead;
-                        while ((bytesRead = IS.read(buffer)) > 0) {
-                           OS.write(buffer, 0, bytesRead);
+                           // The copy runs in 1 KiB chunks until read reports end of stream.
+                           byte[] buffer = new byte[1024];
+                           int bytesRead;
+                           while ((bytesRead = IS.read(buffer)) > 0) {
+                              OS.write(buffer, 0, bytesRead);
+                           }
+
+                           OS.close();
+                           IS.close();
                         }
-
-                        OS.close();
-                        IS.close();
 
                         Toast.makeText(getActivity(), getActivity().getText(R.string.FDR_AlreadySaveTo) + "\n" +
                               targetFile.getName(), Toast.LENGTH_SHORT).show();
