@@ -65,7 +65,8 @@ public final class DelegatingCanvas extends DisposableBase implements PaintCanva
         // For bounds (10,20,110,70) this gives width 100 and height 50.
         width = _bounds.width();
         height = _bounds.height();
-        target.restore();
+        // saved here and restored by end, so the translate and clip stay within the session
+        target.save();
         // The translate runs before the optional rectangle, so that rectangle spans local (0,0) to
         // (width,height).
         target.translate(_bounds.left, _bounds.top);
@@ -79,8 +80,9 @@ public final class DelegatingCanvas extends DisposableBase implements PaintCanva
     }
 
     public void end() {
-        // The wrapped canvas is discarded first, then released, and the size is reset to 0.
-        target.discard();
+        // The wrapped canvas is restored to its state before begin, then released, and the size
+        // is reset to 0.
+        target.restore();
         target = null;
         width = height = 0;
     }

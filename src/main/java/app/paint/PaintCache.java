@@ -9,7 +9,9 @@ import core.DisposableBase;
 
 import app.cache.ResourceKey;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Caches paints and shaders under int keys built from the style's hash code. It also owns every
@@ -26,11 +28,15 @@ public abstract class PaintCache extends DisposableBase implements RenderContext
     /** Shaders keyed by stroke style and line width. */
     public final SparseArray<Shading> shaderCache = new SparseArray<>();
 
+    /** The style and scope, and the style and width, that each key of paintCache and of shaderCache was made for. */
+    public final SparseArray<List<Object>> paintKeys = new SparseArray<>();
+    public final SparseArray<List<Object>> shaderKeys = new SparseArray<>();
+
     public final HashMap<ResourceKey, Disposable> mapResources = new HashMap<>();
 
     public final PaintHandle obtainPaint(PaintStyle source, RenderScope scope) {
         // The key is (source.hashCode() * 31 + scope.hashCode()) * 31 + bits of 1f, with int
-        // overflow wrapping. Lookup uses this int alone, so equal styles must give equal hash
+        // overflow wrapping. Lookup starts at this int, so equal styles must give equal hash
         // codes to share a handle.
         int hash = source.hashCode() * 31;
         hash += scope.hashCode();
@@ -38,12 +44,16 @@ public abstract class PaintCache extends DisposableBase implements RenderContext
         // The 1f term is a constant, so it only offsets the key.
         hash += Float.floatToIntBits(1f);
         SparseArray<PaintHandle> arr = paintCache;
+        // An unequal style and scope whose key collides moves on to the next key.
+        List<Object> key = Arrays.asList(source, scope);
+        while (arr.get(hash) != null && !key.equals(paintKeys.get(hash))) hash++;
         PaintHandle result = arr.get(hash);
         if (result == null) {
             result = createPaint(source, scope);
             // SparseArray.append behaves like put when the key is not above all existing keys, so
             // keys need not arrive in order.
             arr.append(hash, result);
+            paintKeys.put(hash, key);
         }
         return result;
     }
@@ -62,8 +72,9 @@ public abstract class PaintCache extends DisposableBase implements RenderContext
     @Override
     public final void putResource(ResourceKey key, Dimensions value) {
         // Replacing a value disposes the one it displaced, so callers must not keep using the old
-        // value.
-        disposeIfPresent(mapResources.put(key, value));
+        // value. Storing the same value again keeps it.
+        Disposable old = mapResources.put(key, value);
+        if (old != value) disposeIfPresent(old);
     }
 
     public abstract Shading createShader(StrokeStyle source, float lineWidth);
@@ -102,10 +113,13 @@ public abstract class PaintCache extends DisposableBase implements RenderContext
         if(lineWidth != 0)
             hash += Float.floatToIntBits(lineWidth);
         SparseArray<Shading> arr = shaderCache;
+        List<Object> key = Arrays.asList(source, lineWidth);
+        while (arr.get(hash) != null && !key.equals(shaderKeys.get(hash))) hash++;
         Shading result = arr.get(hash);
         if (result == null) {
             result = createShader(source, lineWidth);
             arr.append(hash, result);
+            shaderKeys.put(hash, key);
         }
         return result;
     }

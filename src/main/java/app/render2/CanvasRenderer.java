@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PorterDuff;
 import android.graphics.RectF;
 
 import com.scichart.core.model.FloatValues;
@@ -63,7 +64,8 @@ public final class CanvasRenderer extends CanvasBase {
         Bitmap bitmap = ((BitmapImage) target).bitmap;
 
         Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.TRANSPARENT);
+        // CLEAR wipes what the image held before; a plain transparent fill would leave it
+        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         block.invoke(canvas);
     }
 
@@ -180,7 +182,7 @@ public final class CanvasRenderer extends CanvasBase {
 
     @Override
     public void flush() {
-        canvas.rotate(90f);
+        // A Canvas draws at once, so there is nothing to flush.
     }
 
     @Override
@@ -200,12 +202,12 @@ public final class CanvasRenderer extends CanvasBase {
 
     @Override
     public void save() {
-        canvas.scale(1.0f, -1.0f);
+        canvas.save();
     }
 
     @Override
     public void restore() {
-        canvas.save();
+        canvas.restore();
     }
 
     /**

@@ -422,10 +422,12 @@ public final class ChartRenderer implements Renderer {
                 try {
                     Canvas canvas = new Canvas(createBitmap);
                     // A mutated copy gets the bounds, so the view's own background drawable keeps
-                    // its bounds.
-                    Drawable mutate = background.getConstantState().newDrawable().mutate();
-                    mutate.setBounds(0, 0, width, height);
-                    mutate.draw(canvas);
+                    // its bounds. Without a background the image stays transparent.
+                    if (background != null) {
+                        Drawable mutate = background.getConstantState().newDrawable().mutate();
+                        mutate.setBounds(0, 0, width, height);
+                        mutate.draw(canvas);
+                    }
                     image = renderContext.toImage(createBitmap);
                 } finally {
                     createBitmap.recycle();

@@ -137,6 +137,8 @@ public final class DefaultChartStyle implements ChartStyle {
         // by density like the sizes above.
         titleTextSize = typedArray.getDimension(28, typedArray.getDimension(29, 20));
         subtitleTextSize = typedArray.getDimension(32, typedArray.getDimension(33, 10));
+        // the last read: the array goes back to its pool
+        typedArray.recycle();
         renderableSeriesAreaFillStyle = new SolidColor(renderableSeriesAreaFill);
         renderableSeriesAreaBorderStyle = new AxisLineStyle(renderableSeriesAreaBorder, false, renderableSeriesAreaBorderThickness);
         // The axis labels and seriesStrokeStyle share textColor and differ only in size.

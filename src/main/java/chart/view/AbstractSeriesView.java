@@ -74,7 +74,7 @@ public abstract class AbstractSeriesView<T extends HitTestInfoCore> extends Text
     public final void setSeriesColor(int seriesIndex) {
         setTooltipBackgroundColor(AppUtils.scaleAlpha(seriesIndex, 0.7f));
         setTooltipStroke(seriesIndex);
-        setTooltipTextColor(AppUtils.contrastingTextColor(seriesInfo.seriesIndex));
+        setTooltipTextColor(AppUtils.contrastingTextColor(seriesIndex));
     }
 
     @Override

@@ -27,11 +27,16 @@ public final class CircleProgram extends ShaderProgram {
 		super(VERTEX_SHADER_CODE, FRAGMENT_SHADER_CODE);
 	}
 
+	/**
+	 * Location of the u_CircleTexture uniform; valid only after bindLocations.
+	 */
+	public int textureLocation;
+
 	@Override
 	public void bindLocations() {
 		super.bindLocations();
 
-		glGetUniformLocation(programId, "u_CircleTexture");
+		textureLocation = glGetUniformLocation(programId, "u_CircleTexture");
 	}
 
 }

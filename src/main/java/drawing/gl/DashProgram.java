@@ -29,11 +29,16 @@ public final class DashProgram extends TexturedFillProgram {
 		super(FRAGMENT_SHADER_CODE);
 	}
 
+	/**
+	 * Location of the u_DashTexture uniform; valid only after bindLocations.
+	 */
+	public int textureLocation;
+
 	@Override
 	public void bindLocations() {
 		super.bindLocations();
 
-		glGetUniformLocation(programId, "u_DashTexture");
+		textureLocation = glGetUniformLocation(programId, "u_DashTexture");
 	}
 
 }

@@ -27,12 +27,18 @@ public abstract class TexturedFillProgram extends ShaderProgram {
 		super(VERTEX_SHADER_CODE, code);
 	}
 
+	/**
+	 * Locations of vFillTexCoord and u_FillTexture; valid only after bindLocations.
+	 */
+	public int fillTexCoordLocation;
+	public int fillTextureLocation;
+
 	@Override
 	public void bindLocations() {
 		super.bindLocations();
 
-		glGetAttribLocation(programId, "vFillTexCoord");
-		glGetUniformLocation(programId, "u_FillTexture");
+		fillTexCoordLocation = glGetAttribLocation(programId, "vFillTexCoord");
+		fillTextureLocation = glGetUniformLocation(programId, "u_FillTexture");
 	}
 
 }
