@@ -66,9 +66,10 @@ public final class DateAxis extends NumericAxis<Date> implements LabelProvider {
 
     @Override
     public final boolean isInRange(Range<Date> zoomRange) {
-        // With no minimalZoom every range passes. Otherwise the range maximum is compared with it
+        // With no minimalZoom every range passes. Otherwise the range's width is compared with it
         // after both go through u0_2.G.
-        return minimalZoom == null || u0_2.G(zoomRange.getMax().getTime()) >= u0_2.G(minimalZoom);
+        return minimalZoom == null
+                || u0_2.G(zoomRange.getMax().getTime()) - u0_2.G(zoomRange.getMin().getTime()) >= u0_2.G(minimalZoom);
     }
 
     @Override

@@ -43,16 +43,16 @@ public abstract class BaseController<T extends ModifierApi> implements Controlle
 	}
 
 	/**
-	 * Does nothing when the state does not change. The point is replaced with a NaN point before
-	 * start or cancel runs.
+	 * Does nothing when the state does not change. Activating with a held point starts there;
+	 * otherwise the point is replaced with a NaN point before cancel runs.
 	 */
 	public final void setActive(boolean value) {
 		if (enabled == value) return;
 		enabled = value;
-		point = new PointF(Float.NaN, Float.NaN);
 		if (value && hasPoint()) {
 			onStart(point, true);
 		} else {
+			point = new PointF(Float.NaN, Float.NaN);
 			onCancel();
 		}
 	}

@@ -148,13 +148,14 @@ public class ObservableList<E> extends ArrayList<E> {
     public boolean removeAll(Collection<?> elements) {
         // Each matching element is removed through removeElement and fires its own remove event.
         HashSet<?> set = new HashSet(elements);
+        boolean changed = false;
         for (int i = size() - 1; i >= 0; i--) {
             Object item = get(i);
             if (set.contains(item)) {
-                removeElement(item);
+                changed |= removeElement(item);
             }
         }
-        return true;
+        return changed;
     }
     
     
@@ -181,13 +182,14 @@ public class ObservableList<E> extends ArrayList<E> {
     @Override
     public boolean retainAll(Collection<?> elements) {
         HashSet<?> set = new HashSet(elements);
+        boolean changed = false;
         for (int i = size() - 1; i >= 0; i--) {
             Object item = get(i);
             if (!set.contains(item)) {
-                removeElement(item);
+                changed |= removeElement(item);
             }
         }
-        return true;
+        return changed;
     }
     
     

@@ -27,6 +27,7 @@ import app.chart2.ClampedTouchModifier;
 import charts.Charts;
 import data.series.FifoDataSeries;
 import range.Range;
+import values.Values;
 import renderers.ChartModel;
 
 import static org.junit.Assert.assertEquals;
@@ -140,6 +141,18 @@ public class ModifierGroupTouchTest {
         assertEquals(0.0, pinch.scratch.dy, 0.0);
         assertEquals(min, x.getVisibleRange().getMinValue(), 2);
         assertEquals(max, x.getVisibleRange().getMaxValue(), 2);
+    }
+
+    @Test
+    public void pinchZoomStopsAtTheMinimalZoom() {
+        x.applyValue(Values.of(3.0));   // as the log view sets its X axis: 3 s at least
+        for (int i = 0; i < 6; i++) {
+            pinch(300, 500, 100, 700);
+            send(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, new float[]{100, 700}, 200);
+            send(MotionEvent.ACTION_UP, 1, new float[]{100}, 200);
+        }
+        Range range = x.getVisibleRange();
+        assertTrue(range.getMaxValue() - range.getMinValue() >= 3000);
     }
 
     /**

@@ -30,7 +30,7 @@ public abstract class NearestPointHitTester<T extends PointSeriesModel> extends 
         hitTestInfo.hitPoint.set(x, y);
         hitTestInfo.sourceIndex = originIndex;
         hitTestInfo.dataIndex = dataIndex;
-        hitTestInfo.isEmpty = originIndex == -1 && dataIndex == -1;
+        hitTestInfo.isEmpty = originIndex == -1 || dataIndex == -1;
 
     }
 }

@@ -18,6 +18,7 @@ public class XyHitTestInfo<TRenderableSeries extends XyRenderableSeries> extends
     @Override
     public final void clear() {
         super.clear();
+        xValue = null;
         yValue = null;
     }
 
