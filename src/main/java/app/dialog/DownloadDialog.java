@@ -134,7 +134,7 @@ public final class DownloadDialog extends BottomSheetDialog implements FlashModu
                     if (null != binding) {
                         // The view post runs on the main thread. ActionRunnable is handed to
                         // Executors2.executor instead.
-                        binding.rootLayout.post(new androidx.activity.b_2(10, this));
+                        binding.rootLayout.post(new androidx.activity.DeferredUpdateRunnable(10, this));
                     }
                     Executors2.executor.execute(new ActionRunnable(this, 5, task));
                     break;

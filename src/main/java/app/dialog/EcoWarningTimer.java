@@ -3,7 +3,7 @@ package app.dialog;
 import android.os.CountDownTimer;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.e1;
+import androidx.appcompat.widget.DeferredStepRunnable;
 
 public final class EcoWarningTimer extends CountDownTimer {
 
@@ -23,7 +23,7 @@ public final class EcoWarningTimer extends CountDownTimer {
         if ((0 == dialog.state)
                 && (millisUntilFinished < 2000L)) {
             dialog.state = 1;
-            dialog.binding.rootLayout.post(new e1(9, dialog));
+            dialog.binding.rootLayout.post(new DeferredStepRunnable(9, dialog));
         }
     }
 

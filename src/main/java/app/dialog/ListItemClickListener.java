@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.e1;
+import androidx.appcompat.widget.DeferredStepRunnable;
 
 import ixtavia.VarInfo;
 
@@ -30,7 +30,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
             // Removing the listener ignores further taps during the 200 ms delay, so one pick
             // reaches the callback only once.
             owner.listView.setOnItemClickListener(null);
-            owner.listView.postDelayed( new e1(10, this), 200L);
+            owner.listView.postDelayed( new DeferredStepRunnable(10, this), 200L);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.appcompat.widget.e1;
+import androidx.appcompat.widget.DeferredStepRunnable;
 
 import canbus.Frame;
 
@@ -75,7 +75,7 @@ public final class FlashTask extends TransferTask {
 
         this.rxData = u0_2.e(frame);
         task.listener.onProgress("Prepare", 0.0F);
-        (new Handler(Looper.getMainLooper())).postDelayed(new e1(5, this), 2000L);
+        (new Handler(Looper.getMainLooper())).postDelayed(new DeferredStepRunnable(5, this), 2000L);
         task.timeout = 4500;
     }
 

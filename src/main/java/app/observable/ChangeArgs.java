@@ -1,6 +1,6 @@
 package app.observable;
 
-import androidx.fragment.app.y0_2;
+import androidx.fragment.app.EnumHelpers;
 
 import java.util.ArrayList;
 
@@ -62,6 +62,6 @@ public final class ChangeArgs<E> implements Clearable {
 
     @Override
     public final String toString() {
-        return "CollectionChangedEventArgs{oldItems=" + this.oldItems + ", newItems=" + this.newItems + ", action=" + y0_2.n(this.action) + ", oldIndex=" + this.oldIndex + ", newIndex=" + this.newIndex + '}';
+        return "CollectionChangedEventArgs{oldItems=" + this.oldItems + ", newItems=" + this.newItems + ", action=" + EnumHelpers.actionName(this.action) + ", oldIndex=" + this.oldIndex + ", newIndex=" + this.newIndex + '}';
     }
 }

@@ -2,7 +2,7 @@ package app.paint;
 
 import android.graphics.Paint;
 
-public abstract class PaintStyle extends android.support.v4.media.a {
+public abstract class PaintStyle extends android.support.v4.media.StyleBase {
 
     public abstract int getColor();
 

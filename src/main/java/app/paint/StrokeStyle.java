@@ -10,7 +10,7 @@ import java.util.Arrays;
  * paint object.
  *
  */
-public abstract class StrokeStyle extends android.support.v4.media.a {
+public abstract class StrokeStyle extends android.support.v4.media.StyleBase {
     public final boolean antiAlias;
     public final float[] dashIntervals;
     public final float strokeWidth;

@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 
 import java.util.Objects;
 
-public final class TextStyle extends android.support.v4.media.a {
+public final class TextStyle extends android.support.v4.media.StyleBase {
 
     static {
         new TextStyle(0xff000000, 16);

@@ -12,7 +12,7 @@ import app.text.ToStringHelper;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
-public final class TriggerRegistrar extends android.support.v4.media.a {
+public final class TriggerRegistrar extends android.support.v4.media.StyleBase {
 
     /**
      * Precondition: the future must already be done, otherwise IllegalStateException. Interrupts

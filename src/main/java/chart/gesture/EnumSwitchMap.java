@@ -1,18 +1,18 @@
 package chart.gesture;
 
-import androidx.fragment.app.y0_2;
+import androidx.fragment.app.EnumHelpers;
 
 /**
- * Maps y0_2 ordinals to PanModifier's case labels. Unset entries stay 0 and hit the default.
+ * Maps EnumHelpers pan-direction ordinals to PanModifier's case labels. Unset entries stay 0 and hit the default.
  * Ordinals 6 and 7 map to 8 and 7.
  */
 public final class EnumSwitchMap {
     public static final int[] ordinalMap;
 
     static {
-        // Indexes 0 to 7 are written, so y0_2 needs at least eight values. Each store has its own
+        // Indexes 0 to 7 are written, so EnumHelpers needs at least eight values. Each store has its own
         // try, so one NoSuchFieldError does not skip the rest.
-        int[] mapping = new int[y0_2._values().length];
+        int[] mapping = new int[EnumHelpers.panDirectionValues().length];
         ordinalMap = mapping;
 
         try {

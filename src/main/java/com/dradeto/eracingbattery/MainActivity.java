@@ -281,7 +281,7 @@ public class MainActivity extends AppCompatActivity {
         CountDownTimer keepOnTimer = new KeepScreenTimer();
         keepOnTimer.start();
         // Runs 2000 ms later on uiHandler, which onCreate must already have created.
-        this.uiHandler.postDelayed(new androidx.activity.b_2(5, this), 2000);
+        this.uiHandler.postDelayed(new androidx.activity.DeferredUpdateRunnable(5, this), 2000);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.VideoView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.e1;
+import androidx.appcompat.widget.DeferredStepRunnable;
 
 import config.AppSettings;
 
@@ -102,7 +102,7 @@ public class OpeningActivity extends AppCompatActivity {
         splashVideo.start();
 
         // Runs 1800 ms after playback starts.
-        splashVideo.postDelayed(new e1(6, this), 1800);
+        splashVideo.postDelayed(new DeferredStepRunnable(6, this), 1800);
     }
 
     @Override

@@ -453,7 +453,7 @@ public class Fragment_DB_Standard extends Fragment implements UpdateSeqHolder {
             binding.linkInfView.setText(R.string.DBS_CONNECTED);
             binding.menuTextView.setText(R.string.DBS_BREAKMODE);
             binding.menuTextView.setTextColor(ContextCompat.getColor(getActivity(), R.color.material_yellow_A700));
-            binding.getRoot().postDelayed(new androidx.activity.b_2(6, Fragment_DB_Standard.this),
+            binding.getRoot().postDelayed(new androidx.activity.DeferredUpdateRunnable(6, Fragment_DB_Standard.this),
                     1200);
         }
     }

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.e1;
+import androidx.appcompat.widget.DeferredStepRunnable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -54,7 +54,7 @@ public class Fragment_Select_Device extends Fragment {
       activity = getActivity();
       binding = ListBinding.inflate(inflater, container, false);
       // Deferred to the body's message queue, so it runs after onCreateView has returned.
-      binding.body.post(new e1(7, this));
+      binding.body.post(new DeferredStepRunnable(7, this));
 
       EventBus.getDefault().register(this);
       binding.footer.setOnClickListener(new ClickHandler(2, this));

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import androidx.activity.b_2;
+import androidx.activity.DeferredUpdateRunnable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
@@ -164,7 +164,7 @@ public class Module_BMS extends ConstraintLayout implements FlashModuleListener
         // View changes are posted to the UI thread, but disconnectDevice runs directly on the
         // calling thread. Only 255 disconnects; 253 just updates the view.
         if(task.status == 255) {
-            binding.root.post(new b_2(7, this));
+            binding.root.post(new DeferredUpdateRunnable(7, this));
             device.disconnectDevice();
         }
         else if(task.status == 253) {

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import androidx.activity.b_2;
-import androidx.appcompat.widget.e1;
+import androidx.activity.DeferredUpdateRunnable;
+import androidx.appcompat.widget.DeferredStepRunnable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dradeto.eracingbattery.R;
@@ -142,7 +142,7 @@ public class Module_ESP32 extends ConstraintLayout implements FlashModuleListene
         // 255 resets the counter and disconnects; 253 increments it. Both post their view update
         // to the UI thread.
         if(task.status == 255) {
-            binding.root.post(new e1(8, this));
+            binding.root.post(new DeferredStepRunnable(8, this));
             // Counter work is skipped when device or its settings is null.
             if(device != null && device.settings != null)
             {
@@ -158,7 +158,7 @@ public class Module_ESP32 extends ConstraintLayout implements FlashModuleListene
             device.disconnectDevice();
         }
         else if(task.status == 253) {
-            binding.root.post(new b_2(8, this));
+            binding.root.post(new DeferredUpdateRunnable(8, this));
             if(device != null && device.settings != null)
             {
                 // ESP32 firmware up to version 22: increment the per-device counter

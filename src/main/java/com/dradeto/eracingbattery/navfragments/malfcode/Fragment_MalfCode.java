@@ -243,7 +243,7 @@ public class Fragment_MalfCode extends Fragment implements UpdateSeqHolder
 				// Operations to the observable list must be done in the UI thread.
 				if (rootView != null)
 				{
-					rootView.post(new androidx.activity.b_2(9, this));
+					rootView.post(new androidx.activity.DeferredUpdateRunnable(9, this));
 				}
 
 				break;

@@ -1,11 +1,11 @@
 package androidx.activity;
 
 /** Runnables that the build merged into one class: each kind is one job on its owner. */
-public final class b_2 implements Runnable {
+public final class DeferredUpdateRunnable implements Runnable {
     private final int kind;
     private final Object owner;
 
-    public b_2(int kind, Object owner) {
+    public DeferredUpdateRunnable(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

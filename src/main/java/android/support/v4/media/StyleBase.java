@@ -1,11 +1,10 @@
 package android.support.v4.media;
 
 /**
- * Base class that R8 merged several unrelated classes into: the drawing styles (PaintStyle,
- * StrokeStyle, TextStyle) and TriggerRegistrar. Only the styles use isVisible; each of them
- * overrides it.
+ * Base class of the drawing styles (PaintStyle, StrokeStyle, TextStyle) and of TriggerRegistrar.
+ * Only the styles use isVisible; each of them overrides it.
  */
-public class a {
+public class StyleBase {
 
     /**
      * Whether a style draws anything at all. TriggerRegistrar has no such notion.

@@ -1,11 +1,11 @@
 package androidx.appcompat.widget;
 
 /** Runnables that the build merged into one class: each kind is one job on its owner. */
-public final class e1 implements Runnable {
+public final class DeferredStepRunnable implements Runnable {
     private final int kind;
     private final Object owner;
 
-    public e1(int kind, Object owner) {
+    public DeferredStepRunnable(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
