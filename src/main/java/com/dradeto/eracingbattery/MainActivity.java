@@ -27,7 +27,7 @@ import app.dialog.MenuSheetDialog;
 import app.dialog.ResultDialog;
 import app.dialog.UpdateReminderDialog;
 import app.nav.NavigationHandler;
-import app.ui2.SnackbarMessageObserver;
+import app.ui.SnackbarMessageObserver;
 
 import ble.DiscoveredDevice;
 

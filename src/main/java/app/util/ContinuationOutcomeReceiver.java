@@ -1,8 +1,6 @@
-package app.util2;
+package app.util;
 
 import android.os.OutcomeReceiver;
-
-import com.google.android.gms.internal.measurement.u0_2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

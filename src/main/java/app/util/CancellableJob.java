@@ -1,4 +1,4 @@
-package app.util2;
+package app.util;
 
 /**
  * The listener runs once when cancel() first succeeds, or at once when it is set after

@@ -1,4 +1,4 @@
-package app.ui2;
+package app.ui;
 
 import b9.b0_2;
 
