@@ -21,7 +21,7 @@ public final class MenuDialogDismissListener implements DialogInterface.OnDismis
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        activity.sysActionDialog = null;
+        activity.menuSheetDialog = null;
         // the activity's view model outlives a recreation, so it lets go of the sheet too
         new ViewModelProvider(activity).get(MenuViewModel.class).dialog = null;
     }

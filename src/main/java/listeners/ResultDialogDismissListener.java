@@ -17,6 +17,6 @@ public final class ResultDialogDismissListener implements DialogInterface.OnDism
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        activity.linkActionDialog = null;
+        activity.resultDialog = null;
     }
 }

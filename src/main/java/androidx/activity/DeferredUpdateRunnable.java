@@ -61,7 +61,7 @@ public final class DeferredUpdateRunnable implements Runnable {
                 com.dradeto.eracingbattery.MainActivity activity = (com.dradeto.eracingbattery.MainActivity) owner;
                 com.google.android.play.core.appupdate.AppUpdateManager manager =
                         com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(activity);
-                activity.bleManager = manager;
+                activity.appUpdateManager = manager;
                 manager.registerListener(new com.dradeto.eracingbattery.StateUpdateListener(activity));
                 manager.getAppUpdateInfo().addOnSuccessListener(info -> {
                     if (info.updateAvailability() == com.google.android.play.core.install.model.UpdateAvailability.UPDATE_AVAILABLE

@@ -35,13 +35,13 @@ public final class UncaughtPreHandler extends AbstractCoroutineContextElement im
                 getUncaughtExceptionPreHandler = (Method) preHandler;
             } else {
                 try {
-                    Method getUncaughtExceptionPreHandler1 = Thread.class.getDeclaredMethod("getUncaughtExceptionPreHandler");
-                    boolean modifiers = Modifier.isPublic(getUncaughtExceptionPreHandler1.getModifiers());
-                    boolean modifiers1 = Modifier.isStatic(getUncaughtExceptionPreHandler1.getModifiers());
+                    Method method = Thread.class.getDeclaredMethod("getUncaughtExceptionPreHandler");
+                    boolean isPublic = Modifier.isPublic(method.getModifiers());
+                    boolean isStatic = Modifier.isStatic(method.getModifiers());
                     // Only a public static method is accepted, because it is invoked with a null
                     // receiver.
-                    if (modifiers && modifiers1) {
-                        getUncaughtExceptionPreHandler = getUncaughtExceptionPreHandler1;
+                    if (isPublic && isStatic) {
+                        getUncaughtExceptionPreHandler = method;
                     }
                 } catch (Throwable throwable) {
                 }
@@ -52,7 +52,7 @@ public final class UncaughtPreHandler extends AbstractCoroutineContextElement im
             // The interface declares no checked exceptions, so a failed reflective call is rethrown
             // unchecked.
             try {
-            Object value = (getUncaughtExceptionPreHandler != null ? getUncaughtExceptionPreHandler.invoke((Object) null) : null);
+            Object value = (getUncaughtExceptionPreHandler != null ? getUncaughtExceptionPreHandler.invoke(null) : null);
             Thread.UncaughtExceptionHandler uncaughtExceptionHandler = value instanceof Thread.UncaughtExceptionHandler ? (Thread.UncaughtExceptionHandler) value : null;
             // A lookup that failed, or a result that is not a handler, skips forwarding.
             if (uncaughtExceptionHandler != null) {

@@ -119,23 +119,23 @@ public final class MenuClickListener implements View.OnClickListener {
             case 6: {
                 MenuViewModel viewModel = (MenuViewModel) this.target;
                 Object tag = view.getTag();
-                int target = 0;
+                int screen = 0;
                 if ("CONNECT".equals(tag)) {
-                    target = 1;
+                    screen = 1;
                 } else if ("SETTING".equals(tag)) {
-                    target = 2;
+                    screen = 2;
                 } else if ("MALFCODE".equals(tag)) {
-                    target = 3;
+                    screen = 3;
                 } else if ("PERSONAL".equals(tag)) {
-                    target = 4;
+                    screen = 4;
                 } else if ("RECORD".equals(tag)) {
-                    target = 5;
+                    screen = 5;
                 } else if ("FLASH".equals(tag)) {
-                    target = 6;
+                    screen = 6;
                 } else if ("MANUAL".equals(tag)) {
-                    target = 7;
+                    screen = 7;
                 }
-                EventBus.getDefault().post(new ScreenEvent(target));
+                EventBus.getDefault().post(new ScreenEvent(screen));
                 viewModel.dialog.dismiss();
                 return;
             }

@@ -27,7 +27,7 @@ public final class NavigationHandler {
     public final NavController navController;
     public final int startDestinationId;
 
-    public NavigationHandler(AppCompatActivity c_2Var) {
+    public NavigationHandler(AppCompatActivity activity) {
         // The callback is enabled from creation, so it handles every back press while it stays
         // registered.
         OnBackPressedCallback backPressedCallback = new OnBackPressedCallback(true) {
@@ -46,10 +46,10 @@ public final class NavigationHandler {
                 controller.getCurrentDestination();
             }
         };
-        this.activity = c_2Var;
+        this.activity = activity;
         // The NavHostFragment must already be in the fragment manager, otherwise this lookup fails
         // before the null check.
-        NavController controller = ((NavHostFragment) c_2Var.getSupportFragmentManager()
+        NavController controller = ((NavHostFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment_container)).getNavController();
         if (controller == null) {
             throw new IllegalStateException("NavController is not available before onCreate()");
@@ -63,7 +63,7 @@ public final class NavigationHandler {
         controller.setGraph(graph, null);
         this.startDestinationId = R.id.nav_db_standard;
         EventBus.getDefault().register(this);
-        c_2Var.getOnBackPressedDispatcher().addCallback(c_2Var, backPressedCallback);
+        activity.getOnBackPressedDispatcher().addCallback(activity, backPressedCallback);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -82,30 +82,30 @@ public final class NavigationHandler {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus_Navigation_Receive(ScreenEvent eventBusNavigationEvent) {
         eventBusNavigationEvent.getClass();
-        NavOptions w_2Var = new NavOptions(true, false, this.startDestinationId, false, false, R.anim.slide_in_top, R.anim.slide_out_bottom, -1, -1);
-        NavController u_2Var = this.navController;
+        NavOptions options = new NavOptions(true, false, this.startDestinationId, false, false, R.anim.slide_in_top, R.anim.slide_out_bottom, -1, -1);
+        NavController controller = this.navController;
         // Targets 1 to 6 open in-app screens, 7 opens a web page through a VIEW intent, and any
         // other value is ignored.
         int i = eventBusNavigationEvent.target;
-        int i2;
+        int destinationId;
         if (i == 1) {
-            i2 = R.id.nav_select_device;
+            destinationId = R.id.nav_select_device;
         } else if (i == 2) {
-            i2 = R.id.nav_system_info;
+            destinationId = R.id.nav_system_info;
         } else if (i == 3) {
-            i2 = R.id.nav_mlafpage;
+            destinationId = R.id.nav_mlafpage;
         } else if (i == 4) {
-            i2 = R.id.nav_personalsetting;
+            destinationId = R.id.nav_personalsetting;
         } else if (i == 5) {
-            i2 = R.id.nav_datarecord;
+            destinationId = R.id.nav_datarecord;
         } else if (i == 6) {
-            i2 = R.id.nav_flash;
+            destinationId = R.id.nav_flash;
         } else {
             if (i == 7) {
                 this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.shop.example/product_d.php?lang=tw&tb=1&id=1835")));
             }
             return;
         }
-        u_2Var.navigate(i2, null, w_2Var);
+        controller.navigate(destinationId, null, options);
     }
 }

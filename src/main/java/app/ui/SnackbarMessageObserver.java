@@ -16,8 +16,8 @@ public final class SnackbarMessageObserver implements Observer {
     public final Object activity;
     public final Object view;
 
-    public SnackbarMessageObserver(Object obj, View view) {
-        this.activity = obj;
+    public SnackbarMessageObserver(Object activity, View view) {
+        this.activity = activity;
         this.view = view;
     }
 
@@ -25,11 +25,11 @@ public final class SnackbarMessageObserver implements Observer {
     public final void onChanged(Object obj) {
         MainActivity mainActivity = (MainActivity) this.activity;
         View view = (View) this.view;
-        Integer numValueOf = (Integer) obj;
+        Integer messageId = (Integer) obj;
         int i = MainActivity.initialState;
         mainActivity.getClass();
         // The observed value must be a non-null Integer resource id; null fails when unboxed.
-        String message = mainActivity.getString(numValueOf.intValue());
+        String message = mainActivity.getString(messageId.intValue());
         // Snackbar.make walks up from the view to a CoordinatorLayout or the content frame and
         // fails when there is none.
         Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_SHORT);

@@ -19,7 +19,7 @@ public final class KeepScreenTimer extends CountDownTimer {
     }
 
     @Override // android.os.CountDownTimer
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         AppSettings.keepScreenOn = true;
     }
 }

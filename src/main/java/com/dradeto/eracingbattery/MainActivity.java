@@ -81,10 +81,10 @@ public class MainActivity extends AppCompatActivity {
     };
     public final ActivityResultLauncher<Intent> permissionLauncher;
     public final ActivityResultLauncher<IntentSenderRequest> inAppUpdateLauncher;
-    public AppUpdateManager bleManager;
+    public AppUpdateManager appUpdateManager;
     public UpdateReminderDialog lowVersionDialog;
-    public ResultDialog linkActionDialog;
-    public MenuSheetDialog sysActionDialog;
+    public ResultDialog resultDialog;
+    public MenuSheetDialog menuSheetDialog;
     public Handler uiHandler;
 
     public MainActivity() {
@@ -114,13 +114,13 @@ public class MainActivity extends AppCompatActivity {
         ChartState chartState = new ChartState(this);
         ChartState.instance = chartState;
 
-        View binderLayoutRoot = getLayoutInflater().inflate(R.layout.activity_main, null, false);
+        View rootView = getLayoutInflater().inflate(R.layout.activity_main, null, false);
         // The view is inflated with no parent. The root must be a ConstraintLayout or the cast
         // fails.
-        if (binderLayoutRoot == null) {
+        if (rootView == null) {
             throw new NullPointerException("rootView");
         }
-        setContentView((ConstraintLayout) binderLayoutRoot);
+        setContentView((ConstraintLayout) rootView);
 
         // Set the Language
         if (AppSettings.locale != null) {
@@ -166,16 +166,15 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBus_LinkAction_Receive(LinkActionEvent evn) {
+    public void onEventBus_LinkAction_Receive(LinkActionEvent event) {
 
-        switch (evn.action) {
+        switch (event.action) {
             case 6: {
                 // While the field holds a dialog, no second result dialog is created.
-                if (this.linkActionDialog == null) {
-                    ResultDialog linkActionDialog = new ResultDialog(this);
-                    linkActionDialog.setOnDismissListener(new ResultDialogDismissListener(this));
-                    this.linkActionDialog = linkActionDialog;
-                    this.linkActionDialog.show();
+                if (this.resultDialog == null) {
+                    this.resultDialog = new ResultDialog(this);
+                    this.resultDialog.setOnDismissListener(new ResultDialogDismissListener(this));
+                    this.resultDialog.show();
                 }
                 break;
             }
@@ -202,15 +201,15 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 // Check firmware version required
-                int maxMaxJ = Math.max(FirmwareVersions.bmsVersion, 73);
+                int requiredBmsVersion = Math.max(FirmwareVersions.bmsVersion, 73);
                 // Required versions never drop below 73 and 23. If espVersion is 20, 23 is still
                 // required.
-                int maxMinor = Math.max(FirmwareVersions.espVersion, 23);
+                int requiredEspVersion = Math.max(FirmwareVersions.espVersion, 23);
                 info = BleUartManager.instance.settings;
 
                 // Either part being lower triggers the reminder, which is shown only when none is
                 // open.
-                if (info != null && (info.bmsVersion < maxMaxJ || info.esp32Version < maxMinor)
+                if (info != null && (info.bmsVersion < requiredBmsVersion || info.esp32Version < requiredEspVersion)
                         && this.lowVersionDialog == null) {
                     this.lowVersionDialog = new UpdateReminderDialog(this);
 
@@ -225,17 +224,17 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBus_SysAction_Receive(ModeEvent evn) {
-        switch (evn.mode) {
+    public void onEventBus_SysAction_Receive(ModeEvent event) {
+        switch (event.mode) {
             case 1: {
                 // The menu dialog is built when none is held (its dismiss listener drops it) and
                 // shown on each mode 1 event.
-                if (this.sysActionDialog == null) {
-                    this.sysActionDialog = new MenuSheetDialog(this);
-                    MenuSheetDialog menuDialog = this.sysActionDialog;
+                if (this.menuSheetDialog == null) {
+                    this.menuSheetDialog = new MenuSheetDialog(this);
+                    MenuSheetDialog menuDialog = this.menuSheetDialog;
                     menuDialog.setOnDismissListener(new MenuDialogDismissListener(this));
                 }
-                this.sysActionDialog.show();
+                this.menuSheetDialog.show();
             }
             break;
             case 4: {
@@ -294,9 +293,9 @@ public class MainActivity extends AppCompatActivity {
         if (requestCode != 0x107 || grantResults.length == 0)
             return;
 
-        List gResults = Arrays.stream(grantResults).boxed().collect(Collectors.toList());
+        List results = Arrays.stream(grantResults).boxed().collect(Collectors.toList());
         // -1 is PERMISSION_DENIED. Only the first denied permission decides what happens next.
-        int rejectedIdx = gResults.indexOf(-1);
+        int rejectedIdx = results.indexOf(-1);
 
 
         // If no permissions have been rejected then continue with the scan logic
@@ -309,11 +308,11 @@ public class MainActivity extends AppCompatActivity {
             // A false rationale after a denial means asking again won't show a prompt, so the
             // settings screen is opened instead. Otherwise the same set is requested again.
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, rejectedPermission)) {
-                Intent aSettingsI = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
+                Intent settingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
                         Uri.fromParts("package", getPackageName(), null));
                 // NEW_TASK opens the settings screen as a separate task.
-                aSettingsI.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                this.startActivity(aSettingsI);
+                settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                this.startActivity(settingsIntent);
             } else {
                 if (Build.VERSION.SDK_INT >= 31) { // android 12(31) or above
                     ActivityCompat.requestPermissions(this, bluetoothPermissions, 0x107);

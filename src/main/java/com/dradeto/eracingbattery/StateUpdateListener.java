@@ -20,13 +20,13 @@ public final class StateUpdateListener implements InstallStateUpdatedListener {
         // Only status 11 completes the update. Every status is logged.
         if (installState.installStatus() == 11) {
             MainActivity host = activity;
-            AppUpdateManager btMan = host.bleManager;
+            AppUpdateManager updateManager = host.appUpdateManager;
             // The listener unregisters itself and the reference is dropped, so a repeated status
             // 11 does nothing.
-            if (btMan != null) {
-                btMan.unregisterListener(this);
-                host.bleManager.completeUpdate();
-                host.bleManager = null;
+            if (updateManager != null) {
+                updateManager.unregisterListener(this);
+                host.appUpdateManager.completeUpdate();
+                host.appUpdateManager = null;
             }
         }
     }

@@ -145,9 +145,9 @@ public class StartChainTest {
 
         EventBus.getDefault().post(new LinkActionEvent(6));
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(main.linkActionDialog);
-        assertNull(first.get().linkActionDialog);
-        assertNull(beforeRecreation.linkActionDialog);
+        assertNotNull(main.resultDialog);
+        assertNull(first.get().resultDialog);
+        assertNull(beforeRecreation.resultDialog);
     }
 
     /** The dashboard shows with its menu icon, and back on it asks before leaving. */
@@ -176,9 +176,9 @@ public class StartChainTest {
     @Test
     public void updateCheckStartsTwoSecondsAfterTheMainScreen() {
         MainActivity activity = startMain();
-        assertNull(activity.bleManager);
+        assertNull(activity.appUpdateManager);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        assertNotNull(activity.bleManager);
+        assertNotNull(activity.appUpdateManager);
     }
 
     @Test

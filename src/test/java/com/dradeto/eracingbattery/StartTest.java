@@ -50,7 +50,7 @@ public class StartTest {
             main.findViewById(R.id.menu_txv).performClick();
             StartRun.idle(0);
             EventBus.getDefault().register(screens);
-            View sheet = main.sysActionDialog.getWindow().getDecorView();
+            View sheet = main.menuSheetDialog.getWindow().getDecorView();
             for (String entry : new String[]{"MALFCODE", "PERSONAL", "RECORD", "SETTING"}) {
                 View item = sheet.findViewWithTag(entry);
                 for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
