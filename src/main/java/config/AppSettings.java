@@ -26,13 +26,13 @@ public final class AppSettings {
     public static boolean tryLater;
 
     /**
-     * Dashboard indicators, set from the live frames: params 12/13, -420, -360 (boss) and -361
-     * (eco, which the personal settings' eco row also reads).
+     * Dashboard indicators, set from the live frames, in field order: params 12/13 (malf), -420
+     * (CAN error), -360 (boss) and -361 (eco, which the personal settings' eco row also reads).
      */
     public static boolean malfIndicator;
     public static boolean canIndicator;
     public static boolean boosIndicator;
-    public static boolean connectIndicator;
+    public static boolean ecoIndicator;
 
     private AppSettings() {
     }

@@ -90,11 +90,11 @@ public final class DispatchRunnable implements Runnable {
 
                                             boolean fourthActive = monitor.fourthParam.value != 0.0;
                                             boolean fifthActive = monitor.fifthParam.value != 0.0;
-                                            if (AppSettings.boosIndicator == fourthActive && AppSettings.connectIndicator == fifthActive) {
+                                            if (AppSettings.boosIndicator == fourthActive && AppSettings.ecoIndicator == fifthActive) {
                                                 break;
                                             }
                                             AppSettings.boosIndicator = fourthActive;
-                                            AppSettings.connectIndicator = fifthActive;
+                                            AppSettings.ecoIndicator = fifthActive;
                                             EventBus.getDefault().post(new ModeEvent(3));
                                             break;
                                         }

@@ -286,7 +286,7 @@ public final class ActionRunnable implements Runnable {
 
             // left Y axis of channel 0
             String id = "Y-Axis_Ch".concat(String.valueOf(0)).concat("L");
-            Axis yAxis1 = fff2.createChart(Placement.Left, id, col1);
+            Axis yAxis1 = fff2.createAxis(Placement.Left, id, col1);
             BaseAxis axis2 = (BaseAxis) yAxis1;
             axis2.resetZoom();
             ChartState state = ChartState.instance;
@@ -310,7 +310,7 @@ public final class ActionRunnable implements Runnable {
 
             // right Y axis of channel 0
             String id2 = "Y-Axis_Ch".concat(String.valueOf(0)).concat("R");
-            Axis yAxis2 = fff2.createChart(Placement.Right, id2, 0xD0D0D0D0);
+            Axis yAxis2 = fff2.createAxis(Placement.Right, id2, 0xD0D0D0D0);
             BaseAxis axis3 = (BaseAxis) yAxis2;
             axis3.resetZoom();
             FifoDataSeries<Date, Double> data2 = new FifoDataSeries<>(Date.class);

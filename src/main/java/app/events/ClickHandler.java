@@ -54,33 +54,32 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
             case 1: {
-                RecordListAdapter.RecordViewHolder h = (RecordListAdapter.RecordViewHolder)payload;
-                RecordListAdapter a = (RecordListAdapter) h.getBindingAdapter();
+                RecordListAdapter.RecordViewHolder holder = (RecordListAdapter.RecordViewHolder)payload;
+                RecordListAdapter adapter = (RecordListAdapter) holder.getBindingAdapter();
                 // a row that is detached, or whose position is unknown during a list update, opens nothing
-                if (a != null && a.callback != null && h.getBindingAdapterPosition() != -1) {
-                    int index = h.getBindingAdapterPosition();
-                    RecordListAdapter.RecordItem record = a.records.get(index);
-                    Fragment_DataRecord f = ((FragmentCallback)a.callback).fragment;
+                if (adapter != null && adapter.callback != null && holder.getBindingAdapterPosition() != -1) {
+                    int index = holder.getBindingAdapterPosition();
+                    RecordListAdapter.RecordItem record = adapter.records.get(index);
+                    Fragment_DataRecord fragment = ((FragmentCallback)adapter.callback).fragment;
                     // The tapped record is stored on the fragment before the dialog opens, whether
                     // or not a dialog is already showing.
-                    f.selectedRecord = record;
+                    fragment.selectedRecord = record;
                     // Open the download dialog for the tapped record
-                    if (f.saveDialog == null) {
-                        f.saveDialog = new DownloadDialog(f.requireContext());
-                        f.saveDialog.callback = new DataRecordListener(f);
-                        int s = record.size;
-                        f.saveDialog.fileName = record.fileName;
-                        f.saveDialog.progress = s;
-                        f.saveDialog.name = record.displayName;
-                        DownloadBinding g = f.saveDialog.binding;
-                        g.fileNameText.setText(f.saveDialog.name);
+                    if (fragment.saveDialog == null) {
+                        fragment.saveDialog = new DownloadDialog(fragment.requireContext());
+                        fragment.saveDialog.callback = new DataRecordListener(fragment);
+                        fragment.saveDialog.fileName = record.fileName;
+                        fragment.saveDialog.progress = record.size;
+                        fragment.saveDialog.name = record.displayName;
+                        DownloadBinding binding = fragment.saveDialog.binding;
+                        binding.fileNameText.setText(fragment.saveDialog.name);
                         // The stored size is divided by 1024 for display, e.g. 1536 becomes 1.5.
-                        float r = f.saveDialog.progress / 1024.0f;
-                        String msgData = String.format(f.saveDialog.getContext().getString(R.string.FDR_FileSize), Float.valueOf(r));
-                        g.fileSizeText.setText(msgData);
+                        float sizeKb = fragment.saveDialog.progress / 1024.0f;
+                        String msgData = String.format(fragment.saveDialog.getContext().getString(R.string.FDR_FileSize), Float.valueOf(sizeKb));
+                        binding.fileSizeText.setText(msgData);
                         // The dismiss listener is attached before show().
-                        f.saveDialog.setOnDismissListener(new DismissListener(f));
-                        f.saveDialog.show();
+                        fragment.saveDialog.setOnDismissListener(new DismissListener(fragment));
+                        fragment.saveDialog.show();
                     }
                 }
                 
@@ -105,16 +104,16 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 4: {
                 int p0 = Fragment_LogView.defaultIndex;
-                Fragment_LogView f = (Fragment_LogView)payload;
+                Fragment_LogView fragment = (Fragment_LogView)payload;
                 // The picker offers only documents with MIME type text/plain.
                 Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
                 intent.setType("text/plain");
-                f.pickLogLauncher.launch(intent);
+                fragment.pickLogLauncher.launch(intent);
                 break;
             }
             case 5: {
                 int p0 = BmsResetDialog.DEFAULT_ID;
-                BmsResetDialog d = (BmsResetDialog)payload;
+                BmsResetDialog dialog = (BmsResetDialog)payload;
                 VarInfo info = BmsParameters.instance.getParam(0x24);
                 // Set bit 3 of parameter 0x24 and send it to the device
                 double val = info.rawNumber = (int)info.value | 8;
@@ -122,7 +121,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // 3 set is sent unchanged. rawNumber gets the same result.
                 BleUartManager.instance.sendBytes(y0_2.g(info, val));
                 // The state is set only after the bytes have been handed to the send call.
-                d.state = 3;
+                dialog.state = 3;
                 break;
             }
             case 6: {
@@ -133,28 +132,28 @@ public final class ClickHandler implements View.OnClickListener {
             // Each dialog's state is set before dismiss(), so it already holds that outcome when
             // the dialog closes.
             case 7: {
-                FormatAlertDialog d = (FormatAlertDialog)payload;
-                d.state = 2;
-                d.dismiss();
+                FormatAlertDialog dialog = (FormatAlertDialog)payload;
+                dialog.state = 2;
+                dialog.dismiss();
                 break;
             }
             // Same pattern: the state is recorded first, then the dialog is dismissed.
             case 8: {
-                IntoBossDialog d = (IntoBossDialog)payload;
-                d.state = 3;
-                d.dismiss();
+                IntoBossDialog dialog = (IntoBossDialog)payload;
+                dialog.state = 3;
+                dialog.dismiss();
                 break;
             }
             case 9: {
-                UpdateReminderDialog d = (UpdateReminderDialog)payload;
-                d.state = 1;
-                d.dismiss();
+                UpdateReminderDialog dialog = (UpdateReminderDialog)payload;
+                dialog.state = 1;
+                dialog.dismiss();
                 break;
             }
             case 10: {
-                ResultDialog d = (ResultDialog)payload;
-                d.state = 2;
-                d.dismiss();
+                ResultDialog dialog = (ResultDialog)payload;
+                dialog.state = 2;
+                dialog.dismiss();
                 break;
             }
         }

@@ -17,21 +17,20 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        Fragment_DB_Standard obj = fragment;
-        // This expects linkHelper to still be set. Only a dialog that ends in state 6 disconnects
+        // This expects resetDialog to still be set. Only a dialog that ends in state 6 disconnects
         // the device.
-        if (obj.resetDialog.state == 6) {
+        if (fragment.resetDialog.state == 6) {
             BleUartManager.instance.disconnectDevice();
         }
-        BmsResetDialog linkHelper = obj.resetDialog;
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(linkHelper);
+        BmsResetDialog resetDialog = fragment.resetDialog;
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(resetDialog);
         // The timer is cancelled and dropped, so it cannot fire after the dialog has closed.
-        CountDownTimer t = linkHelper.timer;
-        if (t != null) {
-            t.cancel();
-            linkHelper.timer = null;
+        CountDownTimer timer = resetDialog.timer;
+        if (timer != null) {
+            timer.cancel();
+            resetDialog.timer = null;
         }
         // Cleared last, so the next type-0 click can open a fresh reset dialog.
-        obj.resetDialog = null;
+        fragment.resetDialog = null;
     }
 }

@@ -16,12 +16,11 @@ public final class VarLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        Fragment_DB_Standard fg = fragment;
-        if (fg.itemPickerDialog == null) {
+        if (fragment.itemPickerDialog == null) {
             // Only one picker at a time: dashboardState stays set until VarSelectCallback clears
             // it. The view must be a ParaCubeView.
-            fg.itemPickerDialog = new ItemPickerDialog(new VarSelectCallback(fg, view), ((ParaCubeView)view).getVarInf());
-            fg.itemPickerDialog.show(fg.getParentFragmentManager(), "Select Var");
+            fragment.itemPickerDialog = new ItemPickerDialog(new VarSelectCallback(fragment, view), ((ParaCubeView)view).getVarInf());
+            fragment.itemPickerDialog.show(fragment.getParentFragmentManager(), "Select Var");
         }
         // Returning false leaves the long click unconsumed, so the view's other click handling
         // still runs.

@@ -23,10 +23,9 @@ public final class VarSelectCallback implements ItemPickerDialog.SelectionCallba
         if (selectedVar != null) {
             ((ParaCubeView)view).setVarInf(selectedVar);
         }
-        Fragment_DB_Standard obj = fragment;
         // Runs for both a selection and a null result. Clearing dashboardState lets the next long
         // click open a new picker.
-        obj.itemPickerDialog.dismiss();
-        obj.itemPickerDialog = null;
+        fragment.itemPickerDialog.dismiss();
+        fragment.itemPickerDialog = null;
     }
 }

@@ -82,7 +82,7 @@ public final class SettingClickListener implements View.OnClickListener{
             }
         }
         else if(bleManager.settings.connected) {
-            boolean into_eco = AppSettings.connectIndicator;
+            boolean into_eco = AppSettings.ecoIndicator;
             // Eco mode can only be entered here, not left, and only when its parameter was found.
             if (item.code == 244 && !into_eco && item.config != null) {// eco mode
                 // Only one eco dialog at a time; TimerDismissListener clears the field.

@@ -96,7 +96,7 @@ public class UartFrameTest {
         AppSettings.malfIndicator = false;
         AppSettings.canIndicator = false;
         AppSettings.boosIndicator = false;
-        AppSettings.connectIndicator = false;
+        AppSettings.ecoIndicator = false;
         BatteryStandIn battery = new BatteryStandIn("eRB_T");
         battery.registers.put(5, 5120L);   // 51.20 V
         battery.registers.put(6, 2500L);   // (2500 - 3000) / 10 = -50 A
@@ -116,7 +116,7 @@ public class UartFrameTest {
         assertEquals(1.0, p.getParam(-361).value, 0.0);
         assertEquals(0.0, p.getParam(-360).value, 0.0);
         assertTrue(AppSettings.malfIndicator);
-        assertTrue(AppSettings.connectIndicator);
+        assertTrue(AppSettings.ecoIndicator);
         assertEquals(2, events.size());   // ModeEvent 2 (malfunction) and 3 (system icons)
     }
 }

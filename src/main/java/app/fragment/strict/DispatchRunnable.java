@@ -60,11 +60,11 @@ public final class DispatchRunnable implements Runnable {
             // Loads a saved log. It reads a "<VAR ID>" line followed by comma-separated variable
             // ids, then "<DATA START>", then rows of comma-separated numbers.
             case 1: {
-                Uri dbUri = (Uri) payload;
+                Uri logUri = (Uri) payload;
                 Fragment_LogView.LogFileCallback loader = (Fragment_LogView.LogFileCallback) target;
                 int i = Fragment_LogView.defaultIndex;
-                Fragment_LogView parent = loader.owner;
-                try (InputStream is = parent.getActivity().getContentResolver().openInputStream(dbUri)) {
+                Fragment_LogView fragment = loader.owner;
+                try (InputStream is = fragment.getActivity().getContentResolver().openInputStream(logUri)) {
                     if (is != null) {
                         int[] varList = null;
                         BufferedReader reader = new BufferedReader(new InputStreamReader(is, StandardCharsets.UTF_8));
@@ -126,7 +126,7 @@ public final class DispatchRunnable implements Runnable {
 
                         // The filled list is handed to the owner on the view's thread by posting
                         // to its root view.
-                        parent.binding.rootView.post(new ActionRunnable(parent, 4, docVars));
+                        fragment.binding.rootView.post(new ActionRunnable(fragment, 4, docVars));
                         System.out.println(Arrays.toString(varList));
                         reader.close();
                         is.close();
@@ -145,12 +145,12 @@ public final class DispatchRunnable implements Runnable {
             default: {
                 // Any exception is recorded on the callback's owner before being rethrown, so
                 // whoever waits on that future sees the failure too.
-                Runnable external = (Runnable) target;
-                DelegatingScheduledFuture.Callback parent = (DelegatingScheduledFuture.Callback) payload;
+                Runnable task = (Runnable) target;
+                DelegatingScheduledFuture.Callback callback = (DelegatingScheduledFuture.Callback) payload;
                 try {
-                    external.run();
+                    task.run();
                 } catch (Exception e) {
-                    ((DelegatingScheduledFuture.NoOpCallback) parent).owner.setException(e);
+                    ((DelegatingScheduledFuture.NoOpCallback) callback).owner.setException(e);
                     throw e;
                 }
             }   return;

@@ -43,8 +43,8 @@ public class VarInf_TextView extends Roboto_TextView implements UpdateSeqHolder 
         return varInf;
     }
 
-    public void setmDecFormat(final String mDecFormat) {
-        decFormat = mDecFormat;
+    public void setDecFormat(final String format) {
+        decFormat = format;
     }
 
     @Override
@@ -54,16 +54,16 @@ public class VarInf_TextView extends Roboto_TextView implements UpdateSeqHolder 
         // The text is built inside the posted runnable, so it shows the value read when the
         // runnable runs, not when refresh was called.
         this.post(() -> {
-            String valuable_string = ChecksumUtil.format(varInf.value, decFormat);
-            if (unit != null) valuable_string = valuable_string.concat(unit);
+            String valueText = ChecksumUtil.format(varInf.value, decFormat);
+            if (unit != null) valueText = valueText.concat(unit);
             // -1 turns the small suffix off. Any other value must be from 0 to the string length
             // or setSpan throws. With unit "%" and 1, "87%" shows only the "%" small.
             if(suffixLength != -1) {
                 // the last suffixLength characters are drawn at 40% size
-                Spannable styledString = new SpannableString(valuable_string);
-                styledString.setSpan(new RelativeSizeSpan(0.4f), valuable_string.length() - suffixLength, valuable_string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                Spannable styledString = new SpannableString(valueText);
+                styledString.setSpan(new RelativeSizeSpan(0.4f), valueText.length() - suffixLength, valueText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 setText(styledString);
-            } else setText(valuable_string);
+            } else setText(valueText);
         });
     }
 }

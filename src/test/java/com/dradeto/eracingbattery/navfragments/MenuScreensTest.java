@@ -105,7 +105,7 @@ public class MenuScreensTest {
         uart.settings.connected = true;
         uart.settings.monitoring = true;
         AppSettings.boosIndicator = false;
-        AppSettings.connectIndicator = false;
+        AppSettings.ecoIndicator = false;
         Fragment_PersonalSetting screen = ScreenFixture.show(activity, new Fragment_PersonalSetting());
         RecyclerView list = activity.findViewById(R.id.setting_recycleview);
         MalfCodeScreenTest.layout(list);

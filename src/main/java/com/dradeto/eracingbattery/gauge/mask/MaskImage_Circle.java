@@ -63,10 +63,10 @@ public class MaskImage_Circle extends AppCompatImageView implements UpdateSeqHol
         arcColor = ContextCompat.getColor(context, R.color.material_blue_700);
 
         if (attrs != null) {
-            final TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.MaskImage_Circle);
-            maskPicture = ta.getResourceId(0, -1);
-            needlePicture = ta.getResourceId(1, -1);
-            ta.recycle();
+            final TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.MaskImage_Circle);
+            maskPicture = attributes.getResourceId(0, -1);
+            needlePicture = attributes.getResourceId(1, -1);
+            attributes.recycle();
         }
     }
 
@@ -113,23 +113,23 @@ public class MaskImage_Circle extends AppCompatImageView implements UpdateSeqHol
 
     @Override
     public final void refresh() {
-        double targetRatio, originRatio;
+        double targetRatio, clampedValue;
         // The value is clamped into [rangeMin, rangeMax]. With range 0 to 100, a value of 120
         // becomes 100 and fills the whole sweep.
-        originRatio = Math.max(Math.min(varInf.value, rangeMax), rangeMin);
+        clampedValue = Math.max(Math.min(varInf.value, rangeMax), rangeMin);
         // For code 7 the mask is blue above 20 and red at 20 or below. needsRedraw is set only
         // when the picture changes, so the bitmap is not reloaded on every refresh.
         if(varInf.code == 7) {
-            if(originRatio > 20 && maskPicture != R.mipmap.stdgauge_mask_blue) {
+            if(clampedValue > 20 && maskPicture != R.mipmap.stdgauge_mask_blue) {
                 maskPicture = R.mipmap.stdgauge_mask_blue;
                 needsRedraw = true;
-            } else if(originRatio <=20 && maskPicture != R.mipmap.stdgauge_mask_red) {
+            } else if(clampedValue <=20 && maskPicture != R.mipmap.stdgauge_mask_red) {
                 maskPicture = R.mipmap.stdgauge_mask_red;
                 needsRedraw = true;
             }
         }
         // Example: range 0 to 100 and value 50 give 0.5, so with 270 the sweep is 135°.
-        targetRatio = (originRatio - rangeMin) / (rangeMax - rangeMin);
+        targetRatio = (clampedValue - rangeMin) / (rangeMax - rangeMin);
         if (targetRatio > 1.0f) {
             targetRatio = 1.0f;
         }

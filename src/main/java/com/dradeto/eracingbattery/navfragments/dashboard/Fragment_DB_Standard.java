@@ -79,8 +79,8 @@ public class Fragment_DB_Standard extends Fragment implements UpdateSeqHolder {
     public ConstraintSet cellsConstraints, cubeConstraints;
     public Transition transition;
     public int updateSeq;
-    public BleUartManager dashboardData;
-    public ItemAnimator animatorQ0, animatorB0;
+    public BleUartManager bleManager;
+    public ItemAnimator malfAnimator, canErrAnimator;
     /**
      * The handler is bound to the looper of the thread that constructs the fragment. Posts made
      * through it are dropped in D.
@@ -110,14 +110,14 @@ public class Fragment_DB_Standard extends Fragment implements UpdateSeqHolder {
         uiHandler.post(statusBarStyler);
         binding.menuIcon.setOnClickListener(new ClickHandler(ZERO, this));
         updateSysIndicators();
-        updateB0Indicator();
-        updateQ0Indicator();
+        updateCanErrIndicator();
+        updateMalfIndicator();
 
         binding.malfLightIcon.setOnClickListener(new DashboardClickListener(Fragment_DB_Standard.this, ZERO));
         binding.canErrLightIcon.setOnClickListener(new DashboardDialogClickListener(Fragment_DB_Standard.this, ZERO));
 
         rootView.post(new PostRunnable(3, Fragment_DB_Standard.this));
-        dashboardData = BleUartManager.instance;
+        bleManager = BleUartManager.instance;
         // This call is matched by the call in D.
         EventBus.getDefault().register(Fragment_DB_Standard.this);
         return rootView;
@@ -138,17 +138,17 @@ public class Fragment_DB_Standard extends Fragment implements UpdateSeqHolder {
         EventBus.getDefault().unregister(Fragment_DB_Standard.this);
 
         binding.unbind();
-        dashboardData = null;
+        bleManager = null;
 
         // Stopped and nulled so the update indicator methods create fresh animators on the next
         // view instead of keeping ones bound to old icons.
-        if (animatorQ0 != null) {
-            animatorQ0.stop();
-            animatorQ0 = null;
+        if (malfAnimator != null) {
+            malfAnimator.stop();
+            malfAnimator = null;
         }
-        if (animatorB0 != null) {
-            animatorB0.stop();
-            animatorB0 = null;
+        if (canErrAnimator != null) {
+            canErrAnimator.stop();
+            canErrAnimator = null;
         }
     }
 
@@ -157,18 +157,18 @@ public class Fragment_DB_Standard extends Fragment implements UpdateSeqHolder {
         // This removes the same list that J registers. Both must walk the same updateTargets so no
         // view stays attached to the monitor.
         super.onPause();
-        BleUartManager helper = BleUartManager.instance;
+        BleUartManager bleManager = BleUartManager.instance;
         ArrayList<UpdateSeqHolder> updaters = updateTargets;
         
         for (final UpdateSeqHolder viewUI : updaters) {
-            helper.monitor.removeListener(viewUI);
+            bleManager.monitor.removeListener(viewUI);
         }
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        BleUartManager helper = BleUartManager.instance;
+        BleUartManager bleManager = BleUartManager.instance;
         ArrayList<UpdateSeqHolder> updaters = updateTargets;
         
         // With the 13 targets N adds, cubes 1 to 6 get 0 to 50, the gauge 60 and the main value
@@ -176,7 +176,7 @@ public class Fragment_DB_Standard extends Fragment implements UpdateSeqHolder {
         int index = 0;
         for (final UpdateSeqHolder viewUI : updaters) {
             viewUI.setUpdateSeq(index);
-            helper.monitor.addListener(viewUI);
+            bleManager.monitor.addListener(viewUI);
             // sequence numbers run 0, 10, ..., 100 and then start over
             if (index >= 100) {
                 index = 0;
@@ -186,14 +186,14 @@ public class Fragment_DB_Standard extends Fragment implements UpdateSeqHolder {
         }
 
         // confirm status
-        if(dashboardData.settings == null) return;
+        if(bleManager.settings == null) return;
         binding.menuTextView.setTextColor(
                 ContextCompat.getColor(getActivity(), R.color.material_cyan_400));
         // Connected takes precedence over breakMode when both are set.
-        if (dashboardData.settings.connected) {
+        if (bleManager.settings.connected) {
             binding.linkInfView.setText(R.string.DBS_CONNECTED);
-            binding.menuTextView.setText(dashboardData.settings.name);
-        } else if (dashboardData.settings.breakMode) {
+            binding.menuTextView.setText(bleManager.settings.name);
+        } else if (bleManager.settings.breakMode) {
             binding.linkInfView.setText(R.string.DBS_CONNECTED);
             binding.menuTextView.setText(R.string.DBS_BREAKMODE);
             binding.menuTextView.setTextColor(ContextCompat.getColor(getActivity(), R.color.material_yellow_A700));
@@ -226,15 +226,15 @@ public class Fragment_DB_Standard extends Fragment implements UpdateSeqHolder {
         cubeGrids.add(binding.cubeView6);
         // The slot, 0 to 5 in the order the cubes are added, picks each cube's variable through
         // cubeChannelMap. A cube with no match gets null.
-        int[] maps = VitalsMonitor.channelIds;
+        int[] channelIds = VitalsMonitor.channelIds;
         int slot = 0;
-        for (ParaCubeView targetUI_B : cubeGrids) {
-            targetUI_B.setLongClickable(true);
-            targetUI_B.setOnLongClickListener(new VarLongClickListener(this));
-            varInfo = vars.stream().filter(new ValueEqualsFilter(maps, slot)).findFirst();
-            targetUI_B.setVarInf(varInfo.orElse(null));
+        for (ParaCubeView cube : cubeGrids) {
+            cube.setLongClickable(true);
+            cube.setOnLongClickListener(new VarLongClickListener(this));
+            varInfo = vars.stream().filter(new ValueEqualsFilter(channelIds, slot)).findFirst();
+            cube.setVarInf(varInfo.orElse(null));
             slot++;
-            updaters.add(targetUI_B);
+            updaters.add(cube);
         }
         //region For use Mask Image
         updaters.add(binding.circleMaskView);
@@ -243,47 +243,47 @@ public class Fragment_DB_Standard extends Fragment implements UpdateSeqHolder {
         //endregion
 
         //region For use Text View
-        VarInf_TextView targetUI_T = binding.mainValueView;
-        targetUI_T.unit = getResources().getString(R.string.Symbol_Percentage);
+        VarInf_TextView valueView = binding.mainValueView;
+        valueView.unit = getResources().getString(R.string.Symbol_Percentage);
         // Only the last character, the percent sign, is drawn small.
-        targetUI_T.suffixLength = 1;
-        targetUI_T.setmDecFormat("0");
-        updaters.add(targetUI_T);
+        valueView.suffixLength = 1;
+        valueView.setDecFormat("0");
+        updaters.add(valueView);
         varInfo = vars.stream().filter(new MalfFilter(ZERO)).findFirst();
-        targetUI_T.setVarInf(varInfo.orElse(null));
+        valueView.setVarInf(varInfo.orElse(null));
 
-        targetUI_T = binding.cellVolt1View;
-        updaters.add(targetUI_T);
-        targetUI_T.unit = " v";
+        valueView = binding.cellVolt1View;
+        updaters.add(valueView);
+        valueView.unit = " v";
         // -1 keeps the " v" unit at full size.
-        targetUI_T.suffixLength = -1;
-        targetUI_T.setmDecFormat("0.00");
+        valueView.suffixLength = -1;
+        valueView.setDecFormat("0.00");
         varInfo = vars.stream().filter(new StatusFilter(ZERO)).findFirst();
-        targetUI_T.setVarInf(varInfo.orElse(null));
+        valueView.setVarInf(varInfo.orElse(null));
 
-        targetUI_T = binding.cellVolt2View;
-        updaters.add(targetUI_T);
-        targetUI_T.unit = " v";
-        targetUI_T.suffixLength = -1;
-        targetUI_T.setmDecFormat("0.00");
+        valueView = binding.cellVolt2View;
+        updaters.add(valueView);
+        valueView.unit = " v";
+        valueView.suffixLength = -1;
+        valueView.setDecFormat("0.00");
         varInfo = vars.stream().filter(new RecordFilter(1)).findFirst();
-        targetUI_T.setVarInf(varInfo.orElse(null));
+        valueView.setVarInf(varInfo.orElse(null));
 
-        targetUI_T = binding.cellVolt3View;
-        updaters.add(targetUI_T);
-        targetUI_T.unit = " v";
-        targetUI_T.suffixLength = -1;
-        targetUI_T.setmDecFormat("0.00");
+        valueView = binding.cellVolt3View;
+        updaters.add(valueView);
+        valueView.unit = " v";
+        valueView.suffixLength = -1;
+        valueView.setDecFormat("0.00");
         varInfo = vars.stream().filter(new MalfFilter(1)).findFirst();
-        targetUI_T.setVarInf(varInfo.orElse(null));
+        valueView.setVarInf(varInfo.orElse(null));
 
-        targetUI_T = binding.cellVolt4View;
-        updaters.add(targetUI_T);
-        targetUI_T.unit = " v";
-        targetUI_T.suffixLength = -1;
-        targetUI_T.setmDecFormat("0.00");
+        valueView = binding.cellVolt4View;
+        updaters.add(valueView);
+        valueView.unit = " v";
+        valueView.suffixLength = -1;
+        valueView.setDecFormat("0.00");
         varInfo = vars.stream().filter(new StatusFilter(1)).findFirst();
-        targetUI_T.setVarInf(varInfo.orElse(null));
+        valueView.setVarInf(varInfo.orElse(null));
 
         updaters.add(this);
         //endregion
@@ -295,40 +295,40 @@ public class Fragment_DB_Standard extends Fragment implements UpdateSeqHolder {
     public final void updateSysIndicators() {
         binding.boosLightIcon.setVisibility(AppSettings.boosIndicator?
                 View.VISIBLE: View.INVISIBLE);
-        binding.connectIcon.setVisibility(AppSettings.connectIndicator?
+        binding.connectIcon.setVisibility(AppSettings.ecoIndicator?
                 View.VISIBLE: View.INVISIBLE);
     }
 
-    public final void updateB0Indicator() {
+    public final void updateCanErrIndicator() {
         // Repeated calls with the flag unchanged start nothing new, so at most one animator runs
         // per icon.
         if(AppSettings.canIndicator) {
             binding.canErrLightIcon.setVisibility(View.VISIBLE);
-            if(animatorB0 == null) {
-                animatorB0 = new ItemAnimator();
-                animatorB0.start(binding.canErrLightIcon);
+            if(canErrAnimator == null) {
+                canErrAnimator = new ItemAnimator();
+                canErrAnimator.start(binding.canErrLightIcon);
             }
         } else {
             binding.canErrLightIcon.setVisibility(View.INVISIBLE);
-            if (animatorB0 != null) {
-                animatorB0.stop();
-                animatorB0 = null;
+            if (canErrAnimator != null) {
+                canErrAnimator.stop();
+                canErrAnimator = null;
             }
         }
     }
 
-    public final void updateQ0Indicator() {
+    public final void updateMalfIndicator() {
         if(AppSettings.malfIndicator) {
             binding.malfLightIcon.setVisibility(View.VISIBLE);
-            if(animatorQ0 == null) {
-                animatorQ0 = new ItemAnimator();
-                animatorQ0.start(binding.malfLightIcon);
+            if(malfAnimator == null) {
+                malfAnimator = new ItemAnimator();
+                malfAnimator.start(binding.malfLightIcon);
             }
         } else {
             binding.malfLightIcon.setVisibility(View.INVISIBLE);
-            if (animatorQ0 != null) {
-                animatorQ0.stop();
-                animatorQ0 = null;
+            if (malfAnimator != null) {
+                malfAnimator.stop();
+                malfAnimator = null;
             }
         }
     }
@@ -354,9 +354,9 @@ public class Fragment_DB_Standard extends Fragment implements UpdateSeqHolder {
         } else if (tag.equals("CUBE")) {
             fragment.cubeConstraints.applyTo(layout);
         }
-        fragment.updateQ0Indicator();
+        fragment.updateMalfIndicator();
         fragment.updateSysIndicators();
-        fragment.updateB0Indicator();
+        fragment.updateCanErrIndicator();
         fragment.binding.cubeTitleView.setTextColor(ContextCompat.getColor(fragment.getActivity(),
                 tag.equals("CUBE") ? R.color.material_light_green_A200 : R.color.material_grey_400));
         fragment.binding.indicatorCube.setBackgroundColor(ContextCompat.getColor(fragment.getActivity(),
@@ -423,20 +423,20 @@ public class Fragment_DB_Standard extends Fragment implements UpdateSeqHolder {
     /////////////////////////////////////////////
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public void onEventBus_LinkAction_Receive(LinkActionEvent event) {
-        int message = event.action;
+        int action = event.action;
         binding.menuTextView.setTextColor(
                 ContextCompat.getColor(getActivity(), R.color.material_cyan_400));
 
         // 2 shows connecting, 4 connected with the model name, 5 disconnect and resets the screen,
         // and 3 break mode. Any other action only resets the menu colour.
-        if (message == 2) {
+        if (action == 2) {
             binding.linkInfView.setText(R.string.DBS_CONNECTING);
             binding.menuTextView.setText(R.string.Symbol_Empty);
-        } else if (message == 4) {
+        } else if (action == 4) {
             binding.linkInfView.setText(R.string.DBS_CONNECTED);
-            // dashboardData.settings and its model must be set by the time action 4 arrives.
-            binding.menuTextView.setText(dashboardData.settings.name);
-        } else if (message == 5) {
+            // bleManager.settings and its model must be set by the time action 4 arrives.
+            binding.menuTextView.setText(bleManager.settings.name);
+        } else if (action == 5) {
             binding.linkInfView.setText(R.string.DBS_DISCONNECT);
             binding.menuTextView.setText(R.string.Symbol_Empty);
 
@@ -446,10 +446,10 @@ public class Fragment_DB_Standard extends Fragment implements UpdateSeqHolder {
             binding.circleMaskView.refresh();
             binding.mainValueView.refresh();
             AppSettings.malfIndicator = false;
-            updateQ0Indicator();
+            updateMalfIndicator();
             AppSettings.canIndicator = false;
-            updateB0Indicator();
-        } else if (message == 3) {
+            updateCanErrIndicator();
+        } else if (action == 3) {
             binding.linkInfView.setText(R.string.DBS_CONNECTED);
             binding.menuTextView.setText(R.string.DBS_BREAKMODE);
             binding.menuTextView.setTextColor(ContextCompat.getColor(getActivity(), R.color.material_yellow_A700));
@@ -460,15 +460,15 @@ public class Fragment_DB_Standard extends Fragment implements UpdateSeqHolder {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus_SysAction_Receive(ModeEvent event) {
-        int message = event.mode;
+        int mode = event.mode;
         // 2 updates the malf light, 3 the system icons and 5 the CAN error light. Other modes are
         // ignored.
-        if (message == 2) {
-            updateQ0Indicator();
-        } else if (message == 3) {
+        if (mode == 2) {
+            updateMalfIndicator();
+        } else if (mode == 3) {
             updateSysIndicators();
-        } else if (message == 5) {
-            updateB0Indicator();
+        } else if (mode == 5) {
+            updateCanErrIndicator();
         }
     }
 

@@ -57,7 +57,7 @@ public class Fragment_DataRecord extends Fragment implements FlashModuleListener
    public RecyclerView recyclerView;
    public RecordListAdapter adapter;
    public RecordListAdapter.RecordItem selectedRecord;
-   public BleUartManager appState;
+   public BleUartManager bleManager;
 
    public DownloadDialog saveDialog;
 
@@ -102,18 +102,18 @@ public class Fragment_DataRecord extends Fragment implements FlashModuleListener
                         if (targetFile != null) { targetFile.delete(); }
 
                         targetFile =  targetDir.createFile("text/log", fileName);
-                        try (InputStream IS = java.nio.file.Files.newInputStream(tempFile.toPath());
-                             OutputStream OS = getActivity().getContentResolver().openOutputStream(targetFile.getUri())) {
+                        try (InputStream in = java.nio.file.Files.newInputStream(tempFile.toPath());
+                             OutputStream out = getActivity().getContentResolver().openOutputStream(targetFile.getUri())) {
 
                            // The copy runs in 1 KiB chunks until read reports end of stream.
                            byte[] buffer = new byte[1024];
                            int bytesRead;
-                           while ((bytesRead = IS.read(buffer)) > 0) {
-                              OS.write(buffer, 0, bytesRead);
+                           while ((bytesRead = in.read(buffer)) > 0) {
+                              out.write(buffer, 0, bytesRead);
                            }
 
-                           OS.close();
-                           IS.close();
+                           out.close();
+                           in.close();
                         }
 
                         Toast.makeText(getActivity(), getActivity().getText(R.string.FDR_AlreadySaveTo) + "\n" +
@@ -142,7 +142,7 @@ public class Fragment_DataRecord extends Fragment implements FlashModuleListener
       @Nullable Bundle savedInstanceState) {
 
       rootView = inflater.inflate(R.layout.fragment_datarecord, container, false);
-      appState = BleUartManager.instance;
+      bleManager = BleUartManager.instance;
 
       rootView.findViewById(R.id.return_txv).setOnClickListener(
          new MenuClickListener(0, this));
@@ -156,7 +156,7 @@ public class Fragment_DataRecord extends Fragment implements FlashModuleListener
       EventBus.getDefault().register(this);
 
       // Command 4 is answered in onDataReceived, which matches on the same command number.
-      appState.sendCommand(4, this);
+      bleManager.sendCommand(4, this);
       return rootView;
    }
 
@@ -167,7 +167,7 @@ public class Fragment_DataRecord extends Fragment implements FlashModuleListener
       // Drops view and adapter references so the fragment instance keeps nothing from the
       // destroyed view.
       rootView = null;
-      appState = null;
+      bleManager = null;
 
       if (adapter != null) {
          adapter.records.clear();
@@ -179,11 +179,11 @@ public class Fragment_DataRecord extends Fragment implements FlashModuleListener
    }
 
    @Override public void onProgress(String name, float value) { }
-   @Override public void onFinished(DownloadTask dta) {
-      if (dta.status == 0xFF && dta.command == 4) {
+   @Override public void onFinished(DownloadTask task) {
+      if (task.status == 0xFF && task.command == 4) {
          // Posting to the root view moves the work onto the main thread. Only a reply with status
          // 0xFF to command 4 is handled.
-         rootView.post(new ActionRunnable(this, 3, dta.payload));
+         rootView.post(new ActionRunnable(this, 3, task.payload));
       }
    }
 

@@ -78,12 +78,12 @@ public class Fragment_Select_Device extends Fragment {
       if (current == null) { return; }
 
       if (current instanceof DiscoveredDevice) {
-         DiscoveredDevice VM324Select = (DiscoveredDevice) current;
-         if (VM324Select.connected) { return; }
+         DiscoveredDevice selectedDevice = (DiscoveredDevice) current;
+         if (selectedDevice.connected) { return; }
 
          // While a target is set and this device is still connecting, taps are ignored so a second
          // connect is not started.
-         if (BleUartManager.instance.settings.lastDevice != null && VM324Select.connecting) {
+         if (BleUartManager.instance.settings.lastDevice != null && selectedDevice.connecting) {
             //正在嘗試連線中 -> 跳離
             return;
          }
@@ -95,8 +95,8 @@ public class Fragment_Select_Device extends Fragment {
 
             // matchCount is reset to 0 for the new connection attempt.
             DiscoveredDevice.matchCount = 0;
-            BleUartManager.instance.settings.lastDevice = VM324Select;
-            BleUartManager.connection.connectDevice(VM324Select.device);
+            BleUartManager.instance.settings.lastDevice = selectedDevice;
+            BleUartManager.connection.connectDevice(selectedDevice.device);
          }
 
          ByteArrayOutputStream byteArrayOutputStream;
@@ -108,7 +108,7 @@ public class Fragment_Select_Device extends Fragment {
 
             // DiscoveredDevice and all its fields must be serializable. On any failure an empty
             // string is stored, replacing the earlier entry.
-            objectOutputStream.writeObject(VM324Select);
+            objectOutputStream.writeObject(selectedDevice);
             objectOutputStream.flush();
             byteArrayOutputStream.close();
 

@@ -130,13 +130,13 @@ public void onEventBus_SysAction_Receive(final ModeEvent evt)
                 // Alpha pulse goes from 0 to 1 in 600 ms, then back, until the next mode event or
                 // the view's end, so one full blink takes 1200 ms. Only one blink runs at a time.
                 if (powercutAnimator != null) powercutAnimator.cancel();
-                ValueAnimator animat = powercutAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
-                animat.setDuration(600);
-                animat.setRepeatMode(ValueAnimator.REVERSE);
-                animat.setRepeatCount(ValueAnimator.INFINITE);
-                animat.setInterpolator(new LinearInterpolator());
-                animat.addUpdateListener(new AlphaAnimatorListener(0, this));
-                animat.start();
+                ValueAnimator animator = powercutAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
+                animator.setDuration(600);
+                animator.setRepeatMode(ValueAnimator.REVERSE);
+                animator.setRepeatCount(ValueAnimator.INFINITE);
+                animator.setInterpolator(new LinearInterpolator());
+                animator.addUpdateListener(new AlphaAnimatorListener(0, this));
+                animator.start();
             }
             else {
                 if (powercutAnimator != null) { powercutAnimator.cancel(); powercutAnimator = null; }

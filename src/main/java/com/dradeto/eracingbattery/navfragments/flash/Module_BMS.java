@@ -84,7 +84,7 @@ public class Module_BMS extends ConstraintLayout implements FlashModuleListener
                             final int battBmsLatest = Math.max(battBmsRemote, 73);
                             lastVersion.setText(String.format(getContext().
                                     getString(R.string.FFS_LastVer), String.valueOf(battBmsLatest)));
-                            String espFwCheckBundle = getContext().getString(R.string.FFS_CurVer);
+                            String curVerText = getContext().getString(R.string.FFS_CurVer);
                             // lowest battBMS version that can be flashed
                             final int updateVersion = device.settings.breakMode ? 2 : battBmsCanUpdate;
                             // old ESP32 firmware together with old battBMS firmware blocks the battBMS flash
@@ -118,7 +118,7 @@ public class Module_BMS extends ConstraintLayout implements FlashModuleListener
                                     currentVersion.setText(R.string.DBS_BREAKMODE);
                                     currentVersion.setTextColor(ContextCompat.getColor(getContext(), R.color.material_yellow_A700));
                                 } else {
-                                    currentVersion.setText(String.format(espFwCheckBundle, versionText, verUpdateReason));
+                                    currentVersion.setText(String.format(curVerText, versionText, verUpdateReason));
                                 }
                                 // Colors are ARGB hex: alpha BF is about 75% opaque, 60 about 38%.
                                 final String BTN_CONNECT_BLUE = "BF1F60A6";
@@ -135,8 +135,8 @@ public class Module_BMS extends ConstraintLayout implements FlashModuleListener
                                     flashBtn.setBackgroundColor(Color.parseColor("#" + BTN_CONNECT_GRAY));
                                 }
                             } else if(device.settings.bmsVersion > battBmsLatest) {
-                                espFwCheckBundle = String.valueOf(device.settings.bmsVersion);
-                                currentVersion.setText(String.format(getContext().getString(R.string.FFS_CurVer), espFwCheckBundle, ""));
+                                curVerText = String.valueOf(device.settings.bmsVersion);
+                                currentVersion.setText(String.format(getContext().getString(R.string.FFS_CurVer), curVerText, ""));
                                 flashBtn.setVisibility(View.INVISIBLE);
                             } else {
                                 currentVersion.setTextColor(Color.parseColor("#e8e63e"));

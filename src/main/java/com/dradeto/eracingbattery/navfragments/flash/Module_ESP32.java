@@ -80,7 +80,7 @@ public class Module_ESP32 extends ConstraintLayout implements FlashModuleListene
                                 final int espLatest = Math.max(espRemote, 23);
                                 lastVersion.setText(String.format(getContext().
                                         getString(R.string.FFS_LastVer), String.valueOf(espLatest)));
-                                String espFwCheckBundle = getContext().getString(R.string.FFS_CurVer);
+                                String curVerText = getContext().getString(R.string.FFS_CurVer);
                                 String verUpdateReason = "";
                                 // Older than latest shows the version and reason and wires the
                                 // button. Newer shows only the number and hides the button. Equal
@@ -105,7 +105,7 @@ public class Module_ESP32 extends ConstraintLayout implements FlashModuleListene
                                     }
 
 
-                                currentVersion.setText(String.format(espFwCheckBundle, versionText, verUpdateReason));
+                                currentVersion.setText(String.format(curVerText, versionText, verUpdateReason));
                                 flashBtn.setOnClickListener(new ClickListener(0, this));
 
                                 // Blue at about 75% alpha only while the device is on; otherwise
@@ -117,8 +117,8 @@ public class Module_ESP32 extends ConstraintLayout implements FlashModuleListene
                                 flashBtn.setBackgroundColor(Color.parseColor("#" + color));
 
                             } else if(device.settings.esp32Version > espLatest) {
-                                espFwCheckBundle = String.valueOf(device.settings.esp32Version);
-                                currentVersion.setText(String.format(getContext().getString(R.string.FFS_CurVer), espFwCheckBundle, ""));
+                                curVerText = String.valueOf(device.settings.esp32Version);
+                                currentVersion.setText(String.format(getContext().getString(R.string.FFS_CurVer), curVerText, ""));
                                 flashBtn.setVisibility(View.INVISIBLE);
                             } else {
                                 currentVersion.setTextColor(Color.parseColor("#e8e63e"));
@@ -151,8 +151,8 @@ public class Module_ESP32 extends ConstraintLayout implements FlashModuleListene
                 {
                     // The counter is keyed per device by prefsKey. commit writes synchronously, so
                     // the reset is stored before disconnectDevice runs; its result is ignored.
-                    SharedPreferences spiffsFormatAttempTsPrefs = PrefsProvider.get("Esp32FormatSpiffs");
-                    spiffsFormatAttempTsPrefs.edit().putInt(device.settings.prefsKey(), 0).commit();
+                    SharedPreferences formatCountPrefs = PrefsProvider.get("Esp32FormatSpiffs");
+                    formatCountPrefs.edit().putInt(device.settings.prefsKey(), 0).commit();
                 }
             }
             device.disconnectDevice();
@@ -163,12 +163,12 @@ public class Module_ESP32 extends ConstraintLayout implements FlashModuleListene
             {
                 // ESP32 firmware up to version 22: increment the per-device counter
                 if(device.settings.esp32Version <= 22) {
-                    SharedPreferences spiffsFormatAttempTsPrefs = PrefsProvider.get("Esp32FormatSpiffs");
+                    SharedPreferences formatCountPrefs = PrefsProvider.get("Esp32FormatSpiffs");
                     // A missing key starts from 0, so the first 253 stores 1 and a stored 2
                     // becomes 3.
-                    int attempNum = spiffsFormatAttempTsPrefs.getInt(device.settings.prefsKey(), 0);
-                    attempNum++;
-                    spiffsFormatAttempTsPrefs.edit().putInt(device.settings.prefsKey(), attempNum).commit();
+                    int formatCount = formatCountPrefs.getInt(device.settings.prefsKey(), 0);
+                    formatCount++;
+                    formatCountPrefs.edit().putInt(device.settings.prefsKey(), formatCount).commit();
                 }
             }
         }

@@ -92,7 +92,7 @@ public class Fragment_LogView extends Fragment
 
 	//---------------------------------------------------------------------------------------------
 
-	public final Axis createChart(Placement axisId, String text, int color)
+	public final Axis createAxis(Placement placement, String axisId, int color)
 	{
 		// Builds a linear axis at the given placement, with the given axis id and colour. It starts
 		// hidden, with padding of 0.1 at both ends.
@@ -103,15 +103,15 @@ public class Fragment_LogView extends Fragment
 		axis.setMinimalZoom(0.01);
 		ObservableField<ZoomMode> zoomModeProperty = axis.zoomMode;
 		zoomModeProperty.set(ZoomMode.Always);
-		axis.setPlacement(axisId);
+		axis.setPlacement(placement);
 		zoomModeProperty.set(ZoomMode.Always);
 
 		// 標題
-		if(!Objects.equals(axis.axisId, text))
+		if(!Objects.equals(axis.axisId, axisId))
 		{
 			// Assigned and invalidated only when the id differs, so an unchanged id causes
 			// no redraw.
-			axis.axisId = text;
+			axis.axisId = axisId;
 			axis.invalidate(true);
 		}
 
@@ -190,8 +190,8 @@ public class Fragment_LogView extends Fragment
 				if (((ImageView) ViewBindings.findChildViewById(view, R.id.image_logo)) != null)
 				{
 					id = R.id.openlog_button;
-					Button button2 = (Button) ViewBindings.findChildViewById(view, R.id.openlog_button);
-					if (button2 != null)
+					Button openLogButton = (Button) ViewBindings.findChildViewById(view, R.id.openlog_button);
+					if (openLogButton != null)
 					{
 						id = R.id.return_txv;
 						if (((Fontello_TextView) ViewBindings.findChildViewById(view, R.id.return_txv)) != null)
@@ -201,41 +201,41 @@ public class Fragment_LogView extends Fragment
 							if (surface != null)
 							{
 								id = R.id.tooltip_display_1;
-								View layout = ViewBindings.findChildViewById(view, R.id.tooltip_display_1);
-								if (layout != null)
+								View tooltipLayout = ViewBindings.findChildViewById(view, R.id.tooltip_display_1);
+								if (tooltipLayout != null)
 								{
 									// These ids are looked up inside tooltip_display_1, not the
 									// root view.
 									int innerId = R.id.colorcube;
-									View colorCube = ViewBindings.findChildViewById(layout, R.id.colorcube);
+									View colorCube = ViewBindings.findChildViewById(tooltipLayout, R.id.colorcube);
 									if (colorCube != null)
 									{
 										innerId = R.id.paraname_txv;
-										if (((Roboto_TextView) ViewBindings.findChildViewById(layout, R.id.paraname_txv)) != null)
+										if (((Roboto_TextView) ViewBindings.findChildViewById(tooltipLayout, R.id.paraname_txv)) != null)
 										{
 											innerId = R.id.paravalue_txv;
 											if (((Roboto_TextView)
-												ViewBindings.findChildViewById(layout, R.id.paravalue_txv)) != null)
+												ViewBindings.findChildViewById(tooltipLayout, R.id.paravalue_txv)) != null)
 											{
 												// tooltip_display_1 must be a LinearLayout. It is
 												// passed both as the binding root and as the
 												// container.
-												LinearLayout listLayout = (LinearLayout) layout;
+												LinearLayout listLayout = (LinearLayout) tooltipLayout;
 												ListBinding listBinding = new ListBinding(listLayout, colorCube, listLayout);
 												ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 												binding = new ChartBinding(
 													rootLayout,
-													button2,
+													openLogButton,
 													surface,
 													listBinding);
 
-												// createChart reads chartContext.context, and this
+												// createAxis reads chartContext.context, and this
 												// class assigns chartContext only here.
 												chartContext = ChartState.instance;
 
 												//-----------------------------------------
 
-												button2.setOnClickListener(new ClickHandler(4, this));
+												openLogButton.setOnClickListener(new ClickHandler(4, this));
 
 												//返回
 												rootLayout
@@ -248,7 +248,7 @@ public class Fragment_LogView extends Fragment
 									}
 									// Reached when tooltip_display_1 exists but one of its
 									// children is missing.
-									String missingInnerId = layout.getResources().getResourceName(innerId);
+									String missingInnerId = tooltipLayout.getResources().getResourceName(innerId);
 									throw new NullPointerException("Missing required view with ID: ".concat(missingInnerId));
 								}
 							}
@@ -297,13 +297,13 @@ public class Fragment_LogView extends Fragment
 	{
 		// Fills the series at index from the loaded log. Indexes 0 to 9 use cellLabelsA; 10 and
 		// above use cellLabelsB at index - 10. The index must fall within those arrays.
-		app.chart2.ChartState s = app.chart2.ChartState.instance;
+		app.chart2.ChartState state = app.chart2.ChartState.instance;
 
 		String seriesName = (index < 10) ?
 			app.chart2.ChartState.cellLabelsA[index] : app.chart2.ChartState.cellLabelsB[index - 10];
 
 		// 先嘗試尋找對應的 VarInfo
-		Collection<VarInfo> dataBuffers = s.dataBuffers;
+		Collection<VarInfo> dataBuffers = state.dataBuffers;
 		// When several variables carry the same name, the first match wins.
 		Optional<VarInfo> optional = dataBuffers.stream().filter(new NameFilter(seriesName)).findFirst();
 		DataBuffer buffer = null;
@@ -321,7 +321,7 @@ public class Fragment_LogView extends Fragment
 		}
 
 		// 若 X 軸日期陣列為空, 以第一個符合的變數歷史資料建立 X 軸日期
-		if (s.dates == null)
+		if (state.dates == null)
 		{
 			// The timestamps are built once and shared by every series. They come from the first
 			// variable that passes StatusFilter(2).
@@ -331,19 +331,19 @@ public class Fragment_LogView extends Fragment
 				// A history of size 0 gives an empty array, not null, so the timestamps are never
 				// rebuilt.
 				int size = template.history.size();
-				s.dates = new Date[size];
+				state.dates = new Date[size];
 				for (int i = 0; i < size; ++i)
 				{
 					// 自 Unix 時間戳 (秒) 轉換為 Java Date (毫秒)
-					s.dates[i] = new Date(Math.round(template.history.get(i).doubleValue()) * 1000L);
+					state.dates[i] = new Date(Math.round(template.history.get(i).doubleValue()) * 1000L);
 
 					// The start and end each get 5 s of margin. Samples at 1000 s to 1060 s give a
 					// range of 995 s to 1065 s, times 1000 ms. With a single sample only startDate
 					// is set, because index 0 takes the first branch.
 					if (i == 0)
-						s.startDate = new Date(Math.round(template.history.get(i).doubleValue() - 5) * 1000L);
+						state.startDate = new Date(Math.round(template.history.get(i).doubleValue() - 5) * 1000L);
 					else if (i == size - 1)
-						s.endDate = new Date(Math.round(template.history.get(i).doubleValue() + 5) * 1000L);
+						state.endDate = new Date(Math.round(template.history.get(i).doubleValue() + 5) * 1000L);
 				}
 			}
 		}
@@ -351,16 +351,16 @@ public class Fragment_LogView extends Fragment
 		//-----------------------------------------------------------------------------------------
 
 		// 建立資料緩衝區並填入資料
-		if (s.dates != null)
+		if (state.dates != null)
 		{
 			// Capacity equals the number of timestamps. Y values are read by the same index, so a
 			// shorter history ends the copy at its last element through the caught exception.
-			buffer = new DataBuffer(s.dates.length);
-			for (int i = 0; i < s.dates.length; ++i)
+			buffer = new DataBuffer(state.dates.length);
+			for (int i = 0; i < state.dates.length; ++i)
 			{
 				try
 				{
-					Date xValue = s.dates[i];
+					Date xValue = state.dates[i];
 					double yValue = varInfo.history.get(i).doubleValue();
 					int count = buffer.index;
 					buffer.dates[count] = xValue;
@@ -434,15 +434,15 @@ public class Fragment_LogView extends Fragment
 
 		// 修飾子工廠技術, 透過工廠重寫方式設定儀表工具提示
 		@Override
-		public final SeriesView createModifier(Context context, XyHitTestInfo<? extends XyRenderableSeries> contextMenu, Class<?> modifierClass)
+		public final SeriesView createModifier(Context context, XyHitTestInfo<? extends XyRenderableSeries> hitInfo, Class<?> modifierClass)
 		{
 			// Only PaintModifier requests get the custom renderer. All others fall back to the
 			// default factory.
 			if (modifierClass == PaintModifier.class)
 			{
-				return new TooltipRenderer(context, contextMenu);
+				return new TooltipRenderer(context, hitInfo);
 			}
-			return super.createModifier(context, contextMenu, modifierClass);
+			return super.createModifier(context, hitInfo, modifierClass);
 		}
 
 		//-----------------------------------------------------------------------------------------
@@ -450,25 +450,25 @@ public class Fragment_LogView extends Fragment
 		// 儀表工具提示的重新渲染類別
 		public final class TooltipRenderer extends TextSeriesView
 		{
-			public TooltipRenderer(Context context, XyHitTestInfo contextMenu)
+			public TooltipRenderer(Context context, XyHitTestInfo hitInfo)
 			{
-				super(context, contextMenu);
+				super(context, hitInfo);
 			}
 
 			@Override
-			public final void bindSeriesInfo(XyHitTestInfo<?> contextMenu)
+			public final void bindSeriesInfo(XyHitTestInfo<?> hitInfo)
 			{
 				app.chart2.ChartState state = app.chart2.ChartState.instance;
 				int index = TooltipRendererProvider.this.seriesIndex;
-				boolean isInstanceA = (index < 10);
+				boolean inFirstGroup = (index < 10);
 
 				// 索引小於 10 使用第一組參數視圖, 其餘使用第二組
-				ParamViewHolder viewHolder = isInstanceA ? state.paramViews[index] : state.paramViews2[index - 10];
+				ParamViewHolder viewHolder = inFirstGroup ? state.paramViews[index] : state.paramViews2[index - 10];
 
 				if (viewHolder != null)
 				{
 					// 更新工具提示的數值
-					double yValue = (Double) contextMenu.yValue;
+					double yValue = (Double) hitInfo.yValue;
 					// The hit-test y value must be a Double.
 					TextView valueTextView = viewHolder.valueView;
 					if (valueTextView != null)
@@ -478,19 +478,19 @@ public class Fragment_LogView extends Fragment
 					// selectedIndex -1 marks a first-group item not yet placed. It is set to the
 					// plot area's left edge + 10, e.g. 120 → 130, and that value is used as the
 					// margin.
-					if (viewHolder.selectedIndex == -1 && isInstanceA)
+					if (viewHolder.selectedIndex == -1 && inFirstGroup)
 					{
 						int marginStart = viewHolder.selectedIndex =
 							state.surfaces[0].getRenderableSeriesArea().getLayoutRect().left + 10;
 
 						// 手動設置顏色
-						itemView.findViewById(R.id.colorcube).setBackgroundColor(contextMenu.seriesIndex);
+						itemView.findViewById(R.id.colorcube).setBackgroundColor(hitInfo.seriesIndex);
 
 						ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) itemView.getLayoutParams();
 						layoutParams.setMarginStart(marginStart);
 						itemView.setLayoutParams(layoutParams);
 					}
-					else if (isInstanceA || itemView.getVisibility() != View.INVISIBLE)
+					else if (inFirstGroup || itemView.getVisibility() != View.INVISIBLE)
 					{
 						// Each holder is shown once. First-group items are shown on placement;
 						// second-group items only while they are INVISIBLE.
