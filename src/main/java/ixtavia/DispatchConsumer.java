@@ -60,12 +60,12 @@ public final class DispatchConsumer implements Consumer {
                 return;
             }
         }
-        // Writes one path per line. A write error is printed and not rethrown, so the remaining
+        // Writes one line per entry. A write error is printed and not rethrown, so the remaining
         // entries are still written.
         OutputStreamWriter outputStreamWriter = (OutputStreamWriter)payload;
         DownloadDialog.FileEntry fileEntry = (DownloadDialog.FileEntry)paramObject;
         try {
-            outputStreamWriter.write(fileEntry.path);
+            outputStreamWriter.write(fileEntry.line);
             outputStreamWriter.write("\n");
         } catch (Exception exception) {
             exception.printStackTrace();

@@ -18,7 +18,7 @@ public final class LocaleUtil {
     }
 
     /** Stores the language and returns its locale; any language other than "en"/"zh" keeps the default. */
-    public static Locale getLocale(Context context, String language) {
+    public static Locale setLanguage(Context context, String language) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString(LANGUAGE_KEY, language).apply();
         switch (language) {
             case "en":

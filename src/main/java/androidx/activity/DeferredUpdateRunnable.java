@@ -16,7 +16,7 @@ public final class DeferredUpdateRunnable implements Runnable {
             case 10: {
                 // download finished: the progress line shows the whole file before decoding starts
                 app.dialog.DownloadDialog dialog = (app.dialog.DownloadDialog) owner;
-                new app.dialog.ProgressTextUpdater(dialog, dialog.progress, dialog.progress, dialog.name).run();
+                new app.dialog.ProgressTextUpdater(dialog, dialog.fileSize, dialog.fileSize, dialog.name).run();
                 break;
             }
             case 6: {

@@ -41,11 +41,11 @@ public final class DownloadDialog extends BottomSheetDialog implements FlashModu
 
         public final long timestamp;
 
-        public final String path;
+        public final String line;
 
-        public FileEntry(long timestampIn, String pathIn) {
+        public FileEntry(long timestampIn, String lineIn) {
             timestamp = timestampIn;
-            path = pathIn;
+            line = lineIn;
         }
     }
 
@@ -66,7 +66,7 @@ public final class DownloadDialog extends BottomSheetDialog implements FlashModu
     public boolean verified = false;
     public boolean failed = false;
     public boolean cancelled = false;
-    public int progress;
+    public int fileSize;
 
     public Handler handler;
 
@@ -163,6 +163,6 @@ public final class DownloadDialog extends BottomSheetDialog implements FlashModu
     public final void onProgress(String header, float progress) {
         // progress is a fraction scaled to percent and capped at 100. For name "fw", 0.456 gives
         // "fw  45.6 %". Locale.ENGLISH keeps the dot.
-        binding.rootLayout.post(new ProgressTextUpdater(this, (int) (progress * this.progress), this.progress, name));
+        binding.rootLayout.post(new ProgressTextUpdater(this, (int) (progress * this.fileSize), this.fileSize, name));
     }
 }

@@ -36,8 +36,8 @@ public final class UpdateReminderDialog extends BottomSheetDialog {
 
         // viewId follows the lookup under way, so the exception names the right view.
         int viewId = R.id.Msg_txv;
-        Roboto_TextView percentView = (Roboto_TextView) AppUtils.findDescendantView(view, R.id.Msg_txv);
-        if (percentView != null) {
+        Roboto_TextView messageView = (Roboto_TextView) AppUtils.findDescendantView(view, R.id.Msg_txv);
+        if (messageView != null) {
             viewId = R.id.button_cancel;
             Button cancelButton = (Button) AppUtils.findDescendantView(view, R.id.button_cancel);
             if (cancelButton != null) {
@@ -51,7 +51,7 @@ public final class UpdateReminderDialog extends BottomSheetDialog {
                         if ((ImageView) AppUtils.findDescendantView(view, R.id.view2) != null) {
                             ConstraintLayout layout = (ConstraintLayout) view;
                             binding = new ProgressPanelBinding(layout,
-                                    percentView, cancelButton, updateButton, titleView, 1);
+                                    messageView, cancelButton, updateButton, titleView, 1);
 
                             setContentView(layout);
                             setCanceledOnTouchOutside(false);

@@ -69,12 +69,12 @@ public final class ClickHandler implements View.OnClickListener {
                         fragment.saveDialog = new DownloadDialog(fragment.requireContext());
                         fragment.saveDialog.callback = new DataRecordListener(fragment);
                         fragment.saveDialog.fileName = record.fileName;
-                        fragment.saveDialog.progress = record.size;
+                        fragment.saveDialog.fileSize = record.size;
                         fragment.saveDialog.name = record.displayName;
                         DownloadBinding binding = fragment.saveDialog.binding;
                         binding.fileNameText.setText(fragment.saveDialog.name);
                         // The stored size is divided by 1024 for display, e.g. 1536 becomes 1.5.
-                        float sizeKb = fragment.saveDialog.progress / 1024.0f;
+                        float sizeKb = fragment.saveDialog.fileSize / 1024.0f;
                         String msgData = String.format(fragment.saveDialog.getContext().getString(R.string.FDR_FileSize), Float.valueOf(sizeKb));
                         binding.fileSizeText.setText(msgData);
                         // The dismiss listener is attached before show().

@@ -12,8 +12,8 @@ public final class ClampedFloatEvaluator implements TypeEvaluator<Float> {
 
   @Override
   public final Float evaluate(float fraction, Float startValue, Float endValue) {
-    float p = floatEvaluator.evaluate(fraction, startValue, endValue);
+    float value = floatEvaluator.evaluate(fraction, startValue, endValue);
     // Values below 0.1 snap to zero
-    return p < 0.1f ? 0f : p;
+    return value < 0.1f ? 0f : value;
   }
 }

@@ -99,7 +99,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 DownloadTask task = new DownloadTask();
                 task.command = 5;
                 task.fileName = dialog.fileName;
-                task.totalSize = dialog.progress;
+                task.totalSize = dialog.fileSize;
                 task.payload = dialog.file;
                 task.listener = dialog;
                 dialog.task = task;

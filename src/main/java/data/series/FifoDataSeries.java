@@ -16,8 +16,8 @@ import range.RangeList;
 import threading.ChartLock;
 
 /**
- * Series backed by an indexed X list and a Double Y list. When flags.enabled, X is treated as
- * ascending: its range comes from the first and last items and lookups use findIndex.
+ * Series backed by an indexed X list and a Double Y list. While flags.ascending is set, the X
+ * range comes from the first and last items and lookups use findIndex.
  */
 public final class FifoDataSeries<TX extends Comparable<TX>, TY extends Comparable<TY>> extends AbstractDataSeries<TX, TY> implements RangeSeries<TX, TY>, IndexableSeries<TX, TY> {
     public final SeriesFlags flags;
@@ -58,12 +58,12 @@ public final class FifoDataSeries<TX extends Comparable<TX>, TY extends Comparab
 
     @Override
     public final boolean isEnabled() {
-        return this.flags.enabled;
+        return this.flags.ascending;
     }
 
     @Override
     public final boolean hasCapacityLimit() {
-        return this.flags.capacityLimited;
+        return this.flags.evenlySpaced;
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class FifoDataSeries<TX extends Comparable<TX>, TY extends Comparab
 
     @Override
     public final void fillBuffer(Range<TX> range) {
-        if (this.flags.enabled) {
+        if (this.flags.ascending) {
             IndexedRangeList<TX> indexedRangeList = this.xBuffer;
             if (!indexedRangeList.isEmpty()) {
                 range.setMinMax(indexedRangeList.get(0), indexedRangeList.get(indexedRangeList.size() - 1));
@@ -164,7 +164,7 @@ public final class FifoDataSeries<TX extends Comparable<TX>, TY extends Comparab
                 // Stays at -1..-1 if the visible interval lies wholly outside the data.
                 indexRange.setMinMax(-1, -1);
                 int size = indexedRangeList.size();
-                if (!this.flags.enabled) {
+                if (!this.flags.ascending) {
                     // Without ordering, every index is returned.
                     indexRange.setMinMaxDouble(0.0d, (double) (size - 1));
                 } else {

@@ -58,11 +58,11 @@ public final class SettingClickListener implements View.OnClickListener{
 
             // Only Chinese and English are swapped with each other.
             if(language.equals("zh")){
-                newLocal = LocaleUtil.getLocale(context, "en");
+                newLocal = LocaleUtil.setLanguage(context, "en");
                 LocaleUtil.applyLocale(context, newLocal);
             }
             else if(language.equals("en")){
-                newLocal = LocaleUtil.getLocale(context, "zh");
+                newLocal = LocaleUtil.setLanguage(context, "zh");
                 LocaleUtil.applyLocale(context, newLocal);
             }
             AppSettings.locale = newLocal;

@@ -40,7 +40,7 @@ public class FifoDataSeriesTest {
         FifoDataSeries<Date, Double> series = series(new long[] {1000, 2000, 3000, 4000, 5000},
                 new double[] {5, -2, 9, 1, 7});
         assertEquals(5, series.getCount());
-        assertTrue(series.flags.enabled);
+        assertTrue(series.flags.ascending);
         Range<Date> x = series.getXValues();
         assertEquals(1000, x.getMin().getTime());
         assertEquals(5000, x.getMax().getTime());
@@ -60,7 +60,7 @@ public class FifoDataSeriesTest {
     @Test
     public void unsortedXIsScannedForItsRange() {
         FifoDataSeries<Date, Double> series = series(new long[] {3000, 1000, 2000}, new double[] {1, 2, 3});
-        assertFalse(series.flags.enabled);
+        assertFalse(series.flags.ascending);
         Range<Date> x = series.getXValues();
         assertEquals(1000, x.getMin().getTime());
         assertEquals(3000, x.getMax().getTime());

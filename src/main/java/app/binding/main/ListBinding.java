@@ -22,16 +22,16 @@ public final class ListBinding {
     public final View body;
     public final View footer;
 
-    public ListBinding(LinearLayout rootView, View label, LinearLayout label2) {
+    public ListBinding(LinearLayout rootView, View body, LinearLayout footer) {
         this.view = rootView;
-        this.body = label;
-        this.footer = label2;
+        this.body = body;
+        this.footer = footer;
     }
 
-    public ListBinding(ConstraintLayout rootView, ListView label, Fontello_TextView label2) {
+    public ListBinding(ConstraintLayout rootView, ListView body, Fontello_TextView footer) {
         this.view = rootView;
-        this.body = label;
-        this.footer = label2;
+        this.body = body;
+        this.footer = footer;
     }
 
     public ViewGroup getRoot() {

@@ -36,16 +36,16 @@ public final class MainBatteryBindingImpl extends MainScreenBinding {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 47, null, ID_TO_INDEX));
     }
 
-    private MainBatteryBindingImpl(DataBindingComponent bindingComponent, View view, Object[] os) {
+    private MainBatteryBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view,
-                (View) os[21], (View) os[23], (ImageView) os[31], (ImageView) os[32],
-                (ImageView) os[33], (ImageView) os[34], (Roboto_TextView) os[24], (Roboto_TextView) os[22],
-                (Fontello_TextView) os[18], (Fontello_TextView) os[17], (VarInf_TextView) os[37], (VarInf_TextView) os[40],
-                (VarInf_TextView) os[43], (VarInf_TextView) os[46], (MaskImage_Circle) os[9], (ParaCubeView) os[1],
-                (ParaCubeView) os[2], (ParaCubeView) os[3], (ParaCubeView) os[4], (ParaCubeView) os[5],
-                (ParaCubeView) os[6], (Fontello_TextView) os[13], (Fontello_TextView) os[19], (Roboto_TextView) os[14],
-                (VarInf_TextView) os[10],
-                (Fontello_TextView) os[16], (Fontello_TextView) os[7], (ConstraintLayout) os[0], (Roboto_TextView) os[15]
+                (View) bindings[21], (View) bindings[23], (ImageView) bindings[31], (ImageView) bindings[32],
+                (ImageView) bindings[33], (ImageView) bindings[34], (Roboto_TextView) bindings[24], (Roboto_TextView) bindings[22],
+                (Fontello_TextView) bindings[18], (Fontello_TextView) bindings[17], (VarInf_TextView) bindings[37], (VarInf_TextView) bindings[40],
+                (VarInf_TextView) bindings[43], (VarInf_TextView) bindings[46], (MaskImage_Circle) bindings[9], (ParaCubeView) bindings[1],
+                (ParaCubeView) bindings[2], (ParaCubeView) bindings[3], (ParaCubeView) bindings[4], (ParaCubeView) bindings[5],
+                (ParaCubeView) bindings[6], (Fontello_TextView) bindings[13], (Fontello_TextView) bindings[19], (Roboto_TextView) bindings[14],
+                (VarInf_TextView) bindings[10],
+                (Fontello_TextView) bindings[16], (Fontello_TextView) bindings[7], (ConstraintLayout) bindings[0], (Roboto_TextView) bindings[15]
         );
         cubeView1.setTag(null);
         cubeView2.setTag(null);
@@ -103,14 +103,14 @@ public final class MainBatteryBindingImpl extends MainScreenBinding {
         // The listener object is reused across passes and only its model is replaced. With no view
         // model, clickListener stays null.
         if ((dirtyFlags & 0x3L) != 0L && viewModel != null) {
-            VarInfClickListener ttpCall = this.clickListener;
-            if (ttpCall == null) {
-                ttpCall = new VarInfClickListener();
-                this.clickListener = ttpCall;
+            VarInfClickListener listener = this.clickListener;
+            if (listener == null) {
+                listener = new VarInfClickListener();
+                this.clickListener = listener;
             }
-            ttpCall.model = viewModel;
+            listener.model = viewModel;
 
-            clickListener = ttpCall;
+            clickListener = listener;
         }
         // This also runs with a null view model, which clears the cubes' click handlers.
         if ((dirtyFlags & 0x3L) != 0L) {

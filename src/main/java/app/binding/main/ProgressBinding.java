@@ -18,12 +18,12 @@ public final class ProgressBinding {
     public final ProgressBar progressBar;
     public final Roboto_TextView percentText;
 
-    public ProgressBinding(ConstraintLayout rootView, Button label, Roboto_TextView label2, ProgressBar label3, Roboto_TextView label4) {
+    public ProgressBinding(ConstraintLayout rootView, Button button, Roboto_TextView statusText, ProgressBar progressBar, Roboto_TextView percentText) {
         this.root = rootView;
-        this.button = label;
-        this.statusText = label2;
-        this.progressBar = label3;
-        this.percentText = label4;
+        this.button = button;
+        this.statusText = statusText;
+        this.progressBar = progressBar;
+        this.percentText = percentText;
     }
 
 }

@@ -104,17 +104,17 @@ public class AppUtils {
      *
      * @param fromView Origin view for offset
      * @param outPoint Point to mutate
-     * @param toView   Holder of the target view for offset
+     * @param target   Holder of the target view for offset
      */
-    public static void offsetPointToView(View fromView, PointF outPoint, core.HitTester toView) {
+    public static void offsetPointToView(View fromView, PointF outPoint, core.HitTester target) {
         // Adds the source view's window origin and then subtracts the target's. Example: source at
         // (10,20), target at (4,5), point (1,1) becomes (7,16).
-        View toView_ = toView.getView();
+        View toView = target.getView();
         final int[] coords = new int[2];
         fromView.getLocationInWindow(coords);
         outPoint.x += coords[0];
         outPoint.y += coords[1];
-        toView_.getLocationInWindow(coords);
+        toView.getLocationInWindow(coords);
         outPoint.x -= coords[0];
         outPoint.y -= coords[1];
     }
@@ -123,18 +123,18 @@ public class AppUtils {
      * Computes the bounds of a view relative to the view of a target holder.
      *
      * @param sourceView    Origin view.
-     * @param targetAnchorB Holder of the view the bounds are relative to.
+     * @param targetHost    Holder of the view the bounds are relative to.
      * @param mapBounds     Receives the bounds as <code>[left, top, right, bottom]</code>.
      */
-    public static void computeRelativeBounds(AnchorView sourceView, ViewHost targetAnchorB, RectF mapBounds) {
+    public static void computeRelativeBounds(AnchorView sourceView, ViewHost targetHost, RectF mapBounds) {
         // Result is the source's window offset minus the target's, extended by the source's own
         // size.
-        View targetAnchor = targetAnchorB.getView();
+        View targetView = targetHost.getView();
         final int[] pos = new int[2];
         sourceView.getLocationInWindow(pos);
         int relativeX = pos[0];
         int relativeY = pos[1];
-        targetAnchor.getLocationInWindow(pos);
+        targetView.getLocationInWindow(pos);
         relativeX -= pos[0];
         relativeY -= pos[1];
         mapBounds.set(relativeX, relativeY, relativeX + sourceView.getWidth(),
@@ -159,20 +159,20 @@ public class AppUtils {
      * orDefault.
      */
     public static int resolveAttrOrDefault(Context context, int attr, int orDefault) {
-        TypedValue defaultColor = MaterialAttributes.resolve(context, attr);
-        if (defaultColor != null) {
-            if (defaultColor.resourceId != 0) {
-                return ContextCompat.getColor(context, defaultColor.resourceId);
+        TypedValue typedValue = MaterialAttributes.resolve(context, attr);
+        if (typedValue != null) {
+            if (typedValue.resourceId != 0) {
+                return ContextCompat.getColor(context, typedValue.resourceId);
             } else {
-                return defaultColor.data;
+                return typedValue.data;
             }
         } else {
             return orDefault;
         }
     }
 
-    public static void checkNotNull(Object defaultBehavior) {
-        if (defaultBehavior == null) {
+    public static void checkNotNull(Object arg) {
+        if (arg == null) {
             throw new NullPointerException("Argument must not be null");
         }
     }
@@ -191,11 +191,11 @@ public class AppUtils {
         Context context = v.getContext();
         // Unlike resolveAttrOrDefault, a missing attribute throws, with the view's class name for
         // context.
-        TypedValue defaultAttrValue = MaterialAttributes.resolveTypedValueOrThrow(v.getContext(), attr, v.getClass().getCanonicalName());
-        if (defaultAttrValue.resourceId != 0) {
-            return ContextCompat.getColor(context, defaultAttrValue.resourceId);
+        TypedValue typedValue = MaterialAttributes.resolveTypedValueOrThrow(v.getContext(), attr, v.getClass().getCanonicalName());
+        if (typedValue.resourceId != 0) {
+            return ContextCompat.getColor(context, typedValue.resourceId);
         } else {
-            return defaultAttrValue.data;
+            return typedValue.data;
         }
     }
 
@@ -257,7 +257,7 @@ public class AppUtils {
      * The result is cached per application context; a different context triggers a fresh lookup.
      * Synchronized because the cache lives in static fields.
      */
-    public static synchronized boolean isInstantApp2(Context context) {
+    public static synchronized boolean isInstantApp(Context context) {
         context = context.getApplicationContext();
         Context cachedContext = appContext;
         if (cachedContext != null) {

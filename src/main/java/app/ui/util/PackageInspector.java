@@ -25,7 +25,7 @@ public final class PackageInspector {
     }
 
     @ResultIgnorabilityUnspecified
-    public final PackageInfo getPackageInfo2(String pkg, int flags) throws PackageManager.NameNotFoundException {
+    public final PackageInfo getPackageInfo(String pkg, int flags) throws PackageManager.NameNotFoundException {
         return context.getPackageManager().getPackageInfo(pkg, flags);
     }
 
@@ -35,7 +35,7 @@ public final class PackageInspector {
      */
     public final boolean isCallerInstantApp() {
         if (Binder.getCallingUid() == Process.myUid()) {
-            return AppUtils.isInstantApp2(context);
+            return AppUtils.isInstantApp(context);
         } else {
             var packages = context.getPackageManager().getNameForUid(Binder.getCallingUid());
             // getNameForUid returns null for an unknown uid, which counts as not an instant app.
