@@ -41,8 +41,7 @@ public final class BmsResetDialog extends BottomSheetDialog {
     public BmsResetDialog(@NonNull Context context) {
         super(context, R.style.Dialog_ECO_Sheet);
 
-        LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(R.layout.dialog_bmsreset, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_bmsreset, null, false);
 
         // viewId follows the lookup under way, so the exception below names the first required
         // view the layout lacks.
@@ -77,8 +76,7 @@ public final class BmsResetDialog extends BottomSheetDialog {
 
                             titleView.setText(R.string.DBR_Title);
 
-                            EventBus bus = EventBus.getDefault();
-                            bus.register(this);
+                            EventBus.getDefault().register(this);
                             return;
                         }
                     }

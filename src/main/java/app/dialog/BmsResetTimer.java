@@ -1,6 +1,5 @@
 package app.dialog;
 
-import android.content.Context;
 import android.os.CountDownTimer;
 
 import androidx.annotation.NonNull;
@@ -36,8 +35,7 @@ public final class BmsResetTimer extends CountDownTimer {
         // 00:06.
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         String countDown = sdf.format(new Date(millisUntilFinished));
-        Context context = dialog.getContext();
-        dialog.binding.messageView.setText( String.format(context.getString(R.string.DBR_CountDown), countDown) );
+        dialog.binding.messageView.setText( String.format(dialog.getContext().getString(R.string.DBR_CountDown), countDown) );
     }
 
     @Override

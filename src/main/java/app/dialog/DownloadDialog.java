@@ -73,8 +73,7 @@ public final class DownloadDialog extends BottomSheetDialog implements FlashModu
     public DownloadDialog(@NonNull Context context) {
         super(context, R.style.Dialog_Menu_Sheet);
 
-        final LayoutInflater inflater = LayoutInflater.from(context);
-        final View view = inflater.inflate(R.layout.dialog_filedownload, null, false);
+        final View view = LayoutInflater.from(context).inflate(R.layout.dialog_filedownload, null, false);
 
         // viewId follows the lookup under way, so the exception names the first missing view.
         int viewId = R.id.Msg_txv;

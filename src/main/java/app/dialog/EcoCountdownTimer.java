@@ -1,6 +1,5 @@
 package app.dialog;
 
-import android.content.Context;
 import android.os.CountDownTimer;
 
 import androidx.annotation.NonNull;
@@ -53,7 +52,6 @@ public final class EcoCountdownTimer extends CountDownTimer {
         SimpleDateFormat sdf = new SimpleDateFormat("mm:ss", Locale.US);
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         String countDown = sdf.format(new Date(millisUntilFinished));
-        Context context = dialog.getContext();
-        dialog.binding.valueView.setText( String.format(context.getString(R.string.DITE_Title), countDown) );
+        dialog.binding.valueView.setText( String.format(dialog.getContext().getString(R.string.DITE_Title), countDown) );
     }
 }

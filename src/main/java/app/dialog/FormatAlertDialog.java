@@ -30,8 +30,7 @@ public final class FormatAlertDialog extends BottomSheetDialog {
     public FormatAlertDialog(@NonNull Context context) {
         super(context, R.style.Dialog_ECO_Sheet);
 
-        final LayoutInflater inflater = LayoutInflater.from(context);
-        final View view = inflater.inflate(R.layout.dialog_formatalert, null, false);
+        final View view = LayoutInflater.from(context).inflate(R.layout.dialog_formatalert, null, false);
 
         // viewId follows the lookup under way, so the exception names the first missing view. The
         // root must be a ConstraintLayout.

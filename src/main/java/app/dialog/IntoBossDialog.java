@@ -28,8 +28,7 @@ public final class IntoBossDialog extends BottomSheetDialog {
     public IntoBossDialog(@NonNull Context context) {
         super(context, R.style.Dialog_ECO_Sheet);
 
-        final LayoutInflater inflater = LayoutInflater.from(context);
-        final View view = inflater.inflate(R.layout.dialog_intoboss, null, false);
+        final View view = LayoutInflater.from(context).inflate(R.layout.dialog_intoboss, null, false);
 
         // viewId follows the lookup under way, so the exception below names the first view the
         // layout lacks. The message view is checked but not kept.

@@ -36,8 +36,7 @@ public final class IntoEcoDialog extends BottomSheetDialog {
     public IntoEcoDialog(@NonNull Context context) {
         super(context, R.style.Dialog_ECO_Sheet);
 
-        final LayoutInflater inflater = LayoutInflater.from(context);
-        final View view = inflater.inflate(R.layout.dialog_intoeco, null, false);
+        final View view = LayoutInflater.from(context).inflate(R.layout.dialog_intoeco, null, false);
 
         // viewId follows the lookup under way, so the exception names the first missing view.
         int viewId = R.id.Msg_txv;

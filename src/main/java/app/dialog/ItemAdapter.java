@@ -56,7 +56,7 @@ public final class ItemAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.item_picker_row, parent, false);
         }
-        TextView labelView = (TextView) view.findViewById(R.id.title_txv);
+        TextView labelView = view.findViewById(R.id.title_txv);
         VarInfo item = items.get(position);
         new ItemConsumer(1, labelView).accept(item);
         view.setBackgroundColor(item.code == selectedCode

@@ -44,7 +44,7 @@ public final class ItemPickerDialog extends DialogFragment {
         // the same list the cube steps through on a click
         adapter = new ItemAdapter(inflater.getContext(), BleUartManager.instance.monitor.allParams,
                 selected == null ? Integer.MIN_VALUE : selected.code);
-        listView = (ListView) view.findViewById(R.id.item_listview);
+        listView = view.findViewById(R.id.item_listview);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ListItemClickListener(this));
         view.findViewById(R.id.button_cancel).setOnClickListener(new CancelClickListener(this));

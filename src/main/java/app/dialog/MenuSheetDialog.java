@@ -19,8 +19,7 @@ public final class MenuSheetDialog extends BottomSheetDialog {
     public MenuSheetDialog(@NonNull Context context) {
         super(context, R.style.Dialog_Menu_Sheet);
 
-        final LayoutInflater inflater = LayoutInflater.from(context);
-        final MainMenuBinding binding = (MainMenuBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_menusheet, null, false);
+        final MainMenuBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_menusheet, null, false);
 
         setContentView(binding.getRoot());
         // context must be an AppCompatActivity or the cast throws. The view model is scoped to the
@@ -30,10 +29,9 @@ public final class MenuSheetDialog extends BottomSheetDialog {
         binding.setViewModel(viewModel);
         setCanceledOnTouchOutside(true);
 
-        @NonNull final BleUartManager uart = BleUartManager.instance;
         // While the battery is in break mode (linked without the live monitor), malfCodeView,
         // personalView and recordView, which need its data, are disabled.
-        if (uart.settings.breakMode) {
+        if (BleUartManager.instance.settings.breakMode) {
             binding.malfCodeView.setEnabled(false);
             binding.personalView.setEnabled(false);
             binding.recordView.setEnabled(false);

@@ -28,8 +28,7 @@ public final class ResultDialog extends BottomSheetDialog {
     public ResultDialog(@NonNull Context context) {
         super(context, R.style.Dialog_ECO_Sheet);
 
-        final LayoutInflater inflater = LayoutInflater.from(context);
-        final View view = inflater.inflate(R.layout.dialog_result, null, false);
+        final View view = LayoutInflater.from(context).inflate(R.layout.dialog_result, null, false);
 
         // viewId follows the lookup under way, so the exception names the first missing view.
         int viewId = R.id.Msg_txv;

@@ -31,8 +31,7 @@ public final class UpdateReminderDialog extends BottomSheetDialog {
     public UpdateReminderDialog(@NonNull Context context) {
         super(context, R.style.Dialog_ECO_Sheet);
 
-        final LayoutInflater inflater = LayoutInflater.from(context);
-        final View view = inflater.inflate(R.layout.dialog_remindupdate, null, false);
+        final View view = LayoutInflater.from(context).inflate(R.layout.dialog_remindupdate, null, false);
 
         // viewId follows the lookup under way, so the exception names the right view.
         int viewId = R.id.Msg_txv;
@@ -61,7 +60,7 @@ public final class UpdateReminderDialog extends BottomSheetDialog {
 
                             getBehavior().setHideable(false);
 
-                            ((Roboto_TextView) binding.statusText).setText(R.string.DRU_Title);
+                            binding.statusText.setText(R.string.DRU_Title);
                             // The footerView and progressBar casts around this line assume those
                             // binding slots hold a text view and a button. Any other type throws
                             // ClassCastException.

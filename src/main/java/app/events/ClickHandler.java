@@ -47,7 +47,6 @@ public final class ClickHandler implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.type) {
             case 0: {
-                int p0 = Fragment_DB_Standard.ZERO;
                 // Feedback runs before the ModeEvent is sent.
                 ChecksumUtil.clickFeedback(((Fragment_DB_Standard)payload).requireContext(), 20);
                 org.greenrobot.eventbus.EventBus.getDefault().post(new ModeEvent(1));
@@ -86,7 +85,6 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
             case 2: {
-                int p0 = Fragment_Select_Device.DEFAULT_VALUE;
                 Fragment fragment = (Fragment_Select_Device)payload;
                 // onBackPressed is only called when i() returns non-null.
                 if (fragment.getActivity() != null) {
@@ -95,7 +93,6 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
             case 3: {
-                int p0 = Fragment_Flash.defaultMode;
                 Fragment fragment = (Fragment_Flash)payload;
                 if (fragment.getActivity() != null) {
                     fragment.getActivity().onBackPressed();
@@ -103,7 +100,6 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
             case 4: {
-                int p0 = Fragment_LogView.defaultIndex;
                 Fragment_LogView fragment = (Fragment_LogView)payload;
                 // The picker offers only documents with MIME type text/plain.
                 Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
@@ -112,7 +108,6 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
             case 5: {
-                int p0 = BmsResetDialog.DEFAULT_ID;
                 BmsResetDialog dialog = (BmsResetDialog)payload;
                 VarInfo info = BmsParameters.instance.getParam(0x24);
                 // Set bit 3 of parameter 0x24 and send it to the device
@@ -125,7 +120,6 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
             case 6: {
-                int p0 = DownloadDialog.DEFAULT_ID;
                 ((DownloadDialog)payload).dismiss();
                 break;
             }

@@ -27,7 +27,6 @@ public final class DashboardClickListener implements View.OnClickListener {
             return;
         }
 
-        int p0 = Fragment_DB_Standard.ZERO;
         // Feedback runs first, then ScreenEvent(3) is sent.
         ChecksumUtil.clickFeedback(fragment.requireContext(), 20);
         org.greenrobot.eventbus.EventBus.getDefault().post(new ScreenEvent(3));

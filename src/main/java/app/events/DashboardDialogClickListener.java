@@ -26,7 +26,6 @@ public final class DashboardDialogClickListener implements View.OnClickListener 
             return;
         }
 
-        int p0 = Fragment_DB_Standard.ZERO;
         ChecksumUtil.clickFeedback(fragment.requireContext(), 20);
         // linkHelper is non-null while the dialog is open, so repeated taps do not stack dialogs.
         // DialogDismissListener clears it.

@@ -1,7 +1,5 @@
 package app.events;
 
-import com.dradeto.eracingbattery.navfragments.dashboard.Fragment_DB_Standard;
-import com.dradeto.eracingbattery.navfragments.malfcode.Fragment_MalfCode;
 import com.dradeto.eracingbattery.navfragments.malfcode.MalfCodeAdapter;
 
 import ixtavia.VarInfo;
@@ -23,18 +21,15 @@ public final class MalfFilter implements Predicate {
         switch (this.type) {
             case 0: {
                 VarInfo v = (VarInfo)o;
-                int p0 = Fragment_DB_Standard.ZERO;
                 return v.code == 0x07;
             }
             case 1: {
                 VarInfo v = (VarInfo)o;
-                int p0 = Fragment_DB_Standard.ZERO;
                 return v.code == 0x03;
             }
             default: {
                 // Every type other than 0 and 1 lands here, so the object must be a MalfCodeItem.
                 MalfCodeAdapter.MalfCodeItem o2 = (MalfCodeAdapter.MalfCodeItem)o;
-                int p0 = Fragment_MalfCode.DEFAULT_CODE;
                 // Any nonzero value passes. NaN also passes, because NaN != 0.0 is true.
                 return o2.secondaryRecord.value != 0.0;
             }

@@ -1,7 +1,5 @@
 package app.events;
 
-import com.dradeto.eracingbattery.navfragments.dashboard.Fragment_DB_Standard;
-import com.dradeto.eracingbattery.navfragments.datarecord.Fragment_DataRecord;
 import com.dradeto.eracingbattery.navfragments.datarecord.RecordListAdapter;
 
 import ixtavia.VarInfo;
@@ -23,18 +21,15 @@ public final class RecordFilter implements Predicate {
         switch (this.type) {
             case 0: {
                 VarInfo v = (VarInfo)o;
-                int p0 = Fragment_DB_Standard.ZERO;
                 return v.code == 0x07;
             }
             case 1: {
                 VarInfo v = (VarInfo)o;
-                int p0 = Fragment_DB_Standard.ZERO;
                 return v.code == 0x02;
             }
             default: {
                 // Every type other than 0 and 1 lands here, so the object must be a RecordItem.
                 RecordListAdapter.RecordItem r = (RecordListAdapter.RecordItem)o;
-                int p1 = Fragment_DataRecord.DEFAULT_FLAG;
                 // Exact, case-sensitive match, so "XCR.log" does not pass.
                 return r.fileName.equals("xCR.log");
             }

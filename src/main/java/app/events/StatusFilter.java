@@ -1,8 +1,5 @@
 package app.events;
 
-import com.dradeto.eracingbattery.navfragments.dashboard.Fragment_DB_Standard;
-import com.dradeto.eracingbattery.navfragments.malfcode.Fragment_MalfCode;
-
 import ixtavia.VarInfo;
 
 import java.util.function.Predicate;
@@ -22,12 +19,10 @@ public final class StatusFilter implements Predicate {
         switch (this.type) {
             case 0: {
                 VarInfo v = (VarInfo)o;
-                int p0 = Fragment_DB_Standard.ZERO;
                 return v.code == 0x01;
             }
             case 1: {
                 VarInfo v = (VarInfo)o;
-                int p0 = Fragment_DB_Standard.ZERO;
                 return v.code == 0x04;
             }
             case 2: {
@@ -40,7 +35,6 @@ public final class StatusFilter implements Predicate {
         }
 
         VarInfo v = (VarInfo)o;
-        int p0 = Fragment_MalfCode.DEFAULT_CODE;
         // All three must hold: the key contains "BMS_Malf", the code is negative and a link is
         // set. The key is read first, so a null key throws.
         return v.key.contains("BMS_Malf") && v.code < 0 && v.link != null;

@@ -1,7 +1,5 @@
 package app.events;
 
-import com.dradeto.eracingbattery.navfragments.dashboard.Fragment_DB_Standard;
-
 import app.device.VitalsMonitor;
 import ixtavia.VarInfo;
 
@@ -20,7 +18,6 @@ public final class ValueEqualsFilter implements Predicate {
     @Override
     public final boolean test(Object o) {
         VarInfo v = (VarInfo)o;
-        int p0 = Fragment_DB_Standard.ZERO;
         // index must lie inside VitalsMonitor.channelIds, or this throws
         // ArrayIndexOutOfBoundsException.
         return v.code == VitalsMonitor.channelIds[index];

@@ -73,7 +73,7 @@ public final class AppInitializer {
 
                String key = (String)keys.next();
                // Metadata entries whose value is the startup marker name an initializer class
-               if (startupValue.equals(metadata.getString(key, (String)null))) {
+               if (startupValue.equals(metadata.getString(key, null))) {
                   Class component = Class.forName(key);
                   // Marked classes that do not implement ComponentInitializer are skipped
                   // silently.

@@ -26,7 +26,6 @@ public final class SnackbarMessageObserver implements Observer {
         MainActivity mainActivity = (MainActivity) this.activity;
         View view = (View) this.view;
         Integer messageId = (Integer) obj;
-        int i = MainActivity.initialState;
         mainActivity.getClass();
         // The observed value must be a non-null Integer resource id; null fails when unboxed.
         String message = mainActivity.getString(messageId.intValue());

@@ -62,7 +62,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.
         else if(item.type == 241) {
             detail = mSetting.getDetailText(code);
             ((TextView) loc_itemView.findViewById(R.id.detail_txv)).setText(detail);
-            SwitchMaterial settingSwitch = (SwitchMaterial) loc_itemView.findViewById(R.id.setting_switch);
+            SwitchMaterial settingSwitch = loc_itemView.findViewById(R.id.setting_switch);
             if (item.config != null) {
                 // The switch is on whenever the parameter value is nonzero.
                 settingSwitch.setChecked(item.config.value != 0.0);

@@ -62,7 +62,6 @@ public final class DispatchRunnable implements Runnable {
             case 1: {
                 Uri logUri = (Uri) payload;
                 Fragment_LogView.LogFileCallback loader = (Fragment_LogView.LogFileCallback) target;
-                int i = Fragment_LogView.defaultIndex;
                 Fragment_LogView fragment = loader.owner;
                 try (InputStream is = fragment.getActivity().getContentResolver().openInputStream(logUri)) {
                     if (is != null) {

@@ -10,8 +10,7 @@ public final class InAppUpdateResultListener implements ActivityResultCallback<A
     }
 
     @Override
-    public void onActivityResult(ActivityResult value) {
-        ActivityResult result = value;
+    public void onActivityResult(ActivityResult result) {
         // -1 is RESULT_OK. Any other result, including a cancel, is only logged.
         if (result.getResultCode() != -1) {
             Log.w("InAppUpdate", "Update flow failed! Result code: " + result.getResultCode());

@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.os.Handler;
 import android.view.View;
 
@@ -16,8 +15,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
-import androidx.lifecycle.LiveData;
-import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.internal.measurement.y0_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -111,8 +108,7 @@ public class MainActivity extends AppCompatActivity {
 
         // The chart state singleton is replaced on every onCreate, so after a recreation it refers
         // to the new activity.
-        ChartState chartState = new ChartState(this);
-        ChartState.instance = chartState;
+        ChartState.instance = new ChartState(this);
 
         View rootView = getLayoutInflater().inflate(R.layout.activity_main, null, false);
         // The view is inflated with no parent. The root must be a ConstraintLayout or the cast
@@ -129,8 +125,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // RacingBattApplication.onCreate creates this instance, and it runs before any activity.
-        BleUartManager btMan = BleUartManager.instance;
-        btMan.enableBtLauncher = this.permissionLauncher;
+        BleUartManager.instance.enableBtLauncher = this.permissionLauncher;
 
         // Each MainActivity gets a handler bound to itself; the one of an earlier activity stops
         // listening.
@@ -138,9 +133,8 @@ public class MainActivity extends AppCompatActivity {
             EventBus.getDefault().unregister(NavigationHandler.instance);
         NavigationHandler.instance = new NavigationHandler(this);
 
-        EventBus evBus = EventBus.getDefault();
         // Registration lets the two @Subscribe handlers below receive events.
-        evBus.register(this);
+        EventBus.getDefault().register(this);
 
         if (Build.VERSION.SDK_INT >= 31) { // android 12(31) or above
             // Request code 0x107 must match the check in onRequestPermissionsResult.
@@ -156,10 +150,7 @@ public class MainActivity extends AppCompatActivity {
 
         RacingBattApplication app = (RacingBattApplication) getApplication();
 
-        LiveData hold = app.statusHolder.liveStatus;
-
-        SnackbarMessageObserver snackbarObs = new SnackbarMessageObserver(this, rootLayout);
-        hold.observe(this, snackbarObs);
+        app.statusHolder.liveStatus.observe(this, new SnackbarMessageObserver(this, rootLayout));
 
         // Called only to create the analytics instance. The result is unused.
         FirebaseAnalytics.getInstance(this);
@@ -231,8 +222,7 @@ public class MainActivity extends AppCompatActivity {
                 // shown on each mode 1 event.
                 if (this.menuSheetDialog == null) {
                     this.menuSheetDialog = new MenuSheetDialog(this);
-                    MenuSheetDialog menuDialog = this.menuSheetDialog;
-                    menuDialog.setOnDismissListener(new MenuDialogDismissListener(this));
+                    this.menuSheetDialog.setOnDismissListener(new MenuDialogDismissListener(this));
                 }
                 this.menuSheetDialog.show();
             }
@@ -242,13 +232,10 @@ public class MainActivity extends AppCompatActivity {
                 BleUartManager.disconnectDevice();
 
                 RacingBattApplication app = (RacingBattApplication) getApplication();
-                RacingBattApplication.StatusHolder statusObj = app.statusHolder;
-                MutableLiveData<Integer> connState = statusObj.liveStatus;
-                Integer messageId = R.string.App_SpiffsFormat;
 
                 // Delivered on the main thread; when posted again before that, only the newest id
                 // is delivered.
-                connState.postValue(messageId);
+                app.statusHolder.liveStatus.postValue(R.string.App_SpiffsFormat);
 
             }
             break;
@@ -277,8 +264,7 @@ public class MainActivity extends AppCompatActivity {
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Keeps AppSettings.keepScreenOn true for about 10 seconds, then sets it false.
-        CountDownTimer keepOnTimer = new KeepScreenTimer();
-        keepOnTimer.start();
+        new KeepScreenTimer().start();
         // Runs 2000 ms later on uiHandler, which onCreate must already have created.
         this.uiHandler.postDelayed(new androidx.activity.DeferredUpdateRunnable(5, this), 2000);
     }
@@ -300,8 +286,7 @@ public class MainActivity extends AppCompatActivity {
 
         // If no permissions have been rejected then continue with the scan logic
         if (rejectedIdx == -1) {
-            BleUartManager btMan = BleUartManager.instance;
-            btMan.startScanning();
+            BleUartManager.instance.startScanning();
         } else {
             String rejectedPermission = permissions[rejectedIdx];
 

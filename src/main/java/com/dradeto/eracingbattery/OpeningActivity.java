@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.VideoView;
@@ -56,8 +55,7 @@ public class OpeningActivity extends AppCompatActivity {
         getDelegate().requestWindowFeature(1);
         setContentView(R.layout.activity_opening);
 
-        View video = findViewById(R.id.iVideoView_op);
-        splashVideo = (VideoView) video;
+        splashVideo = findViewById(R.id.iVideoView_op);
 
         String dynamicResourcePath = "android.resource://" + getPackageName() + "/" + R.raw.battery_opening_video;
         Uri loadUri = Uri.parse(dynamicResourcePath);

@@ -10,12 +10,10 @@ public final class PermissionResultListener implements ActivityResultCallback<Ac
     }
 
     @Override
-    public void onActivityResult(ActivityResult value) {
-        ActivityResult result = value;
+    public void onActivityResult(ActivityResult result) {
         // Scanning starts only on RESULT_OK (-1). Every other result is ignored.
         if (result.getResultCode() == -1) {
-            BleUartManager btMan = BleUartManager.instance;
-            btMan.startScanning();
+            BleUartManager.instance.startScanning();
         }
     }
 }

@@ -99,9 +99,8 @@ public class Fragment_DB_Standard extends Fragment implements UpdateSeqHolder {
         Activity parent = getActivity();
         parent.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        binding = (MainScreenBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_dashboard_standard, container, false);
-        final BusViewModel mViewModel = new ViewModelProvider(this).get(BusViewModel.class);
-        binding.setViewModel(mViewModel);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_dashboard_standard, container, false);
+        binding.setViewModel(new ViewModelProvider(this).get(BusViewModel.class));
         View rootView = binding.getRoot();
 
         // Removing first keeps at most one styler pending if the view is created again before the

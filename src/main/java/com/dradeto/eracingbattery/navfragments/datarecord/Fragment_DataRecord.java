@@ -193,6 +193,5 @@ public class Fragment_DataRecord extends Fragment implements FlashModuleListener
     */
    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
    public void onEventBus_LinkAction_Receive(LinkActionEvent event) {
-      int code = event.code;
    }
 }

@@ -140,7 +140,6 @@ public final class RecordListAdapter extends RecyclerView.Adapter {
            // The time must be plain digits, or parseLong throws NumberFormatException.
            long seconds = Long.parseLong(time);
            // Shows the record time in the device's current time zone
-           String zoneName = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT);
            DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss z", Locale.US);
            format.setTimeZone(TimeZone.getDefault());
            // recordInfo is reused here for the date field, not the description.

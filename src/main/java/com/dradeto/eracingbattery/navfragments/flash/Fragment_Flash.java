@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 
 import app.binding.main.TextPairBinding;
 import app.callbacks.AlphaAnimatorListener;
-import app.device.BleUartManager;
 import app.events.ModeEvent;
 import app.events.ClickHandler;
 import app.ui.util.AppUtils;
@@ -79,7 +78,6 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
                                     // The mode handler relies on this order.
                                     binding = new TextPairBinding((ConstraintLayout) rootView, disable300mATextView, powercutTextView);
                                     rootLayout = (ConstraintLayout) rootView;
-                                    BleUartManager device = BleUartManager.instance;
                                     View returnView = rootLayout.findViewById(R.id.return_txv);
                                     returnView.setOnClickListener(new ClickHandler(3, this));
                                     // Registration stays last because the event is sticky: the

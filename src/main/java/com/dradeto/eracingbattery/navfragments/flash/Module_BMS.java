@@ -72,7 +72,7 @@ public class Module_BMS extends ConstraintLayout implements FlashModuleListener
                         final Roboto_TextView moduleItemText = (Roboto_TextView) AppUtils.findDescendantView(view, R.id.module_item_txv);
                         if(moduleItemText != null) {
                             final ConstraintLayout rootView = (ConstraintLayout) view;
-                            binding = new ProgressBinding((ConstraintLayout)rootView, flashBtn, currentVersion, flashProgress, lastVersion);
+                            binding = new ProgressBinding(rootView, flashBtn, currentVersion, flashProgress, lastVersion);
                             rootLayout = rootView;
                             device = BleUartManager.instance;
                             //resolve firmware versions

@@ -71,7 +71,7 @@ public class Module_ESP32 extends ConstraintLayout implements FlashModuleListene
                         final Roboto_TextView moduleItemText = (Roboto_TextView) AppUtils.findDescendantView(view, R.id.module_item_txv);
                         if(moduleItemText != null) {
                             final ConstraintLayout rootView = (ConstraintLayout) view;
-                            binding = new ProgressPanelBinding((ConstraintLayout)rootView, flashBtn, currentVersion, flashProgress, lastVersion);
+                            binding = new ProgressPanelBinding(rootView, flashBtn, currentVersion, flashProgress, lastVersion);
                                 device = BleUartManager.instance;
                                 //resolve firmware versions
                                 final int espRemote = FirmwareVersions.espVersion;

@@ -80,14 +80,14 @@ public class Fragment_MalfCode extends Fragment implements UpdateSeqHolder
 		// RecyclerView
 		adapter = new MalfCodeAdapter(items, this);
 
-		recyclerView = (RecyclerView) view.findViewById(R.id.malf_recycleview);
+		recyclerView = view.findViewById(R.id.malf_recycleview);
 
 		// 設置 RecyclerView 於指定格式
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 		recyclerView.setAdapter(adapter);
 
 		// 空狀態文字
-		emptyText = (TextView) view.findViewById(R.id.empty_malf_txv);
+		emptyText = view.findViewById(R.id.empty_malf_txv);
 
 		// emptyText and adapter must both be set before this call.
 		updateEmptyState();

@@ -138,7 +138,7 @@ public final class MalfCodeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 		switch (item.type)
 		{
 			case 1:
-				TextView icon_txv = (TextView) itemView.findViewById(R.id.icon_txv);
+				TextView icon_txv = itemView.findViewById(R.id.icon_txv);
 				// A recycled row: the animator of the item it showed before stops with it.
 				for (MalfCodeItem other : items)
 				{
@@ -180,13 +180,13 @@ public final class MalfCodeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 					}
 				}
 
-				TextView title_txv = (TextView) itemView.findViewById(R.id.title_txv);
+				TextView title_txv = itemView.findViewById(R.id.title_txv);
 				title_txv.setText(item.title);
 
 				// 事件次數
 				int eventCount = (int) extraRecord.value;
 
-				TextView event_txv = (TextView) itemView.findViewById(R.id.event_txv);
+				TextView event_txv = itemView.findViewById(R.id.event_txv);
 				event_txv.setText(String.format(fragment.getString(R.string.FMC_EvCount), eventCount));
 
 				Context context = fragment.requireContext();
@@ -197,7 +197,7 @@ public final class MalfCodeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 					ContextCompat.getColor(context, R.color.material_light_green_400));
 
 				// 依語系顯示說明
-				TextView desc_txv = (TextView) itemView.findViewById(R.id.desc_txv);
+				TextView desc_txv = itemView.findViewById(R.id.desc_txv);
 
 				// Identity comparison with Locale.TAIWAN. Every other locale gets the English
 				// label.
