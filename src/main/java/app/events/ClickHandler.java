@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradeto.eracingbattery.R;
 import com.dradeto.eracingbattery.navfragments.dashboard.Fragment_DB_Standard;
@@ -55,8 +56,8 @@ public final class ClickHandler implements View.OnClickListener {
             case 1: {
                 RecordListAdapter.RecordViewHolder holder = (RecordListAdapter.RecordViewHolder)payload;
                 RecordListAdapter adapter = (RecordListAdapter) holder.getBindingAdapter();
-                // a row that is detached, or whose position is unknown during a list update, opens nothing
-                if (adapter != null && adapter.callback != null && holder.getBindingAdapterPosition() != -1) {
+                // a row that is detached, or whose position is NO_POSITION during a list update, opens nothing
+                if (adapter != null && adapter.callback != null && holder.getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
                     int index = holder.getBindingAdapterPosition();
                     RecordListAdapter.RecordItem record = adapter.records.get(index);
                     Fragment_DataRecord fragment = ((FragmentCallback)adapter.callback).fragment;

@@ -2,6 +2,7 @@ package chip.listeners;
 
 import android.annotation.TargetApi;
 import android.graphics.Outline;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
@@ -20,7 +21,7 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
      * the drawable supplies the shape.
      */
     @Override
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public final void getOutline(View view, Outline outline) {
         ChipDrawable drawable = (ChipDrawable) chip.getChipDrawable();
         if (drawable != null) {

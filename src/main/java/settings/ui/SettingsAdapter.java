@@ -54,12 +54,12 @@ public final class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.
         int code = item.code;
         String detail;
 
-        // Type 240 shows only detail text. Type 241 also drives a switch.
-        if(item.type == 240) {
+        // TYPE_CLICK shows only detail text. TYPE_SWITCH also drives a switch.
+        if(item.type == Fragment_PersonalSetting.TYPE_CLICK) {
             detail = mSetting.getDetailText(code);
             ((TextView) loc_itemView.findViewById(R.id.detail_txv)).setText(detail);
         }
-        else if(item.type == 241) {
+        else if(item.type == Fragment_PersonalSetting.TYPE_SWITCH) {
             detail = mSetting.getDetailText(code);
             ((TextView) loc_itemView.findViewById(R.id.detail_txv)).setText(detail);
             SwitchMaterial settingSwitch = loc_itemView.findViewById(R.id.setting_switch);
@@ -73,8 +73,8 @@ public final class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.
 
     @Override
     public final ItemHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
-        // Type 241 gets the thumb-switch layout; every other type gets the click layout.
-        return new ItemHolder(LayoutInflater.from(recyclerView.getContext()).inflate((i == 241) ? R.layout.setting_list_item_thumbswitch : R.layout.setting_list_item_clickswitch, recyclerView, false));
+        // TYPE_SWITCH gets the thumb-switch layout; every other type gets the click layout.
+        return new ItemHolder(LayoutInflater.from(recyclerView.getContext()).inflate((i == Fragment_PersonalSetting.TYPE_SWITCH) ? R.layout.setting_list_item_thumbswitch : R.layout.setting_list_item_clickswitch, recyclerView, false));
     }
 
     public static final class ItemHolder extends RecyclerView.ViewHolder

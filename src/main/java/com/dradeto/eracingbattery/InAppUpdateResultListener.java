@@ -1,5 +1,6 @@
 package com.dradeto.eracingbattery;
 
+import android.app.Activity;
 import android.util.Log;
 
 import androidx.activity.result.ActivityResult;
@@ -11,8 +12,8 @@ public final class InAppUpdateResultListener implements ActivityResultCallback<A
 
     @Override
     public void onActivityResult(ActivityResult result) {
-        // -1 is RESULT_OK. Any other result, including a cancel, is only logged.
-        if (result.getResultCode() != -1) {
+        // Any result other than RESULT_OK, including a cancel, is only logged.
+        if (result.getResultCode() != Activity.RESULT_OK) {
             Log.w("InAppUpdate", "Update flow failed! Result code: " + result.getResultCode());
         }
     }

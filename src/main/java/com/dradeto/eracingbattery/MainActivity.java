@@ -3,11 +3,13 @@ package com.dradeto.eracingbattery;
 import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
@@ -136,7 +138,7 @@ public class MainActivity extends AppCompatActivity {
         // Registration lets the two @Subscribe handlers below receive events.
         EventBus.getDefault().register(this);
 
-        if (Build.VERSION.SDK_INT >= 31) { // android 12(31) or above
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) { // android 12(31) or above
             // Request code 0x107 must match the check in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this, bluetoothPermissions, 0x107);
         } else { // less than android 12
@@ -257,7 +259,7 @@ public class MainActivity extends AppCompatActivity {
         super.onPause();
         // Clears the window flag added in onResume, so the flag applies only while the activity is
         // in the foreground.
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
@@ -280,8 +282,8 @@ public class MainActivity extends AppCompatActivity {
             return;
 
         List results = Arrays.stream(grantResults).boxed().collect(Collectors.toList());
-        // -1 is PERMISSION_DENIED. Only the first denied permission decides what happens next.
-        int rejectedIdx = results.indexOf(-1);
+        // Only the first denied permission decides what happens next.
+        int rejectedIdx = results.indexOf(PackageManager.PERMISSION_DENIED);
 
 
         // If no permissions have been rejected then continue with the scan logic
@@ -299,7 +301,7 @@ public class MainActivity extends AppCompatActivity {
                 settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.startActivity(settingsIntent);
             } else {
-                if (Build.VERSION.SDK_INT >= 31) { // android 12(31) or above
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) { // android 12(31) or above
                     ActivityCompat.requestPermissions(this, bluetoothPermissions, 0x107);
                 } else { // less than android 12
                     ActivityCompat.requestPermissions(this, locationPermissions, 0x107);
@@ -312,6 +314,6 @@ public class MainActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // Added on each resume and cleared on each pause.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 }

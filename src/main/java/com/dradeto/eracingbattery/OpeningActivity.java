@@ -1,6 +1,7 @@
 package com.dradeto.eracingbattery;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -52,7 +53,7 @@ public class OpeningActivity extends AppCompatActivity {
         AppSettings.locale = localizedLocale;
         LocaleUtil.applyLocale(getBaseContext(), AppSettings.locale);
 
-        getDelegate().requestWindowFeature(1);
+        getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_opening);
 
         splashVideo = findViewById(R.id.iVideoView_op);
@@ -76,15 +77,15 @@ public class OpeningActivity extends AppCompatActivity {
         super.onPostCreate(savedInstanceState);
         Window window = getWindow();
         if (window != null) {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams attr = getWindow().getAttributes();
-                attr.layoutInDisplayCutoutMode = 1;
+                attr.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                 window.setAttributes(attr);
             }
-            window.clearFlags(67108864);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(-2147483136);
-            window.setStatusBarColor(0);
-            window.setNavigationBarColor(0);
+            window.setStatusBarColor(Color.TRANSPARENT);
+            window.setNavigationBarColor(Color.TRANSPARENT);
 
             // Hide the action bar
             ActionBar actionBar = getSupportActionBar();

@@ -1,5 +1,7 @@
 package com.dradeto.eracingbattery;
 
+import android.app.Activity;
+
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
@@ -11,8 +13,8 @@ public final class PermissionResultListener implements ActivityResultCallback<Ac
 
     @Override
     public void onActivityResult(ActivityResult result) {
-        // Scanning starts only on RESULT_OK (-1). Every other result is ignored.
-        if (result.getResultCode() == -1) {
+        // Scanning starts only on RESULT_OK. Every other result is ignored.
+        if (result.getResultCode() == Activity.RESULT_OK) {
             BleUartManager.instance.startScanning();
         }
     }

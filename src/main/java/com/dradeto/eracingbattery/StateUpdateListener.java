@@ -5,6 +5,7 @@ import android.util.Log;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 
 public final class StateUpdateListener implements InstallStateUpdatedListener {
     public final MainActivity activity;
@@ -17,12 +18,12 @@ public final class StateUpdateListener implements InstallStateUpdatedListener {
     public void onStateUpdate(InstallState installState) {
         Log.e("onStateUpdate", "CODE:" + installState.installStatus());
 
-        // Only status 11 completes the update. Every status is logged.
-        if (installState.installStatus() == 11) {
+        // Only DOWNLOADED completes the update. Every status is logged.
+        if (installState.installStatus() == InstallStatus.DOWNLOADED) {
             MainActivity host = activity;
             AppUpdateManager updateManager = host.appUpdateManager;
-            // The listener unregisters itself and the reference is dropped, so a repeated status
-            // 11 does nothing.
+            // The listener unregisters itself and the reference is dropped, so a repeated
+            // DOWNLOADED does nothing.
             if (updateManager != null) {
                 updateManager.unregisterListener(this);
                 host.appUpdateManager.completeUpdate();

@@ -64,8 +64,8 @@ public class MaskImage_Circle extends AppCompatImageView implements UpdateSeqHol
 
         if (attrs != null) {
             final TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.MaskImage_Circle);
-            maskPicture = attributes.getResourceId(0, -1);
-            needlePicture = attributes.getResourceId(1, -1);
+            maskPicture = attributes.getResourceId(R.styleable.MaskImage_Circle_maskPicture, -1);
+            needlePicture = attributes.getResourceId(R.styleable.MaskImage_Circle_needlePicture, -1);
             attributes.recycle();
         }
     }

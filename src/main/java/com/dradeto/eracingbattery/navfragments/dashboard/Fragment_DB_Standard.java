@@ -2,6 +2,7 @@ package com.dradeto.eracingbattery.navfragments.dashboard;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -388,8 +389,8 @@ public class Fragment_DB_Standard extends Fragment implements UpdateSeqHolder {
             Window window = getActivity().getWindow();
 
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            window.setStatusBarColor(0xFF000000);
-            window.setNavigationBarColor(0xFF000000);
+            window.setStatusBarColor(Color.BLACK);
+            window.setNavigationBarColor(Color.BLACK);
             WindowInsetsControllerCompat controller;
             // API 30 and later use the first controller. Older versions use the second, which is
             // built on the root view.

@@ -1,5 +1,6 @@
 package com.dradeto.eracingbattery.navfragments.device;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.LayoutInflater;
@@ -123,7 +124,7 @@ public class Fragment_Select_Device extends Fragment {
          }
 
          // commit() writes synchronously on this main thread, unlike apply().
-         PrefsProvider.appContext.getSharedPreferences("AppSysInf", 0).edit()
+         PrefsProvider.appContext.getSharedPreferences("AppSysInf", Context.MODE_PRIVATE).edit()
             .putString("TargetBLEInf", serialized).commit();
       }
    }; //itemClickListener
