@@ -15,12 +15,12 @@ public final class RevealListener extends AnimatorListenerAdapter {
         this.revealer = widget;
     }
 
-    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    @Override
     public final void onAnimationEnd(Animator animator) {
         this.revealer.destroyCircularRevealCache();
     }
 
-    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    @Override
     public final void onAnimationStart(Animator animator) {
         this.revealer.buildCircularRevealCache();
     }

@@ -181,7 +181,7 @@ public interface Axis extends
 
     Range getStretchRange();
 
-    // Used by the gesture modifiers (chart4).
+    // Used by the gesture modifiers.
 
     /**
      * Scrolls by the pixels, clipped to the range the mode names.

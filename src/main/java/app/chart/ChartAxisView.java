@@ -10,7 +10,7 @@ import chart.style.StyleReceiver;
 public interface ChartAxisView extends Attachable, AxisValueTarget, StyleReceiver {
     void accept(AxisDragController.AxisState targetState);
 
-    // The cursor label as AxisDragController drives it (chart4).
+    // The cursor label as AxisDragController drives it.
 
     default void setCursorValue(double value) {
         setValue(value);

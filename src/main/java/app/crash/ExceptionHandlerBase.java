@@ -6,7 +6,8 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
 /**
- * Declares no members. It only joins AbstractHandler with HandlerContract.
+ * Declares no members. It only joins AbstractCoroutineContextElement with
+ * CoroutineExceptionHandler.
  */
 public abstract class ExceptionHandlerBase extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     protected ExceptionHandlerBase(CoroutineContext.Key<?> key) {

@@ -61,9 +61,8 @@ public final class UpdateReminderDialog extends BottomSheetDialog {
                             getBehavior().setHideable(false);
 
                             binding.statusText.setText(R.string.DRU_Title);
-                            // The footerView and progressBar casts around this line assume those
-                            // binding slots hold a text view and a button. Any other type throws
-                            // ClassCastException.
+                            // The progressBar cast below assumes that binding slot holds the
+                            // update button. Any other type throws ClassCastException.
                             binding.actionButton.setOnClickListener(new ClickListener(8, this));
                             ((Button) binding.progressBar).setOnClickListener(new ClickHandler(9, this));
                             return;

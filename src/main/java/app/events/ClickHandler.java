@@ -87,7 +87,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 2: {
                 Fragment fragment = (Fragment_Select_Device)payload;
-                // onBackPressed is only called when i() returns non-null.
+                // onBackPressed is only called when getActivity() returns non-null.
                 if (fragment.getActivity() != null) {
                     fragment.getActivity().onBackPressed();
                 }

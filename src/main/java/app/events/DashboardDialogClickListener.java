@@ -27,7 +27,7 @@ public final class DashboardDialogClickListener implements View.OnClickListener 
         }
 
         ChecksumUtil.clickFeedback(fragment.requireContext(), 20);
-        // linkHelper is non-null while the dialog is open, so repeated taps do not stack dialogs.
+        // resetDialog is non-null while the dialog is open, so repeated taps do not stack dialogs.
         // DialogDismissListener clears it.
         if (fragment.resetDialog == null) {
             fragment.resetDialog = new BmsResetDialog(fragment.requireContext());

@@ -17,7 +17,7 @@ public final class VarLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         if (fragment.itemPickerDialog == null) {
-            // Only one picker at a time: dashboardState stays set until VarSelectCallback clears
+            // Only one picker at a time: itemPickerDialog stays set until VarSelectCallback clears
             // it. The view must be a ParaCubeView.
             fragment.itemPickerDialog = new ItemPickerDialog(new VarSelectCallback(fragment, view), ((ParaCubeView)view).getVarInf());
             fragment.itemPickerDialog.show(fragment.getParentFragmentManager(), "Select Var");

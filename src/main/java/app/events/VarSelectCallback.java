@@ -23,7 +23,7 @@ public final class VarSelectCallback implements ItemPickerDialog.SelectionCallba
         if (selectedVar != null) {
             ((ParaCubeView)view).setVarInf(selectedVar);
         }
-        // Runs for both a selection and a null result. Clearing dashboardState lets the next long
+        // Runs for both a selection and a null result. Clearing itemPickerDialog lets the next long
         // click open a new picker.
         fragment.itemPickerDialog.dismiss();
         fragment.itemPickerDialog = null;

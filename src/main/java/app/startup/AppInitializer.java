@@ -16,7 +16,7 @@ import java.util.List;
 import androidx.startup.StartupException;
 
 /**
- * Runs ComponentInitializer classes named in metadata and caches each created object by its class,
+ * Runs Initializer classes named in metadata and caches each created object by its class,
  * so each runs at most once per instance.
  */
 public final class AppInitializer {
@@ -75,7 +75,7 @@ public final class AppInitializer {
                // Metadata entries whose value is the startup marker name an initializer class
                if (startupValue.equals(metadata.getString(key, null))) {
                   Class component = Class.forName(key);
-                  // Marked classes that do not implement ComponentInitializer are skipped
+                  // Marked classes that do not implement Initializer are skipped
                   // silently.
                   if (Initializer.class.isAssignableFrom(component)) {
                      discovered.add(component);

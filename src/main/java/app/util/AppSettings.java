@@ -175,7 +175,7 @@ public final class AppSettings {
         }
     }
 
-    // Gesture helpers (chart4).
+    // Gesture helpers.
 
     /**
      * Modifier groups by label, so a touch passed on from one chart reaches the same-named

@@ -43,7 +43,7 @@ public interface RenderableSeries extends Renderable, RenderCallback, ChartSerie
      */
     boolean isDeferred();
 
-    // The hit-test and tooltip side (chart4).
+    // The hit-test and tooltip side.
 
     /**
      * The series' colour (the tooltip's and marker's colour).

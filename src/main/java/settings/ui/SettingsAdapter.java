@@ -36,7 +36,8 @@ public final class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.
 
     @Override
     public final int getItemViewType(int i) {
-        // The item's type is used as the view type, so e() receives it to choose a layout.
+        // The item's type is used as the view type, so onCreateViewHolder receives it to choose a
+        // layout.
         return items.get(i).type;
     }
 

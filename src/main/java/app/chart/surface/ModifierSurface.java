@@ -8,7 +8,7 @@ import app.framework.ViewContainer;
  * Combines hit testing, child views and layout, and declares nothing of its own.
  */
 public interface ModifierSurface extends HitTester, ViewContainer, LayoutTarget {
-    // View members the modifiers call (chart4).
+    // View members the modifiers call.
     int getHeight();
 
     void requestLayout();

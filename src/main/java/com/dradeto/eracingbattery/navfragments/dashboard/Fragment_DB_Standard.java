@@ -70,7 +70,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Standard dashboard screen. The fragment is itself an update target, so its refresh redraws the
- * four cell icons along with the views bound in N.
+ * four cell icons along with the views bound in onViewCreated.
  */
 public class Fragment_DB_Standard extends Fragment implements UpdateSeqHolder {
 
@@ -84,7 +84,7 @@ public class Fragment_DB_Standard extends Fragment implements UpdateSeqHolder {
     public ItemAnimator malfAnimator, canErrAnimator;
     /**
      * The handler is bound to the looper of the thread that constructs the fragment. Posts made
-     * through it are dropped in D.
+     * through it are dropped in onDestroyView.
      */
     public final Handler uiHandler = new Handler(Looper.myLooper());
     public final ArrayList<UpdateSeqHolder> updateTargets = new ArrayList<>();
@@ -118,7 +118,7 @@ public class Fragment_DB_Standard extends Fragment implements UpdateSeqHolder {
 
         rootView.post(new PostRunnable(3, Fragment_DB_Standard.this));
         bleManager = BleUartManager.instance;
-        // This call is matched by the call in D.
+        // This call is matched by the call in onDestroyView.
         EventBus.getDefault().register(Fragment_DB_Standard.this);
         return rootView;
     }
@@ -131,8 +131,8 @@ public class Fragment_DB_Standard extends Fragment implements UpdateSeqHolder {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        // N appends to this list on every view creation, so it must be emptied here. Otherwise the
-        // next view would carry stale views and duplicates.
+        // onViewCreated appends to this list on every view creation, so it must be emptied here.
+        // Otherwise the next view would carry stale views and duplicates.
         updateTargets.clear();
         uiHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(Fragment_DB_Standard.this);
@@ -154,8 +154,8 @@ public class Fragment_DB_Standard extends Fragment implements UpdateSeqHolder {
 
     @Override
     public final void onPause() {
-        // This removes the same list that J registers. Both must walk the same updateTargets so no
-        // view stays attached to the monitor.
+        // This removes the same list that onResume registers. Both must walk the same
+        // updateTargets so no view stays attached to the monitor.
         super.onPause();
         BleUartManager bleManager = BleUartManager.instance;
         ArrayList<UpdateSeqHolder> updaters = updateTargets;
@@ -171,8 +171,8 @@ public class Fragment_DB_Standard extends Fragment implements UpdateSeqHolder {
         BleUartManager bleManager = BleUartManager.instance;
         ArrayList<UpdateSeqHolder> updaters = updateTargets;
         
-        // With the 13 targets N adds, cubes 1 to 6 get 0 to 50, the gauge 60 and the main value
-        // 70. Cells 1 to 3 get 80 to 100, cell 4 wraps to 0 and the fragment gets 10.
+        // With the 13 targets onViewCreated adds, cubes 1 to 6 get 0 to 50, the gauge 60 and the
+        // main value 70. Cells 1 to 3 get 80 to 100, cell 4 wraps to 0 and the fragment gets 10.
         int index = 0;
         for (final UpdateSeqHolder viewUI : updaters) {
             viewUI.setUpdateSeq(index);
@@ -205,8 +205,8 @@ public class Fragment_DB_Standard extends Fragment implements UpdateSeqHolder {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        // Without a monitor no targets are added, so J registers nothing and this screen never
-        // refreshes.
+        // Without a monitor no targets are added, so onResume registers nothing and this screen
+        // never refreshes.
         super.onViewCreated(view, savedInstanceState);
         VitalsMonitor monitor = BleUartManager.instance.monitor;
         if (monitor == null) {
@@ -225,7 +225,7 @@ public class Fragment_DB_Standard extends Fragment implements UpdateSeqHolder {
         cubeGrids.add(binding.cubeView5);
         cubeGrids.add(binding.cubeView6);
         // The slot, 0 to 5 in the order the cubes are added, picks each cube's variable through
-        // cubeChannelMap. A cube with no match gets null.
+        // VitalsMonitor.channelIds. A cube with no match gets null.
         int[] channelIds = VitalsMonitor.channelIds;
         int slot = 0;
         for (ParaCubeView cube : cubeGrids) {
@@ -384,8 +384,8 @@ public class Fragment_DB_Standard extends Fragment implements UpdateSeqHolder {
     public final Runnable statusBarStyler = new Runnable() {
         @Override
         public final void run() {
-            // This needs an attached activity. It runs only from uiHandler, whose pending posts D
-            // removes.
+            // This needs an attached activity. It runs only from uiHandler, whose pending posts
+            // onDestroyView removes.
             Window window = getActivity().getWindow();
 
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

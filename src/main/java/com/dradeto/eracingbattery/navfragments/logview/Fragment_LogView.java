@@ -69,7 +69,7 @@ import java.util.Optional;
 
 /**
  * Log viewer page. A button opens a file picker, and the chosen file is handed to
- * Executors2.executor. Chart series are filled from the shared LogViewState.
+ * Executors2.executor. Chart series are filled from the shared app.chart2.ChartState.
  */
 public class Fragment_LogView extends Fragment
 {

@@ -61,8 +61,8 @@ public class Fragment_MalfCode extends Fragment implements UpdateSeqHolder
 		// Inflate the layout for this fragment
 		View view = inflater.inflate(R.layout.fragment_malfcode, container, false);
 
-		// Kept so refreshList and the event handler have a view to post to. D clears it, which
-		// stops further posts.
+		// Kept so refresh and the event handler have a view to post to. onDestroyView clears it,
+		// which stops further posts.
 		rootView = view;
 
 		//-----------------------------------------------------------------------------------------
@@ -138,7 +138,7 @@ public class Fragment_MalfCode extends Fragment implements UpdateSeqHolder
 			}
 
 			// This is the list the adapter was built on. Clearing it and dropping the adapter
-			// makes refreshList and the event handler return early.
+			// makes refresh and the event handler return early.
 			items.clear();
 
 			adapter = null;
@@ -155,7 +155,7 @@ public class Fragment_MalfCode extends Fragment implements UpdateSeqHolder
 	@Override
 	public final void onPause()
 	{
-		// H removes the refresh listener that J adds. The two must stay paired.
+		// onPause removes the refresh listener that onResume adds. The two must stay paired.
 		super.onPause();
 
 		// 移除清單更新監聽
@@ -199,7 +199,7 @@ public class Fragment_MalfCode extends Fragment implements UpdateSeqHolder
 	@Override
 	public final void refresh()
 	{
-		// The adapter is null before onCreateView and after D.
+		// The adapter is null before onCreateView and after onDestroyView.
 		if (adapter == null)
 			return;
 

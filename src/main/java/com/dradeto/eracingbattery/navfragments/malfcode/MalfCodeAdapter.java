@@ -47,7 +47,7 @@ public final class MalfCodeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 			// Pcode 內容, 用以解析參數號碼+名稱
 
 			type = 1;
-			// Type 1 is the only type that e and onBindViewHolder handle.
+			// Type 1 is the only type that onCreateViewHolder and onBindViewHolder handle.
 			primaryRecord = vPcode;
 			secondaryRecord = eventCount;
 
