@@ -2,7 +2,7 @@ package range;
 
 import app.ui.support.CalendarAxis;
 
-import com.google.android.gms.internal.measurement.u0_2;
+import com.google.android.gms.internal.measurement.SharedHelpers;
 
 import converter.ValueConverters;
 
@@ -29,7 +29,7 @@ public final class DateRange extends BaseRange<Date> {
 
   @Override
   public void scale(double negativePan, double positivePan) {
-    if (u0_2.t(minimum) && u0_2.t(maximum)) {
+    if (SharedHelpers.isValidDate(minimum) && SharedHelpers.isValidDate(maximum)) {
       long span = getSpan().getTime();
       boolean isZSp = isZeroSpan();
       // With zero span, each end moves by its own millisecond value times the pan instead of by

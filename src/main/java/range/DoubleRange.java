@@ -1,6 +1,6 @@
 package range;
 
-import com.google.android.gms.internal.measurement.u0_2;
+import com.google.android.gms.internal.measurement.SharedHelpers;
 
 import converter.ValueConverters;
 
@@ -27,7 +27,7 @@ public final class DoubleRange extends NumericRange<Double> {
 
   @Override
   public boolean isZeroSpan() {
-    return u0_2.x(getSpan());
+    return SharedHelpers.isZero(getSpan());
   }
 
   @Override
@@ -47,7 +47,7 @@ public final class DoubleRange extends NumericRange<Double> {
     }
     // A range collapsed at zero would stay at zero forever, because it scales by its own bounds,
     // so it becomes [-1,1] instead.
-    if (u0_2.x(min - max) && u0_2.x(min)) {
+    if (SharedHelpers.isZero(min - max) && SharedHelpers.isZero(min)) {
       min = -1;
       max = 1;
     }

@@ -1,6 +1,6 @@
 package range;
 
-import com.google.android.gms.internal.measurement.u0_2;
+import com.google.android.gms.internal.measurement.SharedHelpers;
 
 import converter.ValueConverters;
 
@@ -66,8 +66,8 @@ public final class FloatLongRange extends NumericRange {
   public boolean isZeroSpan() {
     switch (mode) {
       case 0:
-        // Float mode tests the span with u0_2.x, while long mode keeps the base check.
-        return u0_2.x(((Float) getSpan()).floatValue());
+        // Float mode tests the span with SharedHelpers.isZero, while long mode keeps the base check.
+        return SharedHelpers.isZero(((Float) getSpan()).floatValue());
       default:
         return super.isZeroSpan();
     }

@@ -26,7 +26,7 @@ import range.RangeList;
 import range.ValueList;
 import threading.ChartLock;
 
-import com.google.android.gms.internal.measurement.u0_2;
+import com.google.android.gms.internal.measurement.SharedHelpers;
 
 /**
  * Base of the renderable series: the data series it draws, the ids of its X and Y axes, its
@@ -206,7 +206,7 @@ public abstract class ChartRenderer extends XyRenderableSeries implements Render
     }
 
     private static double toDouble(RangeList values, int index) {
-        return values instanceof ValueList ? ((ValueList) values).getDouble(index) : u0_2.G(values.get(index));
+        return values instanceof ValueList ? ((ValueList) values).getDouble(index) : SharedHelpers.toDouble(values.get(index));
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.chart;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.measurement.u0_2;
+import com.google.android.gms.internal.measurement.SharedHelpers;
 
 import app.chart.label.DateLabelProvider;
 import app.core.DefaultTickFormatter;
@@ -67,14 +67,14 @@ public final class DateAxis extends NumericAxis<Date> implements LabelProvider {
     @Override
     public final boolean isInRange(Range<Date> zoomRange) {
         // With no minimalZoom every range passes. Otherwise the range's width is compared with it
-        // after both go through u0_2.G.
+        // after both go through SharedHelpers.toDouble.
         return minimalZoom == null
-                || u0_2.G(zoomRange.getMax().getTime()) - u0_2.G(zoomRange.getMin().getTime()) >= u0_2.G(minimalZoom);
+                || SharedHelpers.toDouble(zoomRange.getMax().getTime()) - SharedHelpers.toDouble(zoomRange.getMin().getTime()) >= SharedHelpers.toDouble(minimalZoom);
     }
 
     @Override
     public final double toDouble(Comparable value) {
-        return u0_2.G(value);
+        return SharedHelpers.toDouble(value);
     }
 
     @Override

@@ -12,7 +12,7 @@ import app.paint.PaintCanvas;
 import app.paint.RenderContext;
 import app.paint.ImageSource;
 
-import com.google.android.gms.internal.measurement.u0_2;
+import com.google.android.gms.internal.measurement.SharedHelpers;
 import com.scichart.core.model.FloatValues;
 import com.scichart.core.model.IntegerValues;
 
@@ -261,7 +261,7 @@ public abstract class LabelRenderer extends BaseAxisComponent {
             int dstWidth = canvas.getClipWidth();
             int dstHeight = canvas.getClipHeight();
             ResourceKey key = this.labelPool;
-            ImageSource image = (ImageSource)u0_2.H(context, key, dstWidth, dstHeight, ImageSource.class);
+            ImageSource image = (ImageSource)SharedHelpers.cachedResource(context, key, dstWidth, dstHeight, ImageSource.class);
             if(image == null) {
                 image = context.createTarget(dstWidth, dstHeight);
                 context.putResource(key, image);

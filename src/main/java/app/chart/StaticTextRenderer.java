@@ -15,7 +15,7 @@ import app.paint.RenderContext;
 import app.paint.ImageSource;
 import app.paint.TextStyle;
 
-import com.google.android.gms.internal.measurement.u0_2;
+import com.google.android.gms.internal.measurement.SharedHelpers;
 
 /**
  * Draws the axis title as one StaticLayout recorded into a pooled image.
@@ -109,7 +109,7 @@ public class StaticTextRenderer extends AxisLabelProvider {
         int boundsWidth = bounds.width();
         int boundsHeight = bounds.height();
         ResourceKey key = this.labelPool;
-        ImageSource image = (ImageSource)u0_2.H(context, key, boundsWidth, boundsHeight, ImageSource.class);
+        ImageSource image = (ImageSource)SharedHelpers.cachedResource(context, key, boundsWidth, boundsHeight, ImageSource.class);
         if(image == null) {
             image = context.createTarget(boundsWidth, boundsHeight);
             context.putResource(key, image);

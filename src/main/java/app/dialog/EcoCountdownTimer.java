@@ -8,7 +8,7 @@ import app.device.BleUartManager;
 import ixtavia.BmsParameters;
 import ixtavia.VarInfo;
 import com.dradeto.eracingbattery.R;
-import com.google.android.gms.internal.measurement.y0_2;
+import com.google.android.gms.internal.measurement.UartRequests;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -42,7 +42,7 @@ public final class EcoCountdownTimer extends CountDownTimer {
         int current = (int) register.value;
         // flip the parameter's bit in the register value and send it
         double newValue = register.rawNumber = 1 << param.bitIndex ^ current;
-        BleUartManager.sendBytes(y0_2.g(register, newValue));
+        BleUartManager.sendBytes(UartRequests.writeRegister(register, newValue));
         dialog.warningTimer = new EcoWarningTimer(dialog);
         dialog.warningTimer.start();
     }

@@ -22,7 +22,7 @@ import com.dradeto.eracingbattery.navfragments.datarecord.Fragment_DataRecord;
 import com.dradeto.eracingbattery.navfragments.datarecord.FragmentCallback;
 import com.dradeto.eracingbattery.navfragments.datarecord.RecordListAdapter;
 import com.dradeto.eracingbattery.navfragments.logview.Fragment_LogView;
-import com.google.android.gms.internal.measurement.l4_2;
+import com.google.android.gms.internal.measurement.RecordDecoder;
 import com.scichart.charting.visuals.SciChartSurface;
 
 import app.paint.AxisLineStyle;
@@ -403,9 +403,9 @@ public final class ActionRunnable implements Runnable {
          case 5: {
             DownloadDialog dd3 = (DownloadDialog) this.target;
             DownloadTask tt = (DownloadTask) this.payload;
-            final int[] type3ID = l4_2.r;
-            final int[] type1ID = l4_2.p;
-            final int[] type2ID = l4_2.q;
+            final int[] type3ID = RecordDecoder.type3VarIds;
+            final int[] type1ID = RecordDecoder.type1VarIds;
+            final int[] type2ID = RecordDecoder.otherTypeVarIds;
             File file = (File) tt.payload;
             // The file size is narrowed to int for the progress text.
             int size = (int) tt.totalSize;
@@ -421,19 +421,19 @@ public final class ActionRunnable implements Runnable {
                int readLen = fileInputStream.read(tmp);
                // -1 marks that no record type is known yet; the first record sets it and later
                // records reuse its variable list.
-               l4_2.b = -1;
+               RecordDecoder.recordType = -1;
                int recordOffset = 0;
                ArrayList<VarInfo> types = null;
                int total = 0;
 
                // records are 64 bytes each
                while (readLen >= 64 && !dd3.cancelled) {
-                  if (l4_2.b == -1) {
+                  if (RecordDecoder.recordType == -1) {
                      // the first byte of the first record selects the variable set
                      int recordType = tmp[recordOffset] & 0xff;
-                     l4_2.b = recordType;
+                     RecordDecoder.recordType = recordType;
                      TreeMap<Integer, VarInfo> tMap = BmsParameters.instance.params;
-                     // Type 1 selects p, 3 selects r, and any other value selects q.
+                     // Type 1 selects type1VarIds, 3 selects type3VarIds, and any other value selects otherTypeVarIds.
                      int[] vars_id = recordType == 1 ? type1ID : type2ID;
                      if (recordType == 3) {
                         vars_id = type3ID;
@@ -454,7 +454,7 @@ public final class ActionRunnable implements Runnable {
                   int nextOffset = recordOffset + 64;
                   // The decoder gets a copy of exactly this 64-byte record together with the
                   // variable list.
-                  final String eventStr = l4_2.d(Arrays.copyOfRange(tmp, recordOffset, nextOffset), types);
+                  final String eventStr = RecordDecoder.decodeRecord(Arrays.copyOfRange(tmp, recordOffset, nextOffset), types);
 
                   allItems.add(new DownloadDialog.FileEntry(uTime, eventStr));
                   readLen -= 64;
@@ -511,8 +511,8 @@ public final class ActionRunnable implements Runnable {
                   strBuilder.append("\n").append("<VAR ID>").append("\n");
 
                   // This uses the same type-to-set mapping as decoding; if no record was read the
-                  // type is still -1 and q is used.
-                  int recordType = l4_2.b;
+                  // type is still -1 and otherTypeVarIds is used.
+                  int recordType = RecordDecoder.recordType;
                   int[] vars_ids = type1ID;
                   if (recordType != 1) {
                      vars_ids = type2ID;
@@ -529,7 +529,7 @@ public final class ActionRunnable implements Runnable {
                   }
                   strBuilder.append(sb.toString()).append("\n");
                   strBuilder.append("<VAR NAME>").append("\n");
-                  strBuilder.append(l4_2.h()).append("\n");
+                  strBuilder.append(RecordDecoder.varNameLine()).append("\n");
                   strBuilder.append("<DATA START>").append("\n");
 
                   writer.write(strBuilder.toString());

@@ -15,7 +15,7 @@ import com.dradeto.eracingbattery.navfragments.datarecord.RecordListAdapter;
 import com.dradeto.eracingbattery.navfragments.device.Fragment_Select_Device;
 import com.dradeto.eracingbattery.navfragments.flash.Fragment_Flash;
 import com.dradeto.eracingbattery.navfragments.logview.Fragment_LogView;
-import com.google.android.gms.internal.measurement.y0_2;
+import com.google.android.gms.internal.measurement.UartRequests;
 
 import app.binding.main.DownloadBinding;
 import app.device.BleUartManager;
@@ -115,7 +115,7 @@ public final class ClickHandler implements View.OnClickListener {
                 double val = info.rawNumber = (int)info.value | 8;
                 // Example: value 5.7 truncates to 5, and 5 | 8 = 13. A value that already has bit
                 // 3 set is sent unchanged. rawNumber gets the same result.
-                BleUartManager.instance.sendBytes(y0_2.g(info, val));
+                BleUartManager.instance.sendBytes(UartRequests.writeRegister(info, val));
                 // The state is set only after the bytes have been handed to the send call.
                 dialog.state = 3;
                 break;

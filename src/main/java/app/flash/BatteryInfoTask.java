@@ -7,7 +7,7 @@ import app.task.DeviceInfo;
 import app.task.DownloadTask;
 import util.ChecksumUtil;
 
-import com.google.android.gms.internal.measurement.y0_2;
+import com.google.android.gms.internal.measurement.UartRequests;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -23,7 +23,7 @@ public final class BatteryInfoTask extends TransferTask {
 
     public BatteryInfoTask(DownloadTask session) {
         this.session = session;
-        byte[] data = ChecksumUtil.buildPacket(y0_2.D);
+        byte[] data = ChecksumUtil.buildPacket(UartRequests.GET_CHALLENGE);
         rxData = data;
         txData = Arrays.copyOf(data,data.length);
         this.info = (DeviceInfo) session.payload;
@@ -76,7 +76,7 @@ public final class BatteryInfoTask extends TransferTask {
         }
         else if (cmd == 18) {
             if (data[4] == 0x0)
-                rtn = ChecksumUtil.buildPacket(y0_2.F);
+                rtn = ChecksumUtil.buildPacket(UartRequests.GET_FIRMWARE_VERSION);
             else
                 session.status = 253;
         }
@@ -97,7 +97,7 @@ public final class BatteryInfoTask extends TransferTask {
                          ((long)(data[12] & 0xFF) << 8) |
                           (long)(data[13] & 0xFF));
             }
-            rtn = ChecksumUtil.buildPacket(y0_2.E);
+            rtn = ChecksumUtil.buildPacket(UartRequests.GET_SPEC_INFO);
         }
         else if (cmd == 36) {
             int id = (data[4] & 0xFF) << 8 | (data[5] & 0xFF);

@@ -6,7 +6,7 @@ import app.device.TransferListener;
 import app.task.DownloadTask;
 import util.ChecksumUtil;
 
-import com.google.android.gms.internal.measurement.y0_2;
+import com.google.android.gms.internal.measurement.UartRequests;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -21,7 +21,7 @@ public final class ClockSyncTask extends TransferTask {
         if (mode != 1) {
             this.session = session;
             session.payload = "";
-            byte[] data = ChecksumUtil.buildPacket(y0_2.C);
+            byte[] data = ChecksumUtil.buildPacket(UartRequests.LIST_RECORDS);
             rxData = data;
             txData = Arrays.copyOf(data, data.length);
             session.timeout = 3500;

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.DeferredStepRunnable;
 
 import canbus.Frame;
 
-import com.google.android.gms.internal.measurement.u0_2;
+import com.google.android.gms.internal.measurement.SharedHelpers;
 
 import app.device.TransferListener;
 
@@ -73,7 +73,7 @@ public final class FlashTask extends TransferTask {
         // last byte is the low byte of the sum of the preceding bytes
         frame.data[7] = (byte) (sum & 255);
 
-        this.rxData = u0_2.e(frame);
+        this.rxData = SharedHelpers.canPacket(frame);
         task.listener.onProgress("Prepare", 0.0F);
         (new Handler(Looper.getMainLooper())).postDelayed(new DeferredStepRunnable(5, this), 2000L);
         task.timeout = 4500;
@@ -129,7 +129,7 @@ public final class FlashTask extends TransferTask {
                     replyFrame.length = 1;
                     replyFrame.data = new byte[1];
                     replyFrame.data[0] = (byte) 178;
-                    returnContent = u0_2.e(replyFrame);
+                    returnContent = SharedHelpers.canPacket(replyFrame);
                 }
                 break;
             }
@@ -164,7 +164,7 @@ public final class FlashTask extends TransferTask {
                     replyFrame.data[3] = data[2];
                     replyFrame.data[4] = data[3];
                     replyFrame.data[5] = data[4];
-                    returnContent = u0_2.e(replyFrame);
+                    returnContent = SharedHelpers.canPacket(replyFrame);
                 } else {
                     String message =
                             "PID or Boot Key Error !!\nTarget Inf.\nPID : " + String.format("%04x", this.pid)
@@ -204,7 +204,7 @@ public final class FlashTask extends TransferTask {
                         for (int i = 0; i < min; ++i) {
                             f.data[i] = (byte) bytes.poll();
                         }
-                        buffer.put(u0_2.e(f));
+                        buffer.put(SharedHelpers.canPacket(f));
                     }
 
                     int sum = 0;
@@ -221,7 +221,7 @@ public final class FlashTask extends TransferTask {
                     // Only the low 16 bits of the sum are sent, high byte first.
                     f2.data[1] = (byte) (sum >> 8 & 255);
                     f2.data[2] = (byte) (sum & 255);
-                    buffer.put(u0_2.e(f2));
+                    buffer.put(SharedHelpers.canPacket(f2));
                     ((Buffer) buffer).limit(buffer.position());
                     ((Buffer) buffer).position(0);
                     (new Thread(new PacketSender(this))).start();
@@ -307,7 +307,7 @@ public final class FlashTask extends TransferTask {
 
             frame.data[7] = (byte) (sum & 255);
 
-            buffer = u0_2.e(frame);
+            buffer = SharedHelpers.canPacket(frame);
         } else {
             state = 186;
             Frame frame = new Frame();
@@ -315,7 +315,7 @@ public final class FlashTask extends TransferTask {
             frame.length = 1;
             frame.data = new byte[1];
             frame.data[0] = (byte) 186;
-            buffer = u0_2.e(frame);
+            buffer = SharedHelpers.canPacket(frame);
         }
 
         return buffer;

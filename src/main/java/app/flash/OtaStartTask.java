@@ -4,7 +4,7 @@ import app.device.TransferListener;
 import app.task.DownloadTask;
 import util.ChecksumUtil;
 
-import com.google.android.gms.internal.measurement.y0_2;
+import com.google.android.gms.internal.measurement.UartRequests;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public final class OtaStartTask extends TransferTask {
                     .boxed().collect(Collectors.toCollection(ArrayList::new));
             codes = list;
         }
-        byte[] data = y0_2.d(0);
+        byte[] data = UartRequests.monitorInterval(0);
         rxData = data;
         txData = Arrays.copyOf(data,data.length);
         session.timeout = 3500;
@@ -77,7 +77,7 @@ public final class OtaStartTask extends TransferTask {
         else if (cmd == 50 ||
                 cmd == 53) {
             started = true;
-            byte[] data0 = y0_2.d(total);
+            byte[] data0 = UartRequests.monitorInterval(total);
             rtn = data0;
         }
         if (rtn != null) {

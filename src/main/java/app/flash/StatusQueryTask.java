@@ -3,7 +3,7 @@ package app.flash;
 import app.device.TransferListener;
 import app.task.DownloadTask;
 
-import com.google.android.gms.internal.measurement.y0_2;
+import com.google.android.gms.internal.measurement.UartRequests;
 
 import java.util.Arrays;
 
@@ -14,7 +14,7 @@ public final class StatusQueryTask extends TransferTask {
 
     public StatusQueryTask(DownloadTask session) {
         this.session = session;
-        byte[] data = y0_2.d((int) session.totalSize);
+        byte[] data = UartRequests.monitorInterval((int) session.totalSize);
         rxData = data;
         txData = Arrays.copyOf(data, data.length);
         session.timeout = 2000;

@@ -18,7 +18,7 @@ import app.task.DownloadTask;
 import com.dradeto.eracingbattery.navfragments.datarecord.Fragment_DataRecord;
 import com.dradeto.eracingbattery.navfragments.flash.Module_BMS;
 import com.dradeto.eracingbattery.navfragments.malfcode.Fragment_MalfCode;
-import com.google.android.gms.internal.measurement.y0_2;
+import com.google.android.gms.internal.measurement.UartRequests;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -112,7 +112,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 dialog.state = 3;
                 // the same format request MainActivity sends
                 AppSettings.formatRequested = true;
-                BleUartManager.sendBytes(ChecksumUtil.buildPacket(y0_2.H));
+                BleUartManager.sendBytes(ChecksumUtil.buildPacket(UartRequests.FORMAT_FILE_SYSTEM));
                 dialog.dismiss();
                 return;
             }

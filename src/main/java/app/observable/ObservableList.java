@@ -2,7 +2,7 @@ package app.observable;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.measurement.u0_2;
+import com.google.android.gms.internal.measurement.SharedHelpers;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -68,7 +68,7 @@ public class ObservableList<E> extends ArrayList<E> {
             throw new NullPointerException("observer == null");
         }
         synchronized (this) {
-            u0_2.B(observer, this.observers);
+            SharedHelpers.addIfAbsent(observer, this.observers);
         }
     }
     

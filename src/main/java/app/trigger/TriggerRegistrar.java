@@ -1,6 +1,6 @@
 package app.trigger;
 
-import com.google.android.gms.internal.measurement.u0_2;
+import com.google.android.gms.internal.measurement.SharedHelpers;
 
 import app.analytics.Logger;
 import app.analytics.TriggerScheduler;
@@ -20,7 +20,7 @@ public final class TriggerRegistrar extends android.support.v4.media.StyleBase {
      */
     public static void awaitDone(final Future<?> future) throws ExecutionException {
         if (!future.isDone()) {
-            throw new IllegalStateException(u0_2.y("Future was expected to be done: %s", future));
+            throw new IllegalStateException(SharedHelpers.lenientFormat("Future was expected to be done: %s", future));
         }
         boolean interrupted = false;
         try {

@@ -14,7 +14,7 @@ import chart.services.ServiceHost;
 import chart.services.ServiceLocator;
 import chart.style.ChartStyle;
 import chart.style.ChartStyleRegistry;
-import com.google.android.gms.internal.measurement.u0_2;
+import com.google.android.gms.internal.measurement.SharedHelpers;
 import java.util.Collections;
 import java.util.List;
 import core.HitTester;
@@ -120,7 +120,7 @@ public abstract class ChartModifierBase extends TouchModifierBase implements Cha
     }
 
     /**
-     * Returns null when detached or when u0_2.v(axes) holds. Otherwise exactly one X axis must be
+     * Returns null when detached or when SharedHelpers.isNullOrEmpty(axes) holds. Otherwise exactly one X axis must be
      * primary. Having none or more than one throws UnsupportedOperationException.
      */
     @Override
@@ -131,7 +131,7 @@ public abstract class ChartModifierBase extends TouchModifierBase implements Cha
 
         AxisCollection axes = this.surface.getXAxes();
 
-        if (!u0_2.v(axes)) {
+        if (!SharedHelpers.isNullOrEmpty(axes)) {
             int size = axes.size();
 
             Object match = null;

@@ -4,7 +4,7 @@ import android.graphics.PointF;
 
 import app.chart.layout.LayoutTarget;
 import app.chart.surface.ModifierSurface;
-import com.google.android.gms.internal.measurement.u0_2;
+import com.google.android.gms.internal.measurement.SharedHelpers;
 import function.PairCallback;
 import touch.TouchEvent;
 
@@ -110,7 +110,7 @@ public abstract class PointerModifier extends TouchEventHandler {
             LayoutTarget layoutTarget = getModifierSurface();
             // x must lie in [0, layout width] inclusive. For width 400, x = 400 passes and 401
             // fails. y is bounded only for fromTarget events.
-            if (u0_2.r(pointF.x) && u0_2.r(pointF.y) && pointF.x >= 0.0f && pointF.x <= layoutTarget.getLayoutWidth()) {
+            if (SharedHelpers.isFinite(pointF.x) && SharedHelpers.isFinite(pointF.y) && pointF.x >= 0.0f && pointF.x <= layoutTarget.getLayoutWidth()) {
                 inside = true;
             } else {
                 inside = false;

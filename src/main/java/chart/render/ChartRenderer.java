@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
-import com.google.android.gms.internal.measurement.u0_2;
+import com.google.android.gms.internal.measurement.SharedHelpers;
 
 import app.chart.surface.ChartSurface;
 
@@ -194,11 +194,11 @@ public final class ChartRenderer implements Renderer {
             }
             // An invalid range on either collection ends the pass below, but only after all
             // messages are recorded.
-            boolean z = u0_2.g(xAxes, axisFilter) && u0_2.g(yAxes, axisFilter);
+            boolean z = SharedHelpers.allMatch(xAxes, axisFilter) && SharedHelpers.allMatch(yAxes, axisFilter);
             axesMeasureValid = z;
-            // The negation of u0_2.v; hasDataSeries can only be true when this is true.
-            hasRenderable = u0_2.v(renderableSeries) ^ true;
-            hasDataSeries = hasRenderable && u0_2.g(renderableSeries, seriesFilter);
+            // The negation of SharedHelpers.isNullOrEmpty; hasDataSeries can only be true when this is true.
+            hasRenderable = SharedHelpers.isNullOrEmpty(renderableSeries) ^ true;
+            hasDataSeries = hasRenderable && SharedHelpers.allMatch(renderableSeries, seriesFilter);
 
             CopyOnWriteArrayList<String> errors = logger.errors;
 
@@ -413,7 +413,7 @@ public final class ChartRenderer implements Renderer {
             // (0*31+100)*31+50 = 3150.
             int sizeHash = (((31 * (background != null ? background.hashCode() : 0)) + width) * 31) + height;
             ResourceKey cache = backgroundCache2.pool;
-            BitmapSource imageResource = u0_2.H(renderContext, cache, width, height, BitmapSource.class);
+            BitmapSource imageResource = SharedHelpers.cachedResource(renderContext, cache, width, height, BitmapSource.class);
             // Re-render the background image when it is missing or the view changed.
             if (imageResource == null || backgroundCache2.lastSizeHash != sizeHash) {
                 // Recycled in the finally even if drawing throws; toImage is called before that.
@@ -472,7 +472,7 @@ public final class ChartRenderer implements Renderer {
         }
         ArrayList<RenderableSeries> deferredSeries2 = this.deferredSeries;
         RenderableSeriesCollection renderableSeries = chartSurface.getRenderableSeries();
-        if (!u0_2.v(renderableSeries)) {
+        if (!SharedHelpers.isNullOrEmpty(renderableSeries)) {
             try {
                 int renderableSize = renderableSeries.size();
                 for (int i8 = 0; i8 < renderableSize; i8++) {

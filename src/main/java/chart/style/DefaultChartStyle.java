@@ -13,7 +13,7 @@ import app.paint.TextStyle;
 import app.ui.util.AppUtils;
 
 import com.dradeto.eracingbattery.R;
-import com.google.android.gms.internal.measurement.u0_2;
+import com.google.android.gms.internal.measurement.SharedHelpers;
 
 /**
  * Every value is read once, in the constructor, from the theme style styleId. All fields are
@@ -61,9 +61,9 @@ public final class DefaultChartStyle implements ChartStyle {
         final int crosshairSizeThick = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.0f, displayMetrics));
         final int touchMetaSize = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, displayMetrics));
 
-        // Every index read below is a position in u0_2.c0, so it must follow that array's order.
+        // Every index read below is a position in SharedHelpers.chartThemeAttrs, so it must follow that array's order.
         // An attribute the style leaves undefined returns the default given at the read.
-        final TypedArray typedArray = context.getTheme().obtainStyledAttributes(styleId, u0_2.c0);
+        final TypedArray typedArray = context.getTheme().obtainStyledAttributes(styleId, SharedHelpers.chartThemeAttrs);
 
         // The drawable fallbacks apply only when the style does not set these attributes.
         backgroundResId = typedArray.getResourceId(42, R.drawable.sci_chart_v4_dark_background);

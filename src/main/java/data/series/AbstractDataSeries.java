@@ -1,6 +1,6 @@
 package data.series;
 
-import com.google.android.gms.internal.measurement.u0_2;
+import com.google.android.gms.internal.measurement.SharedHelpers;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -152,7 +152,7 @@ public abstract class AbstractDataSeries<TX extends Comparable<TX>, TY extends C
         // Insertion runs under the same lock that notifyObservers holds, so it cannot interleave
         // with a notification on another thread.
         synchronized (this.observersLock) {
-            u0_2.B(observer, this.observers);
+            SharedHelpers.addIfAbsent(observer, this.observers);
         }
     }
 

@@ -5,7 +5,7 @@ import android.opengl.EGLConfig;
 import android.opengl.EGLContext;
 import android.opengl.EGLDisplay;
 
-import com.google.android.gms.internal.measurement.u0_2;
+import com.google.android.gms.internal.measurement.SharedHelpers;
 
 import dispatch.RenderDispatcher;
 import egl.EglContextFactory;
@@ -14,7 +14,7 @@ public final class EglCore {
 
 	public final RenderDispatcher renderer;
 	public final EglContextFactory helper;
-	public final u0_2 storage;
+	public final SharedHelpers storage;
 	public final GlesApi api;
 
 	public EGLDisplay display = null;
@@ -45,7 +45,7 @@ public final class EglCore {
 	/**
 	 * The API is fixed to OpenGL ES 2.0 whatever the arguments.
 	 */
-	public EglCore(RendererImpl renderer, EglContextFactory helper, u0_2 storage) {
+	public EglCore(RendererImpl renderer, EglContextFactory helper, SharedHelpers storage) {
 		this.api = GlesApi.OpenGLES20;
 		this.renderer = renderer;
 		this.helper = helper;

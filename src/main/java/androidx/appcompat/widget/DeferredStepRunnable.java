@@ -22,7 +22,7 @@ public final class DeferredStepRunnable implements Runnable {
                     frame.id = task.targetId;
                     frame.length = 1;
                     frame.data = new byte[]{(byte) 0xB0};
-                    task.listener.send(com.google.android.gms.internal.measurement.u0_2.e(frame));
+                    task.listener.send(com.google.android.gms.internal.measurement.SharedHelpers.canPacket(frame));
                 }
                 break;
             }

@@ -1,6 +1,6 @@
 package app.chart.label;
 
-import com.google.android.gms.internal.measurement.u0_2;
+import com.google.android.gms.internal.measurement.SharedHelpers;
 import com.scichart.core.model.DoubleValues;
 import com.scichart.core.model.IntegerValues;
 
@@ -25,7 +25,7 @@ public class LockedLabelProvider<T extends AxisCore> extends AbstractLabelProvid
   @Override
   public final CharSequence formatComparable(final Comparable value) {
     // Converted before locking, so the lock covers only the formatting.
-    final double data = u0_2.G(value);
+    final double data = SharedHelpers.toDouble(value);
     lock.readLock().lock();
     try {
       return formatter.formatDate(data);
@@ -36,7 +36,7 @@ public class LockedLabelProvider<T extends AxisCore> extends AbstractLabelProvid
 
   @Override
   public final CharSequence formatDouble(final Double value) {
-    return formatValue(u0_2.G(value));
+    return formatValue(SharedHelpers.toDouble(value));
   }
 
   @Override

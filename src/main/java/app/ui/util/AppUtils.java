@@ -20,8 +20,8 @@ import kotlin.collections.EmptyList;
 import androidx.core.graphics.ColorUtils;
 
 import com.dradeto.eracingbattery.R;
-import com.google.android.gms.internal.measurement.b5_2;
-import com.google.android.gms.internal.measurement.u0_2;
+import com.google.android.gms.internal.measurement.SharedState;
+import com.google.android.gms.internal.measurement.SharedHelpers;
 import com.scichart.core.model.DoubleValues;
 
 import androidx.core.content.ContextCompat;
@@ -72,7 +72,7 @@ public class AppUtils {
 
     public AppUtils() {
         // Reads a static field of the measurement helper class.
-        Object ignored = b5_2.g;
+        Object ignored = SharedState.value;
     }
 
     /**
@@ -370,7 +370,7 @@ public class AppUtils {
      */
     public static void fillStepValues(DoubleValues doubleValues, double min, double max, double step, double excludeStep) {
         boolean excludeSteps = step == excludeStep;
-        if (!u0_2.u(min, step)) {
+        if (!SharedHelpers.isMultipleOf(min, step)) {
             // Rounds min up to the next multiple of step. Example: min 0.3, step 0.25 gives 0.5.
             min = Math.ceil(min / step) * step;
         }
@@ -381,7 +381,7 @@ public class AppUtils {
             }
             // A value is kept only when the check against excludeStep agrees with whether step
             // equals excludeStep.
-            if (u0_2.u(gridValue, excludeStep) == excludeSteps) {
+            if (SharedHelpers.isMultipleOf(gridValue, excludeStep) == excludeSteps) {
                 doubleValues.add(gridValue);
             }
         }

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 
-import com.google.android.gms.internal.measurement.y0_2;
+import com.google.android.gms.internal.measurement.UartRequests;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.device.BleUartManager;
@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity {
                         if (formatCount >= 2) {
                             // Request a format once the count has reached 2
                             AppSettings.formatRequested = true;
-                            BleUartManager.sendBytes(ChecksumUtil.buildPayload(y0_2.H));
+                            BleUartManager.sendBytes(ChecksumUtil.buildPayload(UartRequests.FORMAT_FILE_SYSTEM));
                             // Reset the format count
                             prefs.edit().putInt(info.prefsKey(), 0).commit();
                             return;

@@ -17,7 +17,7 @@ import app.events.ModeEvent;
 import app.ui.util.AppUtils;
 
 import com.dradeto.eracingbattery.R;
-import com.google.android.gms.internal.measurement.y0_2;
+import com.google.android.gms.internal.measurement.UartRequests;
 
 import config.AppSettings;
 
@@ -118,6 +118,6 @@ public class Fragment_PersonalSetting extends Fragment {
         int current = (int) register.value;
         int bit = 1 << boss.bitIndex;
         double newValue = register.rawNumber = enable ? (current | bit) : (current & ~bit);
-        BleUartManager.sendBytes(y0_2.g(register, newValue));
+        BleUartManager.sendBytes(UartRequests.writeRegister(register, newValue));
     }
 }

@@ -46,13 +46,13 @@ public class RecordDecoderTest {
         record[7] = (byte) 250;
 
         ArrayList<VarInfo> vars = new ArrayList<>();
-        for (int id : l4_2.q) {
+        for (int id : RecordDecoder.otherTypeVarIds) {
             vars.add(BmsParameters.instance.params.get(id));
         }
-        // q = time, cells 1-4, SOC 7; ids missing from the table read 0
-        assertEquals("1700000000,3.7,5.0,0,0,0", l4_2.d(record, vars));
+        // otherTypeVarIds = time, cells 1-4, SOC 7; ids missing from the table read 0
+        assertEquals("1700000000,3.7,5.0,0,0,0", RecordDecoder.decodeRecord(record, vars));
 
-        l4_2.b = 2;
-        assertEquals("Time,Cell1,Cell2,,,", l4_2.h());
+        RecordDecoder.recordType = 2;
+        assertEquals("Time,Cell1,Cell2,,,", RecordDecoder.varNameLine());
     }
 }

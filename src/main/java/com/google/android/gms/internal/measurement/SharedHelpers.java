@@ -14,11 +14,11 @@ import core.Disposable;
  * Small shared helpers that the build merged into one class (chart values, collections, text,
  * CAN frames).
  */
-public final class u0_2 {
+public final class SharedHelpers {
     /**
      * The chart theme's attributes, read by index by the chart style.
      */
-    public static final int[] c0 = com.dradeto.eracingbattery.R.styleable.ChartTheme;
+    public static final int[] chartThemeAttrs = com.dradeto.eracingbattery.R.styleable.ChartTheme;
 
     /**
      * The latest date a date range or axis accepts: 11969-12-31 23:59:59.999 UTC.
@@ -28,7 +28,7 @@ public final class u0_2 {
     /**
      * Adds item to list unless the list already holds it.
      */
-    public static <T> void B(T item, List<T> list) {
+    public static <T> void addIfAbsent(T item, List<T> list) {
         if (!list.contains(item)) {
             list.add(item);
         }
@@ -37,7 +37,7 @@ public final class u0_2 {
     /**
      * A chart value as a double: a Date as its epoch milliseconds, a Number as its double value.
      */
-    public static double G(Object value) {
+    public static double toDouble(Object value) {
         if (value instanceof Date) {
             return ((Date) value).getTime();
         }
@@ -50,7 +50,7 @@ public final class u0_2 {
     /**
      * The resource cached under key when it is a cls of exactly width x height, else null.
      */
-    public static <T> T H(RenderContext context, ResourceKey key, int width, int height, Class<T> cls) {
+    public static <T> T cachedResource(RenderContext context, ResourceKey key, int width, int height, Class<T> cls) {
         Disposable resource = context.getResource(key);
         if (cls.isInstance(resource) && resource instanceof Dimensions
                 && ((Dimensions) resource).getWidth() == width && ((Dimensions) resource).getHeight() == height) {
@@ -62,7 +62,7 @@ public final class u0_2 {
     /**
      * True when filter accepts every item.
      */
-    public static boolean g(Collection<?> items, Filter filter) {
+    public static boolean allMatch(Collection<?> items, Filter filter) {
         for (Object item : items) {
             if (!filter.accept(item)) {
                 return false;
@@ -74,35 +74,35 @@ public final class u0_2 {
     /**
      * True for a null or empty collection.
      */
-    public static boolean v(Collection<?> items) {
+    public static boolean isNullOrEmpty(Collection<?> items) {
         return items == null || items.isEmpty();
     }
 
     /**
      * True for a real coordinate (neither NaN nor infinite).
      */
-    public static boolean r(float value) {
+    public static boolean isFinite(float value) {
         return !Float.isNaN(value) && !Float.isInfinite(value);
     }
 
     /**
      * True for a date a range can hold: set, and between the epoch and MAX_DATE_MILLIS.
      */
-    public static boolean t(Date date) {
+    public static boolean isValidDate(Date date) {
         return date != null && date.getTime() >= 0 && date.getTime() <= MAX_DATE_MILLIS;
     }
 
     /**
      * True when value is zero within rounding error.
      */
-    public static boolean x(double value) {
+    public static boolean isZero(double value) {
         return Math.abs(value) < 1e-15;
     }
 
     /**
-     * True when value is a whole multiple of step, within rounding error: u(0.75, 0.25) is true.
+     * True when value is a whole multiple of step, within rounding error: isMultipleOf(0.75, 0.25) is true.
      */
-    public static boolean u(double value, double step) {
+    public static boolean isMultipleOf(double value, double step) {
         double steps = value / step;
         return Math.abs(steps - Math.rint(steps)) < 1e-9;
     }
@@ -111,7 +111,7 @@ public final class u0_2 {
      * Fills each %s of template with the next argument; arguments left over are appended in
      * square brackets. Never throws for a mismatch.
      */
-    public static String y(String template, Object... args) {
+    public static String lenientFormat(String template, Object... args) {
         String text = String.valueOf(template);
         if (args == null) {
             args = new Object[] {"(Object[])null"};
@@ -139,11 +139,11 @@ public final class u0_2 {
     }
 
     /**
-     * A CAN frame wrapped in a UART packet, the mirror of the 0xC0 frames the device sends (the
-     * request layout is not in the code): F8 0B C0 len, id (32 bits big-endian), flags (bit 0
+     * A CAN frame wrapped in a UART packet, the mirror of the 0xC0 frames the device sends:
+     * F8 0B C0 len, id (32 bits big-endian), flags (bit 0
      * extended, bit 1 remote), dlc, data, checksum.
      */
-    public static byte[] e(canbus.Frame frame) {
+    public static byte[] canPacket(canbus.Frame frame) {
         byte[] packet = new byte[4 + 6 + frame.length + 1];
         packet[0] = (byte) 0xF8;
         packet[1] = 0x0B;

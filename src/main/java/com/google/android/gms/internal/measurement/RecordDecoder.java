@@ -10,29 +10,29 @@ import java.util.ArrayList;
  * 64-byte record is its type byte, its time as big-endian unix seconds in bytes 1-4, then the
  * values of the record type's variables.
  */
-public final class l4_2 {
+public final class RecordDecoder {
 
     /** Type of the first record of the file being decoded; -1 before one is read. */
-    public static int b = -1;
+    public static int recordType = -1;
 
     /*
-     * Variable ids of the record types: p for type 1, r for type 3, q for any other type. The
-     * device's record layouts are not in the code; these lists take the parameter codes the app
+     * Variable ids of the record types: type1VarIds for type 1, type3VarIds for type 3,
+     * otherTypeVarIds for any other type. These lists take the parameter codes the app
      * itself reads for the values a record must carry: 0 the time in seconds (the log view takes
      * its dates from code 0, StatusFilter 2), 1-4 the cell voltages and 7 the state of charge (the
      * dashboard's filters), 5-10 the cube channels (VitalsMonitor.channelIds), 12 and 13 the
      * malfunction flags and 36 the mode register (VitalsMonitor, ClickHandler 5).
      */
-    public static final int[] p = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10};
-    public static final int[] q = {0, 1, 2, 3, 4, 7};
-    public static final int[] r = {0, 12, 13, 36};
+    public static final int[] type1VarIds = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10};
+    public static final int[] otherTypeVarIds = {0, 1, 2, 3, 4, 7};
+    public static final int[] type3VarIds = {0, 12, 13, 36};
 
     /**
      * One log line: the record's values, comma-separated in the order of vars. The time variable
      * (code 0) takes bytes 1-4; the others are read from byte 5 on, precision bytes each, and
      * scaled and clamped as the live monitor frame is. A variable missing from the table reads 0.
      */
-    public static String d(byte[] record, ArrayList<VarInfo> vars) {
+    public static String decodeRecord(byte[] record, ArrayList<VarInfo> vars) {
         StringBuilder line = new StringBuilder();
         int offset = 5;
         for (VarInfo param : vars) {
@@ -70,11 +70,11 @@ public final class l4_2 {
         return line.toString();
     }
 
-    /** The names of the variables of record type b, comma-separated like the id line. */
-    public static String h() {
-        int[] ids = b == 1 ? p : q;
-        if (b == 3) {
-            ids = r;
+    /** The names of the variables of record type recordType, comma-separated like the id line. */
+    public static String varNameLine() {
+        int[] ids = recordType == 1 ? type1VarIds : otherTypeVarIds;
+        if (recordType == 3) {
+            ids = type3VarIds;
         }
         StringBuilder names = new StringBuilder();
         for (int id : ids) {
