@@ -5,7 +5,7 @@ import android.util.Log;
 import ixtavia.BmsParameters;
 import ixtavia.VarInfo;
 
-import concurrent.Executors2;
+import concurrent.BackgroundExecutor;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -97,7 +97,7 @@ public final class VitalsMonitor implements FlashModuleListener {
                 BleUartManager.instance.settings.monitoring = true;
                 EventBus.getDefault().post(new LinkActionEvent(8));
                 lastUpdateTime = Calendar.getInstance().getTime().getTime();
-                Executors2.executor.execute(new UpdatePollTask(this));
+                BackgroundExecutor.executor.execute(new UpdatePollTask(this));
             } else if (ID == 3) {
                 // A zero interval or any error code means monitoring did not start.
                 if (response.totalSize == 0.0 || response.code != 0) {
@@ -106,7 +106,7 @@ public final class VitalsMonitor implements FlashModuleListener {
                 } else {
                     BleUartManager.instance.settings.monitoring = true;
                     lastUpdateTime = Calendar.getInstance().getTime().getTime();
-                    Executors2.executor.execute(new UpdatePollTask(this));
+                    BackgroundExecutor.executor.execute(new UpdatePollTask(this));
                 }
 
                 if (response.code == 1) {

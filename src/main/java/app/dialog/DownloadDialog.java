@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.binding.main.DownloadBinding;
-import concurrent.Executors2;
+import concurrent.BackgroundExecutor;
 import app.dispatch.ActionRunnable;
 import app.events.ClickHandler;
 import app.task.DownloadTask;
@@ -132,10 +132,10 @@ public final class DownloadDialog extends BottomSheetDialog implements FlashModu
                 case 5: {
                     if (null != binding) {
                         // The view post runs on the main thread. ActionRunnable is handed to
-                        // Executors2.executor instead.
+                        // BackgroundExecutor.executor instead.
                         binding.rootLayout.post(new androidx.activity.DeferredUpdateRunnable(10, this));
                     }
-                    Executors2.executor.execute(new ActionRunnable(this, 5, task));
+                    BackgroundExecutor.executor.execute(new ActionRunnable(this, 5, task));
                     break;
                 }
             }

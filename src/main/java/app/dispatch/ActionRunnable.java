@@ -125,14 +125,14 @@ public final class ActionRunnable implements Runnable {
 
       switch (this.kind) {
          case 0: {
-            ScopedTask.submitTasks scope = (ScopedTask.submitTasks) this.target;
+            ScopedTask.SerialExecutor scope = (ScopedTask.SerialExecutor) this.target;
             Runnable finalStatement = (Runnable) this.payload;
-            // The finally completes the scope even when the statement throws; the exception still
+            // The finally calls scheduleNext even when the statement throws; the exception still
             // propagates to the caller.
             try {
                finalStatement.run();
             } finally {
-               scope.complete();
+               scope.scheduleNext();
             }
             return;
          }

@@ -37,7 +37,7 @@ import threading.ChartLock;
 import app.binding.main.ChartBinding;
 import app.binding.main.ListBinding;
 import app.fragment.strict.DispatchRunnable;
-import concurrent.Executors2;
+import concurrent.BackgroundExecutor;
 import app.events.ClickHandler;
 import app.events.StatusFilter;
 import app.chart.hittest.HitTestModifierFactory;
@@ -69,7 +69,7 @@ import java.util.Optional;
 
 /**
  * Log viewer page. A button opens a file picker, and the chosen file is handed to
- * Executors2.executor. Chart series are filled from the shared app.chart2.ChartState.
+ * BackgroundExecutor.executor. Chart series are filled from the shared app.chart2.ChartState.
  */
 public class Fragment_LogView extends Fragment
 {
@@ -164,7 +164,7 @@ public class Fragment_LogView extends Fragment
 					{
 						// getData() may itself be null. It is passed on unchecked.
 						Uri fileUri = data.getData();
-						Executors2.executor.execute(new DispatchRunnable(new LogFileCallback(Fragment_LogView.this), 1, fileUri));
+						BackgroundExecutor.executor.execute(new DispatchRunnable(new LogFileCallback(Fragment_LogView.this), 1, fileUri));
 					}
 				}
 			}

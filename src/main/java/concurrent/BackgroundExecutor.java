@@ -4,9 +4,9 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 /** Shared executor for work off the main thread. */
-public final class Executors2 {
+public final class BackgroundExecutor {
     public static final Executor executor = Executors.newCachedThreadPool();
 
-    private Executors2() {
+    private BackgroundExecutor() {
     }
 }
