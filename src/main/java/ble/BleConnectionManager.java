@@ -36,7 +36,7 @@ public final class BleConnectionManager extends BleManager {
 
     public BleUuids.ConnectionStateListener stateListener;
 
-    public boolean autoReconnect;
+    public boolean linkReady;
 
     public BleConnectionManager(final Context context) {
         super(context);
@@ -58,13 +58,13 @@ public final class BleConnectionManager extends BleManager {
 
             @Override
             public void onDeviceFailedToConnect(BluetoothDevice device, int reason) {
-                autoReconnect = false;
+                linkReady = false;
                 setState(4);
             }
 
             @Override
             public void onDeviceReady(BluetoothDevice device) {
-                autoReconnect = true;
+                linkReady = true;
                 if (stateListener != null) {
                     final DeviceInfo settings = ((BleUartManager) stateListener).settings;
                     settings.ready = true;
@@ -79,7 +79,7 @@ public final class BleConnectionManager extends BleManager {
 
             @Override
             public void onDeviceDisconnected(BluetoothDevice device, int reason) {
-                autoReconnect = false;
+                linkReady = false;
                 setState(4);
             }
         });
@@ -87,18 +87,18 @@ public final class BleConnectionManager extends BleManager {
         this.notifyListener = new NotificationListener(this);
         this.readyListener = new ReadyListener();
 
-        this.autoReconnect = false;
+        this.linkReady = false;
     }
 
     public final void connectDevice(final BluetoothDevice device) {
-        // With autoReconnect on, asking again for the current device only reports state 5 and
+        // With linkReady on, asking again for the current device only reports state 5 and
         // starts no connection.
-        if (this.device != null && autoReconnect && device.getAddress().equals(this.device.getAddress())) {
+        if (this.device != null && linkReady && device.getAddress().equals(this.device.getAddress())) {
             setState(5);
             return;
         }
 
-        if (autoReconnect) {
+        if (linkReady) {
             pendingDevice = device;
             reconnect();
             return;
@@ -111,9 +111,9 @@ public final class BleConnectionManager extends BleManager {
                             : 2500;
         // A retry count of 0 means a single connect attempt; 2000 ms is the delay between retries.
         final int maxConnectRetry = 0;
-        final int notifyTimeoutMS = 2000;
+        final int retryDelayMs = 2000;
         connect(device)
-                .retry(maxConnectRetry, notifyTimeoutMS)
+                .retry(maxConnectRetry, retryDelayMs)
                 .timeout(timeoutMs)
                 .useAutoConnect(false)
                 .enqueue();
@@ -169,27 +169,27 @@ public final class BleConnectionManager extends BleManager {
             if (stateListener != null) {
                 final BleUartManager uartManager = (BleUartManager) stateListener;
 
-                String errMsg = null;
+                String stateMsg = null;
                 switch (newState) {
                     case 1 :
-                        errMsg = "......BLE_DeviceStartContact_0x01"; // (0x01)
+                        stateMsg = "......BLE_DeviceStartContact_0x01"; // (0x01)
                         break;
                     case 2 :
-                        errMsg = "......BLE_DeviceContacted_0x02";
+                        stateMsg = "......BLE_DeviceContacted_0x02";
                         break;
                     case 3 :
-                        errMsg = "......BLE_DeviceReady_0x03";
+                        stateMsg = "......BLE_DeviceReady_0x03";
                         break;
                     case 4 :
-                        errMsg = "......BLE_DeviceUnLinked_0x04";
+                        stateMsg = "......BLE_DeviceUnLinked_0x04";
                         break;
                     case 5 :
-                        errMsg = "......BLE_AlreadyConnected_0x05";
+                        stateMsg = "......BLE_AlreadyConnected_0x05";
                         break;
                 }
 
-                if(errMsg != null) {
-                    Log.e("b", errMsg);
+                if(stateMsg != null) {
+                    Log.e("b", stateMsg);
                 }
 
                 // State 3 stops an active scan before sending command 1, so no further devices are

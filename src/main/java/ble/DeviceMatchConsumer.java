@@ -7,17 +7,17 @@ import java.util.function.Consumer;
 
 public final class DeviceMatchConsumer implements Consumer<DiscoveredDevice> {
     public final BluetoothDevice target;
-    public final AtomicBoolean found;
+    public final AtomicBoolean isNew;
 
-    public DeviceMatchConsumer(final BluetoothDevice target, final AtomicBoolean found) {
+    public DeviceMatchConsumer(final BluetoothDevice target, final AtomicBoolean isNew) {
         this.target = target;
-        this.found = found;
+        this.isNew = isNew;
     }
 
     @Override
     public final void accept(final DiscoveredDevice entry) {
         if (entry.address.equals(target.getAddress())) {
-            found.set(false);
+            isNew.set(false);
         }
     }
 }

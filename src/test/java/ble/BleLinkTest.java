@@ -59,7 +59,7 @@ public class BleLinkTest {
 
         runUntil(() -> BmsParameters.instance.getParam(5).value != 0.0);
         try {
-            assertTrue(BleUartManager.connection.autoReconnect);
+            assertTrue(BleUartManager.connection.linkReady);
             assertTrue(uart.settings.ready);
             assertTrue(uart.settings.connected);
             assertTrue(uart.settings.monitoring);

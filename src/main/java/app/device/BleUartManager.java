@@ -176,8 +176,8 @@ public final class BleUartManager implements ScanResultListener, BleUuids.Connec
     }
 
     public static void enqueueCommand(int type, DownloadTask request) {
-        // Commands are dropped, not queued, while autoReconnect is off.
-        if (!connection.autoReconnect) {
+        // Commands are dropped, not queued, while linkReady is off.
+        if (!connection.linkReady) {
             return;
         }
 
@@ -228,17 +228,17 @@ public final class BleUartManager implements ScanResultListener, BleUuids.Connec
         if (currentTask == null && pendingQueue.size() > 0) {
             currentTask = pendingQueue.poll();
             if (currentTask != null) {
-                // A task that isn't running just sends rxData and finishes at once with null,
+                // A task that isn't running just sends openingPacket and finishes at once with null,
                 // which starts the next pending task.
                 if (currentTask.running) {
                     currentTask.setListener(responseCallback);
 
                     writer.handler.post(currentTask);
-                    if (currentTask.rxData != null) {
-                        sendBytes(currentTask.rxData);
+                    if (currentTask.openingPacket != null) {
+                        sendBytes(currentTask.openingPacket);
                     }
                 } else {
-                    sendBytes(currentTask.rxData);
+                    sendBytes(currentTask.openingPacket);
                     responseCallback.finish(null);
                 }
             }
@@ -252,10 +252,10 @@ public final class BleUartManager implements ScanResultListener, BleUuids.Connec
     public static void sendBytes(byte[] bytes) {
         BleConnectionManager conn = BleUartManager.connection;
 
-        // Writes are silently dropped when autoReconnect is off or no RX characteristic has been
+        // Writes are silently dropped when linkReady is off or no RX characteristic has been
         // found; null bytes are sent with length 0.
-        if (conn.autoReconnect) {
-            if (conn.autoReconnect && conn.rxCharacteristic != null) {
+        if (conn.linkReady) {
+            if (conn.linkReady && conn.rxCharacteristic != null) {
                 int writeFlags = BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT;
 
                 conn.write(conn.rxCharacteristic, bytes, bytes != null ? bytes.length : 0, writeFlags)

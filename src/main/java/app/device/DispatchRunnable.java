@@ -76,25 +76,25 @@ public final class DispatchRunnable implements Runnable {
                                     while (true) {
                                         double reading = 0.0;
                                         if (!iterator.hasNext()) {
-                                            boolean primaryActive = monitor.primaryParam.value != 0.0 || monitor.secondaryParam.value != 0.0;
-                                            if (AppSettings.malfIndicator != primaryActive) {
-                                                AppSettings.malfIndicator = primaryActive;
+                                            boolean malfActive = monitor.malfAParam.value != 0.0 || monitor.malfBParam.value != 0.0;
+                                            if (AppSettings.malfIndicator != malfActive) {
+                                                AppSettings.malfIndicator = malfActive;
                                                 EventBus.getDefault().post(new ModeEvent(2));
                                             }
 
-                                            boolean thirdActive = monitor.thirdParam.value != 0.0;
-                                            if (AppSettings.canIndicator != thirdActive) {
-                                                AppSettings.canIndicator = thirdActive;
+                                            boolean canErrorActive = monitor.canErrorParam.value != 0.0;
+                                            if (AppSettings.canIndicator != canErrorActive) {
+                                                AppSettings.canIndicator = canErrorActive;
                                                 EventBus.getDefault().post(new ModeEvent(5));
                                             }
 
-                                            boolean fourthActive = monitor.fourthParam.value != 0.0;
-                                            boolean fifthActive = monitor.fifthParam.value != 0.0;
-                                            if (AppSettings.boosIndicator == fourthActive && AppSettings.ecoIndicator == fifthActive) {
+                                            boolean bossActive = monitor.bossParam.value != 0.0;
+                                            boolean ecoActive = monitor.ecoParam.value != 0.0;
+                                            if (AppSettings.boosIndicator == bossActive && AppSettings.ecoIndicator == ecoActive) {
                                                 break;
                                             }
-                                            AppSettings.boosIndicator = fourthActive;
-                                            AppSettings.ecoIndicator = fifthActive;
+                                            AppSettings.boosIndicator = bossActive;
+                                            AppSettings.ecoIndicator = ecoActive;
                                             EventBus.getDefault().post(new ModeEvent(3));
                                             break;
                                         }

@@ -30,11 +30,11 @@ public final class VitalsMonitor implements FlashModuleListener {
     public final ArrayList<UpdateSeqHolder> listeners = new ArrayList<>();
     public ArrayList<VarInfo> allParams;
     public ArrayList<VarInfo> sortedParams;
-    public final VarInfo primaryParam;
-    public final VarInfo secondaryParam;
-    public final VarInfo thirdParam;
-    public final VarInfo fourthParam;
-    public final VarInfo fifthParam;
+    public final VarInfo malfAParam;
+    public final VarInfo malfBParam;
+    public final VarInfo canErrorParam;
+    public final VarInfo bossParam;
+    public final VarInfo ecoParam;
 
     public VitalsMonitor() {
         BmsParameters parameters = BmsParameters.instance;
@@ -64,11 +64,11 @@ public final class VitalsMonitor implements FlashModuleListener {
         // Code order sets both the request payload and the order readings are decoded from frames.
         sorted.sort(new IndexComparator());
         this.sortedParams = sorted;
-        this.primaryParam = BmsParameters.instance.getParam(12);
-        this.secondaryParam = BmsParameters.instance.getParam(13);
-        this.thirdParam = BmsParameters.instance.getParam(-420);
-        this.fourthParam = BmsParameters.instance.getParam(-360);
-        this.fifthParam = BmsParameters.instance.getParam(-361);
+        this.malfAParam = BmsParameters.instance.getParam(12);
+        this.malfBParam = BmsParameters.instance.getParam(13);
+        this.canErrorParam = BmsParameters.instance.getParam(-420);
+        this.bossParam = BmsParameters.instance.getParam(-360);
+        this.ecoParam = BmsParameters.instance.getParam(-361);
     }
 
     public final synchronized void addListener(UpdateSeqHolder listener) {

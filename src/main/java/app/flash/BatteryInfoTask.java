@@ -24,8 +24,8 @@ public final class BatteryInfoTask extends TransferTask {
     public BatteryInfoTask(DownloadTask session) {
         this.session = session;
         byte[] data = ChecksumUtil.buildPacket(UartRequests.GET_CHALLENGE);
-        rxData = data;
-        txData = Arrays.copyOf(data,data.length);
+        openingPacket = data;
+        resendPacket = Arrays.copyOf(data,data.length);
         this.info = (DeviceInfo) session.payload;
         session.timeout = 3500;
     }
@@ -128,7 +128,7 @@ public final class BatteryInfoTask extends TransferTask {
         }
         if (rtn != null) {
             // A copy is kept so run() can resend it if no reply arrives.
-            txData = Arrays.copyOf(rtn, rtn.length);
+            resendPacket = Arrays.copyOf(rtn, rtn.length);
         }
         session.timeout = 3500;
         return rtn;
@@ -146,9 +146,9 @@ public final class BatteryInfoTask extends TransferTask {
                     session.status = 253;break;
                 }
                 boolean retry = (session.timeout < 1200);
-                if (retry && retryCount <= 2 && listener != null && txData != null) {
+                if (retry && retryCount <= 2 && listener != null && resendPacket != null) {
                     retryCount++;
-                    ((TransferListener) listener).send(txData);
+                    ((TransferListener) listener).send(resendPacket);
                     session.timeout = 2500;
                 }
             }

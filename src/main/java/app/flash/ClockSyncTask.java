@@ -22,8 +22,8 @@ public final class ClockSyncTask extends TransferTask {
             this.session = session;
             session.payload = "";
             byte[] data = ChecksumUtil.buildPacket(UartRequests.LIST_RECORDS);
-            rxData = data;
-            txData = Arrays.copyOf(data, data.length);
+            openingPacket = data;
+            resendPacket = Arrays.copyOf(data, data.length);
             session.timeout = 3500;
         }
         else {
@@ -47,8 +47,8 @@ public final class ClockSyncTask extends TransferTask {
             ms.write(0x0);      //Checksum..
             data = ms.toByteArray();
             ChecksumUtil.addChecksum(data);
-            rxData = data;
-            txData = Arrays.copyOf(data,data.length);
+            openingPacket = data;
+            resendPacket = Arrays.copyOf(data,data.length);
             session.timeout = 3500;
         }
     }
@@ -125,9 +125,9 @@ public final class ClockSyncTask extends TransferTask {
                             break;
                         }
                         boolean retry = (session.timeout < 1200);
-                        if (retry && retryCount <= 2 && listener != null && txData != null) {
+                        if (retry && retryCount <= 2 && listener != null && resendPacket != null) {
                             retryCount++;
-                            ((TransferListener) listener).send(txData);
+                            ((TransferListener) listener).send(resendPacket);
                             session.timeout = 2500;
                         }
                     }
@@ -147,9 +147,9 @@ public final class ClockSyncTask extends TransferTask {
                             session.status = 253;break;
                         }
                         boolean retry = (session.timeout < 1200);
-                        if (retry && retryCount <= 2 && listener != null && txData != null) {
+                        if (retry && retryCount <= 2 && listener != null && resendPacket != null) {
                             retryCount++;
-                            ((TransferListener) listener).send(txData);
+                            ((TransferListener) listener).send(resendPacket);
                             session.timeout = 2500;
                         }
                     }

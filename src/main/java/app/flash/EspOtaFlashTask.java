@@ -51,7 +51,7 @@ public final class EspOtaFlashTask extends TransferTask {
         ms.write(0x0);      //Checksum..
         byte[] data = ms.toByteArray();
         ChecksumUtil.addChecksum(data);
-        rxData = data;
+        openingPacket = data;
         // The device gets 60 s to prepare flash before its first reply. processPacket later lowers
         // this to 4500 ms.
         session.timeout = 60000;
@@ -168,7 +168,7 @@ public final class EspOtaFlashTask extends TransferTask {
     @Override
     public void run() {
         // Polls every 2 ms. Status 255 or 254 ends the loop, and a timeout sets 253. With under
-        // 1200 ms left, txData is resent if set, and each resend restores 2500 ms.
+        // 1200 ms left, resendPacket is resent if set, and each resend restores 2500 ms.
         while (session != null && session.timeout > 0 &&
                 (session.status != 255 && session.status != 254)) {
             try {
@@ -179,9 +179,9 @@ public final class EspOtaFlashTask extends TransferTask {
                     session.status = 253;break;
                 }
                 boolean retry = (session.timeout < 1200);
-                if (retry && retryCount <= 2 && listener != null && txData != null) {
+                if (retry && retryCount <= 2 && listener != null && resendPacket != null) {
                     retryCount++;
-                    ((TransferListener) listener).send(txData);
+                    ((TransferListener) listener).send(resendPacket);
                     session.timeout = 2500;
                 }
             }

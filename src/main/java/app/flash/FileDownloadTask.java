@@ -58,7 +58,7 @@ public final class FileDownloadTask extends TransferTask {
         byte[] packet = dataBuf.toByteArray();
         ChecksumUtil.addChecksum(packet);
 
-        this.rxData = packet;
+        this.openingPacket = packet;
         task.timeout = 3500;
     }
 
@@ -134,7 +134,7 @@ public final class FileDownloadTask extends TransferTask {
     }
 
     /**
-     * Counts session.timeout down in 2 ms steps. With under 1200 ms left, it resends txData up to
+     * Counts session.timeout down in 2 ms steps. With under 1200 ms left, it resends resendPacket up to
      * three times, resetting to 2500 ms each time. It stops on status 254 or 255, or sets 253 when
      * time runs out, then notifies both listeners.
      */
@@ -152,9 +152,9 @@ public final class FileDownloadTask extends TransferTask {
                     if (session != null) {
                         session.timeout -= 2;
                         if (session.timeout > 0) {
-                            if (retryCount <= 2 && session.timeout < 1200 && listener != null && txData != null) {
+                            if (retryCount <= 2 && session.timeout < 1200 && listener != null && resendPacket != null) {
                                 ++retryCount;
-                                ((TransferListener) listener).send(txData);
+                                ((TransferListener) listener).send(resendPacket);
                                 session.timeout = 2500;
                             }
                             // The abort flag is checked only while time remains. Status 254 ends

@@ -34,7 +34,7 @@ public final class FlashTask extends TransferTask {
     public final int pid;
     public final int targetId;
     public final int totalPages;
-    public final int key1;
+    public final int bootKey;
     public int state;
     public PageEntry currentPage;
 
@@ -47,7 +47,7 @@ public final class FlashTask extends TransferTask {
         // canId, pid and bootKey must be hex strings, or parseInt throws.
         targetId = Integer.parseInt(firmware.canId, 16);
         pid = Integer.parseInt(firmware.pid, 16);
-        key1 = Integer.parseInt(firmware.bootKey, 16);
+        bootKey = Integer.parseInt(firmware.bootKey, 16);
         state = 207;
         Frame frame = new Frame();
         frame.id = targetId;
@@ -73,7 +73,7 @@ public final class FlashTask extends TransferTask {
         // last byte is the low byte of the sum of the preceding bytes
         frame.data[7] = (byte) (sum & 255);
 
-        this.rxData = SharedHelpers.canPacket(frame);
+        this.openingPacket = SharedHelpers.canPacket(frame);
         task.listener.onProgress("Prepare", 0.0F);
         (new Handler(Looper.getMainLooper())).postDelayed(new DeferredStepRunnable(5, this), 2000L);
         task.timeout = 4500;
@@ -145,7 +145,7 @@ public final class FlashTask extends TransferTask {
                             + ((frame.data[5] & 255) << 8)) + (frame.data[6] & 255);
 
                     if (this.pid == pid) {
-                        if (this.key1 == key) {
+                        if (this.bootKey == key) {
                             flag = true;
                         }
                     }
@@ -168,7 +168,7 @@ public final class FlashTask extends TransferTask {
                 } else {
                     String message =
                             "PID or Boot Key Error !!\nTarget Inf.\nPID : " + String.format("%04x", this.pid)
-                            + "Key 1 : " + String.format("%04x", this.key1);
+                            + "Key 1 : " + String.format("%04x", this.bootKey);
                     Log.e("FlashBMS", message);
                 }
                 break;
@@ -339,9 +339,9 @@ public final class FlashTask extends TransferTask {
                     if (session != null) {
                         session.timeout -= 2;
                         if (session.timeout > 0) {
-                            if (retryCount <= 2 && session.timeout < 1200 && listener != null && txData != null) {
+                            if (retryCount <= 2 && session.timeout < 1200 && listener != null && resendPacket != null) {
                                 ++retryCount;
-                                ((TransferListener) listener).send(txData);
+                                ((TransferListener) listener).send(resendPacket);
                                 session.timeout = 2500;
                             }
                             continue;

@@ -13,13 +13,13 @@ import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
 public final class OtaStartTask extends TransferTask {
-    public final int total;
+    public final int interval;
     public boolean started;
     public ArrayList<Integer> codes;
 
     public OtaStartTask(DownloadTask session) {
         this.session = session;
-        total = (int) session.totalSize;
+        interval = (int) session.totalSize;
         started = false;
 
         if (session.payload.getClass().isArray()) {
@@ -28,8 +28,8 @@ public final class OtaStartTask extends TransferTask {
             codes = list;
         }
         byte[] data = UartRequests.monitorInterval(0);
-        rxData = data;
-        txData = Arrays.copyOf(data,data.length);
+        openingPacket = data;
+        resendPacket = Arrays.copyOf(data,data.length);
         session.timeout = 3500;
     }
 
@@ -68,7 +68,7 @@ public final class OtaStartTask extends TransferTask {
                 ms.write(0x0);
                 rtn = ms.toByteArray();
                 ChecksumUtil.addChecksum(rtn);
-                txData = Arrays.copyOf(rtn, rtn.length);
+                resendPacket = Arrays.copyOf(rtn, rtn.length);
                 session.timeout = 1500 * 3;
                 return rtn;
             }
@@ -77,11 +77,11 @@ public final class OtaStartTask extends TransferTask {
         else if (cmd == 50 ||
                 cmd == 53) {
             started = true;
-            byte[] data0 = UartRequests.monitorInterval(total);
+            byte[] data0 = UartRequests.monitorInterval(interval);
             rtn = data0;
         }
         if (rtn != null) {
-            txData = Arrays.copyOf(rtn, rtn.length);
+            resendPacket = Arrays.copyOf(rtn, rtn.length);
         }
         session.timeout = 3500;
         return rtn;
@@ -99,9 +99,9 @@ public final class OtaStartTask extends TransferTask {
                     session.status = 253;break;
                 }
                 boolean retry = (session.timeout < 1200);
-                if (retry && retryCount <= 3 && listener != null && txData != null) {
+                if (retry && retryCount <= 3 && listener != null && resendPacket != null) {
                     retryCount++;
-                    ((TransferListener) listener).send(txData);
+                    ((TransferListener) listener).send(resendPacket);
                     session.timeout = 2500;
                 }
             }

@@ -15,8 +15,8 @@ public final class StatusQueryTask extends TransferTask {
     public StatusQueryTask(DownloadTask session) {
         this.session = session;
         byte[] data = UartRequests.monitorInterval((int) session.totalSize);
-        rxData = data;
-        txData = Arrays.copyOf(data, data.length);
+        openingPacket = data;
+        resendPacket = Arrays.copyOf(data, data.length);
         session.timeout = 2000;
     }
 
@@ -55,9 +55,9 @@ public final class StatusQueryTask extends TransferTask {
                 }
                 boolean retry = (session.timeout < 1200);
                 // Resends are allowed while retryCount is at most 3. Each resend restores 2500 ms.
-                if (retry && retryCount <= 3 && listener != null && txData != null) {
+                if (retry && retryCount <= 3 && listener != null && resendPacket != null) {
                     retryCount++;
-                    ((TransferListener) listener).send(txData);
+                    ((TransferListener) listener).send(resendPacket);
                     session.timeout = 2500;
                 }
             }

@@ -5,13 +5,13 @@ import app.device.TransferListener;
 import app.task.DownloadTask;
 
 /**
- * Base for device transfer tasks. Subclasses build their opening packet into rxData, and run()
- * resends txData when retrying.
+ * Base for device transfer tasks. Subclasses build their opening packet into openingPacket, and run()
+ * resends resendPacket when retrying.
  */
 public abstract class TransferTask implements Runnable {
     public DownloadTask session;
-    public byte[] rxData;
-    public byte[] txData;
+    public byte[] openingPacket;
+    public byte[] resendPacket;
     public int retryCount;
     public TransferListener listener;
     public final boolean running;

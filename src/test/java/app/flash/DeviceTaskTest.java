@@ -50,7 +50,7 @@ public class DeviceTaskTest {
         session.totalSize = 4;
         session.listener = QUIET;
         FileDownloadTask task = new FileDownloadTask(session);
-        assertArrayEquals(bytes(0xF8, 0x0B, 0x40, 0x07, 0x78, 0x43, 0x52, 0x2E, 0x6C, 0x6F, 0x67, 0x3C), task.rxData);
+        assertArrayEquals(bytes(0xF8, 0x0B, 0x40, 0x07, 0x78, 0x43, 0x52, 0x2E, 0x6C, 0x6F, 0x67, 0x3C), task.openingPacket);
 
         task.processPacket(BatteryStandIn.reply(0x43, (byte) 0x00, (byte) 'a', (byte) 'b'));
         assertEquals(0, session.status);
@@ -76,7 +76,7 @@ public class DeviceTaskTest {
         session.payload = new int[]{5, 300};
         session.totalSize = 100.0;
         OtaStartTask task = new OtaStartTask(session);
-        assertArrayEquals(bytes(0xF8, 0x0B, 0x30, 0x02, 0x00, 0x00, 0xCE), task.rxData);
+        assertArrayEquals(bytes(0xF8, 0x0B, 0x30, 0x02, 0x00, 0x00, 0xCE), task.openingPacket);
         byte[] list = task.processPacket(BatteryStandIn.reply(0x31, (byte) 0));
         assertArrayEquals(bytes(0xF8, 0x0B, 0x32, 0x04, 0x00, 0x05, 0x01, 0x2C, 0x98), list);
         assertArrayEquals(bytes(0xF8, 0x0B, 0x30, 0x02, 0x00, 0x64, 0x6A),
