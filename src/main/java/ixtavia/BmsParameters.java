@@ -41,7 +41,7 @@ public final class BmsParameters {
                 VarInfo parsed = new VarInfo(line.split(","));
                 this.params.put(parsed.code, parsed);
                 if (parsed.code < 0) {
-                    Integer parentCode = parsed.bitGroup;
+                    Integer parentCode = parsed.parentCode;
                     // The parent must come earlier in the file. Otherwise the bit entry is stored
                     // but not attached.
                     VarInfo parent = this.params.get(parentCode);
@@ -88,7 +88,7 @@ public final class BmsParameters {
             e.printStackTrace();
         }
 
-        // Links are resolved only after every line is loaded, because a listIndex may refer to a
+        // Links are resolved only after every line is loaded, because a linkCode may refer to a
         // later code.
         this.params.values().forEach(new DispatchConsumer(0, this));
     }

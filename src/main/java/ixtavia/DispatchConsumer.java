@@ -28,8 +28,8 @@ public final class DispatchConsumer implements Consumer {
                 VarInfo varInfo = (VarInfo)paramObject;
                 // Runs after all lines are loaded, so a link may name a later code. An unknown
                 // code sets link to null.
-                if (varInfo.listIndex != -1) {
-                    varInfo.link = (VarInfo)bmsParameters.params.get(Integer.valueOf(varInfo.listIndex));
+                if (varInfo.linkCode != -1) {
+                    varInfo.link = (VarInfo)bmsParameters.params.get(Integer.valueOf(varInfo.linkCode));
                 }
                 return;
             }

@@ -16,10 +16,10 @@ public final class ValueToggler implements Consumer {
     public final void accept(Object obj) {
         VarInfo varInfo = (VarInfo) obj;
 
-        if (varInfo.description.equals(this.matchValue) && this.reverse) {
-            varInfo.description = this.replaceValue;
-        } else if (varInfo.description.equals(this.replaceValue) && !this.reverse) {
-            varInfo.description = this.matchValue;
+        if (varInfo.unitText.equals(this.matchValue) && this.reverse) {
+            varInfo.unitText = this.replaceValue;
+        } else if (varInfo.unitText.equals(this.replaceValue) && !this.reverse) {
+            varInfo.unitText = this.matchValue;
         }
     }
 }

@@ -12,26 +12,26 @@ public final class VarInfo {
     public VarInfo parent;
     // sub-parameters for the single bits, indexed by bit
     public ArrayList<VarInfo> children;
-    public double rawNumber;
-    public String description;
+    public double writtenValue;
+    public String unitText;
     // code - negative numbers indicate sub-bit values
     public int code;
 
     public final int pointA;
     public final int pointB;
     public int bitIndex;
-    public int bitGroup;
-    public final float maxValue;
-    public final float minValue;
-    public final double slope;
-    public final double intercept;
+    public int parentCode;
+    public final float offset;
+    public final float divisor;
+    public final double upperLimit;
+    public final double lowerLimit;
 
     // key - first field of a parameter line
       public final String key;
     // unit - first character of the unit field, if applicable
       public char unit;
-    // listIndex - code of the linked parameter, -1 if none
-    public int listIndex;
+    // linkCode - code of the linked parameter, -1 if none
+    public int linkCode;
     public final int precision;
     public VarInfo link;
     public String labelZh;
@@ -41,28 +41,28 @@ public final class VarInfo {
      * Needs at least 14 fields; fewer throw ArrayIndexOutOfBoundsException. A malformed numeric
      * field (other than the link field) throws NumberFormatException.
      */
-    public VarInfo(String[] params) {
-        this.bitGroup = -1;
+    public VarInfo(String[] fields) {
+        this.parentCode = -1;
         this.bitIndex = -1;
-        this.listIndex = -1;
+        this.linkCode = -1;
         this.labelZh = "";
         this.labelEn = "";
 
-        for (int i = 0; i < params.length; i++) {
-            params[i] = params[i].trim();
+        for (int i = 0; i < fields.length; i++) {
+            fields[i] = fields[i].trim();
         }
 
-        key = params[0];
-        code = Integer.parseInt(params[1]);
+        key = fields[0];
+        code = Integer.parseInt(fields[1]);
 
         // any bit subgroup parameter has "Bit" in its unit field
-        String unitFull = params[2];
+        String unitFull = fields[2];
         if (unitFull.contains("Bit")) {
             // The first character of the unit field is the bit number. Example: group 12 with unit
-            // "3Bit" gives bitIndex 3, bitGroup 12 and code -(10*12)-3 = -123. This keeps bit
+            // "3Bit" gives bitIndex 3, parentCode 12 and code -(10*12)-3 = -123. This keeps bit
             // entries apart from the positive codes.
             bitIndex = Integer.parseInt(unitFull.substring(0,1));
-            bitGroup = code;
+            parentCode = code;
             code = (10 * code * -1) - bitIndex;
         }
 
@@ -71,27 +71,27 @@ public final class VarInfo {
             unit = unitFull.charAt(0);
         }
 
-        this.precision = Integer.parseInt(params[3]);
-        this.minValue = Float.parseFloat(params[4]);
-        this.maxValue = Float.parseFloat(params[5]);
-        this.slope = Double.parseDouble(params[6]);
-        this.intercept = Double.parseDouble(params[7]);
-        this.description = params[8].equals("N/A") ? "" : params[8];
-        this.pointA = Integer.parseInt(params[9].trim());
-        this.pointB = Integer.parseInt(params[10].trim());
+        this.precision = Integer.parseInt(fields[3]);
+        this.divisor = Float.parseFloat(fields[4]);
+        this.offset = Float.parseFloat(fields[5]);
+        this.upperLimit = Double.parseDouble(fields[6]);
+        this.lowerLimit = Double.parseDouble(fields[7]);
+        this.unitText = fields[8].equals("N/A") ? "" : fields[8];
+        this.pointA = Integer.parseInt(fields[9].trim());
+        this.pointB = Integer.parseInt(fields[10].trim());
 
         // "_" means no link. A non-integer value is logged and also treated as no link.
-        if (!params[11].trim().equals("_")) {
+        if (!fields[11].trim().equals("_")) {
             try {
-                this.listIndex = Integer.parseInt(params[11].trim());
+                this.linkCode = Integer.parseInt(fields[11].trim());
             } catch (NumberFormatException nfe) {
-                this.listIndex = -1;
-                Log.e("VarInf", params[11] + " is not an integer number.");
+                this.linkCode = -1;
+                Log.e("VarInf", fields[11] + " is not an integer number.");
             }
         }
 
-        this.labelEn = params[12].trim();
-        this.labelZh = params[13].trim();
+        this.labelEn = fields[12].trim();
+        this.labelZh = fields[13].trim();
     }
 
     /**

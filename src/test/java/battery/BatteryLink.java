@@ -44,8 +44,8 @@ public final class BatteryLink {
         for (String line : table) {
             VarInfo info = new VarInfo(line.split(","));
             parameters.params.put(info.code, info);
-            if (info.code < 0 && parameters.params.get(info.bitGroup) != null) {
-                parameters.params.get(info.bitGroup).addChild(info.bitIndex, info);
+            if (info.code < 0 && parameters.params.get(info.parentCode) != null) {
+                parameters.params.get(info.parentCode).addChild(info.bitIndex, info);
             }
         }
         parameters.params.values().forEach(new DispatchConsumer(0, parameters));

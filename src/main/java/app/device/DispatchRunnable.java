@@ -131,11 +131,11 @@ public final class DispatchRunnable implements Runnable {
                                         }
 
                                         if (unit != 'F') {
-                                            reading = ((double) raw - param.maxValue) / param.minValue;
+                                            reading = ((double) raw - param.offset) / param.divisor;
                                         }
 
-                                        double clamped = Math.max(Math.min(reading, param.slope), param.intercept);
-                                        if (param.description.equals(AppUtils.cachedValue)) {
+                                        double clamped = Math.max(Math.min(reading, param.upperLimit), param.lowerLimit);
+                                        if (param.unitText.equals(AppUtils.cachedValue)) {
                                             // Celsius to Fahrenheit
                                             clamped = clamped * 1.8f + 32.0;
                                         }

@@ -92,7 +92,7 @@ public final class BmsResetDialog extends BottomSheetDialog {
         if (event.type == 1) {
             if (36 == event.code) {
                 VarInfo param = BmsParameters.instance.getParam(36);
-                param.setValue(param.rawNumber);
+                param.setValue(param.writtenValue);
                 // A repeated event keeps the running timer rather than restarting it from seven
                 // seconds.
                 if (null == timer) {

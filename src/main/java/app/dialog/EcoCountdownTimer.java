@@ -41,7 +41,7 @@ public final class EcoCountdownTimer extends CountDownTimer {
         // The cast drops any fraction. << binds tighter than ^, so bitIndex 3 on value 5 gives 13.
         int current = (int) register.value;
         // flip the parameter's bit in the register value and send it
-        double newValue = register.rawNumber = 1 << param.bitIndex ^ current;
+        double newValue = register.writtenValue = 1 << param.bitIndex ^ current;
         BleUartManager.sendBytes(UartRequests.writeRegister(register, newValue));
         dialog.warningTimer = new EcoWarningTimer(dialog);
         dialog.warningTimer.start();

@@ -112,9 +112,9 @@ public final class ClickHandler implements View.OnClickListener {
                 BmsResetDialog dialog = (BmsResetDialog)payload;
                 VarInfo info = BmsParameters.instance.getParam(0x24);
                 // Set bit 3 of parameter 0x24 and send it to the device
-                double val = info.rawNumber = (int)info.value | 8;
+                double val = info.writtenValue = (int)info.value | 8;
                 // Example: value 5.7 truncates to 5, and 5 | 8 = 13. A value that already has bit
-                // 3 set is sent unchanged. rawNumber gets the same result.
+                // 3 set is sent unchanged. writtenValue gets the same result.
                 BleUartManager.instance.sendBytes(UartRequests.writeRegister(info, val));
                 // The state is set only after the bytes have been handed to the send call.
                 dialog.state = 3;

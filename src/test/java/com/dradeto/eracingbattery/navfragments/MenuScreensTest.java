@@ -93,7 +93,7 @@ public class MenuScreensTest {
         ScreenFixture.idle();
         MalfCodeScreenTest.layout(list);
         assertEquals("°F", MalfCodeScreenTest.text(list.getChildAt(0), R.id.detail_txv));
-        assertEquals("°F", BmsParameters.instance.getParam(6).description);
+        assertEquals("°F", BmsParameters.instance.getParam(6).unitText);
         assertEquals(false, PrefsProvider.get("AppSysInf").getBoolean("UnitTemp", true));
         assertEquals("°F", screen.getDetailText(240));
     }

@@ -105,10 +105,10 @@ public class MaskImage_Circle extends AppCompatImageView implements UpdateSeqHol
     public void setVarInf(final VarInfo target) {
         varInf = target;
 
-        // target must not be null. Its slope becomes the top of the gauge range and its intercept
+        // target must not be null. Its upperLimit becomes the top of the gauge range and its lowerLimit
         // the bottom.
-        rangeMax = target.slope;
-        rangeMin = target.intercept;
+        rangeMax = target.upperLimit;
+        rangeMin = target.lowerLimit;
     }
 
     @Override

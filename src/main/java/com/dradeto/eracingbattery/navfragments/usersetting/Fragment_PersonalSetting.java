@@ -117,7 +117,7 @@ public class Fragment_PersonalSetting extends Fragment {
         VarInfo register = boss.parent;
         int current = (int) register.value;
         int bit = 1 << boss.bitIndex;
-        double newValue = register.rawNumber = enable ? (current | bit) : (current & ~bit);
+        double newValue = register.writtenValue = enable ? (current | bit) : (current & ~bit);
         BleUartManager.sendBytes(UartRequests.writeRegister(register, newValue));
     }
 }

@@ -68,7 +68,7 @@ public class ParaCubeView extends LinearLayout implements UpdateSeqHolder {
         }
         // the label follows the app language, as in every list of variables
         new ItemConsumer(1, labelView).accept(target);
-        unitView.setText(target.description);
+        unitView.setText(target.unitText);
         valueView.setText(ChecksumUtil.format(target.value, decFormat));
     }
 
@@ -90,7 +90,7 @@ public class ParaCubeView extends LinearLayout implements UpdateSeqHolder {
             if (target == null) return;
             valueView.setText(ChecksumUtil.format(target.value, decFormat));
             // the unit can change (°C / °F) while the tile stays bound
-            unitView.setText(target.description);
+            unitView.setText(target.unitText);
         });
     }
 }

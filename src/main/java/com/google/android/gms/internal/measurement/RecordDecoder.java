@@ -63,9 +63,9 @@ public final class RecordDecoder {
             if (precision == 4 && param.unit == 'F') {
                 reading = Float.intBitsToFloat((int) raw);
             } else {
-                reading = ((double) raw - param.maxValue) / param.minValue;
+                reading = ((double) raw - param.offset) / param.divisor;
             }
-            line.append(Math.max(Math.min(reading, param.slope), param.intercept));
+            line.append(Math.max(Math.min(reading, param.upperLimit), param.lowerLimit));
         }
         return line.toString();
     }

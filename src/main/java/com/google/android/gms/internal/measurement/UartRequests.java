@@ -34,7 +34,7 @@ public final class UartRequests {
 
     /**
      * Writes a register: code (16 bits) and the value as the device holds it, the inverse of the
-     * monitor decoding (raw = value * minValue + maxValue, or a float for unit 'F'), in precision
+     * monitor decoding (raw = value * divisor + offset, or a float for unit 'F'), in precision
      * bytes big-endian (reply 0x23 echoes the code).
      */
     public static byte[] writeRegister(VarInfo register, double value) {
@@ -49,7 +49,7 @@ public final class UartRequests {
         if (register.unit == 'F' && size == 4) {
             ByteBuffer.wrap(packet, 6, 4).putFloat((float) value);
         } else {
-            long raw = Math.round(value * register.minValue + register.maxValue);
+            long raw = Math.round(value * register.divisor + register.offset);
             for (int i = 0; i < size; i++) {
                 packet[6 + i] = (byte) (raw >> (8 * (size - 1 - i)));
             }
