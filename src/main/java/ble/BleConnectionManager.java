@@ -51,7 +51,7 @@ public final class BleConnectionManager extends BleManager {
             @Override
             public void onDeviceConnected(BluetoothDevice device) {
                 if (stateListener != null) {
-                    ((BleUartManager) stateListener).settings.linkTime = System.currentTimeMillis();
+                    ((BleUartManager) stateListener).deviceInfo.linkTime = System.currentTimeMillis();
                 }
                 setState(2);
             }
@@ -66,9 +66,9 @@ public final class BleConnectionManager extends BleManager {
             public void onDeviceReady(BluetoothDevice device) {
                 linkReady = true;
                 if (stateListener != null) {
-                    final DeviceInfo settings = ((BleUartManager) stateListener).settings;
-                    settings.ready = true;
-                    settings.readyTime = System.currentTimeMillis();
+                    final DeviceInfo deviceInfo = ((BleUartManager) stateListener).deviceInfo;
+                    deviceInfo.ready = true;
+                    deviceInfo.readyTime = System.currentTimeMillis();
                 }
                 setState(3);
             }
@@ -211,16 +211,16 @@ public final class BleConnectionManager extends BleManager {
                 } else if(newState == 4) {
                     // State 4 clears the link flags and times, then posts PostRunnable 2 after
                     // 1200 ms.
-                    final DeviceInfo settings = uartManager.settings;
-                    settings.connected = false;
-                    settings.ready = false;
-                    final DiscoveredDevice lastDevice = settings.lastDevice;
+                    final DeviceInfo deviceInfo = uartManager.deviceInfo;
+                    deviceInfo.connected = false;
+                    deviceInfo.ready = false;
+                    final DiscoveredDevice lastDevice = deviceInfo.lastDevice;
                     if (lastDevice != null) {
                         lastDevice.connected = false;
                         lastDevice.connecting = false;
                     }
-                    settings.linkTime = 0L;
-                    settings.readyTime = 0L;
+                    deviceInfo.linkTime = 0L;
+                    deviceInfo.readyTime = 0L;
                     final Handler handler = uartManager.handler;
                     if (handler != null) {
                         handler.postDelayed(new PostRunnable(2, uartManager), 1200);
@@ -228,8 +228,8 @@ public final class BleConnectionManager extends BleManager {
 
                     EventBus.getDefault().post(new LinkActionEvent(5));
                 } else if(newState == 1) {
-                    // State 1 requires settings.lastDevice to be set.
-                    uartManager.settings.lastDevice.connecting = true;
+                    // State 1 requires deviceInfo.lastDevice to be set.
+                    uartManager.deviceInfo.lastDevice.connecting = true;
                     EventBus.getDefault().post(new LinkActionEvent(2));
                 }
 

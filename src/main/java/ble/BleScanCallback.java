@@ -128,17 +128,17 @@ public final class BleScanCallback extends ScanCallback {
                 // Any other ScanListener type throws ClassCastException here.
                 final BleUartManager uartManager = (BleUartManager) listener;
                 Log.e("b", "Device Found: " + newDevice.name);
-                final DeviceInfo settings = uartManager.settings;
-                final DiscoveredDevice lastDevice = settings.lastDevice;
+                final DeviceInfo deviceInfo = uartManager.deviceInfo;
+                final DiscoveredDevice lastDevice = deviceInfo.lastDevice;
                 // A rediscovered last device keeps its previous name and is connected again
                 if (lastDevice != null && lastDevice.address.equals(newDevice.address)) {
                     // Static, so this counts rediscoveries of the last device across all
                     // instances.
                     DiscoveredDevice.matchCount++;
-                    newDevice.name = settings.lastDevice.name;
+                    newDevice.name = deviceInfo.lastDevice.name;
                     // The new entry replaces lastDevice, so later state changes update the flags
                     // on this object.
-                    settings.lastDevice = newDevice;
+                    deviceInfo.lastDevice = newDevice;
                     BleUartManager.connection.connectDevice(newDevice.device);
                 }
                 // Posted for every new device, whether or not it was the last one.

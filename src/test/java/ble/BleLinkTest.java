@@ -54,17 +54,17 @@ public class BleLinkTest {
         BleUartManager uart = new BleUartManager(context);
         BleUartManager.instance = uart;
         // the remembered battery: found again by the scan, it is linked at once
-        uart.settings.lastDevice = new DiscoveredDevice(0, "eRB_Test01", device);
+        uart.deviceInfo.lastDevice = new DiscoveredDevice(0, "eRB_Test01", device);
         uart.startScanning();
 
         runUntil(() -> BmsParameters.instance.getParam(5).value != 0.0);
         try {
             assertTrue(BleUartManager.connection.linkReady);
-            assertTrue(uart.settings.ready);
-            assertTrue(uart.settings.connected);
-            assertTrue(uart.settings.monitoring);
-            assertTrue(uart.settings.name.startsWith("eRB_Test01"));
-            assertEquals(23, uart.settings.esp32Version);
+            assertTrue(uart.deviceInfo.ready);
+            assertTrue(uart.deviceInfo.connected);
+            assertTrue(uart.deviceInfo.monitoring);
+            assertTrue(uart.deviceInfo.name.startsWith("eRB_Test01"));
+            assertEquals(23, uart.deviceInfo.esp32Version);
             assertEquals(51.2, BmsParameters.instance.getParam(5).value, 1e-6);
             // the clock was set right after the link came up
             runUntil(() -> Math.abs(battery.clock - System.currentTimeMillis() / 1000) < 60);

@@ -14,6 +14,6 @@ implements Runnable {
 
     @Override
     public final void run() {
-        org.greenrobot.eventbus.EventBus.getDefault().post(new ModeEvent(this.bms.device.settings.bmsVersion, 0));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ModeEvent(this.bms.device.deviceInfo.bmsVersion, 0));
     }
 }

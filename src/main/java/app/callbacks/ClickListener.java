@@ -87,7 +87,7 @@ implements View.OnClickListener {
             }
             case 0: {
                 Module_ESP32 esp32 = (Module_ESP32)this.target;
-                if (esp32.flashRequested || !esp32.device.settings.ready) return;
+                if (esp32.flashRequested || !esp32.device.deviceInfo.ready) return;
                 esp32.flashRequested = true;
                 org.greenrobot.eventbus.EventBus.getDefault().postSticky(new LinkActionEvent(7));
                 InputStream inputStream = null;
@@ -102,7 +102,7 @@ implements View.OnClickListener {
                     int read = 0, count;
                     while (read < data.length && (count = inputStream.read(data, read, data.length - read)) > 0) read += count;
                     DownloadTask task = new DownloadTask();
-                    task.payload = BleUartManager.instance.settings;
+                    task.payload = BleUartManager.instance.deviceInfo;
                     task.command = 7;
                     task.totalSize = read;
                     task.items = new ArrayList<>(Collections.singletonList(data));

@@ -122,14 +122,14 @@ public final class BleUartManager implements ScanResultListener, BleUuids.Connec
      */
     public final byte[] frameBuffer = new byte[2048];
     public final Context context;
-    public final DeviceInfo settings;
+    public final DeviceInfo deviceInfo;
     public final VitalsMonitor monitor;
     public final BluetoothAdapter adapter;
     public Handler handler;
 
     public BleUartManager(Context context) {
         this.context = context;
-        this.settings = new DeviceInfo();
+        this.deviceInfo = new DeviceInfo();
         connection = new BleConnectionManager(context);
         connection.stateListener = this;
         this.monitor = new VitalsMonitor();
@@ -161,8 +161,8 @@ public final class BleUartManager implements ScanResultListener, BleUuids.Connec
                     e.printStackTrace();
                 }
 
-                this.settings.lastDevice = (DiscoveredDevice) stored;
-                DiscoveredDevice device = this.settings.lastDevice;
+                this.deviceInfo.lastDevice = (DiscoveredDevice) stored;
+                DiscoveredDevice device = this.deviceInfo.lastDevice;
                 // Link flags from an earlier session never carry over; the device starts
                 // disconnected.
                 if (device != null) {
@@ -299,9 +299,9 @@ public final class BleUartManager implements ScanResultListener, BleUuids.Connec
         // Only status 255 is acted on; a command 1 reply relies on lastDevice being set.
         if (result.status == 255) {
             if (result.command == 1) {
-                this.settings.lastDevice.connecting = false;
-                this.settings.lastDevice.connected = true;
-                if (this.settings.breakMode) {
+                this.deviceInfo.lastDevice.connecting = false;
+                this.deviceInfo.lastDevice.connected = true;
+                if (this.deviceInfo.breakMode) {
                     EventBus.getDefault().postSticky(new LinkActionEvent(3));
                 } else {
                     EventBus.getDefault().postSticky(new LinkActionEvent(4));
@@ -314,7 +314,7 @@ public final class BleUartManager implements ScanResultListener, BleUuids.Connec
 
     public final void sendCommand(int type, FlashModuleListener callback) {
         DownloadTask request;
-        // Only types 1, 4 and 6 are sent; type 1 carries the device settings as payload.
+        // Only types 1, 4 and 6 are sent; type 1 carries deviceInfo as payload.
         if (type != 1) {
             if (type != 4 && type != 6) {
                 return;
@@ -324,7 +324,7 @@ public final class BleUartManager implements ScanResultListener, BleUuids.Connec
         } else {
             request = new DownloadTask();
             request.command = type;
-            request.payload = this.settings;
+            request.payload = this.deviceInfo;
         }
 
         request.listener = callback;
@@ -336,9 +336,9 @@ public final class BleUartManager implements ScanResultListener, BleUuids.Connec
     )
     public void onEventBus_LinkAction_Receive(LinkActionEvent event) {
         if (event.action == 3) {
-            this.settings.connected = false;
+            this.deviceInfo.connected = false;
         } else if (event.action == 4) {
-            this.settings.connected = true;
+            this.deviceInfo.connected = true;
             DownloadTask request = new DownloadTask();
             request.command = 2;
             // Requested codes follow sortedParams order, and the command '4' decoder reads
@@ -350,7 +350,7 @@ public final class BleUartManager implements ScanResultListener, BleUuids.Connec
             sendCommand(6, this);
         } else if (event.action == 5) {
             if (this.monitor != null) {
-                this.settings.connected = false;
+                this.deviceInfo.connected = false;
                 // Changing lastUpdateTime ends any running UpdatePollTask loop.
                 VitalsMonitor.lastUpdateTime = Calendar.getInstance().getTime().getTime();
             }

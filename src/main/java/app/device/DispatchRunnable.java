@@ -63,7 +63,7 @@ public final class DispatchRunnable implements Runnable {
                                 byte[] frame = Arrays.copyOf(buffer, index + 1);
                                 char command = (char) (frame[2] & 0xff);
 
-                                if (manager.settings.monitoring && command == '4') {
+                                if (manager.deviceInfo.monitoring && command == '4') {
                                     VitalsMonitor monitor = manager.monitor;
                                     ArrayList<VarInfo> params = monitor.sortedParams;
                                     if (params == null) {

@@ -94,17 +94,17 @@ public final class VitalsMonitor implements FlashModuleListener {
         if (ID == 255) {
             ID = response.command;
             if (ID == 2) {
-                BleUartManager.instance.settings.monitoring = true;
+                BleUartManager.instance.deviceInfo.monitoring = true;
                 EventBus.getDefault().post(new LinkActionEvent(8));
                 lastUpdateTime = Calendar.getInstance().getTime().getTime();
                 BackgroundExecutor.executor.execute(new UpdatePollTask(this));
             } else if (ID == 3) {
                 // A zero interval or any error code means monitoring did not start.
                 if (response.totalSize == 0.0 || response.code != 0) {
-                    BleUartManager.instance.settings.monitoring = false;
+                    BleUartManager.instance.deviceInfo.monitoring = false;
                     lastUpdateTime = Calendar.getInstance().getTime().getTime();
                 } else {
-                    BleUartManager.instance.settings.monitoring = true;
+                    BleUartManager.instance.deviceInfo.monitoring = true;
                     lastUpdateTime = Calendar.getInstance().getTime().getTime();
                     BackgroundExecutor.executor.execute(new UpdatePollTask(this));
                 }
@@ -116,7 +116,7 @@ public final class VitalsMonitor implements FlashModuleListener {
         } else if (ID == 253) {
             ID = response.command;
             if (ID == 2) {
-                BleUartManager.instance.settings.monitoring = false;
+                BleUartManager.instance.deviceInfo.monitoring = false;
                 lastUpdateTime = Calendar.getInstance().getTime().getTime();
             }
         }

@@ -55,7 +55,7 @@ public final class FormatAlertDialog extends BottomSheetDialog {
 
                             getBehavior().setHideable(false);
 
-                            @NonNull final DeviceInfo info = BleUartManager.instance.settings;
+                            @NonNull final DeviceInfo info = BleUartManager.instance.deviceInfo;
                             // Modules at version 22 or below (the ones MainActivity asks to
                             // format) get the v22 description, later ones the standard one.
                             // Settings are read only once, so later changes leave the text as it

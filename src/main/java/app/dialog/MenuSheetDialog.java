@@ -31,7 +31,7 @@ public final class MenuSheetDialog extends BottomSheetDialog {
 
         // While the battery is in break mode (linked without the live monitor), malfCodeView,
         // personalView and recordView, which need its data, are disabled.
-        if (BleUartManager.instance.settings.breakMode) {
+        if (BleUartManager.instance.deviceInfo.breakMode) {
             binding.malfCodeView.setEnabled(false);
             binding.personalView.setEnabled(false);
             binding.recordView.setEnabled(false);

@@ -503,11 +503,11 @@ public final class ActionRunnable implements Runnable {
                   StringBuilder strBuilder = new StringBuilder();
                   strBuilder.append("<Sample Device Log File>").append("\n");
                   strBuilder.append("Created Date:").append(formattedDate).append("\n");
-                  strBuilder.append("BMS Ver:").append(bleMgr.settings.bmsVersion).append("\n");
-                  strBuilder.append("BLE Ver:").append(bleMgr.settings.esp32Version).append("\n");
-                  String serial = bleMgr.settings.getSerial();
+                  strBuilder.append("BMS Ver:").append(bleMgr.deviceInfo.bmsVersion).append("\n");
+                  strBuilder.append("BLE Ver:").append(bleMgr.deviceInfo.esp32Version).append("\n");
+                  String serial = bleMgr.deviceInfo.getSerial();
                   strBuilder.append("SN:").append(serial).append("\n");
-                  strBuilder.append("Hardware ID:").append(bleMgr.settings.hardwareId).append("\n");
+                  strBuilder.append("Hardware ID:").append(bleMgr.deviceInfo.hardwareId).append("\n");
                   strBuilder.append("\n").append("<VAR ID>").append("\n");
 
                   // This uses the same type-to-set mapping as decoding; if no record was read the

@@ -55,7 +55,7 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             case 1: {
                 Module_BMS bms = (Module_BMS) this.target;
-                if (bms.flashRequested || !bms.device.settings.ready) return;
+                if (bms.flashRequested || !bms.device.deviceInfo.ready) return;
                 bms.flashRequested = true;
                 EventBus.getDefault().postSticky(new LinkActionEvent(7));
                 // the downloaded BMS image; FirmwareUpdater keeps the images in HEX

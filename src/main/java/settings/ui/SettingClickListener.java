@@ -81,7 +81,7 @@ public final class SettingClickListener implements View.OnClickListener{
                 Log.e("NAV", "Refresh_Fragment: Cur des null");
             }
         }
-        else if(bleManager.settings.connected) {
+        else if(bleManager.deviceInfo.connected) {
             boolean into_eco = AppSettings.ecoIndicator;
             // Eco mode can only be entered here, not left, and only when its parameter was found.
             if (item.code == 244 && !into_eco && item.config != null) {// eco mode

@@ -92,7 +92,7 @@ public class UartFrameTest {
 
     @Test
     public void monitorFrameSetsValuesBitsAndIndicators() {
-        uart.settings.monitoring = true;
+        uart.deviceInfo.monitoring = true;
         AppSettings.malfIndicator = false;
         AppSettings.canIndicator = false;
         AppSettings.boosIndicator = false;

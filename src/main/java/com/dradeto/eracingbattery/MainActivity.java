@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity {
                 break;
             }
             case 8: {
-                DeviceInfo info = BleUartManager.instance.settings;
+                DeviceInfo info = BleUartManager.instance.deviceInfo;
 
                 // For ESP32 version 22 or lower, a stored per-device count decides whether to
                 // request a format. That path returns and skips the version check below.
@@ -198,7 +198,7 @@ public class MainActivity extends AppCompatActivity {
                 // Required versions never drop below 73 and 23. If espVersion is 20, 23 is still
                 // required.
                 int requiredEspVersion = Math.max(FirmwareVersions.espVersion, 23);
-                info = BleUartManager.instance.settings;
+                info = BleUartManager.instance.deviceInfo;
 
                 // Either part being lower triggers the reminder, which is shown only when none is
                 // open.

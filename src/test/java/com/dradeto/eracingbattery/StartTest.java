@@ -46,7 +46,7 @@ public class StartTest {
         MainActivity main = StartRun.launch();
         MenuClickListenerTest.Screens screens = new MenuClickListenerTest.Screens();
         try {
-            StartRun.runUntil(() -> BleUartManager.instance.settings.breakMode);
+            StartRun.runUntil(() -> BleUartManager.instance.deviceInfo.breakMode);
             main.findViewById(R.id.menu_txv).performClick();
             StartRun.idle(0);
             EventBus.getDefault().register(screens);

@@ -74,7 +74,7 @@ public class MenuScreensTest {
         assertEquals("eRB_0042", ((TextView) row.findViewById(R.id.title_txv)).getText().toString());
 
         list.performItemClick(row, 0, 0);
-        assertSame(found, BleUartManager.instance.settings.lastDevice);
+        assertSame(found, BleUartManager.instance.deviceInfo.lastDevice);
         assertTrue(PrefsProvider.get("AppSysInf").getString("TargetBLEInf", "").length() > 0);
     }
 
@@ -102,8 +102,8 @@ public class MenuScreensTest {
     public void modeRowsFollowTheStreamedBitsAndTheEcoRowOnlyEntersEco() {
         AppCompatActivity activity = ScreenFixture.start(BatteryStandIn.TABLE);
         BleUartManager uart = BleUartManager.instance;
-        uart.settings.connected = true;
-        uart.settings.monitoring = true;
+        uart.deviceInfo.connected = true;
+        uart.deviceInfo.monitoring = true;
         AppSettings.boosIndicator = false;
         AppSettings.ecoIndicator = false;
         Fragment_PersonalSetting screen = ScreenFixture.show(activity, new Fragment_PersonalSetting());
@@ -133,8 +133,8 @@ public class MenuScreensTest {
         LinearLayout rows = activity.findViewById(R.id.sysinfo_list);
         assertEquals("---", value(rows, 4));   // BMS firmware, nothing linked
 
-        BleUartManager.instance.settings.connected = true;
-        BleUartManager.instance.settings.bmsVersion = 74;
+        BleUartManager.instance.deviceInfo.connected = true;
+        BleUartManager.instance.deviceInfo.bmsVersion = 74;
         EventBus.getDefault().postSticky(new LinkActionEvent(4));
         ScreenFixture.idle();
         assertEquals(activity.getString(R.string.DBS_CONNECTED), value(rows, 1));

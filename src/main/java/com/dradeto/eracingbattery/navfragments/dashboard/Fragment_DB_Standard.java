@@ -186,14 +186,14 @@ public class Fragment_DB_Standard extends Fragment implements UpdateSeqHolder {
         }
 
         // confirm status
-        if(bleManager.settings == null) return;
+        if(bleManager.deviceInfo == null) return;
         binding.menuTextView.setTextColor(
                 ContextCompat.getColor(getActivity(), R.color.material_cyan_400));
         // Connected takes precedence over breakMode when both are set.
-        if (bleManager.settings.connected) {
+        if (bleManager.deviceInfo.connected) {
             binding.linkInfView.setText(R.string.DBS_CONNECTED);
-            binding.menuTextView.setText(bleManager.settings.name);
-        } else if (bleManager.settings.breakMode) {
+            binding.menuTextView.setText(bleManager.deviceInfo.name);
+        } else if (bleManager.deviceInfo.breakMode) {
             binding.linkInfView.setText(R.string.DBS_CONNECTED);
             binding.menuTextView.setText(R.string.DBS_BREAKMODE);
             binding.menuTextView.setTextColor(ContextCompat.getColor(getActivity(), R.color.material_yellow_A700));
@@ -434,8 +434,8 @@ public class Fragment_DB_Standard extends Fragment implements UpdateSeqHolder {
             binding.menuTextView.setText(R.string.Symbol_Empty);
         } else if (action == 4) {
             binding.linkInfView.setText(R.string.DBS_CONNECTED);
-            // bleManager.settings and its model must be set by the time action 4 arrives.
-            binding.menuTextView.setText(bleManager.settings.name);
+            // bleManager.deviceInfo and its model must be set by the time action 4 arrives.
+            binding.menuTextView.setText(bleManager.deviceInfo.name);
         } else if (action == 5) {
             binding.linkInfView.setText(R.string.DBS_DISCONNECT);
             binding.menuTextView.setText(R.string.Symbol_Empty);

@@ -84,7 +84,7 @@ public class Fragment_Select_Device extends Fragment {
 
          // While a target is set and this device is still connecting, taps are ignored so a second
          // connect is not started.
-         if (BleUartManager.instance.settings.lastDevice != null && selectedDevice.connecting) {
+         if (BleUartManager.instance.deviceInfo.lastDevice != null && selectedDevice.connecting) {
             //正在嘗試連線中 -> 跳離
             return;
          }
@@ -96,7 +96,7 @@ public class Fragment_Select_Device extends Fragment {
 
             // matchCount is reset to 0 for the new connection attempt.
             DiscoveredDevice.matchCount = 0;
-            BleUartManager.instance.settings.lastDevice = selectedDevice;
+            BleUartManager.instance.deviceInfo.lastDevice = selectedDevice;
             BleUartManager.connection.connectDevice(selectedDevice.device);
          }
 

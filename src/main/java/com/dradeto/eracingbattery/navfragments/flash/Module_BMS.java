@@ -86,35 +86,35 @@ public class Module_BMS extends ConstraintLayout implements FlashModuleListener
                                     getString(R.string.FFS_LastVer), String.valueOf(battBmsLatest)));
                             String curVerText = getContext().getString(R.string.FFS_CurVer);
                             // lowest battBMS version that can be flashed
-                            final int updateVersion = device.settings.breakMode ? 2 : battBmsCanUpdate;
+                            final int updateVersion = device.deviceInfo.breakMode ? 2 : battBmsCanUpdate;
                             // old ESP32 firmware together with old battBMS firmware blocks the battBMS flash
-                            final boolean espBlocksBmsFlash = (device.settings.esp32Version <= 17)
-                                    && (device.settings.bmsVersion < 67);
+                            final boolean espBlocksBmsFlash = (device.deviceInfo.esp32Version <= 17)
+                                    && (device.deviceInfo.bmsVersion < 67);
 
                             // Three cases. Older than latest may be flashed; newer only shows the
                             // number and hides the button; equal shows the already-latest text.
                             // With ESP32 at 17 and BMS at 66 the flash is blocked, while ESP32 at
                             // 18 or BMS at 67 lifts the block.
-                            if(device.settings.bmsVersion < battBmsLatest) {
+                            if(device.deviceInfo.bmsVersion < battBmsLatest) {
                                 String verUpdateReason = "";
                                 int statusId = R.string.FFS_CanNotUpdate;
                                 // Outside break mode, version 59 reads "cannot update" and 60 or
                                 // above reads "can update".
-                                if(device.settings.bmsVersion >= updateVersion) {
+                                if(device.deviceInfo.bmsVersion >= updateVersion) {
                                     statusId = R.string.FFS_CanUpdate;
                                 }
                                 verUpdateReason = getContext().getString(statusId);
                                 String versionText;
                                 // Version 0 prints "---" and drops the update reason.
-                                if(device.settings.bmsVersion == 0) {
+                                if(device.deviceInfo.bmsVersion == 0) {
                                     versionText = "---";
                                     verUpdateReason = "";
                                 } else {
-                                    versionText = String.valueOf(device.settings.bmsVersion);
+                                    versionText = String.valueOf(device.deviceInfo.bmsVersion);
                                 }
                                 // Break mode replaces the whole version line with the break-mode
                                 // label in yellow.
-                                if(device.settings.breakMode) {
+                                if(device.deviceInfo.breakMode) {
                                     currentVersion.setText(R.string.DBS_BREAKMODE);
                                     currentVersion.setTextColor(ContextCompat.getColor(getContext(), R.color.material_yellow_A700));
                                 } else {
@@ -127,15 +127,15 @@ public class Module_BMS extends ConstraintLayout implements FlashModuleListener
                                 // listener is attached even if the button is gray because the
                                 // device is off. When blocked, the button stays gray with no
                                 // listener.
-                                if(!espBlocksBmsFlash || device.settings.breakMode)
+                                if(!espBlocksBmsFlash || device.deviceInfo.breakMode)
                                 {
-                                    flashBtn.setBackgroundColor(Color.parseColor("#" + (device.settings.connected || device.settings.breakMode ? BTN_CONNECT_BLUE : BTN_CONNECT_GRAY)));
+                                    flashBtn.setBackgroundColor(Color.parseColor("#" + (device.deviceInfo.connected || device.deviceInfo.breakMode ? BTN_CONNECT_BLUE : BTN_CONNECT_GRAY)));
                                     flashBtn.setOnClickListener(new MenuClickListener(1, this));
                                 } else {
                                     flashBtn.setBackgroundColor(Color.parseColor("#" + BTN_CONNECT_GRAY));
                                 }
-                            } else if(device.settings.bmsVersion > battBmsLatest) {
-                                curVerText = String.valueOf(device.settings.bmsVersion);
+                            } else if(device.deviceInfo.bmsVersion > battBmsLatest) {
+                                curVerText = String.valueOf(device.deviceInfo.bmsVersion);
                                 currentVersion.setText(String.format(getContext().getString(R.string.FFS_CurVer), curVerText, ""));
                                 flashBtn.setVisibility(View.INVISIBLE);
                             } else {

@@ -85,17 +85,17 @@ public class Module_ESP32 extends ConstraintLayout implements FlashModuleListene
                                 // Older than latest shows the version and reason and wires the
                                 // button. Newer shows only the number and hides the button. Equal
                                 // shows the already-latest text.
-                                if(device.settings.esp32Version < espLatest) {
+                                if(device.deviceInfo.esp32Version < espLatest) {
                                     // Version 0 gets no "can update" reason and prints "---".
-                                    if(device.settings.esp32Version != 0) {
+                                    if(device.deviceInfo.esp32Version != 0) {
                                         verUpdateReason = getContext().getString(R.string.FFS_CanUpdate);
                                     }
                                     String versionText;
-                                    if(device.settings.esp32Version == 0) {
+                                    if(device.deviceInfo.esp32Version == 0) {
                                         versionText = "---";
                                     }
                                     else {
-                                        versionText = String.valueOf(device.settings.esp32Version);
+                                        versionText = String.valueOf(device.deviceInfo.esp32Version);
                                     }
                                     // tryLater hides the button and its text replaces any other
                                     // reason. The click listener below is still attached.
@@ -111,13 +111,13 @@ public class Module_ESP32 extends ConstraintLayout implements FlashModuleListene
                                 // Blue at about 75% alpha only while the device is on; otherwise
                                 // gray at about 38% alpha.
                                 String color = "60808080";
-                                if(device.settings.connected) {
+                                if(device.deviceInfo.connected) {
                                     color = "BF1F60A6";
                                 }
                                 flashBtn.setBackgroundColor(Color.parseColor("#" + color));
 
-                            } else if(device.settings.esp32Version > espLatest) {
-                                curVerText = String.valueOf(device.settings.esp32Version);
+                            } else if(device.deviceInfo.esp32Version > espLatest) {
+                                curVerText = String.valueOf(device.deviceInfo.esp32Version);
                                 currentVersion.setText(String.format(getContext().getString(R.string.FFS_CurVer), curVerText, ""));
                                 flashBtn.setVisibility(View.INVISIBLE);
                             } else {
@@ -143,32 +143,32 @@ public class Module_ESP32 extends ConstraintLayout implements FlashModuleListene
         // to the UI thread.
         if(task.status == 255) {
             binding.root.post(new DeferredStepRunnable(8, this));
-            // Counter work is skipped when device or its settings is null.
-            if(device != null && device.settings != null)
+            // Counter work is skipped when device or its deviceInfo is null.
+            if(device != null && device.deviceInfo != null)
             {
                 // ESP32 firmware up to version 22: reset the per-device counter
-                if(device.settings.esp32Version <= 22 )
+                if(device.deviceInfo.esp32Version <= 22 )
                 {
                     // The counter is keyed per device by prefsKey. commit writes synchronously, so
                     // the reset is stored before disconnectDevice runs; its result is ignored.
                     SharedPreferences formatCountPrefs = PrefsProvider.get("Esp32FormatSpiffs");
-                    formatCountPrefs.edit().putInt(device.settings.prefsKey(), 0).commit();
+                    formatCountPrefs.edit().putInt(device.deviceInfo.prefsKey(), 0).commit();
                 }
             }
             device.disconnectDevice();
         }
         else if(task.status == 253) {
             binding.root.post(new DeferredUpdateRunnable(8, this));
-            if(device != null && device.settings != null)
+            if(device != null && device.deviceInfo != null)
             {
                 // ESP32 firmware up to version 22: increment the per-device counter
-                if(device.settings.esp32Version <= 22) {
+                if(device.deviceInfo.esp32Version <= 22) {
                     SharedPreferences formatCountPrefs = PrefsProvider.get("Esp32FormatSpiffs");
                     // A missing key starts from 0, so the first 253 stores 1 and a stored 2
                     // becomes 3.
-                    int formatCount = formatCountPrefs.getInt(device.settings.prefsKey(), 0);
+                    int formatCount = formatCountPrefs.getInt(device.deviceInfo.prefsKey(), 0);
                     formatCount++;
-                    formatCountPrefs.edit().putInt(device.settings.prefsKey(), formatCount).commit();
+                    formatCountPrefs.edit().putInt(device.deviceInfo.prefsKey(), formatCount).commit();
                 }
             }
         }

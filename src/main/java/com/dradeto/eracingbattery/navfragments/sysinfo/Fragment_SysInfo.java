@@ -59,7 +59,7 @@ public class Fragment_SysInfo extends Fragment {
         }
         addRow(R.string.FSI_AppVersion, appVersion);
 
-        DeviceInfo device = BleUartManager.instance.settings;
+        DeviceInfo device = BleUartManager.instance.deviceInfo;
         boolean linked = device.connected || device.breakMode;
         addRow(R.string.FSI_Connect, getString(device.connected ? R.string.DBS_CONNECTED
                 : device.breakMode ? R.string.DBS_BREAKMODE : R.string.DBS_DISCONNECT));
