@@ -26,22 +26,22 @@ public final class BitSetConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object paramObject) {
+    public final void accept(Object item) {
         // Kind 0 appends bit values to children. Every other kind restyles chart modifiers.
         switch (kind) {
             case 0: {
-                VarInfo record = (VarInfo) payload;
-                VarInfo child = (VarInfo)paramObject;
+                VarInfo parent = (VarInfo) payload;
+                VarInfo child = (VarInfo)item;
                 if (child != null) {
                     // The bit is taken from the parent's current value field, not from the value
                     // just added to its history. The value must therefore already hold the sample.
-                    child.addHistory(((int)record.value & (1 << child.bitIndex)) >> child.bitIndex);
+                    child.addHistory(((int)parent.value & (1 << child.bitIndex)) >> child.bitIndex);
                 }
                 return;
             }
         }
         ChartSetupTask chartSetupTask = (ChartSetupTask)payload;
-        ChartModifier modifier = (ChartModifier)paramObject;
+        ChartModifier modifier = (ChartModifier)item;
         // Only direct members of a ModifierGroup are styled. A ClampedTouchModifier outside a
         // group is left unchanged.
         if (modifier instanceof ModifierGroup) {

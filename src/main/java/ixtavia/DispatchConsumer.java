@@ -19,13 +19,13 @@ public final class DispatchConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object paramObject) {
+    public final void accept(Object item) {
         // kind selects both the payload type and the action. Any kind other than 0, 1 or 2 falls
-        // through to the path writer below.
+        // through to the line writer below.
         switch (kind) {
             case 0: {
                 BmsParameters bmsParameters = (BmsParameters) payload;
-                VarInfo varInfo = (VarInfo)paramObject;
+                VarInfo varInfo = (VarInfo)item;
                 // Runs after all lines are loaded, so a link may name a later code. An unknown
                 // code sets link to null.
                 if (varInfo.linkCode != -1) {
@@ -34,27 +34,27 @@ public final class DispatchConsumer implements Consumer {
                 return;
             }
             case 1: {
-                ((ByteArrayOutputStream)payload).write(((Byte)paramObject).byteValue());
+                ((ByteArrayOutputStream)payload).write(((Byte)item).byteValue());
                 return;
             }
             case 2: {
-                Fragment_MalfCode fragment_MalfCode = (Fragment_MalfCode)payload;
-                MalfCodeAdapter.MalfCodeItem malfCodeItem = (MalfCodeAdapter.MalfCodeItem)paramObject;
+                Fragment_MalfCode fragment = (Fragment_MalfCode)payload;
+                MalfCodeAdapter.MalfCodeItem malfCodeItem = (MalfCodeAdapter.MalfCodeItem)item;
                 VarInfo primary = malfCodeItem.primaryRecord;
-                boolean flag = true;
+                boolean unchanged = true;
                 // The values are compared with !=, so a NaN value always counts as changed.
                 if (malfCodeItem.primaryValue != primary.value || malfCodeItem.secondaryValue != (malfCodeItem.secondaryRecord).value) {
-                    flag = false;
+                    unchanged = false;
                 }
-                if (!flag) {
+                if (!unchanged) {
                     malfCodeItem.primaryValue = malfCodeItem.primaryRecord.value;
                     malfCodeItem.secondaryValue = (malfCodeItem.secondaryRecord).value;
                 }
                 // refresh the row only when one of its values changed
-                if (!flag) {
-                    int j = fragment_MalfCode.adapter.items.indexOf(malfCodeItem);
-                    if (j != -1) {
-                        fragment_MalfCode.adapter.notifyItemRangeChanged(j, 1);
+                if (!unchanged) {
+                    int position = fragment.adapter.items.indexOf(malfCodeItem);
+                    if (position != -1) {
+                        fragment.adapter.notifyItemRangeChanged(position, 1);
                     }
                 } 
                 return;
@@ -63,7 +63,7 @@ public final class DispatchConsumer implements Consumer {
         // Writes one line per entry. A write error is printed and not rethrown, so the remaining
         // entries are still written.
         OutputStreamWriter outputStreamWriter = (OutputStreamWriter)payload;
-        DownloadDialog.FileEntry fileEntry = (DownloadDialog.FileEntry)paramObject;
+        DownloadDialog.FileEntry fileEntry = (DownloadDialog.FileEntry)item;
         try {
             outputStreamWriter.write(fileEntry.line);
             outputStreamWriter.write("\n");

@@ -6,15 +6,15 @@ public final class ValueToggler implements Consumer {
     public final String matchValue, replaceValue;
     public final boolean reverse;
 
-    public ValueToggler(String str, String replaceValue, boolean reverse) {
-        this.matchValue = str;
+    public ValueToggler(String matchValue, String replaceValue, boolean reverse) {
+        this.matchValue = matchValue;
         this.reverse = reverse;
         this.replaceValue = replaceValue;
     }
 
     @Override
-    public final void accept(Object obj) {
-        VarInfo varInfo = (VarInfo) obj;
+    public final void accept(Object item) {
+        VarInfo varInfo = (VarInfo) item;
 
         if (varInfo.unitText.equals(this.matchValue) && this.reverse) {
             varInfo.unitText = this.replaceValue;

@@ -9,9 +9,9 @@ implements ValueAnimator.AnimatorUpdateListener {
     public final int kind;
     public final Object target;
 
-    public AlphaAnimatorListener(int n, Object object) {
-        this.kind = n;
-        this.target = object;
+    public AlphaAnimatorListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

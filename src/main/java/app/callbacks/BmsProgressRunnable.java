@@ -13,10 +13,10 @@ implements Runnable {
     public final float progress;
     public final String status;
 
-    public BmsProgressRunnable(Module_BMS module_BMS, String string, float f) {
-        this.bms = module_BMS;
-        this.status = string;
-        this.progress = f;
+    public BmsProgressRunnable(Module_BMS bms, String status, float progress) {
+        this.bms = bms;
+        this.status = status;
+        this.progress = progress;
     }
 
     @Override

@@ -8,8 +8,8 @@ public final class BmsRefreshRunnable
 implements Runnable {
     public final Module_BMS bms;
 
-    public BmsRefreshRunnable(Module_BMS module_BMS) {
-        this.bms = module_BMS;
+    public BmsRefreshRunnable(Module_BMS bms) {
+        this.bms = bms;
     }
 
     @Override

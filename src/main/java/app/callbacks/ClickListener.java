@@ -31,9 +31,9 @@ implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public ClickListener(int n, Object object) {
-        this.kind = n;
-        this.target = object;
+    public ClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

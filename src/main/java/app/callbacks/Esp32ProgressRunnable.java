@@ -16,10 +16,10 @@ implements Runnable {
     public final float progress;
     public final String status;
 
-    public Esp32ProgressRunnable(Module_ESP32 module_ESP32, String string, float f) {
-        this.esp32 = module_ESP32;
-        this.status = string;
-        this.progress = f;
+    public Esp32ProgressRunnable(Module_ESP32 esp32, String status, float progress) {
+        this.esp32 = esp32;
+        this.status = status;
+        this.progress = progress;
     }
 
     @Override

@@ -67,9 +67,9 @@ extends Thread {
                 return;
             }
             if (url.equals(FirmwareUpdater.serverUrl("eRB_HexVer.txt"))) {
-                byte[] byArray;
+                byte[] bytes;
                 try {
-                    byArray = body.source().readByteArray();
+                    bytes = body.source().readByteArray();
                 }
                 catch (IOException exception) {
                     exception.printStackTrace();
@@ -79,7 +79,7 @@ extends Thread {
                 String text = null;
                 try {
                     // skip the 3-byte UTF-8 byte order mark
-                    text = new String(byArray, 3, byArray.length - 3, StandardCharsets.UTF_8);
+                    text = new String(bytes, 3, bytes.length - 3, StandardCharsets.UTF_8);
                 }
                 catch (Exception exception) {
                     FirmwareUpdater.this.state = -1;
@@ -125,7 +125,7 @@ extends Thread {
                 File hexDir = new File(AppSettings.dataDir, "HEX");
                 String zipPath = FirmwareUpdater.this.hexZipFile.getPath();
                 String hexPath = hexDir.getPath();
-                byte[] byArray = new byte[1024];
+                byte[] buffer = new byte[1024];
                 File outputDir = new File(hexPath);
                 if (!outputDir.exists()) {
                     outputDir.mkdirs();
@@ -145,8 +145,8 @@ extends Thread {
                             }
                             try (BufferedOutputStream fileStream = new BufferedOutputStream(Files.newOutputStream(file.toPath()))) {
                                 int read;
-                                while ((read = zipStream.read(byArray)) != -1) {
-                                    fileStream.write(byArray, 0, read);
+                                while ((read = zipStream.read(buffer)) != -1) {
+                                    fileStream.write(buffer, 0, read);
                                 }
                             }
                         }
@@ -180,22 +180,22 @@ extends Thread {
     }
 
     public static void loadVersionInfo() {
-        ArrayList<String> arrayList = null;
+        ArrayList<String> lines = null;
         File hexDir = new File(AppSettings.dataDir, "HEX");
         File file = new File(hexDir, "eRB_HexVer.txt");
         if (file.exists()) {
             try (FileInputStream inputStream = new FileInputStream(file);
                  InputStreamReader streamReader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
                  BufferedReader reader = new BufferedReader(streamReader)) {
-                arrayList = new ArrayList<String>();
+                lines = new ArrayList<String>();
                 String line;
                 while ((line = reader.readLine()) != null) {
-                    arrayList.add(line);
+                    lines.add(line);
                 }
             }
             catch (IOException exception) {
                 exception.printStackTrace();
-                arrayList = null;
+                lines = null;
             }
         }
         FirmwareVersions.bmsVersion = -1;
@@ -204,21 +204,21 @@ extends Thread {
         FirmwareVersions.espVersion = -1;
         FirmwareVersions.espFileName = null;
         FirmwareVersions.espMd5 = null;
-        if (arrayList == null) {
+        if (lines == null) {
             return;
         }
-        for (String line : arrayList) {
+        for (String line : lines) {
             if (line.contains("ver:")) {
                 AppSettings.hexVersion = line.split(":")[1];
                 continue;
             }
             // line format: type,version,file name,MD5
-            String[] stringArray = line.split(",");
-            if (stringArray.length < 4) continue;
-            String type = stringArray[0];
-            int version = Integer.parseInt(stringArray[1]);
-            String fileName = stringArray[2];
-            String md5 = stringArray[3];
+            String[] fields = line.split(",");
+            if (fields.length < 4) continue;
+            String type = fields[0];
+            int version = Integer.parseInt(fields[1]);
+            String fileName = fields[2];
+            String md5 = fields[3];
             if (type.equals("BMS")) {
                 FirmwareVersions.bmsVersion = version;
                 FirmwareVersions.bmsFileName = fileName;
@@ -252,7 +252,7 @@ extends Thread {
      */
     public static boolean verifyChecksum(File file, String expected) {
         if (file.exists()) {
-            String string;
+            String actual;
             try {
                 MessageDigest digest = MessageDigest.getInstance("MD5");
                 try (DigestInputStream digestStream = new DigestInputStream(new FileInputStream(file), digest)) {
@@ -263,14 +263,14 @@ extends Thread {
                     for (byte value : hash) {
                         builder.append(String.format(Locale.ENGLISH, "%1$02X", Integer.valueOf(value & 0xff)));
                     }
-                    string = builder.toString().toUpperCase(Locale.ENGLISH);
+                    actual = builder.toString().toUpperCase(Locale.ENGLISH);
                 }
             }
             catch (IOException | NoSuchAlgorithmException exception) {
                 exception.printStackTrace();
-                string = null;
+                actual = null;
             }
-            if (!expected.equals(string)) {
+            if (!expected.equals(actual)) {
                 file.delete();
                 return false;
             }

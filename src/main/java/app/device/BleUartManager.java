@@ -291,7 +291,7 @@ public final class BleUartManager implements ScanResultListener, BleUuids.Connec
     }
 
     @Override
-    public final void onProgress(String s, float v) {
+    public final void onProgress(String action, float progress) {
     }
 
     @Override

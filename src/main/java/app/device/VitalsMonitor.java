@@ -122,6 +122,6 @@ public final class VitalsMonitor implements FlashModuleListener {
         }
     }
 
-    public final void onProgress(String s, float v) {
+    public final void onProgress(String action, float progress) {
     }
 }

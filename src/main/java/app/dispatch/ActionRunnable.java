@@ -144,69 +144,69 @@ public final class ActionRunnable implements Runnable {
          // This default sits mid-switch but is chosen only for kinds without a case label, such as
          // 9 from the second constructor; its break keeps it from running the block of case 3.
          default: {
-            DelegatingScheduledFuture.NoOpCallback nc1 = (DelegatingScheduledFuture.NoOpCallback) this.target;
-            Runnable rb1 = (Runnable) this.payload;
+            DelegatingScheduledFuture.NoOpCallback callback = (DelegatingScheduledFuture.NoOpCallback) this.target;
+            Runnable task = (Runnable) this.payload;
 
             // Exceptions from the task go to the owner's error instead of the caller; Errors still
             // propagate.
             try {
-               rb1.run();
+               task.run();
             } catch (Exception e) {
-               ((DelegatingScheduledFuture.Completer) nc1).owner.setError(e);
+               ((DelegatingScheduledFuture.Completer) callback).owner.setError(e);
             }
             break;
          }
          case 3: {
-            Fragment_DataRecord fff = (Fragment_DataRecord) this.target;
-            String str = (String) this.payload;
-            View view = fff.rootView;
+            Fragment_DataRecord fragment = (Fragment_DataRecord) this.target;
+            String entries = (String) this.payload;
+            View view = fragment.rootView;
             // The payload is a comma-separated list of name#value entries; an entry without
             // exactly one '#' is dropped, so "a#1,b,c#2" yields two items and an empty string
             // yields none.
-            String[] split1 = str.split(",");
+            String[] parts = entries.split(",");
             ArrayList<RecordListAdapter.RecordItem> itemList = new ArrayList<>();
-            for (String fileStr : split1) {
-               String[] parsedfile = fileStr.split("#");
-               if (parsedfile.length == 2) {
-                  itemList.add(new RecordListAdapter.RecordItem(fff.requireContext(), parsedfile[0], parsedfile[1]));
+            for (String entry : parts) {
+               String[] nameAndValue = entry.split("#");
+               if (nameAndValue.length == 2) {
+                  itemList.add(new RecordListAdapter.RecordItem(fragment.requireContext(), nameAndValue[0], nameAndValue[1]));
                }
             }
             // the matching entry is moved to the top of the list
-            RecordListAdapter.RecordItem recordItem1 = (RecordListAdapter.RecordItem) itemList.stream().filter(new RecordFilter(2)).findFirst().orElse(null);
+            RecordListAdapter.RecordItem match = (RecordListAdapter.RecordItem) itemList.stream().filter(new RecordFilter(2)).findFirst().orElse(null);
             // With no match the order from the payload is kept.
-            if (recordItem1 != null) {
-               itemList.remove(itemList.indexOf(recordItem1));
-               itemList.add(0, recordItem1);
+            if (match != null) {
+               itemList.remove(itemList.indexOf(match));
+               itemList.add(0, match);
             }
-            fff.adapter = new RecordListAdapter(itemList, fff);
-            fff.adapter.callback = new FragmentCallback(fff);
-            fff.recyclerView = view.findViewById(R.id.file_recycleview);
-            fff.recyclerView.setLayoutManager(new LinearLayoutManager(fff.getActivity()));
-            fff.recyclerView.setAdapter(fff.adapter);
+            fragment.adapter = new RecordListAdapter(itemList, fragment);
+            fragment.adapter.callback = new FragmentCallback(fragment);
+            fragment.recyclerView = view.findViewById(R.id.file_recycleview);
+            fragment.recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getActivity()));
+            fragment.recyclerView.setAdapter(fragment.adapter);
             return;
          }
          case 4: {
-            Fragment_LogView fff2 = (Fragment_LogView) this.target;
-            ArrayList pp = (ArrayList) this.payload;
+            Fragment_LogView fragment = (Fragment_LogView) this.target;
+            ArrayList docVars = (ArrayList) this.payload;
 
             // The last log's state is dropped, as onDestroyView drops it, so every load builds its
             // ChartState from the payload and its dates anew.
             ChartState.instance = null;
             if (ChartState.instance == null) {
-               fff2.requireContext();
+               fragment.requireContext();
                if (ChartState.instance == null) {
-                  ChartState.instance = new ChartState(pp);
+                  ChartState.instance = new ChartState(docVars);
                }
             }
 
-            SciChartSurface surface = fff2.binding.surface;
-            Context context = fff2.requireContext();
-            int col1 = ContextCompat.getColor(context, R.color.material_lime_A100);
+            SciChartSurface surface = fragment.binding.surface;
+            Context context = fragment.requireContext();
+            int leftColor = ContextCompat.getColor(context, R.color.material_lime_A100);
             surface.setBackgroundColor(0);
             surface.setRenderableSeriesAreaFillStyle(new SolidColor(0));
 
             // wrap the surface's layout manager once, so the binder takes part in layout passes
-            ChartBinder binder = fff2.chartBinder;
+            ChartBinder binder = fragment.chartBinder;
             if (!(surface.getLayoutManager() instanceof ChartBinder.ObservedLayout)) {
                ChartBinder.MeasureListener measureListener = binder.new MeasureListener();
                ChartBinder.ArrangeListener arrangeListener = binder.new ArrangeListener();
@@ -221,7 +221,7 @@ public final class ActionRunnable implements Runnable {
             }
 
             // X axis
-            Context axisContext = fff2.chartContext.context;
+            Context axisContext = fragment.chartContext.context;
             DateAxis xAxis = new DateAxis(axisContext);
             DisplayMetrics displayMetrics = axisContext.getResources().getDisplayMetrics();
             xAxis.applyValue(Values.of(1.0));
@@ -233,7 +233,7 @@ public final class ActionRunnable implements Runnable {
                xAxis.markDirty(true);
             }
             Range<Date> currentRange = xAxis.visibleRange;
-            DateRange timeRange = fff2.timeRange;
+            DateRange timeRange = fragment.timeRange;
             // Ranges are compared by reference; on a swap the change handler moves from the old
             // range to the new one, so only the current range reports to the axis.
             if (currentRange != timeRange) {
@@ -286,44 +286,44 @@ public final class ActionRunnable implements Runnable {
 
             // left Y axis of channel 0
             String id = "Y-Axis_Ch".concat(String.valueOf(0)).concat("L");
-            Axis yAxis1 = fff2.createAxis(Placement.Left, id, col1);
-            BaseAxis axis2 = (BaseAxis) yAxis1;
-            axis2.resetZoom();
+            Axis yAxis1 = fragment.createAxis(Placement.Left, id, leftColor);
+            BaseAxis leftAxis = (BaseAxis) yAxis1;
+            leftAxis.resetZoom();
             ChartState state = ChartState.instance;
-            FifoDataSeries<Date, Double> ddd = new FifoDataSeries<>(Date.class);
+            FifoDataSeries<Date, Double> leftData = new FifoDataSeries<>(Date.class);
             // The offset given to fillSeries matches the one given to the tooltip strategy: 0 here
             // and 10 for the right series.
-            Fragment_LogView.fillSeries(ddd, 0);
+            Fragment_LogView.fillSeries(leftData, 0);
             Charts.Builder leftBuilder = new Charts.Builder(displayMetrics);
-            ((ChartRenderer) leftBuilder.series).setDataSeries(ddd);
+            ((ChartRenderer) leftBuilder.series).setDataSeries(leftData);
             ((ChartRenderer) leftBuilder.series).xAxisId.setValue(xAxis.axisId);
-            ((ChartRenderer) leftBuilder.series).yAxisId.setValue(axis2.axisId);
-            SeriesBuilder leftStyled = (Charts.Builder) leftBuilder.withColor(col1);
+            ((ChartRenderer) leftBuilder.series).yAxisId.setValue(leftAxis.axisId);
+            SeriesBuilder leftStyled = (Charts.Builder) leftBuilder.withColor(leftColor);
             ((ChartRenderer) leftStyled.series).setTooltipProvider(new Fragment_LogView.TooltipRendererProvider(0));
             ChartModel leftSeries = (ChartModel) leftStyled.series;
             // Slot 0 of each ChartState array holds channel 0.
             state.xAxes[0] = xAxis;
             state.yAxes[0] = yAxis1;
             state.renderableSeries[0] = leftSeries;
-            state.dataSeries[0] = ddd;
+            state.dataSeries[0] = leftData;
             state.surfaces[0] = surface;
 
             // right Y axis of channel 0
             String id2 = "Y-Axis_Ch".concat(String.valueOf(0)).concat("R");
-            Axis yAxis2 = fff2.createAxis(Placement.Right, id2, 0xD0D0D0D0);
-            BaseAxis axis3 = (BaseAxis) yAxis2;
-            axis3.resetZoom();
-            FifoDataSeries<Date, Double> data2 = new FifoDataSeries<>(Date.class);
-            Fragment_LogView.fillSeries(data2, 10);
+            Axis yAxis2 = fragment.createAxis(Placement.Right, id2, 0xD0D0D0D0);
+            BaseAxis rightAxis = (BaseAxis) yAxis2;
+            rightAxis.resetZoom();
+            FifoDataSeries<Date, Double> rightData = new FifoDataSeries<>(Date.class);
+            Fragment_LogView.fillSeries(rightData, 10);
             Charts.Builder rightBuilder = new Charts.Builder(displayMetrics);
-            ((ChartRenderer) rightBuilder.series).setDataSeries(data2);
+            ((ChartRenderer) rightBuilder.series).setDataSeries(rightData);
             ((ChartRenderer) rightBuilder.series).xAxisId.setValue(xAxis.axisId);
-            ((ChartRenderer) rightBuilder.series).yAxisId.setValue(axis3.axisId);
+            ((ChartRenderer) rightBuilder.series).yAxisId.setValue(rightAxis.axisId);
             SeriesBuilder rightStyled = (Charts.Builder) rightBuilder.withColor(0x80B0B0B0);
             ((ChartRenderer) rightStyled.series).setTooltipProvider(new Fragment_LogView.TooltipRendererProvider(10));
             ChartModel rightSeries = (ChartModel) rightStyled.series;
             state.renderableSeries2[0] = rightSeries;
-            state.dataSeries2[0] = data2;
+            state.dataSeries2[0] = rightData;
             state.yAxes2[0] = yAxis2;
 
             // limit the X axis to the recorded time span
@@ -367,7 +367,7 @@ public final class ActionRunnable implements Runnable {
             touchModifier.yToggle.setFlag(true);
             state.touchModifiers[0] = touchModifier;
 
-            ChartSetupTask setupTask = new ChartSetupTask(fff2, surface, xAxis, yAxis1, rightSeries, leftSeries, touchModifier);
+            ChartSetupTask setupTask = new ChartSetupTask(fragment, surface, xAxis, yAxis1, rightSeries, leftSeries, touchModifier);
             // apply the setup under the surface's write lock while its updates are suspended
             try {
                SurfaceGuard guard = new SurfaceGuard(surface);
@@ -394,31 +394,31 @@ public final class ActionRunnable implements Runnable {
                Log.e("Exception", null, e);
             }
 
-            LinearLayout paramLayout = (LinearLayout) fff2.binding.container.view;
+            LinearLayout paramLayout = (LinearLayout) fragment.binding.container.view;
             ParamViewHolder paramView = new ParamViewHolder(paramLayout, ChartState.cellLabelsA[0]);
             state.paramViews[0] = paramView;
             paramLayout.setTag(index);
             return;
          }
          case 5: {
-            DownloadDialog dd3 = (DownloadDialog) this.target;
-            DownloadTask tt = (DownloadTask) this.payload;
-            final int[] type3ID = RecordDecoder.type3VarIds;
-            final int[] type1ID = RecordDecoder.type1VarIds;
-            final int[] type2ID = RecordDecoder.otherTypeVarIds;
-            File file = (File) tt.payload;
+            DownloadDialog dialog = (DownloadDialog) this.target;
+            DownloadTask task = (DownloadTask) this.payload;
+            final int[] type3Ids = RecordDecoder.type3VarIds;
+            final int[] type1Ids = RecordDecoder.type1VarIds;
+            final int[] otherTypeIds = RecordDecoder.otherTypeVarIds;
+            File file = (File) task.payload;
             // The file size is narrowed to int for the progress text.
-            int size = (int) tt.totalSize;
-            String result = dd3.getContext().getString(R.string.DFD_Progress);
+            int size = (int) task.totalSize;
+            String progressFormat = dialog.getContext().getString(R.string.DFD_Progress);
             // The 4096-byte buffer holds exactly 64 records, so a full read is consumed without
             // leftovers.
-            byte[] tmp = new byte[4096];
+            byte[] buffer = new byte[4096];
 
-            dd3.file = file;
+            dialog.file = file;
             List<DownloadDialog.FileEntry> allItems = new ArrayList<>();
-            try (FileInputStream fileInputStream = new FileInputStream(dd3.file)) {
-               long s_time1 = System.currentTimeMillis();
-               int readLen = fileInputStream.read(tmp);
+            try (FileInputStream fileInputStream = new FileInputStream(dialog.file)) {
+               long startTime = System.currentTimeMillis();
+               int readLen = fileInputStream.read(buffer);
                // -1 marks that no record type is known yet; the first record sets it and later
                // records reuse its variable list.
                RecordDecoder.recordType = -1;
@@ -427,52 +427,52 @@ public final class ActionRunnable implements Runnable {
                int total = 0;
 
                // records are 64 bytes each
-               while (readLen >= 64 && !dd3.cancelled) {
+               while (readLen >= 64 && !dialog.cancelled) {
                   if (RecordDecoder.recordType == -1) {
                      // the first byte of the first record selects the variable set
-                     int recordType = tmp[recordOffset] & 0xff;
+                     int recordType = buffer[recordOffset] & 0xff;
                      RecordDecoder.recordType = recordType;
-                     TreeMap<Integer, VarInfo> tMap = BmsParameters.instance.params;
+                     TreeMap<Integer, VarInfo> params = BmsParameters.instance.params;
                      // Type 1 selects type1VarIds, 3 selects type3VarIds, and any other value selects otherTypeVarIds.
-                     int[] vars_id = recordType == 1 ? type1ID : type2ID;
+                     int[] varIds = recordType == 1 ? type1Ids : otherTypeIds;
                      if (recordType == 3) {
-                        vars_id = type3ID;
+                        varIds = type3Ids;
                      }
                      types = new ArrayList<>();
-                     for (int varId : vars_id) {
+                     for (int varId : varIds) {
                         // An id missing from the parameter map adds a null entry, so positions
                         // stay aligned with the id list.
-                        types.add(tMap.get(varId));
+                        types.add(params.get(varId));
                      }
                   }
 
                   // 4-byte big-endian time after the type byte
-                  long uTime = (long) (tmp[recordOffset + 1] & 0xff) << 24
-                          | (long) (tmp[recordOffset + 2] & 0xff) << 16
-                          | (long) (tmp[recordOffset + 3] & 0xff) << 8
-                          | tmp[recordOffset + 4] & 0xffL;
+                  long seconds = (long) (buffer[recordOffset + 1] & 0xff) << 24
+                          | (long) (buffer[recordOffset + 2] & 0xff) << 16
+                          | (long) (buffer[recordOffset + 3] & 0xff) << 8
+                          | buffer[recordOffset + 4] & 0xffL;
                   int nextOffset = recordOffset + 64;
                   // The decoder gets a copy of exactly this 64-byte record together with the
                   // variable list.
-                  final String eventStr = RecordDecoder.decodeRecord(Arrays.copyOfRange(tmp, recordOffset, nextOffset), types);
+                  final String line = RecordDecoder.decodeRecord(Arrays.copyOfRange(buffer, recordOffset, nextOffset), types);
 
-                  allItems.add(new DownloadDialog.FileEntry(uTime, eventStr));
+                  allItems.add(new DownloadDialog.FileEntry(seconds, line));
                   readLen -= 64;
                   total += 64;
 
                   // The buffer is refilled only once it is fully consumed, and decoding then
                   // restarts at offset 0.
                   if (readLen == 0) {
-                     readLen = fileInputStream.read(tmp);
+                     readLen = fileInputStream.read(buffer);
                      recordOffset = 0;
                   } else {
                      recordOffset = nextOffset;
                   }
                   // Progress is posted per record, with the bytes read so far against the file
                   // size.
-                  dd3.handler.post(new ProgressTextUpdater(dd3, total, size, result));
+                  dialog.handler.post(new ProgressTextUpdater(dialog, total, size, progressFormat));
                }
-               long period = System.currentTimeMillis() - s_time1;
+               long period = System.currentTimeMillis() - startTime;
                System.out.println("Write Raw File:" + period + "ms");
                fileInputStream.close();
             } catch (Exception e) {
@@ -482,57 +482,57 @@ public final class ActionRunnable implements Runnable {
             // Entries are written in time order, not file order.
             allItems.sort(new EntryTimeComparator());
             // Cancelling discards the entries, so no log is written and no picker opens.
-            if (dd3.cancelled) {
+            if (dialog.cancelled) {
                allItems = null;
             }
             if (allItems != null) {
                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                String formattedDate = dateFormat.format(new Date());
-               BleUartManager bleMgr = BleUartManager.instance;
+               BleUartManager uart = BleUartManager.instance;
                //write file
                OutputStreamWriter writer = null;
                try {
-                  File dir = dd3.getContext().getCacheDir();
-                  dd3.tempFile = new File(dir, "Record_Log_temp.log");
+                  File dir = dialog.getContext().getCacheDir();
+                  dialog.tempFile = new File(dir, "Record_Log_temp.log");
                   // Any earlier temp log is replaced.
-                  if (dd3.tempFile.exists()) dd3.tempFile.delete();
-                  dd3.tempFile.createNewFile();
-                  FileOutputStream fileOutputStream = new FileOutputStream(dd3.tempFile);
+                  if (dialog.tempFile.exists()) dialog.tempFile.delete();
+                  dialog.tempFile.createNewFile();
+                  FileOutputStream fileOutputStream = new FileOutputStream(dialog.tempFile);
 
                   writer = new OutputStreamWriter(fileOutputStream, StandardCharsets.UTF_8);
-                  StringBuilder strBuilder = new StringBuilder();
-                  strBuilder.append("<Sample Device Log File>").append("\n");
-                  strBuilder.append("Created Date:").append(formattedDate).append("\n");
-                  strBuilder.append("BMS Ver:").append(bleMgr.deviceInfo.bmsVersion).append("\n");
-                  strBuilder.append("BLE Ver:").append(bleMgr.deviceInfo.esp32Version).append("\n");
-                  String serial = bleMgr.deviceInfo.getSerial();
-                  strBuilder.append("SN:").append(serial).append("\n");
-                  strBuilder.append("Hardware ID:").append(bleMgr.deviceInfo.hardwareId).append("\n");
-                  strBuilder.append("\n").append("<VAR ID>").append("\n");
+                  StringBuilder header = new StringBuilder();
+                  header.append("<Sample Device Log File>").append("\n");
+                  header.append("Created Date:").append(formattedDate).append("\n");
+                  header.append("BMS Ver:").append(uart.deviceInfo.bmsVersion).append("\n");
+                  header.append("BLE Ver:").append(uart.deviceInfo.esp32Version).append("\n");
+                  String serial = uart.deviceInfo.getSerial();
+                  header.append("SN:").append(serial).append("\n");
+                  header.append("Hardware ID:").append(uart.deviceInfo.hardwareId).append("\n");
+                  header.append("\n").append("<VAR ID>").append("\n");
 
                   // This uses the same type-to-set mapping as decoding; if no record was read the
                   // type is still -1 and otherTypeVarIds is used.
                   int recordType = RecordDecoder.recordType;
-                  int[] vars_ids = type1ID;
+                  int[] varIds = type1Ids;
                   if (recordType != 1) {
-                     vars_ids = type2ID;
+                     varIds = otherTypeIds;
                   }
                   if (recordType == 3) {
-                     vars_ids = type3ID;
+                     varIds = type3Ids;
                   }
 
                   // Ids are joined with commas, so 5, 7 and 9 give "5,7,9".
                   StringBuilder sb = new StringBuilder();
-                  for (int id : vars_ids) {
+                  for (int id : varIds) {
                      if (sb.length() != 0) sb.append(",");
                      sb.append(id);
                   }
-                  strBuilder.append(sb.toString()).append("\n");
-                  strBuilder.append("<VAR NAME>").append("\n");
-                  strBuilder.append(RecordDecoder.varNameLine()).append("\n");
-                  strBuilder.append("<DATA START>").append("\n");
+                  header.append(sb.toString()).append("\n");
+                  header.append("<VAR NAME>").append("\n");
+                  header.append(RecordDecoder.varNameLine()).append("\n");
+                  header.append("<DATA START>").append("\n");
 
-                  writer.write(strBuilder.toString());
+                  writer.write(header.toString());
                   allItems.forEach(new DispatchConsumer(3, writer));
                   writer.flush();
                   writer.close();
@@ -545,62 +545,62 @@ public final class ActionRunnable implements Runnable {
                }
 
                allItems.clear();
-               Fragment_DataRecord fragmentDataRecord = (Fragment_DataRecord) ((DataRecordListener) dd3.callback).owner;
+               Fragment_DataRecord fragmentDataRecord = (Fragment_DataRecord) ((DataRecordListener) dialog.callback).owner;
                // After writing, the user is asked to pick a document tree, starting at the public
                // Documents folder.
-               Intent panelintent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
-               panelintent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, DocumentsContract.buildDocumentUri(
+               Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
+               intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, DocumentsContract.buildDocumentUri(
                        "com.android.externalstorage.documents", "primary:" + Environment.DIRECTORY_DOCUMENTS));
-               fragmentDataRecord.filePickerLauncher.launch(panelintent);
+               fragmentDataRecord.filePickerLauncher.launch(intent);
             }
             break;
          }
          case 7: {
-            ThreadConfig tt2 = (ThreadConfig) this.target;
-            Runnable cc2 = (Runnable) this.payload;
+            ThreadConfig config = (ThreadConfig) this.target;
+            Runnable job = (Runnable) this.payload;
             // Priority and policy apply to the thread running this job and stay in effect after it
             // returns.
-            Process.setThreadPriority(tt2.priority);
+            Process.setThreadPriority(config.priority);
             // A null policy leaves the thread's current policy in place.
-            if (tt2.policy != null) {
-               StrictMode.setThreadPolicy(tt2.policy);
+            if (config.policy != null) {
+               StrictMode.setThreadPolicy(config.policy);
             }
-            cc2.run();
+            job.run();
             break;
          }
          case 8: {
-            Callable cc = (Callable) this.target;
-            DelegatingScheduledFuture.NoOpCallback vv = (DelegatingScheduledFuture.NoOpCallback) this.payload;
+            Callable callable = (Callable) this.target;
+            DelegatingScheduledFuture.NoOpCallback callback = (DelegatingScheduledFuture.NoOpCallback) this.payload;
 
             // The call's result or its exception is delivered to the owner; Errors still
             // propagate.
             try {
-               Object obj = cc.call();
-               ((DelegatingScheduledFuture.Completer) vv).owner.setResult(obj);
+               Object result = callable.call();
+               ((DelegatingScheduledFuture.Completer) callback).owner.setResult(result);
             } catch (Exception e) {
-               ((DelegatingScheduledFuture.Completer) vv).owner.setError(e);
+               ((DelegatingScheduledFuture.Completer) callback).owner.setError(e);
             }
             break;
          }
          case 6: {
-            DualSetHolder ds = (DualSetHolder) this.target;
-            Supplier bb = (Supplier) this.payload;
-            Object item = bb;
+            DualSetHolder holder = (DualSetHolder) this.target;
+            Supplier supplier = (Supplier) this.payload;
+            Object item = supplier;
 
             // Both the choice of set and the add run under the holder's lock, so get() is also
             // called while holding it.
-            synchronized (ds) {
-               Set ee;
+            synchronized (holder) {
+               Set set;
                // With no secondary set the supplier itself is added to primary; otherwise its
                // value is added to secondary.
-               if (ds.secondary == null) {
-                  ee = ds.primary;
+               if (holder.secondary == null) {
+                  set = holder.primary;
                } else {
-                  ee = ds.secondary;
-                  item = bb.get();
+                  set = holder.secondary;
+                  item = supplier.get();
                }
 
-               ee.add(item);
+               set.add(item);
             }
             return;
          }

@@ -113,11 +113,11 @@ public final class BatteryInfoTask extends TransferTask {
             // Needs at least 35 bytes. The serial at bytes 29..32 is read as unsigned, so FF FF FF
             // FF gives 4294967295. The flag is at byte 33.
             if (data.length >= 8 + 21 + 6) {
-                byte[] v4 = Arrays.copyOfRange(data, 21 + 8, 21 + 8 + 4);
-                byte[] v8 = new byte[8];
-                System.arraycopy(v4,0,v8,8-4,v4.length);
-                long sn = ByteBuffer.wrap(v8).order(ByteOrder.BIG_ENDIAN).getLong();
-                info.serial = sn;
+                byte[] serialBytes = Arrays.copyOfRange(data, 21 + 8, 21 + 8 + 4);
+                byte[] padded = new byte[8];
+                System.arraycopy(serialBytes,0,padded,8-4,serialBytes.length);
+                long serial = ByteBuffer.wrap(padded).order(ByteOrder.BIG_ENDIAN).getLong();
+                info.serial = serial;
                 info.breakMode = data[21+8+4] != 0x0;
                 session.status = 255;
             }

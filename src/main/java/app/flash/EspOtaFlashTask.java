@@ -34,22 +34,22 @@ public final class EspOtaFlashTask extends TransferTask {
         session.items = null;
         session.listener.onProgress("Prepare", 0);
         int size = (int) session.totalSize;
-        ByteArrayOutputStream ms = new ByteArrayOutputStream(0x40);
-        ms.write(0xF8);
-        ms.write(0x0B);
-        ms.write(0xB0);
-        ms.write(0x08);      //Len
-        ms.write(0xB0);
-        ms.write(0x00);
-        ms.write(0xBC);
+        ByteArrayOutputStream header = new ByteArrayOutputStream(0x40);
+        header.write(0xF8);
+        header.write(0x0B);
+        header.write(0xB0);
+        header.write(0x08);      //Len
+        header.write(0xB0);
+        header.write(0x00);
+        header.write(0xBC);
         // image size, big endian
-        ms.write((char) (size >> 24 & 0xFF));
-        ms.write((char) (size >> 16 & 0xFF));
-        ms.write((char) (size >> 8 & 0xFF));
-        ms.write((char) (size & 0xFF));
-        ms.write(0x42);
-        ms.write(0x0);      //Checksum..
-        byte[] data = ms.toByteArray();
+        header.write((char) (size >> 24 & 0xFF));
+        header.write((char) (size >> 16 & 0xFF));
+        header.write((char) (size >> 8 & 0xFF));
+        header.write((char) (size & 0xFF));
+        header.write(0x42);
+        header.write(0x0);      //Checksum..
+        byte[] data = header.toByteArray();
         ChecksumUtil.addChecksum(data);
         openingPacket = data;
         // The device gets 60 s to prepare flash before its first reply. processPacket later lowers
@@ -74,18 +74,18 @@ public final class EspOtaFlashTask extends TransferTask {
 
     public void sendChunks() {
         ((Buffer) outBuffer).clear();
-        boolean end = false;
+        boolean lastFrame = false;
         // A batch holds at most 8 frames, numbered 1..8. Bit 0x80 marks the last frame of a batch.
         // For example, with 300 bytes left, frames 1 and 2 each carry 128 bytes and frame 3
         // carries 44 bytes with flag 0x83.
         for (int i = 1; i <= 8; i++) {
             if (pendingBytes.size() <= 0) break;
-            if (i == 8) end = true;
+            if (i == 8) lastFrame = true;
             int size = Math.min(pendingBytes.size(), 128);
             byte[] data = null;
             if (size > 0) {
                 // With exactly 128 bytes left, this frame is marked last even though it is full.
-                if (size < 128 || pendingBytes.size() == 128) end = true;
+                if (size < 128 || pendingBytes.size() == 128) lastFrame = true;
                 // The frame is 4 header bytes, the flag byte, the payload and 1 checksum byte. The
                 // length byte counts the flag plus the payload.
                 data = new byte[5 + 1 + size];
@@ -94,7 +94,7 @@ public final class EspOtaFlashTask extends TransferTask {
                 data[2] = (byte) 0xB2;
                 data[3] = (byte) ((size + 1) & 0xFF);
                 int flag = i;
-                if (end) flag |= 0x80;
+                if (lastFrame) flag |= 0x80;
                 data[4] = (byte) (flag & 0xFF);
                 for (int k = 5; size > 0; k++, size--) {
                     data[k] = (byte) (pendingBytes.pollFirst() & 0xFF);

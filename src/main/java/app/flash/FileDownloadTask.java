@@ -129,8 +129,8 @@ public final class FileDownloadTask extends TransferTask {
     }
 
     @Override
-    public final void setListener(TransferListener ifaceService) {
-        this.listener = ifaceService;
+    public final void setListener(TransferListener listener) {
+        this.listener = listener;
     }
 
     /**

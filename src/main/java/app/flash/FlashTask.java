@@ -58,11 +58,11 @@ public final class FlashTask extends TransferTask {
         frame.data[0] = (byte) 207;
         frame.data[1] = (byte) (pid >> 8 & 255);
         frame.data[2] = (byte) (pid & 255);
-        byte[] b1 = "K2BT".getBytes(StandardCharsets.US_ASCII);
-        frame.data[3] = b1[0];
-        frame.data[4] = b1[1];
-        frame.data[5] = b1[2];
-        frame.data[6] = b1[3];
+        byte[] bootTag = "K2BT".getBytes(StandardCharsets.US_ASCII);
+        frame.data[3] = bootTag[0];
+        frame.data[4] = bootTag[1];
+        frame.data[5] = bootTag[2];
+        frame.data[6] = bootTag[3];
         // All 8 bytes are summed, but data[7] is still 0 here, so the sum covers bytes 0 to 6
         // only.
         int sum = 0;
@@ -87,7 +87,7 @@ public final class FlashTask extends TransferTask {
     @Override
     public final byte[] processPacket(byte[] packet) {
 
-        byte[] returnContent = null;
+        byte[] reply = null;
 
         // Incoming packets wrap a CAN frame. Byte 2 must be 0xC0. Bytes 4 to 7 hold the ID,
         // big-endian. Byte 8 holds flags: bit 0 is extended, bit 1 is remote. Byte 9 is the data
@@ -129,29 +129,29 @@ public final class FlashTask extends TransferTask {
                     replyFrame.length = 1;
                     replyFrame.data = new byte[1];
                     replyFrame.data[0] = (byte) 178;
-                    returnContent = SharedHelpers.canPacket(replyFrame);
+                    reply = SharedHelpers.canPacket(replyFrame);
                 }
                 break;
             }
             case 0xB2: {
-                boolean flag = false;
+                boolean keyMatches = false;
                 // A valid reply needs 7 bytes: a 16-bit PID and a 32-bit key, both big-endian,
                 // both matching the firmware image. A mismatch is only logged and the session runs
                 // on until timeout.
                 if (frame.data.length >= 7) {
-                    int pid = (((frame.data[1] & 255) << 8)) + (frame.data[2] & 255);
+                    int replyPid = (((frame.data[1] & 255) << 8)) + (frame.data[2] & 255);
                     int key = (((frame.data[3] & 255) << 24)
                             + ((frame.data[4] & 255) << 16)
                             + ((frame.data[5] & 255) << 8)) + (frame.data[6] & 255);
 
-                    if (this.pid == pid) {
+                    if (this.pid == replyPid) {
                         if (this.bootKey == key) {
-                            flag = true;
+                            keyMatches = true;
                         }
                     }
                 }
 
-                if (flag) {
+                if (keyMatches) {
                     state = 180;
                     replyFrame = new Frame();
                     replyFrame.id = targetId;
@@ -164,7 +164,7 @@ public final class FlashTask extends TransferTask {
                     replyFrame.data[3] = data[2];
                     replyFrame.data[4] = data[3];
                     replyFrame.data[5] = data[4];
-                    returnContent = SharedHelpers.canPacket(replyFrame);
+                    reply = SharedHelpers.canPacket(replyFrame);
                 } else {
                     String message =
                             "PID or Boot Key Error !!\nTarget Inf.\nPID : " + String.format("%04x", this.pid)
@@ -177,7 +177,7 @@ public final class FlashTask extends TransferTask {
                 if (isValidReply(frame)) {
                     session.listener.onProgress("Updating", 0.0F);
                     state = 182;
-                    returnContent = nextPageCommand();
+                    reply = nextPageCommand();
                 } else {
                     Log.e("FlashBMS", "Erase Failed... ><");
                     session.status = 253;
@@ -196,15 +196,15 @@ public final class FlashTask extends TransferTask {
 
                     ((Buffer) buffer).clear();
                     while (bytes.size() > 0) {
-                        int min = Math.min(bytes.size(), 8);
-                        Frame f = new Frame();
-                        f.id = targetId;
-                        f.length = min;
-                        f.data = new byte[min];
-                        for (int i = 0; i < min; ++i) {
-                            f.data[i] = (byte) bytes.poll();
+                        int chunkLength = Math.min(bytes.size(), 8);
+                        Frame dataFrame = new Frame();
+                        dataFrame.id = targetId;
+                        dataFrame.length = chunkLength;
+                        dataFrame.data = new byte[chunkLength];
+                        for (int i = 0; i < chunkLength; ++i) {
+                            dataFrame.data[i] = (byte) bytes.poll();
                         }
-                        buffer.put(SharedHelpers.canPacket(f));
+                        buffer.put(SharedHelpers.canPacket(dataFrame));
                     }
 
                     int sum = 0;
@@ -213,15 +213,15 @@ public final class FlashTask extends TransferTask {
                         sum += value & 255;
                     }
 
-                    Frame f2 = new Frame();
-                    f2.id = targetId;
-                    f2.length = 3;
-                    f2.data = new byte[3];
-                    f2.data[0] = (byte) 184;
+                    Frame sumFrame = new Frame();
+                    sumFrame.id = targetId;
+                    sumFrame.length = 3;
+                    sumFrame.data = new byte[3];
+                    sumFrame.data[0] = (byte) 184;
                     // Only the low 16 bits of the sum are sent, high byte first.
-                    f2.data[1] = (byte) (sum >> 8 & 255);
-                    f2.data[2] = (byte) (sum & 255);
-                    buffer.put(SharedHelpers.canPacket(f2));
+                    sumFrame.data[1] = (byte) (sum >> 8 & 255);
+                    sumFrame.data[2] = (byte) (sum & 255);
+                    buffer.put(SharedHelpers.canPacket(sumFrame));
                     ((Buffer) buffer).limit(buffer.position());
                     ((Buffer) buffer).position(0);
                     (new Thread(new PacketSender(this))).start();
@@ -233,7 +233,7 @@ public final class FlashTask extends TransferTask {
                 if (currentPage != null) {
                     if (isValidReply(frame)) {
                         state = 182;
-                        returnContent = nextPageCommand();
+                        reply = nextPageCommand();
                         Log.e("FlashBMS", "Remaining Page_Queue Count: " + firmware.pages.size());
                     } else {
                         String message = "Write Page Error, Address : " + currentPage.address;
@@ -258,7 +258,7 @@ public final class FlashTask extends TransferTask {
 
         // Allows 25 s after the erase request and 3500 ms after any other accepted packet.
         session.timeout = state == 180 ? 25000 : 3500;
-        return returnContent;
+        return reply;
     }
 
     @Override
@@ -267,8 +267,8 @@ public final class FlashTask extends TransferTask {
     }
 
     @Override
-    public final void setListener(TransferListener ifaceService) {
-        this.listener = ifaceService;
+    public final void setListener(TransferListener listener) {
+        this.listener = listener;
     }
 
     /**
@@ -276,7 +276,7 @@ public final class FlashTask extends TransferTask {
      * pages with 4 left reports 60. An empty queue sends the 186 finish command instead.
      */
     public final byte[] nextPageCommand() {
-        byte[] buffer;
+        byte[] packet;
 
         if (firmware.pages.size() > 0) {
             session.listener.onProgress("", (100.0F * (float) (totalPages - (firmware.pages).size())) / (float) totalPages);
@@ -287,14 +287,14 @@ public final class FlashTask extends TransferTask {
             frame.length = 8;
             frame.data = new byte[8];
             // page and address are hex strings, and only their low 16 bits are sent.
-            int addressA = Integer.parseInt(currentPage.page, 16);
-            int addressB = Integer.parseInt(currentPage.address, 16);
+            int page = Integer.parseInt(currentPage.page, 16);
+            int address = Integer.parseInt(currentPage.address, 16);
             int pageLength = currentPage.data.length;
             frame.data[0] = (byte) 182;
-            frame.data[1] = (byte) (addressA >> 8 & 255);
-            frame.data[2] = (byte) (addressA & 255);
-            frame.data[3] = (byte) (addressB >> 8 & 255);
-            frame.data[4] = (byte) (addressB & 255);
+            frame.data[1] = (byte) (page >> 8 & 255);
+            frame.data[2] = (byte) (page & 255);
+            frame.data[3] = (byte) (address >> 8 & 255);
+            frame.data[4] = (byte) (address & 255);
             frame.data[5] = (byte) (pageLength >> 8 & 255);
             frame.data[6] = (byte) (pageLength & 255);
 
@@ -307,7 +307,7 @@ public final class FlashTask extends TransferTask {
 
             frame.data[7] = (byte) (sum & 255);
 
-            buffer = SharedHelpers.canPacket(frame);
+            packet = SharedHelpers.canPacket(frame);
         } else {
             state = 186;
             Frame frame = new Frame();
@@ -315,10 +315,10 @@ public final class FlashTask extends TransferTask {
             frame.length = 1;
             frame.data = new byte[1];
             frame.data[0] = (byte) 186;
-            buffer = SharedHelpers.canPacket(frame);
+            packet = SharedHelpers.canPacket(frame);
         }
 
-        return buffer;
+        return packet;
     }
 
     /**

@@ -44,33 +44,33 @@ public final class OtaStartTask extends TransferTask {
 
     @Override
     public byte[] processPacket(byte[] data) {
-        byte[] rtn = null;
+        byte[] reply = null;
         int cmd = (data[2] & 0xFF) - 1;
 
         if (cmd == 48) {
             if (!started) {
-                ByteArrayOutputStream ms = new ByteArrayOutputStream(0x40);
-                ms.write('\u00f8');
-                ms.write('\u000b');
+                ByteArrayOutputStream packet = new ByteArrayOutputStream(0x40);
+                packet.write('\u00f8');
+                packet.write('\u000b');
                 if (codes != null && !codes.isEmpty()) {
                     // the codes to stream, 16 bits each (reply 0x33)
-                    ms.write(0x32);
-                    ms.write(codes.size() * 2);
+                    packet.write(0x32);
+                    packet.write(codes.size() * 2);
                     for (int code : codes) {
-                        ms.write(code >> 8);
-                        ms.write(code);
+                        packet.write(code >> 8);
+                        packet.write(code);
                     }
                 } else {
-                ms.write(0x35);
-                ms.write(0x01);      //Len
-                ms.write((char)(0x01));
+                packet.write(0x35);
+                packet.write(0x01);      //Len
+                packet.write((char)(0x01));
                 }
-                ms.write(0x0);
-                rtn = ms.toByteArray();
-                ChecksumUtil.addChecksum(rtn);
-                resendPacket = Arrays.copyOf(rtn, rtn.length);
+                packet.write(0x0);
+                reply = packet.toByteArray();
+                ChecksumUtil.addChecksum(reply);
+                resendPacket = Arrays.copyOf(reply, reply.length);
                 session.timeout = 1500 * 3;
-                return rtn;
+                return reply;
             }
             session.status = 255;
         }
@@ -78,13 +78,13 @@ public final class OtaStartTask extends TransferTask {
                 cmd == 53) {
             started = true;
             byte[] data0 = UartRequests.monitorInterval(interval);
-            rtn = data0;
+            reply = data0;
         }
-        if (rtn != null) {
-            resendPacket = Arrays.copyOf(rtn, rtn.length);
+        if (reply != null) {
+            resendPacket = Arrays.copyOf(reply, reply.length);
         }
         session.timeout = 3500;
-        return rtn;
+        return reply;
     }
 
     @Override

@@ -19,9 +19,9 @@ public final class PacketSender implements Runnable {
         while (session.buffer.remaining() > 0) {
             try {
                 int chunkSize = Math.min(session.buffer.remaining(), 128);
-                byte[] tmp = new byte[chunkSize];
-                session.buffer.get(tmp);
-                ((TransferListener) session.listener).send(tmp);
+                byte[] chunk = new byte[chunkSize];
+                session.buffer.get(chunk);
+                ((TransferListener) session.listener).send(chunk);
                 Thread.sleep(25L);
             } catch (InterruptedException e) {
                 e.printStackTrace();

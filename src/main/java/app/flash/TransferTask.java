@@ -24,5 +24,5 @@ public abstract class TransferTask implements Runnable {
 
     public abstract void reset();
 
-    public abstract void setListener(TransferListener service);
+    public abstract void setListener(TransferListener listener);
 }
