@@ -29,7 +29,7 @@ public final class DispatchConsumer implements Consumer {
                 // Runs after all lines are loaded, so a link may name a later code. An unknown
                 // code sets link to null.
                 if (varInfo.linkCode != -1) {
-                    varInfo.link = (VarInfo)bmsParameters.params.get(Integer.valueOf(varInfo.linkCode));
+                    varInfo.link = bmsParameters.params.get(Integer.valueOf(varInfo.linkCode));
                 }
                 return;
             }

@@ -23,15 +23,12 @@ implements Runnable {
     public final void run() {
         this.bms.binding.statusText.setTextColor(ContextCompat.getColor(this.bms.getContext(), R.color.material_deep_orange_A400));
         String status = this.status;
-        boolean prepare = status.equals("Prepare");
-        int textId = R.string.FFS_Prepare;
-        if (prepare) {
-            this.bms.binding.statusText.setText(textId);
+        if (status.equals("Prepare")) {
+            this.bms.binding.statusText.setText(R.string.FFS_Prepare);
         } else if (status.equals("Updating")) {
             this.bms.binding.statusText.setText(R.string.FFS_Updating);
         }
-        String percent = String.format(Locale.ENGLISH, "%.1f%%", Float.valueOf(this.progress));
-        this.bms.binding.percentText.setText(percent);
+        this.bms.binding.percentText.setText(String.format(Locale.ENGLISH, "%.1f%%", Float.valueOf(this.progress)));
         this.bms.binding.progressBar.setProgress((int)this.progress);
     }
 }

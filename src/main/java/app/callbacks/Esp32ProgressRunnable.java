@@ -26,15 +26,12 @@ implements Runnable {
     public final void run() {
         this.esp32.binding.statusText.setTextColor(ContextCompat.getColor(this.esp32.getContext(), R.color.material_deep_orange_A400));
         String status = this.status;
-        boolean prepare = status.equals("Prepare");
-        int textId = R.string.FFS_Prepare;
-        if (prepare) {
-            this.esp32.binding.statusText.setText(textId);
+        if (status.equals("Prepare")) {
+            this.esp32.binding.statusText.setText(R.string.FFS_Prepare);
         } else if (status.equals("Updating")) {
             this.esp32.binding.statusText.setText(R.string.FFS_Updating);
         }
-        String percent = String.format(Locale.ENGLISH, "%.1f%%", Float.valueOf(this.progress));
-        ((TextView)this.esp32.binding.percentText).setText(percent);
+        ((TextView)this.esp32.binding.percentText).setText(String.format(Locale.ENGLISH, "%.1f%%", Float.valueOf(this.progress)));
         ((ProgressBar)this.esp32.binding.progressBar).setProgress((int)this.progress);
     }
 }

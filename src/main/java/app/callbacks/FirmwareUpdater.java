@@ -109,10 +109,9 @@ extends Thread {
                 File zipFile = FirmwareUpdater.this.hexZipFile;
                 boolean unzipped = false;
                 FileOutputStream outputStream = new FileOutputStream(zipFile, false);
-                long l = 8192L;
                 try (BufferedSink bufferedSink = Okio.buffer(Okio.sink(outputStream));
                      BufferedSource source = body.source()) {
-                    while (source.read(bufferedSink.getBuffer(), l) != -1L) {
+                    while (source.read(bufferedSink.getBuffer(), 8192L) != -1L) {
                         bufferedSink.emitCompleteSegments();
                     }
                     bufferedSink.flush();

@@ -37,7 +37,6 @@ import app.flash.TransferTask;
 
 import java.io.ByteArrayInputStream;
 import java.io.ObjectInputStream;
-import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
 import java.util.LinkedList;
 
@@ -50,7 +49,6 @@ import android.bluetooth.BluetoothGattCharacteristic;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import util.ChecksumUtil;
 import util.PrefsProvider;
 
 /**
@@ -151,7 +149,6 @@ public final class BleUartManager implements ScanResultListener, BleUuids.Connec
             // leaves it null.
             String encoded = preferences.getString("TargetBLEInf", null);
             if (encoded != null) {
-                DecimalFormatSymbols symbols = ChecksumUtil.decimalSymbols;
                 try {
                     byte[] data = Base64.decode(encoded.getBytes(), 0);
                     ByteArrayInputStream inputStream = new ByteArrayInputStream(data);
@@ -256,9 +253,7 @@ public final class BleUartManager implements ScanResultListener, BleUuids.Connec
         // found; null bytes are sent with length 0.
         if (conn.linkReady) {
             if (conn.linkReady && conn.rxCharacteristic != null) {
-                int writeFlags = BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT;
-
-                conn.write(conn.rxCharacteristic, bytes, bytes != null ? bytes.length : 0, writeFlags)
+                conn.write(conn.rxCharacteristic, bytes, bytes != null ? bytes.length : 0, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT)
                         .done(conn.readyListener)
                         .split()
                         .enqueue();

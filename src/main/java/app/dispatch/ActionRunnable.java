@@ -69,7 +69,6 @@ import executors.ThreadConfig;
 import holders.DualSetHolder;
 import app.task.DownloadTask;
 import renderers.ChartModel;
-import render.ChartRenderer;
 import data.series.FifoDataSeries;
 import app.framework.SurfaceGuard;
 import values.Values;
@@ -137,8 +136,7 @@ public final class ActionRunnable implements Runnable {
             return;
          }
          case 1: {
-            ResourcesCompat.FontCallback cb1 = (ResourcesCompat.FontCallback) this.target;
-            cb1.onFontRetrieved((Typeface) this.payload);
+            ((ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.payload);
             return;
          }
          // This default sits mid-switch but is chosen only for kinds without a case label, such as
@@ -241,8 +239,7 @@ public final class ActionRunnable implements Runnable {
                // A null time range that differs from the current one throws instead of clearing
                // the range.
                if (timeRange == null) {
-                  String message = String.format("Expected non null instance of %s", rangeType.getSimpleName());
-                  throw new UnsupportedOperationException(message);
+                  throw new UnsupportedOperationException(String.format("Expected non null instance of %s", rangeType.getSimpleName()));
                }
                Range newRange = (Range) app.util.AppSettings.checkType(rangeType, timeRange, "Expected instance of %s");
                Range oldRange = xAxis.visibleRange;
@@ -285,8 +282,7 @@ public final class ActionRunnable implements Runnable {
             xAxis.applyValue(Values.of(3.0));
 
             // left Y axis of channel 0
-            String id = "Y-Axis_Ch".concat(String.valueOf(0)).concat("L");
-            Axis yAxis1 = fragment.createAxis(Placement.Left, id, leftColor);
+            Axis yAxis1 = fragment.createAxis(Placement.Left, "Y-Axis_Ch".concat(String.valueOf(0)).concat("L"), leftColor);
             BaseAxis leftAxis = (BaseAxis) yAxis1;
             leftAxis.resetZoom();
             ChartState state = ChartState.instance;
@@ -295,11 +291,11 @@ public final class ActionRunnable implements Runnable {
             // and 10 for the right series.
             Fragment_LogView.fillSeries(leftData, 0);
             Charts.Builder leftBuilder = new Charts.Builder(displayMetrics);
-            ((ChartRenderer) leftBuilder.series).setDataSeries(leftData);
-            ((ChartRenderer) leftBuilder.series).xAxisId.setValue(xAxis.axisId);
-            ((ChartRenderer) leftBuilder.series).yAxisId.setValue(leftAxis.axisId);
-            SeriesBuilder leftStyled = (Charts.Builder) leftBuilder.withColor(leftColor);
-            ((ChartRenderer) leftStyled.series).setTooltipProvider(new Fragment_LogView.TooltipRendererProvider(0));
+            leftBuilder.series.setDataSeries(leftData);
+            leftBuilder.series.xAxisId.setValue(xAxis.axisId);
+            leftBuilder.series.yAxisId.setValue(leftAxis.axisId);
+            SeriesBuilder leftStyled = leftBuilder.withColor(leftColor);
+            leftStyled.series.setTooltipProvider(new Fragment_LogView.TooltipRendererProvider(0));
             ChartModel leftSeries = (ChartModel) leftStyled.series;
             // Slot 0 of each ChartState array holds channel 0.
             state.xAxes[0] = xAxis;
@@ -309,18 +305,17 @@ public final class ActionRunnable implements Runnable {
             state.surfaces[0] = surface;
 
             // right Y axis of channel 0
-            String id2 = "Y-Axis_Ch".concat(String.valueOf(0)).concat("R");
-            Axis yAxis2 = fragment.createAxis(Placement.Right, id2, 0xD0D0D0D0);
+            Axis yAxis2 = fragment.createAxis(Placement.Right, "Y-Axis_Ch".concat(String.valueOf(0)).concat("R"), 0xD0D0D0D0);
             BaseAxis rightAxis = (BaseAxis) yAxis2;
             rightAxis.resetZoom();
             FifoDataSeries<Date, Double> rightData = new FifoDataSeries<>(Date.class);
             Fragment_LogView.fillSeries(rightData, 10);
             Charts.Builder rightBuilder = new Charts.Builder(displayMetrics);
-            ((ChartRenderer) rightBuilder.series).setDataSeries(rightData);
-            ((ChartRenderer) rightBuilder.series).xAxisId.setValue(xAxis.axisId);
-            ((ChartRenderer) rightBuilder.series).yAxisId.setValue(rightAxis.axisId);
-            SeriesBuilder rightStyled = (Charts.Builder) rightBuilder.withColor(0x80B0B0B0);
-            ((ChartRenderer) rightStyled.series).setTooltipProvider(new Fragment_LogView.TooltipRendererProvider(10));
+            rightBuilder.series.setDataSeries(rightData);
+            rightBuilder.series.xAxisId.setValue(xAxis.axisId);
+            rightBuilder.series.yAxisId.setValue(rightAxis.axisId);
+            SeriesBuilder rightStyled = rightBuilder.withColor(0x80B0B0B0);
+            rightStyled.series.setTooltipProvider(new Fragment_LogView.TooltipRendererProvider(10));
             ChartModel rightSeries = (ChartModel) rightStyled.series;
             state.renderableSeries2[0] = rightSeries;
             state.dataSeries2[0] = rightData;
@@ -328,9 +323,7 @@ public final class ActionRunnable implements Runnable {
 
             // limit the X axis to the recorded time span
             ChartState current = ChartState.instance;
-            Date startDate = current.startDate;
-            Date endDate = current.endDate;
-            DateRange limit = new DateRange(startDate, endDate);
+            DateRange limit = new DateRange(current.startDate, current.endDate);
             Range oldLimit = xAxis.limitRange;
             // limit is a new object, so this always differs by reference and the limit is always
             // reapplied from the shared state's start and end dates.
@@ -339,7 +332,7 @@ public final class ActionRunnable implements Runnable {
                if (oldLimit != null) {
                   oldLimit.removeListener(restorer);
                }
-               Range newLimit = (Range) app.util.AppSettings.castOrNull(DateRange.class, limit);
+               Range newLimit = app.util.AppSettings.castOrNull(DateRange.class, limit);
                // If the cast yields null the old limit stays in place, and the restorer removed
                // from it is added back.
                if (newLimit != null) {
@@ -472,8 +465,7 @@ public final class ActionRunnable implements Runnable {
                   // size.
                   dialog.handler.post(new ProgressTextUpdater(dialog, total, size, progressFormat));
                }
-               long period = System.currentTimeMillis() - startTime;
-               System.out.println("Write Raw File:" + period + "ms");
+               System.out.println("Write Raw File:" + (System.currentTimeMillis() - startTime) + "ms");
                fileInputStream.close();
             } catch (Exception e) {
                e.printStackTrace();
@@ -486,14 +478,12 @@ public final class ActionRunnable implements Runnable {
                allItems = null;
             }
             if (allItems != null) {
-               SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-               String formattedDate = dateFormat.format(new Date());
+               String formattedDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
                BleUartManager uart = BleUartManager.instance;
                //write file
                OutputStreamWriter writer = null;
                try {
-                  File dir = dialog.getContext().getCacheDir();
-                  dialog.tempFile = new File(dir, "Record_Log_temp.log");
+                  dialog.tempFile = new File(dialog.getContext().getCacheDir(), "Record_Log_temp.log");
                   // Any earlier temp log is replaced.
                   if (dialog.tempFile.exists()) dialog.tempFile.delete();
                   dialog.tempFile.createNewFile();
@@ -505,8 +495,7 @@ public final class ActionRunnable implements Runnable {
                   header.append("Created Date:").append(formattedDate).append("\n");
                   header.append("BMS Ver:").append(uart.deviceInfo.bmsVersion).append("\n");
                   header.append("BLE Ver:").append(uart.deviceInfo.esp32Version).append("\n");
-                  String serial = uart.deviceInfo.getSerial();
-                  header.append("SN:").append(serial).append("\n");
+                  header.append("SN:").append(uart.deviceInfo.getSerial()).append("\n");
                   header.append("Hardware ID:").append(uart.deviceInfo.hardwareId).append("\n");
                   header.append("\n").append("<VAR ID>").append("\n");
 
@@ -545,7 +534,7 @@ public final class ActionRunnable implements Runnable {
                }
 
                allItems.clear();
-               Fragment_DataRecord fragmentDataRecord = (Fragment_DataRecord) ((DataRecordListener) dialog.callback).owner;
+               Fragment_DataRecord fragmentDataRecord = ((DataRecordListener) dialog.callback).owner;
                // After writing, the user is asked to pick a document tree, starting at the public
                // Documents folder.
                Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);

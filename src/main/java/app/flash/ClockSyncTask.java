@@ -124,17 +124,16 @@ public final class ClockSyncTask extends TransferTask {
                             session.status = 253;
                             break;
                         }
-                        boolean retry = (session.timeout < 1200);
-                        if (retry && retryCount <= 2 && listener != null && resendPacket != null) {
+                        if (session.timeout < 1200 && retryCount <= 2 && listener != null && resendPacket != null) {
                             retryCount++;
-                            ((TransferListener) listener).send(resendPacket);
+                            listener.send(resendPacket);
                             session.timeout = 2500;
                         }
                     }
                     catch (InterruptedException e) { e.printStackTrace(); }
                 }
                 if (session != null && session.listener != null) session.listener.onFinished(session);
-                if (session != null && listener != null) ((TransferListener) listener).finish(session);
+                if (session != null && listener != null) listener.finish(session);
             }break;
             default : {
                 while (session != null && session.timeout > 0 &&
@@ -146,17 +145,16 @@ public final class ClockSyncTask extends TransferTask {
                         if (session.timeout <= 0) {
                             session.status = 253;break;
                         }
-                        boolean retry = (session.timeout < 1200);
-                        if (retry && retryCount <= 2 && listener != null && resendPacket != null) {
+                        if (session.timeout < 1200 && retryCount <= 2 && listener != null && resendPacket != null) {
                             retryCount++;
-                            ((TransferListener) listener).send(resendPacket);
+                            listener.send(resendPacket);
                             session.timeout = 2500;
                         }
                     }
                     catch (InterruptedException e) { e.printStackTrace(); }
                 }
                 if (session != null && session.listener != null) session.listener.onFinished(session);
-                if (session != null && listener != null) ((TransferListener) listener).finish(session);
+                if (session != null && listener != null) listener.finish(session);
             }break;
         }
     }

@@ -43,10 +43,10 @@ public final class EspOtaFlashTask extends TransferTask {
         header.write(0x00);
         header.write(0xBC);
         // image size, big endian
-        header.write((char) (size >> 24 & 0xFF));
-        header.write((char) (size >> 16 & 0xFF));
-        header.write((char) (size >> 8 & 0xFF));
-        header.write((char) (size & 0xFF));
+        header.write(size >> 24 & 0xFF);
+        header.write(size >> 16 & 0xFF);
+        header.write(size >> 8 & 0xFF);
+        header.write(size & 0xFF);
         header.write(0x42);
         header.write(0x0);      //Checksum..
         byte[] data = header.toByteArray();
@@ -121,7 +121,7 @@ public final class EspOtaFlashTask extends TransferTask {
                         // devices take 160.
                         byte[] data = new byte[info.esp32Version >= 6 ? Math.min(len, 460) : Math.min(len, 160)];
                         outBuffer.get(data);
-                        ((TransferListener) listener).send(data);
+                        listener.send(data);
                     } catch (InterruptedException e) {
                         throw new RuntimeException(e);
                     }
@@ -178,16 +178,15 @@ public final class EspOtaFlashTask extends TransferTask {
                 if (session.timeout <= 0) {
                     session.status = 253;break;
                 }
-                boolean retry = (session.timeout < 1200);
-                if (retry && retryCount <= 2 && listener != null && resendPacket != null) {
+                if (session.timeout < 1200 && retryCount <= 2 && listener != null && resendPacket != null) {
                     retryCount++;
-                    ((TransferListener) listener).send(resendPacket);
+                    listener.send(resendPacket);
                     session.timeout = 2500;
                 }
             }
             catch (InterruptedException e) { e.printStackTrace(); }
         }
         if (session != null && session.listener != null) session.listener.onFinished(session);
-        if (session != null && listener != null) ((TransferListener) listener).finish(session);
+        if (session != null && listener != null) listener.finish(session);
     }
 }

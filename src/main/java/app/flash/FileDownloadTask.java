@@ -50,7 +50,7 @@ public final class FileDownloadTask extends TransferTask {
         dataBuf.write(fileName.length);
 
         for (byte b : fileName) {
-            dataBuf.write((char) (b & 255));
+            dataBuf.write(b & 255);
         }
 
         dataBuf.write(0x00);
@@ -154,7 +154,7 @@ public final class FileDownloadTask extends TransferTask {
                         if (session.timeout > 0) {
                             if (retryCount <= 2 && session.timeout < 1200 && listener != null && resendPacket != null) {
                                 ++retryCount;
-                                ((TransferListener) listener).send(resendPacket);
+                                listener.send(resendPacket);
                                 session.timeout = 2500;
                             }
                             // The abort flag is checked only while time remains. Status 254 ends
@@ -187,7 +187,7 @@ public final class FileDownloadTask extends TransferTask {
             }
         }
         if (session != null && listener != null) {
-            ((TransferListener) listener).finish(session);
+            listener.finish(session);
         }
 
     }

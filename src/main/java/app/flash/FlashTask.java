@@ -166,10 +166,9 @@ public final class FlashTask extends TransferTask {
                     replyFrame.data[5] = data[4];
                     reply = SharedHelpers.canPacket(replyFrame);
                 } else {
-                    String message =
+                    Log.e("FlashBMS",
                             "PID or Boot Key Error !!\nTarget Inf.\nPID : " + String.format("%04x", this.pid)
-                            + "Key 1 : " + String.format("%04x", this.bootKey);
-                    Log.e("FlashBMS", message);
+                            + "Key 1 : " + String.format("%04x", this.bootKey));
                 }
                 break;
             }
@@ -202,7 +201,7 @@ public final class FlashTask extends TransferTask {
                         dataFrame.length = chunkLength;
                         dataFrame.data = new byte[chunkLength];
                         for (int i = 0; i < chunkLength; ++i) {
-                            dataFrame.data[i] = (byte) bytes.poll();
+                            dataFrame.data[i] = bytes.poll();
                         }
                         buffer.put(SharedHelpers.canPacket(dataFrame));
                     }
@@ -236,8 +235,7 @@ public final class FlashTask extends TransferTask {
                         reply = nextPageCommand();
                         Log.e("FlashBMS", "Remaining Page_Queue Count: " + firmware.pages.size());
                     } else {
-                        String message = "Write Page Error, Address : " + currentPage.address;
-                        Log.e("FlashBMS", message);
+                        Log.e("FlashBMS", "Write Page Error, Address : " + currentPage.address);
                         session.status = 253;
                     }
                 }
@@ -281,7 +279,7 @@ public final class FlashTask extends TransferTask {
         if (firmware.pages.size() > 0) {
             session.listener.onProgress("", (100.0F * (float) (totalPages - (firmware.pages).size())) / (float) totalPages);
             state = 182;
-            currentPage = (PageEntry) (firmware.pages).poll();
+            currentPage = (firmware.pages).poll();
             Frame frame = new Frame();
             frame.id = targetId;
             frame.length = 8;
@@ -341,7 +339,7 @@ public final class FlashTask extends TransferTask {
                         if (session.timeout > 0) {
                             if (retryCount <= 2 && session.timeout < 1200 && listener != null && resendPacket != null) {
                                 ++retryCount;
-                                ((TransferListener) listener).send(resendPacket);
+                                listener.send(resendPacket);
                                 session.timeout = 2500;
                             }
                             continue;
@@ -362,7 +360,7 @@ public final class FlashTask extends TransferTask {
             }
         }
         if (session != null && listener != null) {
-            ((TransferListener) listener).finish(session);
+            listener.finish(session);
         }
 
     }

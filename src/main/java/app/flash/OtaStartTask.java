@@ -23,9 +23,8 @@ public final class OtaStartTask extends TransferTask {
         started = false;
 
         if (session.payload.getClass().isArray()) {
-            ArrayList<Integer> list = IntStream.of((int[])session.payload)
+            codes = IntStream.of((int[])session.payload)
                     .boxed().collect(Collectors.toCollection(ArrayList::new));
-            codes = list;
         }
         byte[] data = UartRequests.monitorInterval(0);
         openingPacket = data;
@@ -63,7 +62,7 @@ public final class OtaStartTask extends TransferTask {
                 } else {
                 packet.write(0x35);
                 packet.write(0x01);      //Len
-                packet.write((char)(0x01));
+                packet.write(0x01);
                 }
                 packet.write(0x0);
                 reply = packet.toByteArray();
@@ -77,8 +76,7 @@ public final class OtaStartTask extends TransferTask {
         else if (cmd == 50 ||
                 cmd == 53) {
             started = true;
-            byte[] data0 = UartRequests.monitorInterval(interval);
-            reply = data0;
+            reply = UartRequests.monitorInterval(interval);
         }
         if (reply != null) {
             resendPacket = Arrays.copyOf(reply, reply.length);
@@ -98,16 +96,15 @@ public final class OtaStartTask extends TransferTask {
                 if (session.timeout <= 0) {
                     session.status = 253;break;
                 }
-                boolean retry = (session.timeout < 1200);
-                if (retry && retryCount <= 3 && listener != null && resendPacket != null) {
+                if (session.timeout < 1200 && retryCount <= 3 && listener != null && resendPacket != null) {
                     retryCount++;
-                    ((TransferListener) listener).send(resendPacket);
+                    listener.send(resendPacket);
                     session.timeout = 2500;
                 }
             }
             catch (InterruptedException e) { e.printStackTrace(); }
         }
         if (session != null && session.listener != null) session.listener.onFinished(session);
-        if (session != null && listener != null) ((TransferListener) listener).finish(session);
+        if (session != null && listener != null) listener.finish(session);
     }
 }

@@ -1,7 +1,5 @@
 package app.flash;
 
-import app.device.TransferListener;
-
 /**
  * Sends the FlashTask buffer in chunks of up to 128 bytes, 25 ms apart. An interrupt stops it and
  * leaves the rest unsent.
@@ -21,7 +19,7 @@ public final class PacketSender implements Runnable {
                 int chunkSize = Math.min(session.buffer.remaining(), 128);
                 byte[] chunk = new byte[chunkSize];
                 session.buffer.get(chunk);
-                ((TransferListener) session.listener).send(chunk);
+                session.listener.send(chunk);
                 Thread.sleep(25L);
             } catch (InterruptedException e) {
                 e.printStackTrace();

@@ -53,17 +53,16 @@ public final class StatusQueryTask extends TransferTask {
                 if (session.timeout <= 0) {
                     session.status = 253;break;
                 }
-                boolean retry = (session.timeout < 1200);
                 // Resends are allowed while retryCount is at most 3. Each resend restores 2500 ms.
-                if (retry && retryCount <= 3 && listener != null && resendPacket != null) {
+                if (session.timeout < 1200 && retryCount <= 3 && listener != null && resendPacket != null) {
                     retryCount++;
-                    ((TransferListener) listener).send(resendPacket);
+                    listener.send(resendPacket);
                     session.timeout = 2500;
                 }
             }
             catch (InterruptedException e) { e.printStackTrace(); }
         }
         if (session != null && session.listener != null) session.listener.onFinished(session);
-        if (session != null && listener != null) ((TransferListener) listener).finish(session);
+        if (session != null && listener != null) listener.finish(session);
     }
 }
