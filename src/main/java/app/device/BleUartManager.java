@@ -150,7 +150,7 @@ public final class BleUartManager implements ScanResultListener, BleUuids.Connec
             String encoded = preferences.getString("TargetBLEInf", null);
             if (encoded != null) {
                 try {
-                    byte[] data = Base64.decode(encoded.getBytes(), 0);
+                    byte[] data = Base64.decode(encoded.getBytes(), Base64.DEFAULT);
                     ByteArrayInputStream inputStream = new ByteArrayInputStream(data);
                     stored = new ObjectInputStream(inputStream).readObject();
                     inputStream.close();

@@ -2,6 +2,7 @@ package app.dispatch;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Environment;
 import android.os.Process;
@@ -200,8 +201,8 @@ public final class ActionRunnable implements Runnable {
             SciChartSurface surface = fragment.binding.surface;
             Context context = fragment.requireContext();
             int leftColor = ContextCompat.getColor(context, R.color.material_lime_A100);
-            surface.setBackgroundColor(0);
-            surface.setRenderableSeriesAreaFillStyle(new SolidColor(0));
+            surface.setBackgroundColor(Color.TRANSPARENT);
+            surface.setRenderableSeriesAreaFillStyle(new SolidColor(Color.TRANSPARENT));
 
             // wrap the surface's layout manager once, so the binder takes part in layout passes
             ChartBinder binder = fragment.chartBinder;
@@ -268,9 +269,9 @@ public final class ActionRunnable implements Runnable {
             // Line widths are in dp; at density 2.0 the major line is 2 px and the minor line 1
             // px.
             float majorWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0F, displayMetrics);
-            xAxis.majorLineStyle.setValue(new AxisLineStyle(-1, true, majorWidth));
+            xAxis.majorLineStyle.setValue(new AxisLineStyle(Color.WHITE, true, majorWidth));
             float minorWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5F, displayMetrics);
-            xAxis.minorLineStyle.setValue(new AxisLineStyle(-1, true, minorWidth));
+            xAxis.minorLineStyle.setValue(new AxisLineStyle(Color.WHITE, true, minorWidth));
             xAxis.textFormat.setValue("yy-MM-dd HH:mm:ss");
             xAxis.applyValue(Values.of(3.0));
             xAxis.resetZoom();
