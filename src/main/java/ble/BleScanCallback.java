@@ -125,7 +125,7 @@ public final class BleScanCallback extends ScanCallback {
             results.add(newDevice);
 
             if (listener != null) {
-                // Any other ScanListener type throws ClassCastException here.
+                // Any other ScanResultListener type throws ClassCastException here.
                 final BleUartManager uartManager = (BleUartManager) listener;
                 Log.e("b", "Device Found: " + newDevice.name);
                 final DeviceInfo deviceInfo = uartManager.deviceInfo;

@@ -18,7 +18,7 @@ public final class DelegatingScheduledFuture<V> extends AbstractResolvableFuture
   public final ScheduledFuture<?> delegate;
 
   public DelegatingScheduledFuture(FutureFactory<V> factory) {
-    // Pass an empty ErrorReporter
+    // The Completer carries this future as its owner
     delegate = factory.create(new Completer<V>(this));
   }
 
@@ -34,8 +34,8 @@ public final class DelegatingScheduledFuture<V> extends AbstractResolvableFuture
 
   @Override
   public void afterDone() {
-    // Forwards cancellation to the delegate, passing true only when a_4 is an r.a.b_2 whose own
-    // a_4 is set.
+    // Forwards cancellation to the delegate, passing whether the future was cancelled with
+    // interruption.
     delegate.cancel(wasInterrupted());
   }
 

@@ -15,7 +15,7 @@ import java.util.Arrays;
 public final class ClockSyncTask extends TransferTask {
     public final int mode;
 
-    // read clocks
+    // mode 0: list the records on the device
     public ClockSyncTask(DownloadTask session, int mode) {
         this.mode = mode;
         if (mode != 1) {

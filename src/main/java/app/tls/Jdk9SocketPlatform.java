@@ -6,7 +6,7 @@ import javax.net.ssl.SSLSocketFactory;
 import okhttp3.internal.platform.android.AndroidSocketAdapter;
 
 /**
- * Only the socket class is passed to BaseSocketPlatform.
+ * Only the socket class is passed to AndroidSocketAdapter.
  */
 public final class Jdk9SocketPlatform extends AndroidSocketAdapter {
     

@@ -3,7 +3,7 @@ package app.update;
 import com.google.android.play.core.install.InstallState;
 
 /**
- * Immutable install state; a() to e() return its fields.
+ * Immutable install state; the accessors return its fields.
  */
 public final class InstallStateImpl extends InstallState {
      public final int installStatus;
