@@ -26,7 +26,7 @@ import app.paint.PaintStyle;
 import app.paint.RenderHost;
 import app.paint.SolidColor;
 import app.paint.StrokeStyle;
-import app.render2.RenderSurfaceView;
+import app.render.RenderSurfaceView;
 import app.scene.AnnotationSurface;
 import app.surface.SurfaceAttachmentService;
 import chart.collection.AnnotationCollection;
