@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.Choreographer;
 import android.view.TextureView;
 
-import com.scichart.drawing.opengl.c_2;
+import com.scichart.drawing.opengl.GlRenderThread;
 
 /**
  * Bridges TextureView surface callbacks to a render thread, posting a draw message on vsync only
@@ -17,7 +17,7 @@ public final class TextureViewRenderer implements TextureView.SurfaceTextureList
 	public final Object lock = new Object();
 
 	public final GlRenderer renderer;
-	public c_2 renderThread;
+	public GlRenderThread renderThread;
 
 	/**
 	 * Set on availability and on every resize; volatile so other threads see the write.
@@ -41,7 +41,7 @@ public final class TextureViewRenderer implements TextureView.SurfaceTextureList
 		// The render thread is created and published under the lock that doFrame also takes, so
 		// doFrame never sees it half-assigned.
 		synchronized (lock) {
-			renderThread = new c_2(this, surface);
+			renderThread = new GlRenderThread(this, surface);
 			renderThread.start();
 		}
 
@@ -65,7 +65,7 @@ public final class TextureViewRenderer implements TextureView.SurfaceTextureList
 		Choreographer.getInstance().removeFrameCallback(this);
 
 		synchronized (lock) {
-			Handler handler = renderThread.s;
+			Handler handler = renderThread.handler;
 
 			if (handler != null) {
 				// message 1: the surface is gone
@@ -88,13 +88,13 @@ public final class TextureViewRenderer implements TextureView.SurfaceTextureList
 	public void doFrame(long frameTimeNanos) {
 		synchronized (lock) {
 			if (renderThread != null) {
-				c_2 renderThread = this.renderThread;
+				GlRenderThread renderThread = this.renderThread;
 
 				int width = this.width;
 				int height = this.height;
 
-				if (renderThread.b.surfaceReady) {
-					Handler handler = renderThread.s;
+				if (renderThread.owner.surfaceReady) {
+					Handler handler = renderThread.handler;
 
 					if (handler != null) {
 						// message 0: draw a frame at the current size
@@ -103,7 +103,7 @@ public final class TextureViewRenderer implements TextureView.SurfaceTextureList
 
 						// After sending, no further draw message goes out until the flag is set
 						// again.
-						renderThread.b.surfaceReady = false;
+						renderThread.owner.surfaceReady = false;
 					}
 				}
 			}

@@ -1,6 +1,6 @@
 /*
- * The chart library's OpenGL render thread, under the name the library copy's
- * drawing.gl.TextureViewRenderer gives it. It owns the EGL context and window surface of one
+ * The chart library's OpenGL render thread, started by
+ * drawing.gl.TextureViewRenderer. It owns the EGL context and window surface of one
  * TextureView and draws a frame with the view's GlRenderer for each draw message.
  */
 package com.scichart.drawing.opengl;
@@ -21,14 +21,14 @@ import drawing.gl.RendererImpl;
 import drawing.gl.TextureViewRenderer;
 import egl.EglContextFactory;
 
-public final class c_2 extends Thread implements Handler.Callback {
+public final class GlRenderThread extends Thread implements Handler.Callback {
 
     /** The view-side listener that started this thread. */
-    public final TextureViewRenderer b;
+    public final TextureViewRenderer owner;
     public final SurfaceTexture surfaceTexture;
 
     /** Set once the thread's looper runs; message 0 = draw (arg1 width, arg2 height), 1 = surface gone. */
-    public volatile Handler s;
+    public volatile Handler handler;
 
     public final EglCore egl = new EglCore(new RendererImpl(), new EglContextFactory() {
     }, null);
@@ -36,16 +36,16 @@ public final class c_2 extends Thread implements Handler.Callback {
     public int width = -1;
     public int height = -1;
 
-    public c_2(TextureViewRenderer owner, SurfaceTexture surfaceTexture) {
+    public GlRenderThread(TextureViewRenderer owner, SurfaceTexture surfaceTexture) {
         super("GL render thread");
-        this.b = owner;
+        this.owner = owner;
         this.surfaceTexture = surfaceTexture;
     }
 
     @Override
     public void run() {
         Looper.prepare();
-        s = new Handler(Looper.myLooper(), this);
+        handler = new Handler(Looper.myLooper(), this);
         Looper.loop();
     }
 
@@ -56,7 +56,7 @@ public final class c_2 extends Thread implements Handler.Callback {
                 drawFrame(msg.arg1, msg.arg2);
                 return true;
             case 1:
-                s = null;
+                handler = null;
                 releaseSurface();
                 Looper.myLooper().quit();
                 return true;
@@ -66,7 +66,7 @@ public final class c_2 extends Thread implements Handler.Callback {
     }
 
     public void drawFrame(int width, int height) {
-        GlRenderer renderer = b.renderer;
+        GlRenderer renderer = owner.renderer;
         if (eglSurface == null) {
             createSurface();
             renderer.onSurfaceCreated(null, null);
