@@ -63,7 +63,7 @@ public final class ChartModel extends ChartRenderer {
             out[size++] = y[i];
         }
         if (size > 0) {
-            canvas.drawPolygon(out, 0, size, shading);
+            canvas.drawLines(out, 0, size, shading);
         }
     }
 }

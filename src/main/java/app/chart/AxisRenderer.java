@@ -18,7 +18,7 @@ public abstract class AxisRenderer extends BaseAxisComponent {
     public static void drawValues(PaintCanvas canvas, RenderContext shaders, FloatValues values, StrokeStyle stroke) {
         if (!(values.size() > 0 && stroke.isVisible()))
             return;
-        canvas.drawPolygon(values.getItemsArray(), 0, values.size(), shaders.getDefaultShader(stroke));
+        canvas.drawLines(values.getItemsArray(), 0, values.size(), shaders.getDefaultShader(stroke));
     }
 
     // Writes one segment (x, start) - (x, end) per value, each value shifted by size

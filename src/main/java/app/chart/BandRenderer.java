@@ -53,7 +53,7 @@ public final class BandRenderer extends BaseAxisPlugin implements AxisRenderPart
                 PaintStyle brush = BandRenderer.this.axis.getMajorBandsFill();
                 FloatValues values = BandRenderer.this.topValues;
                 if(values.size() > 0 && brush.isVisible()) {
-                    paintCanvas.drawPolyline(values.getItemsArray(), 0, values.size(), paintContext.getPaint(brush));
+                    paintCanvas.drawRects(values.getItemsArray(), 0, values.size(), paintContext.getPaint(brush));
                 }
             }
         };
@@ -65,7 +65,7 @@ public final class BandRenderer extends BaseAxisPlugin implements AxisRenderPart
                 StrokeStyle pen = BandRenderer.this.axis.getMinorGridLineStyle();
                 FloatValues values = BandRenderer.this.bottomValues;
                 if(values.size() > 0 && pen.isVisible()) {
-                    paintCanvas.drawPolygon(values.getItemsArray(), 0, values.size(), paintContext.getDefaultShader(pen));
+                    paintCanvas.drawLines(values.getItemsArray(), 0, values.size(), paintContext.getDefaultShader(pen));
                 }
             }
         };
@@ -77,7 +77,7 @@ public final class BandRenderer extends BaseAxisPlugin implements AxisRenderPart
                 StrokeStyle pen = BandRenderer.this.axis.getMajorGridLineStyle();
                 FloatValues values = BandRenderer.this.rightValues;
                 if(values.size() > 0 && pen.isVisible()) {
-                    paintCanvas.drawPolygon(values.getItemsArray(), 0, values.size(), paintContext.getDefaultShader(pen));
+                    paintCanvas.drawLines(values.getItemsArray(), 0, values.size(), paintContext.getDefaultShader(pen));
                 }
             }
         };

@@ -8,9 +8,9 @@ import core.DisposableBase;
 public abstract class CanvasBase extends DisposableBase implements PaintCanvas {
 
     @Override
-    public final void setSize(Dimensions value) {
-        // Subclasses implement only setDimensions, and setSize always routes there.
-        setDimensions(value);
+    public final void drawImage(Dimensions image) {
+        // Subclasses implement only drawImageAtOrigin, and drawImage always routes there.
+        drawImageAtOrigin(image);
     }
 
     @Override

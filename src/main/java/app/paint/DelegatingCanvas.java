@@ -21,13 +21,13 @@ public final class DelegatingCanvas extends DisposableBase implements PaintCanva
     public int height;
 
     @Override
-    public void drawPoints(float[] data, int offset, int count, Shading brush) {
-        target.drawPoints(data, offset, count, brush);
+    public void drawPolyline(float[] data, int offset, int count, Shading brush) {
+        target.drawPolyline(data, offset, count, brush);
     }
 
     @Override
-    public void drawRect(float x1, float y1, float x2, float y2) {
-        target.drawRect(x1, y1, x2, y2);
+    public void clipRect(float x1, float y1, float x2, float y2) {
+        target.clipRect(x1, y1, x2, y2);
     }
 
     @Override
@@ -51,32 +51,32 @@ public final class DelegatingCanvas extends DisposableBase implements PaintCanva
     }
 
     @Override
-    public void drawPolyline(float[] data, int offset, int count, PaintHandle brush) {
-        target.drawPolyline(data, offset, count, brush);
+    public void drawRects(float[] data, int offset, int count, PaintHandle brush) {
+        target.drawRects(data, offset, count, brush);
     }
 
     @Override
-    public void drawPolygon(float[] data, int offset, int count, Shading brush) {
-        target.drawPolygon(data, offset, count, brush);
+    public void drawLines(float[] data, int offset, int count, Shading brush) {
+        target.drawLines(data, offset, count, brush);
     }
 
-    public void begin(PaintCanvas _base, Rect _bounds, boolean _clip) {
-        target = _base;
+    public void begin(PaintCanvas canvas, Rect bounds, boolean clip) {
+        target = canvas;
         // For bounds (10,20,110,70) this gives width 100 and height 50.
-        width = _bounds.width();
-        height = _bounds.height();
+        width = bounds.width();
+        height = bounds.height();
         // saved here and restored by end, so the translate and clip stay within the session
         target.save();
-        // The translate runs before the optional rectangle, so that rectangle spans local (0,0) to
+        // The translate runs before the optional clip, so that clip spans local (0,0) to
         // (width,height).
-        target.translate(_bounds.left, _bounds.top);
-        if(_clip)
-            target.drawRect(0,0,width,height);
+        target.translate(bounds.left, bounds.top);
+        if(clip)
+            target.clipRect(0,0,width,height);
     }
 
     @Override
-    public void setSize(Dimensions value) {
-        target.setSize(value);
+    public void drawImage(Dimensions image) {
+        target.drawImage(image);
     }
 
     public void end() {
@@ -103,13 +103,13 @@ public final class DelegatingCanvas extends DisposableBase implements PaintCanva
     }
 
     @Override
-    public void recordPicture(ImageSource image, Action<Canvas> advice) {
-        target.recordPicture(image, advice);
+    public void recordPicture(ImageSource image, Action<Canvas> block) {
+        target.recordPicture(image, block);
     }
 
     @Override
-    public void setDimensions(Dimensions data) {
-        target.setDimensions(data);
+    public void drawImageAtOrigin(Dimensions image) {
+        target.drawImageAtOrigin(image);
     }
 
     /**

@@ -25,10 +25,10 @@ public abstract class PaintCache extends DisposableBase implements RenderContext
     /** Paint handles keyed by style and scope. */
     public final SparseArray<PaintHandle> paintCache = new SparseArray<>();
 
-    /** Shaders keyed by stroke style and line width. */
+    /** Shaders keyed by stroke style and opacity. */
     public final SparseArray<Shading> shaderCache = new SparseArray<>();
 
-    /** The style and scope, and the style and width, that each key of paintCache and of shaderCache was made for. */
+    /** The style and scope, and the style and opacity, that each key of paintCache and of shaderCache was made for. */
     public final SparseArray<List<Object>> paintKeys = new SparseArray<>();
     public final SparseArray<List<Object>> shaderKeys = new SparseArray<>();
 
@@ -77,7 +77,7 @@ public abstract class PaintCache extends DisposableBase implements RenderContext
         if (old != value) disposeIfPresent(old);
     }
 
-    public abstract Shading createShader(StrokeStyle source, float lineWidth);
+    public abstract Shading createShader(StrokeStyle source, float opacity);
 
     @Override
     public final void removeResource(ResourceKey name) {
@@ -106,18 +106,18 @@ public abstract class PaintCache extends DisposableBase implements RenderContext
     }
 
     @Override
-    public final Shading getShaderFor(StrokeStyle source, float lineWidth) {
+    public final Shading getShaderFor(StrokeStyle source, float opacity) {
         int hash = source.hashCode() * 31;
-        // A width of 0, or -0.0f, adds nothing to the key. Width 1 adds 0x3F800000, so the default
-        // shader and a width-0 shader get different entries.
-        if(lineWidth != 0)
-            hash += Float.floatToIntBits(lineWidth);
+        // An opacity of 0, or -0.0f, adds nothing to the key. Opacity 1 adds 0x3F800000, so the default
+        // shader and an opacity-0 shader get different entries.
+        if(opacity != 0)
+            hash += Float.floatToIntBits(opacity);
         SparseArray<Shading> arr = shaderCache;
-        List<Object> key = Arrays.asList(source, lineWidth);
+        List<Object> key = Arrays.asList(source, opacity);
         while (arr.get(hash) != null && !key.equals(shaderKeys.get(hash))) hash++;
         Shading result = arr.get(hash);
         if (result == null) {
-            result = createShader(source, lineWidth);
+            result = createShader(source, opacity);
             arr.append(hash, result);
             shaderKeys.put(hash, key);
         }

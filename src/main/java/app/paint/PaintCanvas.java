@@ -18,17 +18,17 @@ public interface PaintCanvas extends Disposable {
 
     int getClipHeight();
 
-    void recordPicture(ImageSource image, Action<Canvas> advice);
+    void recordPicture(ImageSource image, Action<Canvas> block);
 
-    void drawRect(float x1, float y1, float x2, float y2);
+    void clipRect(float x1, float y1, float x2, float y2);
 
     void drawLine(float x1, float y1, float x2, float y2, Shading paint);
 
-    void drawPolyline(float[] data, int offset, int count, PaintHandle brush);
+    void drawRects(float[] data, int offset, int count, PaintHandle brush);
 
-    void drawPoints(float[] data, int offset, int count, Shading brush);
+    void drawPolyline(float[] data, int offset, int count, Shading brush);
 
-    void drawPolygon(float[] data, int offset, int count, Shading brush);
+    void drawLines(float[] data, int offset, int count, Shading brush);
 
     /**
      * In CanvasBase this forwards to drawImageRectAt, so both draw the same way there.
@@ -47,8 +47,8 @@ public interface PaintCanvas extends Disposable {
 
     void discard();
 
-    void setDimensions(Dimensions data);
+    void drawImageAtOrigin(Dimensions image);
 
-    void setSize(Dimensions data);
+    void drawImage(Dimensions image);
 
 }

@@ -23,11 +23,11 @@ public interface RenderContext extends Disposable {
 
     void removeResource(ResourceKey key);
 
-    ImageSource createTarget(int _width, int _height);
+    ImageSource createTarget(int width, int height);
 
     PaintHandle getPaint(PaintStyle source);
 
-    Shading getShaderFor(StrokeStyle source, float lineWidth);
+    Shading getShaderFor(StrokeStyle source, float opacity);
 
     BitmapSource toImage(Bitmap bmp);
 

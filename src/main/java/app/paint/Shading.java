@@ -1,8 +1,8 @@
 package app.paint;
 
 /**
- * Translucent shader that also reports a float opacity.
+ * Translucent shader that also reports a stroke width.
  */
 public interface Shading extends Translucent {
-    float getOpacity();
+    float getStrokeWidth();
 }

@@ -3,8 +3,8 @@ package app.paint;
 import core.Disposable;
 
 /**
- * Disposable object that reports its alpha value.
+ * Disposable object that reports its colour.
  */
 public interface Translucent extends Disposable {
-    int getAlpha();
+    int getColor();
 }

@@ -22,7 +22,7 @@ public final class BrushKindPainter extends BrushPainter {
     }
 
     /**
-     * Both kinds fill the rect the same way; kind only changes getAlpha.
+     * Both kinds fill the rect the same way; kind only changes getColor.
      */
     @Override
     public void drawShape(@NotNull Canvas canvas, @NotNull RectF bounds) {
@@ -41,10 +41,10 @@ public final class BrushKindPainter extends BrushPainter {
     }
 
     /**
-     * Only kind 0 has an alpha. Any other kind throws UnsupportedOperationException.
+     * Only kind 0 has a colour. Any other kind throws UnsupportedOperationException.
      */
     @Override
-    public int getAlpha() {
+    public int getColor() {
         switch (kind) {
             case 0:
                 return ((RadialGradientStyle) brush).getColor();

@@ -39,16 +39,16 @@ public final class CanvasRenderer extends CanvasBase {
     }
 
     /**
-     * Draws the target bitmap's bounds onto (0, 0, width, height) at full alpha. The target must
+     * Draws the image bitmap's bounds onto (0, 0, width, height) at full alpha. The image must
      * be a BitmapImage.
      */
     @Override
-    public void setDimensions(@NotNull Dimensions target) {
-        Bitmap bitmap = ((BitmapImage) target).bitmap;
+    public void drawImageAtOrigin(@NotNull Dimensions image) {
+        Bitmap bitmap = ((BitmapImage) image).bitmap;
 
         scratchPaint.setAlpha((int) (1f * 0xFF));
-        scratchRect.set(0f, 0f, 0f + target.getWidth(), 0f + target.getHeight());
-        canvas.drawBitmap(bitmap, ((BitmapImage) target).bounds, scratchRect, scratchPaint);
+        scratchRect.set(0f, 0f, 0f + image.getWidth(), 0f + image.getHeight());
+        canvas.drawBitmap(bitmap, ((BitmapImage) image).bounds, scratchRect, scratchPaint);
     }
 
     @Override
@@ -73,31 +73,31 @@ public final class CanvasRenderer extends CanvasBase {
      * The pen runs its per-draw step first, then the stroker joins the points.
      */
     @Override
-    public void drawPoints(float[] points, int from, int count, @NotNull Shading point) {
-        PenStrokeBase penStroke = (PenStrokeBase) point;
+    public void drawPolyline(float[] points, int from, int count, @NotNull Shading pen) {
+        PenStrokeBase penStroke = (PenStrokeBase) pen;
         penStroke.drawPen(canvas);
-        penStroke.stroker.strokeLines(canvas, points, from, count);
+        penStroke.stroker.strokePolyline(canvas, points, from, count);
     }
 
     /**
      * Each 4 floats give one rectangle's corners. A trailing group under 4 floats is skipped.
      */
     @Override
-    public void drawPolyline(float[] points, int from, int count, @NotNull PaintHandle painter) {
+    public void drawRects(float[] points, int from, int count, @NotNull PaintHandle painter) {
         for (int i = 0; i < count / 4; i++, from += 4) {
             drawRectWithBrush(points[from], points[from + 1], points[from + 2], points[from + 3], painter);
         }
     }
 
     @Override
-    public void drawPolygon(float[] points, int from, int count, @NotNull Shading point) {
-        PenStrokeBase penStroke = (PenStrokeBase) point;
+    public void drawLines(float[] points, int from, int count, @NotNull Shading pen) {
+        PenStrokeBase penStroke = (PenStrokeBase) pen;
         penStroke.drawPen(canvas);
-        penStroke.stroker.strokePolyline(canvas, points, from, count);
+        penStroke.stroker.strokeLines(canvas, points, from, count);
     }
 
     @Override
-    public void drawRect(float left, float top, float right, float bottom) {
+    public void clipRect(float left, float top, float right, float bottom) {
         canvas.clipRect(left, top, right, bottom);
     }
 
@@ -118,7 +118,7 @@ public final class CanvasRenderer extends CanvasBase {
      * -1. With the view size at 0, anything right of or below the origin is skipped.
      */
     @Override
-    public void drawLine(float x1, float y1, float x2, float y2, @NotNull Shading point) {
+    public void drawLine(float x1, float y1, float x2, float y2, @NotNull Shading pen) {
         if (x1 < 0f && x2 < 0f) return;
         if (y1 < 0f && y2 < 0f) return;
         if (y1 > (float) viewHeight && y2 > (float) viewHeight) return;
@@ -129,7 +129,7 @@ public final class CanvasRenderer extends CanvasBase {
         float min_y = y1 > y2 ? y2 : y1;
         float max_y = y1 > y2 ? y1 : y2;
 
-        PenStrokeBase penStroke = (PenStrokeBase) point;
+        PenStrokeBase penStroke = (PenStrokeBase) pen;
         penStroke.drawPen(canvas);
         penStroke.stroker.strokeRect(canvas, min_x, min_y, max_x, max_y);
     }

@@ -33,7 +33,7 @@ public final class ColorPainter extends BrushPainter<SolidColor> {
     }
 
     @Override
-    public int getAlpha() {
+    public int getColor() {
         return brush.color;
     }
 }

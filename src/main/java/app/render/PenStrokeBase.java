@@ -18,17 +18,17 @@ import app.paint.StrokeStyle;
  */
 public abstract class PenStrokeBase<T extends StrokeStyle> extends PaintedBase implements Shading {
     public final T pen;
-    public final float width;
+    public final float opacity;
 
     public final Stroker stroker;
 
     /**
-     * The opacity argument is stored in width and scales the paint alpha. For example, 0.5 gives
+     * The opacity argument is stored in opacity and scales the paint alpha. For example, 0.5 gives
      * alpha 127.
      */
     public PenStrokeBase(@NotNull T pen, float opacity) {
         this.pen = pen;
-        this.width = opacity;
+        this.opacity = opacity;
 
         // Two or more dash intervals route strokes through a Path. A null or one-element array
         // uses direct canvas calls.
@@ -42,7 +42,7 @@ public abstract class PenStrokeBase<T extends StrokeStyle> extends PaintedBase i
     }
 
     @Override
-    public final float getOpacity() {
+    public final float getStrokeWidth() {
         return pen.strokeWidth;
     }
 
@@ -52,18 +52,18 @@ public abstract class PenStrokeBase<T extends StrokeStyle> extends PaintedBase i
         if (o == null || getClass() != o.getClass()) return false;
 
         PenStrokeBase<?> that = (PenStrokeBase<?>) o;
-        return Float.compare(that.width, width) == 0 && pen.equals(that.pen);
+        return Float.compare(that.opacity, opacity) == 0 && pen.equals(that.pen);
     }
 
     @Override
     public final int hashCode() {
         int result = pen.hashCode();
-        result = 31 * result + (width != +0.0f ? Float.floatToIntBits(width) : 0);
+        result = 31 * result + (opacity != +0.0f ? Float.floatToIntBits(opacity) : 0);
         return result;
     }
 
     @Override
-    public final int getAlpha() {
+    public final int getColor() {
         return pen.getColor();
     }
 
@@ -82,7 +82,7 @@ public abstract class PenStrokeBase<T extends StrokeStyle> extends PaintedBase i
          * 10 floats draw two segments and the last 2 are ignored.
          */
         @Override
-        public void strokePolyline(@NotNull Canvas canvas, float[] points, int offset, int length) {
+        public void strokeLines(@NotNull Canvas canvas, float[] points, int offset, int length) {
             for (int i = 0; i < length / 4; i++, offset++) {
                 path.moveTo(points[offset++], points[offset++]);
                 path.lineTo(points[offset++], points[offset]);
@@ -105,7 +105,7 @@ public abstract class PenStrokeBase<T extends StrokeStyle> extends PaintedBase i
          * point is always read, even when count is 0.
          */
         @Override
-        public void strokeLines(@NonNull Canvas canvas, float[] points, int offset, int count) {
+        public void strokePolyline(@NonNull Canvas canvas, float[] points, int offset, int count) {
             path.moveTo(points[offset++], points[offset++]);
             for (int i = 1; i < count / 2; i++) {
                 path.lineTo(points[offset++], points[offset++]);
@@ -127,7 +127,7 @@ public abstract class PenStrokeBase<T extends StrokeStyle> extends PaintedBase i
         }
 
         @Override
-        public void strokeLines(@NonNull Canvas canvas, float[] points, int offset, int length) {
+        public void strokePolyline(@NonNull Canvas canvas, float[] points, int offset, int length) {
             if (length % 4 == 0) {
                 canvas.drawLines(points, offset, length, paint);
                 offset += 2;
@@ -145,7 +145,7 @@ public abstract class PenStrokeBase<T extends StrokeStyle> extends PaintedBase i
          * Each 4 floats form one segment, and length counts floats as Canvas.drawLines expects.
          */
         @Override
-        public void strokePolyline(@NonNull Canvas canvas, float[] points, int offset, int length) {
+        public void strokeLines(@NonNull Canvas canvas, float[] points, int offset, int length) {
             canvas.drawLines(points, offset, length, paint);
         }
     }
@@ -160,11 +160,11 @@ public abstract class PenStrokeBase<T extends StrokeStyle> extends PaintedBase i
             this.paint = paint;
         }
 
-        public abstract void strokePolyline(@NotNull Canvas canvas, float[] points, int offset, int length);
+        public abstract void strokeLines(@NotNull Canvas canvas, float[] points, int offset, int length);
 
         public abstract void strokeRect(@NonNull Canvas canvas, float left, float top, float right, float bottom);
 
-        public abstract void strokeLines(@NonNull Canvas canvas, float[] points, int offset, int count);
+        public abstract void strokePolyline(@NonNull Canvas canvas, float[] points, int offset, int count);
 
     }
 

@@ -26,7 +26,7 @@ public final class RectPainter extends BrushPainter<GradientStyle> {
      * Returns the first gradient color, so colors needs at least one entry.
      */
     @Override
-    public int getAlpha() {
+    public int getColor() {
         return brush.colors[0];
     }
 }

@@ -82,7 +82,7 @@ public final class RenderFactory extends PaintCache {
      * The two ints pass straight through as width and height of an empty ARGB_8888 bitmap.
      */
     @Override
-    public ImageSource createTarget(int text, int text1) {
-        return new BitmapImage(text, text1);
+    public ImageSource createTarget(int width, int height) {
+        return new BitmapImage(width, height);
     }
 }

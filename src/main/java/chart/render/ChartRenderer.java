@@ -438,7 +438,7 @@ public final class ChartRenderer implements Renderer {
                 backgroundCache2.lastSizeHash = sizeHash;
                 imageResource = image;
             }
-            drawingContext.setSize(imageResource);
+            drawingContext.drawImage(imageResource);
         }
         chartSurface.setRenderStage(1);
         Rect layoutRect = chartSurface.getRenderableSeriesArea().getLayoutRect();
@@ -498,10 +498,10 @@ public final class ChartRenderer implements Renderer {
         StrokeStyle strokePaint = chartSurface.getRenderableSeriesAreaBorderStyle();
         if (strokePaint != null && strokePaint.isVisible()) {
             Shading paint = renderContext.getDefaultShader(strokePaint);
-            // Example: opacity 2, width 200, height 100 gives halfBorder 1; the top line is
+            // Example: stroke width 2, width 200, height 100 gives halfBorder 1; the top line is
             // (0,1)-(200,1), the bottom is (0,99)-(200,99), the left is (1,1)-(1,99) and the right
             // is (199,1)-(199,99).
-            float halfBorder = paint.getOpacity() / 2.0f;
+            float halfBorder = paint.getStrokeWidth() / 2.0f;
             // Four border lines, each as a pair of points, inset by half the stroke.
             float[] fArr = this.borderVertices;
             fArr[0] = 0.0f;
@@ -521,7 +521,7 @@ public final class ChartRenderer implements Renderer {
             fArr[14] = ((float) width2) - halfBorder;
             fArr[15] = ((float) height2) - halfBorder;
             // Drawn before end, so the border lies over all series in the plot area.
-            buffer.drawPolygon(fArr, 0, fArr.length, paint);
+            buffer.drawLines(fArr, 0, fArr.length, paint);
         }
         // The plot buffer closes before the second axis pass, which draws on the full
         // drawingContext outside the plot rect.

@@ -19,7 +19,7 @@ public abstract class ColorBrushBase extends DisposableBase implements Shading {
 	}
 
 	@Override
-	public float getOpacity() {
+	public float getStrokeWidth() {
 		return style.strokeWidth;
 	}
 

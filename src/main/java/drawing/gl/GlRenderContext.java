@@ -33,10 +33,10 @@ public final class GlRenderContext extends PaintCache {
 	public final SparseArray<BitmapTexture> textureCache = new SparseArray<>();
 
 	@Override
-	public Shading createShader(StrokeStyle style, float alpha) {
-		// Axis line styles become an OpacityBrush with the color's alpha scaled by alpha.
+	public Shading createShader(StrokeStyle style, float opacity) {
+		// Axis line styles become an OpacityBrush with the color's alpha scaled by opacity.
 		if (style instanceof AxisLineStyle) {
-			return new OpacityBrush((AxisLineStyle) style, alpha);
+			return new OpacityBrush((AxisLineStyle) style, opacity);
 		}
 		else if (style instanceof PatternStroke) {
 			Bitmap bitmap = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);

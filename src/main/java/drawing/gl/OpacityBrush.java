@@ -43,7 +43,7 @@ public final class OpacityBrush extends ColorBrushBase {
 	// BrushHandle
 
 	@Override
-	public int getAlpha() {
+	public int getColor() {
 		return color;
 	}
 

@@ -45,7 +45,7 @@ public final class PlaceholderBrush extends ColorBrushBase {
 	// BrushHandle
 
 	@Override
-	public int getAlpha() {
+	public int getColor() {
 		throw new NullPointerException();
 	}
 

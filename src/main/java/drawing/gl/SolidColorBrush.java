@@ -43,7 +43,7 @@ public final class SolidColorBrush extends DisposableBase implements PaintHandle
 	// BrushHandle implementation
 
 	@Override
-	public int getAlpha() {
+	public int getColor() {
 		return argb;
 	}
 

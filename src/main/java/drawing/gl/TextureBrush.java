@@ -12,7 +12,7 @@ public final class TextureBrush extends DisposableBase implements PaintHandle {
 	// BrushHandle
 
 	@Override
-	public int getAlpha() {
+	public int getColor() {
 		throw new UnsupportedOperationException("TextureBrush doesn't have color code");
 	}
 

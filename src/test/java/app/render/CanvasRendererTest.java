@@ -45,7 +45,7 @@ public class CanvasRendererTest {
         RenderSurfaceView view = new RenderSurfaceView(RuntimeEnvironment.getApplication());
         view.setRenderer((canvas, context) -> {
             canvas.drawRectWithBrush(10, 10, 40, 40, context.getPaint(new SolidColor(Color.BLUE)));
-            canvas.drawPolygon(new float[]{0, 70, 100, 70}, 0, 4,
+            canvas.drawLines(new float[]{0, 70, 100, 70}, 0, 4,
                     context.getDefaultShader(new AxisLineStyle(Color.RED, false, 3)));
         });
         Bitmap bitmap = drawView(view);
@@ -60,7 +60,7 @@ public class CanvasRendererTest {
     @Test
     public void oddLineStripDrawsEverySegment() {
         RenderSurfaceView view = new RenderSurfaceView(RuntimeEnvironment.getApplication());
-        view.setRenderer((canvas, context) -> canvas.drawPoints(new float[]{10, 20, 80, 20, 80, 90}, 0, 6,
+        view.setRenderer((canvas, context) -> canvas.drawPolyline(new float[]{10, 20, 80, 20, 80, 90}, 0, 6,
                 context.getDefaultShader(new AxisLineStyle(Color.GREEN, false, 3))));
         Bitmap bitmap = drawView(view);
         assertEquals(Color.GREEN, bitmap.getPixel(40, 20));
@@ -106,7 +106,7 @@ public class CanvasRendererTest {
         GradientStyle gradient = new GradientStyle();
         assertTrue(factory.getPaint(gradient) instanceof RectPainter);
         assertTrue(factory.getPaint(new SolidColor(gradient.hashCode())) instanceof ColorPainter);
-        // b's hash is a's plus 1, so a with width w and b with w's bits less 31 give the same key
+        // b's hash is a's plus 1, so a with opacity w and b with w's bits less 31 give the same key
         AxisLineStyle a = new AxisLineStyle(Color.RED, false, 3);
         AxisLineStyle b = new AxisLineStyle(Color.RED + 1, false, 3);
         Shading shader = factory.getShaderFor(a, 2f);

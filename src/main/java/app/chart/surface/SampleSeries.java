@@ -190,7 +190,7 @@ public final class SampleSeries extends com.scichart.charting.visuals.renderable
             // Fill comes before the outline, so the border stays visible over the fill.
             destinationCanvas.drawRectWithBrush(left, top, right, bottom, fillPaint);
             // the outline: four segments of four floats each
-            destinationCanvas.drawPolygon(new float[]{left, top, right, top, right, top, right, bottom,
+            destinationCanvas.drawLines(new float[]{left, top, right, top, right, top, right, bottom,
                     right, bottom, left, bottom, left, bottom, left, top}, 0, 16, borderPaint);
         }
     }
