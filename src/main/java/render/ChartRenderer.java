@@ -44,7 +44,7 @@ public abstract class ChartRenderer extends XyRenderableSeries implements Render
     /**
      * Whether the series is drawn.
      */
-    public final ObservableBoolean flag = new ObservableBoolean(invalidateListener, true);
+    public final ObservableBoolean visible = new ObservableBoolean(invalidateListener, true);
     public final ChartLock lock = new ChartLock();
     /**
      * Own services (the series registers itself as RenderableSeries), falling back to the surface's.
@@ -131,7 +131,7 @@ public abstract class ChartRenderer extends XyRenderableSeries implements Render
 
     @Override
     public final boolean isVisible() {
-        return flag.value;
+        return visible.value;
     }
 
     @Override

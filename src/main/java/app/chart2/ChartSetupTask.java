@@ -49,7 +49,7 @@ public final class ChartSetupTask implements Runnable {
         Collections.addAll(surface.getXAxes(), xAxis);
         Collections.addAll(surface.getYAxes(), yAxis);
         Collections.addAll(surface.getYAxes(), ChartState.instance.yAxes2[0]);
-        mainSeries.flag.set(false);
+        mainSeries.visible.set(false);
         // The main series is added before the second one.
         Collections.addAll(surface.getRenderableSeries(), mainSeries, secondSeries);
 

@@ -4,10 +4,10 @@ import core.Component;
 import core.Refreshable;
 
 /**
- * Refreshable component that can be given a Renderer and reports readiness.
+ * Refreshable component that can be given a Renderer and reports whether it is transparent.
  */
 public interface RenderHost extends Component, Refreshable {
-    boolean isReady();
+    boolean isTransparent();
 
     void setRenderer(Renderer value);
 }

@@ -31,7 +31,7 @@ public class RenderSurfaceView extends View implements RenderHost {
      * annotations can be drawn below the chart, so no background cache is needed.
      */
     @Override
-    public boolean isReady() {
+    public boolean isTransparent() {
         return true;
     }
 

@@ -7,12 +7,12 @@ public interface Annotation {
     /**
      * Id of the X axis the annotation is placed on.
      */
-    String getLabel();
+    String getXAxisId();
 
     /**
      * Id of the Y axis the annotation is placed on.
      */
-    String getTitle();
+    String getYAxisId();
 
     /**
      * Called each frame when both axes exist: the annotation is placed against them.
@@ -22,5 +22,5 @@ public interface Annotation {
     /**
      * The surface the annotation is drawn on; 2 = below the chart.
      */
-    int getCount();
+    int getAnnotationSurface();
 }

@@ -9,7 +9,7 @@ import app.cache.ResourceKey;
  */
 public final class BackgroundCache implements Clearable {
     public final ChartSurface surface;
-    public final ResourceKey pool = new ResourceKey(8);
+    public final ResourceKey imageKey = new ResourceKey(8);
     /**
      * Start value; a frame with no pooled image rebuilds regardless.
      */
@@ -20,7 +20,7 @@ public final class BackgroundCache implements Clearable {
     }
 
     /**
-     * Does nothing here; the pool and the last hash are kept.
+     * Does nothing here; the image key and the last hash are kept.
      */
     @Override
     public final void clear() {

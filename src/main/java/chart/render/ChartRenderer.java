@@ -73,10 +73,10 @@ public final class ChartRenderer implements Renderer {
         }
     };
     /**
-     * Set from RenderSurface.isReady() and handed to every RenderLogger; when true no
+     * Set from RenderHost.isTransparent() and handed to every RenderLogger; when true no
      * BackgroundCache exists.
      */
-    public boolean surfaceDisabled;
+    public boolean transparentSurface;
     public BackgroundCache backgroundCache;
     /**
      * Sixteen floats give four lines of two points each, x then y; reused every frame instead of
@@ -97,35 +97,35 @@ public final class ChartRenderer implements Renderer {
     }
 
     /**
-     * X axis is looked up by getLabel and Y axis by getTitle; an annotation missing either gets
+     * X axis is looked up by getXAxisId and Y axis by getYAxisId; an annotation missing either gets
      * one message per missing axis and is not released.
      */
-    public static void validateAnnotations(AnnotationCollection collection, AxisCollection axisCollection, AxisCollection axisCollection2, RenderLogger logger) {
-        boolean hasShareSurface = false;
-        for (int index = 0; index < collection.size(); index = index + 1) {
-            Annotation annotation = collection.get(index);
-            String title = annotation.getLabel();
-            String title2 = annotation.getTitle();
-            Axis axis = axisCollection.getAxisById(title);
-            Axis axis2 = axisCollection2.getAxisById(title2);
-            if (axis == null || axis2 == null) {
-                if (axis == null) {
+    public static void validateAnnotations(AnnotationCollection annotations, AxisCollection xAxes, AxisCollection yAxes, RenderLogger logger) {
+        boolean hasBelowChartAnnotation = false;
+        for (int index = 0; index < annotations.size(); index = index + 1) {
+            Annotation annotation = annotations.get(index);
+            String xAxisId = annotation.getXAxisId();
+            String yAxisId = annotation.getYAxisId();
+            Axis xAxis = xAxes.getAxisById(xAxisId);
+            Axis yAxis = yAxes.getAxisById(yAxisId);
+            if (xAxis == null || yAxis == null) {
+                if (xAxis == null) {
                     Object[] args = new Object[2];
                     args[0] = annotation.getClass().getSimpleName();
                     // Same text String.format prints for a null argument.
-                    if (title == null) {
-                        title = "null";
+                    if (xAxisId == null) {
+                        xAxisId = "null";
                     }
-                    args[1] = title;
+                    args[1] = xAxisId;
                     logger.addMessage(String.format("Could not draw an annotation of type %s. XAxis with Id == %s doesn't exist. Please ensure that the XAxisId property is set to a valid value.", args));
                 }
-                if (axis2 == null) {
+                if (yAxis == null) {
                     Object[] args2 = new Object[2];
                     args2[0] = annotation.getClass().getSimpleName();
-                    if (title2 == null) {
-                        title2 = "null";
+                    if (yAxisId == null) {
+                        yAxisId = "null";
                     }
-                    args2[1] = title2;
+                    args2[1] = yAxisId;
                     logger.addMessage(String.format("Could not draw an annotation of type %s. YAxis with Id == %s doesn't exist. Please ensure that the YAxisId property is set to a valid value.", args2));
                 }
             } else {
@@ -133,10 +133,10 @@ public final class ChartRenderer implements Renderer {
             }
             // The non-short-circuit OR keeps the flag set once any annotation reports 2, including
             // ones whose axes were missing.
-            hasShareSurface = (annotation.getCount() == 2) | hasShareSurface;
+            hasBelowChartAnnotation = (annotation.getAnnotationSurface() == 2) | hasBelowChartAnnotation;
         }
-        // Added at most once per call, and never when the logger is verbose.
-        if (hasShareSurface && !logger.verbose) {
+        // Added at most once per call, and never when the surface is transparent.
+        if (hasBelowChartAnnotation && !logger.transparentSurface) {
             logger.errors.add("One of the annotations uses AnnotationSurfaceEnum.BelowChart which is not supported by RenderSurfaceGL. To fix this please try to use AnnotationSurfaceEnum.AboveChart for all annotations or switch to RenderSurface or GLTextureView by calling setRenderSurface() on chart instance");
         }
     }
@@ -252,7 +252,7 @@ public final class ChartRenderer implements Renderer {
             }
 
             // The arranged size is stored on the logger before any axis is measured.
-            logger.mode = viewportSize;
+            logger.viewportSize = viewportSize;
             boolean measureValid = false;
             try {
                 int xAxesMeasureSize = xAxes.size();
@@ -301,10 +301,10 @@ public final class ChartRenderer implements Renderer {
      * and closes the guard. Exceptions are logged per axis, so one failing axis does not stop the
      * rest.
      */
-    public static void attachLayout(AxisCollection axisCollection, AxisCollection axisCollection2, ViewportManager viewportManager) {
-        int size = axisCollection.size();
+    public static void attachLayout(AxisCollection xAxes, AxisCollection yAxes, ViewportManager viewportManager) {
+        int size = xAxes.size();
         for (int index = 0; index < size; index++) {
-            AxisCore axis = axisCollection.get(index);
+            AxisCore axis = xAxes.get(index);
             ViewportController controller = (ViewportController) viewportManager;
             if (!SurfaceGuard.isDetached(controller)) {
                 try {
@@ -329,9 +329,9 @@ public final class ChartRenderer implements Renderer {
                 }
             }
         }
-        int size2 = axisCollection2.size();
+        int size2 = yAxes.size();
         for (int index2 = 0; index2 < size2; index2 = index2 + 1) {
-            AxisCore axis2 = axisCollection2.get(index2);
+            AxisCore axis2 = yAxes.get(index2);
             ViewportController controller2 = (ViewportController) viewportManager;
             if (!SurfaceGuard.isDetached(controller2)) {
                 try {
@@ -365,33 +365,33 @@ public final class ChartRenderer implements Renderer {
         int size = renderableSeries.size();
         for (int index = 0; index < size; index = index + 1) {
             RenderableSeries seriesLike = renderableSeries.get(index);
-            String title = seriesLike.getLabel();
-            String title2 = seriesLike.getTitle();
-            Axis axis = xAxes.getAxisById(title);
-            Axis axis2 = yAxes.getAxisById(title2);
-            if (axis == null || axis2 == null) {
-                if (axis == null) {
+            String xAxisId = seriesLike.getLabel();
+            String yAxisId = seriesLike.getTitle();
+            Axis xAxis = xAxes.getAxisById(xAxisId);
+            Axis yAxis = yAxes.getAxisById(yAxisId);
+            if (xAxis == null || yAxis == null) {
+                if (xAxis == null) {
                     Object[] args = new Object[2];
                     args[0] = seriesLike.getClass().getSimpleName();
-                    if (title == null) {
-                        title = "null";
+                    if (xAxisId == null) {
+                        xAxisId = "null";
                     }
-                    args[1] = title;
+                    args[1] = xAxisId;
                     logger.addMessage(String.format("Could not draw a renderable series of type %s. XAxis with Id == %s doesn't exist. Please ensure that the XAxisId property is set to a valid value.", args));
                 }
-                if (axis2 == null) {
+                if (yAxis == null) {
                     Object[] args2 = new Object[2];
                     args2[0] = seriesLike.getClass().getSimpleName();
-                    if (title2 == null) {
+                    if (yAxisId == null) {
                         label = "null";
                     } else {
-                        label = title2;
+                        label = yAxisId;
                     }
                     args2[1] = label;
                     logger.addMessage(String.format("Could not draw a renderable series of type %s. YAxis with Id == %s doesn't exist. Please ensure that the YAxisId property is set to a valid value.", args2));
                 }
             } else {
-                seriesLike.render(axis, axis2, logger);
+                seriesLike.render(xAxis, yAxis, logger);
             }
         }
     }
@@ -412,29 +412,29 @@ public final class ChartRenderer implements Renderer {
             // Changes with the background, width or height. Example: no background, 100x50 gives
             // (0*31+100)*31+50 = 3150.
             int sizeHash = (((31 * (background != null ? background.hashCode() : 0)) + width) * 31) + height;
-            ResourceKey cache = backgroundCache2.pool;
-            BitmapSource imageResource = SharedHelpers.cachedResource(renderContext, cache, width, height, BitmapSource.class);
+            ResourceKey imageKey = backgroundCache2.imageKey;
+            BitmapSource imageResource = SharedHelpers.cachedResource(renderContext, imageKey, width, height, BitmapSource.class);
             // Re-render the background image when it is missing or the view changed.
             if (imageResource == null || backgroundCache2.lastSizeHash != sizeHash) {
                 // Recycled in the finally even if drawing throws; toImage is called before that.
-                Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 BitmapSource image;
                 try {
-                    Canvas canvas = new Canvas(createBitmap);
+                    Canvas canvas = new Canvas(bitmap);
                     // A mutated copy gets the bounds, so the view's own background drawable keeps
                     // its bounds. Without a background the image stays transparent.
                     if (background != null) {
-                        Drawable mutate = background.getConstantState().newDrawable().mutate();
-                        mutate.setBounds(0, 0, width, height);
-                        mutate.draw(canvas);
+                        Drawable copy = background.getConstantState().newDrawable().mutate();
+                        copy.setBounds(0, 0, width, height);
+                        copy.draw(canvas);
                     }
-                    image = renderContext.toImage(createBitmap);
+                    image = renderContext.toImage(bitmap);
                 } finally {
-                    createBitmap.recycle();
+                    bitmap.recycle();
                 }
                 // The hash is stored only after the image is put, so a throw above leaves the old
                 // hash and the next frame rebuilds.
-                renderContext.putResource(cache, image);
+                renderContext.putResource(imageKey, image);
                 backgroundCache2.lastSizeHash = sizeHash;
                 imageResource = image;
             }
@@ -503,25 +503,25 @@ public final class ChartRenderer implements Renderer {
             // is (199,1)-(199,99).
             float halfBorder = paint.getStrokeWidth() / 2.0f;
             // Four border lines, each as a pair of points, inset by half the stroke.
-            float[] fArr = this.borderVertices;
-            fArr[0] = 0.0f;
-            fArr[1] = halfBorder;
-            fArr[2] = (float) width2;
-            fArr[3] = halfBorder;
-            fArr[4] = 0.0f;
-            fArr[5] = ((float) height2) - halfBorder;
-            fArr[6] = (float) width2;
-            fArr[7] = ((float) height2) - halfBorder;
-            fArr[8] = halfBorder;
-            fArr[9] = halfBorder;
-            fArr[10] = halfBorder;
-            fArr[11] = ((float) height2) - halfBorder;
-            fArr[12] = ((float) width2) - halfBorder;
-            fArr[13] = halfBorder;
-            fArr[14] = ((float) width2) - halfBorder;
-            fArr[15] = ((float) height2) - halfBorder;
+            float[] vertices = this.borderVertices;
+            vertices[0] = 0.0f;
+            vertices[1] = halfBorder;
+            vertices[2] = (float) width2;
+            vertices[3] = halfBorder;
+            vertices[4] = 0.0f;
+            vertices[5] = ((float) height2) - halfBorder;
+            vertices[6] = (float) width2;
+            vertices[7] = ((float) height2) - halfBorder;
+            vertices[8] = halfBorder;
+            vertices[9] = halfBorder;
+            vertices[10] = halfBorder;
+            vertices[11] = ((float) height2) - halfBorder;
+            vertices[12] = ((float) width2) - halfBorder;
+            vertices[13] = halfBorder;
+            vertices[14] = ((float) width2) - halfBorder;
+            vertices[15] = ((float) height2) - halfBorder;
             // Drawn before end, so the border lies over all series in the plot area.
-            buffer.drawLines(fArr, 0, fArr.length, paint);
+            buffer.drawLines(vertices, 0, vertices.length, paint);
         }
         // The plot buffer closes before the second axis pass, which draws on the full
         // drawingContext outside the plot rect.
@@ -604,13 +604,13 @@ public final class ChartRenderer implements Renderer {
     }
 
     /**
-     * A null argument throws NullPointerException. When ready, no cache is kept and drawSurface
+     * A null argument throws NullPointerException. When transparent, no cache is kept and drawSurface
      * skips the background; otherwise each call starts a new cache with no image.
      */
     public final void setRenderSurface(RenderHost renderSurface) {
-        boolean outBackground = renderSurface.isReady();
-        this.surfaceDisabled = outBackground;
-        this.backgroundCache = outBackground ? null : new BackgroundCache(this.surface);
+        boolean transparent = renderSurface.isTransparent();
+        this.transparentSurface = transparent;
+        this.backgroundCache = transparent ? null : new BackgroundCache(this.surface);
     }
 
     @Override
@@ -620,7 +620,7 @@ public final class ChartRenderer implements Renderer {
         Lock readLock = this.surface.getLock().readLock();
         readLock.lock();
         try {
-            RenderLogger logger = new RenderLogger(this.surfaceDisabled);
+            RenderLogger logger = new RenderLogger(this.transparentSurface);
             try {
                 drawIfValid(drawingContext, renderContext, logger);
             } catch (Throwable th) {

@@ -15,8 +15,8 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * Collects render messages, errors and the axes to notify when a render pass flushes.
  */
 public final class RenderLogger extends ChartComponent {
-    public final boolean verbose;
-    public Size mode;
+    public final boolean transparentSurface;
+    public Size viewportSize;
 
     /**
      * Shared buffer that joinLines resets on each call. The returned string is a copy.
@@ -29,9 +29,9 @@ public final class RenderLogger extends ChartComponent {
 
     public final CopyOnWriteArraySet<AxisCore> renderables = new CopyOnWriteArraySet<>();
 
-    public RenderLogger(boolean verbose) {
-        this.mode = Size.DEFAULT;
-        this.verbose = verbose;
+    public RenderLogger(boolean transparentSurface) {
+        this.viewportSize = Size.DEFAULT;
+        this.transparentSurface = transparentSurface;
 
     }
 
