@@ -55,7 +55,7 @@ public final class AxisTooltipView extends TextViewAttachable implements ChartAx
 
     @Override
     public final void applyStyle(ChartStyle style) {
-        final TextStyle ts = style.getSeriesFillStyle();
+        final TextStyle ts = style.getAxisTooltipTextStyle();
         // The style size is already in pixels, so no unit scaling is applied.
         this.setTextSize(TypedValue.COMPLEX_UNIT_PX, ts.textSize);
         this.setTextColor(ts.color);

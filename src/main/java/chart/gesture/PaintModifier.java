@@ -12,7 +12,7 @@ import function.PairCallback;
 import touch.TouchEvent;
 
 /**
- * Styles its paint from the chart style's filler.
+ * Styles its paint from the chart style's rollover line style.
  */
 public class PaintModifier extends AxisSyncGesture {
     public final Paint paint;
@@ -27,7 +27,7 @@ public class PaintModifier extends AxisSyncGesture {
     @Override
     public final void applyStyle(ChartStyle chartStyle) {
         super.applyStyle(chartStyle);
-        chartStyle.getFiller().apply(this.paint);
+        chartStyle.getRolloverLineStyle().apply(this.paint);
     }
 
     /**

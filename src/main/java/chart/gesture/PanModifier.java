@@ -38,7 +38,7 @@ public final class PanModifier extends AxisSyncGesture {
     public final void applyStyle(ChartStyle chartStyle) {
         super.applyStyle(chartStyle);
         // paint is styled from the painter after the base has applied the style.
-        chartStyle.getPainter().apply(this.paint);
+        chartStyle.getCursorLineStyle().apply(this.paint);
     }
 
     @Override

@@ -20,9 +20,9 @@ public interface ChartStyle {
 
     SolidColor getPlotAreaFillStyle();
 
-    TextStyle getSeriesFillStyle();
+    TextStyle getAxisTooltipTextStyle();
 
-    TextStyle getSeriesStrokeStyle();
+    TextStyle getAxisValueTextStyle();
 
     SolidColor getLegendFillStyle();
 
@@ -41,12 +41,12 @@ public interface ChartStyle {
     /**
      * The rollover line's pen.
      */
-    AxisLineStyle getFiller();
+    AxisLineStyle getRolloverLineStyle();
 
     /**
      * The cursor's crosshair pen.
      */
-    AxisLineStyle getPainter();
+    AxisLineStyle getCursorLineStyle();
 
     int getBackgroundResId();
 

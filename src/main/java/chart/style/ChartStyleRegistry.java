@@ -16,20 +16,20 @@ public final class ChartStyleRegistry {
         return styleCache.get(id);
     }
 
-    public static void applyStyle(final StyleReceiver srw
+    public static void applyStyle(final StyleReceiver receiver
             , final int styleId
             , final Context context) {
-        ChartStyle cs;
+        ChartStyle style;
         // The cache is keyed by style id only, so the context of the first call fixes the values
         // every later receiver gets.
         if (styleCache.containsKey(styleId)) {
-            cs = styleCache.get(styleId);
+            style = styleCache.get(styleId);
         } else {
-            cs = new DefaultChartStyle(context, styleId);
-            styleCache.put(styleId, cs);
+            style = new DefaultChartStyle(context, styleId);
+            styleCache.put(styleId, style);
         }
 
-        srw.applyStyle(cs);
+        receiver.applyStyle(style);
     }
 
 }

@@ -21,8 +21,8 @@ import com.google.android.gms.internal.measurement.SharedHelpers;
  */
 public final class DefaultChartStyle implements ChartStyle {
     public final TextStyle axisLabelStyle;
-    public final TextStyle seriesStrokeStyle;
-    public final TextStyle seriesFillStyle;
+    public final TextStyle axisValueTextStyle;
+    public final TextStyle axisTooltipTextStyle;
     public final AxisLineStyle axisLineStyle;
     public final AxisLineStyle minorTickStyle;
     public final SolidColor plotAreaFillStyle;
@@ -83,8 +83,8 @@ public final class DefaultChartStyle implements ChartStyle {
         final int textColor = typedArray.getColor(46, Color.BLACK);
         // Two-step fallback: index 26 first, then index 27, then black. Line 265 works the same
         // way for 30 and 31.
-        final int brushColor = typedArray.getColor(26, typedArray.getColor(27, Color.BLACK));
-        final int minorsColor = typedArray.getColor(30, typedArray.getColor(31, Color.BLACK));
+        final int axisLineColor = typedArray.getColor(26, typedArray.getColor(27, Color.BLACK));
+        final int minorTickColor = typedArray.getColor(30, typedArray.getColor(31, Color.BLACK));
         final int backgroundColor = typedArray.getColor(0, Color.TRANSPARENT);
         final int divLineColor =  typedArray.getColor(39, Color.BLACK);
         final int triangulateColor = typedArray.getColor(14, Color.BLACK);
@@ -141,13 +141,13 @@ public final class DefaultChartStyle implements ChartStyle {
         typedArray.recycle();
         renderableSeriesAreaFillStyle = new SolidColor(renderableSeriesAreaFill);
         renderableSeriesAreaBorderStyle = new AxisLineStyle(renderableSeriesAreaBorder, false, renderableSeriesAreaBorderThickness);
-        // The axis labels and seriesStrokeStyle share textColor and differ only in size.
+        // The axis labels and axisValueTextStyle share textColor and differ only in size.
         axisLabelStyle = new TextStyle(textColor, axisTextSize);
-        seriesStrokeStyle = new TextStyle(textColor, axisValueTextSize);
+        axisValueTextStyle = new TextStyle(textColor, axisValueTextSize);
         // The theme sets only the color. Axis lines and minor ticks are always 1dp, and both grid
         // styles are always 2dp.
-        axisLineStyle = new AxisLineStyle(brushColor, false, sizeDefault);
-        minorTickStyle = new AxisLineStyle(minorsColor, false, sizeDefault);
+        axisLineStyle = new AxisLineStyle(axisLineColor, false, sizeDefault);
+        minorTickStyle = new AxisLineStyle(minorTickColor, false, sizeDefault);
         plotAreaFillStyle = new SolidColor(backgroundColor);
         majorGridLineStyle = new AxisLineStyle(divLineColor, false, sizeThick);
         minorGridLineStyle = new AxisLineStyle(triangulateColor, false, sizeThick);
@@ -156,7 +156,7 @@ public final class DefaultChartStyle implements ChartStyle {
 
         TextStyle selectableData = new TextStyle(Color.TRANSPARENT, 1);
 
-        seriesFillStyle = new TextStyle(legendValueColor, legendValueSize);
+        axisTooltipTextStyle = new TextStyle(legendValueColor, legendValueSize);
 
         TextStyle textStyle = new TextStyle(tooltipTextColor, tooltipTextSize);
         highlightBorderStyle = new AxisLineStyle(tooltipLineColor, true, sizeDefault);
@@ -195,13 +195,13 @@ public final class DefaultChartStyle implements ChartStyle {
     }
 
     @Override
-    public TextStyle getSeriesStrokeStyle() {
-        return seriesStrokeStyle;
+    public TextStyle getAxisValueTextStyle() {
+        return axisValueTextStyle;
     }
 
     @Override
-    public TextStyle getSeriesFillStyle() {
-        return seriesFillStyle;
+    public TextStyle getAxisTooltipTextStyle() {
+        return axisTooltipTextStyle;
     }
 
     @Override
@@ -265,12 +265,12 @@ public final class DefaultChartStyle implements ChartStyle {
     }
 
     @Override
-    public AxisLineStyle getFiller() {
+    public AxisLineStyle getRolloverLineStyle() {
         return highlightBorderStyle;
     }
 
     @Override
-    public AxisLineStyle getPainter() {
+    public AxisLineStyle getCursorLineStyle() {
         return cursorLineStyle;
     }
 
