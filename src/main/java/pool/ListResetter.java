@@ -7,7 +7,7 @@ import java.util.List;
  */
 public final class ListResetter implements Pools.Resetter {
     @Override
-    public final void reset(Object obj) {
-        ((List) obj).clear();
+    public final void reset(Object list) {
+        ((List) list).clear();
     }
 }

@@ -6,7 +6,7 @@ import wrap.BaseWrapper;
  * Adds nothing to BaseWrapper; the object is passed on unchanged.
  */
 public final class ObjectWrapper<T> extends BaseWrapper<T> {
-    public ObjectWrapper(T obj) {
-        super(obj);
+    public ObjectWrapper(T value) {
+        super(value);
     }
 }

@@ -35,12 +35,12 @@ public final class RenderBufferSet extends ChartComponent implements DrawingLaye
     }
 
     @Override
-    public final void drawWith(PaintCanvas renderContext, RenderContext axisPaint) {
+    public final void drawWith(PaintCanvas canvas, RenderContext context) {
         SparseArray<RenderBuffer> sparseArray = this.buffers;
-        sparseArray.get(0).drawWith(renderContext, axisPaint);
-        sparseArray.get(1).drawWith(renderContext, axisPaint);
-        sparseArray.get(2).drawWith(renderContext, axisPaint);
-        sparseArray.get(3).drawWith(renderContext, axisPaint);
+        sparseArray.get(0).drawWith(canvas, context);
+        sparseArray.get(1).drawWith(canvas, context);
+        sparseArray.get(2).drawWith(canvas, context);
+        sparseArray.get(3).drawWith(canvas, context);
     }
 
     public static final class RenderBuffer extends ChartComponent implements DrawingLayer {
@@ -52,11 +52,11 @@ public final class RenderBufferSet extends ChartComponent implements DrawingLaye
         }
 
         @Override
-        public final void drawWith(PaintCanvas renderContext, RenderContext axisPaint) {
+        public final void drawWith(PaintCanvas canvas, RenderContext context) {
             ArrayList<BiAction<PaintCanvas, RenderContext>> arrayList = this.actions;
             int size = arrayList.size();
             for (int i = 0; i < size; i++) {
-                arrayList.get(i).invoke(renderContext, axisPaint);
+                arrayList.get(i).invoke(canvas, context);
             }
         }
     }

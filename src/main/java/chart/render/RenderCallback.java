@@ -3,5 +3,5 @@ package chart.render;
 import app.paint.RenderContext;
 
 public interface RenderCallback {
-    void onRender(RenderContext axisPaint, RenderLogger renderLogging);
+    void onRender(RenderContext context, RenderLogger logger);
 }

@@ -57,7 +57,7 @@ public abstract class AbstractSeriesView<T extends HitTestInfoCore> extends Text
     }
 
     @Override
-    public final void applyStyle(ChartStyle colorPair) { }
+    public final void applyStyle(ChartStyle style) { }
 
     /**
      * Attaching only sets the flag; the locator is not kept.
@@ -71,10 +71,10 @@ public abstract class AbstractSeriesView<T extends HitTestInfoCore> extends Text
      * The background gets the color through AppUtils.scaleAlpha with 0.7, and the stroke gets the
      * full color.
      */
-    public final void setSeriesColor(int seriesIndex) {
-        setTooltipBackgroundColor(AppUtils.scaleAlpha(seriesIndex, 0.7f));
-        setTooltipStroke(seriesIndex);
-        setTooltipTextColor(AppUtils.contrastingTextColor(seriesIndex));
+    public final void setSeriesColor(int color) {
+        setTooltipBackgroundColor(AppUtils.scaleAlpha(color, 0.7f));
+        setTooltipStroke(color);
+        setTooltipTextColor(AppUtils.contrastingTextColor(color));
     }
 
     @Override

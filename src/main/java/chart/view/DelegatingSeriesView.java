@@ -23,8 +23,8 @@ public final class DelegatingSeriesView implements SeriesView {
 
     public TooltipHost tooltipModifier;
 
-    public DelegatingSeriesView(TextSeriesView d) {
-        delegate = d;
+    public DelegatingSeriesView(TextSeriesView delegate) {
+        this.delegate = delegate;
     }
 
     @Override
@@ -53,10 +53,10 @@ public final class DelegatingSeriesView implements SeriesView {
     }
 
     @Override
-    public final void updateTooltip(HitTestInfo i, boolean useSelectionColor) {
+    public final void updateTooltip(HitTestInfo hitTestInfo, boolean useSelectionColor) {
         // The delegate's update may set its own colors while binding, so the overrides below must
         // come after it.
-        delegate.updateTooltip(i, useSelectionColor);
+        delegate.updateTooltip(hitTestInfo, useSelectionColor);
         delegate.setTooltipBackgroundColor(Color.TRANSPARENT);
         delegate.setTooltipStroke(Color.TRANSPARENT);
         // Needs attachServices first; tooltipModifier is null until then.
@@ -64,8 +64,8 @@ public final class DelegatingSeriesView implements SeriesView {
     }
 
     @Override
-    public final void applyStyle(ChartStyle colorPair) {
-        delegate.applyStyle(colorPair);
+    public final void applyStyle(ChartStyle style) {
+        delegate.applyStyle(style);
     }
 
     @Override

@@ -45,9 +45,9 @@ public abstract class PointSeriesView<T extends HitTestInfoBase<?>> extends Abst
      * Updates the shared info in place, then lets the subclass rebind text and colors from it.
      */
     @Override
-    public final void updateTooltip(HitTestInfo i, boolean useSelectionColor) {
+    public final void updateTooltip(HitTestInfo hitTestInfo, boolean useSelectionColor) {
         T info = seriesInfo;
-        info.update(i, useSelectionColor);
+        info.update(hitTestInfo, useSelectionColor);
 
         bindSeriesInfo(info);
     }

@@ -16,18 +16,18 @@ public class TextSeriesView extends PointSeriesView<XyHitTestInfo<?>> {
      */
     @Override
     public void bindSeriesInfo(XyHitTestInfo<?> info) {
-        final SpannableStringBuilder ds = new SpannableStringBuilder();
+        final SpannableStringBuilder text = new SpannableStringBuilder();
 
         String label = info.label;
 
         if(label != null) {
-            ds.append(label);
-            ds.append("\n");
+            text.append(label);
+            text.append("\n");
         }
 
-        ds.append(info.renderableSeries.getYAxis().formatValue(info.yValue));
+        text.append(info.renderableSeries.getYAxis().formatValue(info.yValue));
 
-        setText(ds);
+        setText(text);
         // Colors are reapplied on every bind, so they follow the latest info.
         setSeriesColor(info.seriesIndex);
     }

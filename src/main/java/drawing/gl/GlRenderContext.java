@@ -77,7 +77,7 @@ public final class GlRenderContext extends PaintCache {
 	// RenderContext implementation
 
 	@Override
-	public PaintHandle createPaint(PaintStyle brush, RenderScope origin) {
+	public PaintHandle createPaint(PaintStyle brush, RenderScope scope) {
 		// Solid colors need no texture, so each call returns a new uncached handle.
 		if (brush instanceof SolidColor) {
 			return new SolidColorBrush((SolidColor)brush);
@@ -119,7 +119,7 @@ public final class GlRenderContext extends PaintCache {
 				textureCache.append(hash, texture);
 			}
 
-			return new TextureBrush(texture, origin);
+			return new TextureBrush(texture, scope);
 		}
 	}
 

@@ -21,15 +21,15 @@ public final class TextureBrush extends DisposableBase implements PaintHandle {
 	public final float opacity;
 
 	public final BitmapTexture texture;
-	public final RenderScope source;
+	public final RenderScope scope;
 
-	public TextureBrush(BitmapTexture texture, RenderScope source) {
+	public TextureBrush(BitmapTexture texture, RenderScope scope) {
 		this.texture = texture;
 
 		// Counted so the texture refuses release while this brush holds it.
 		texture.refCount.incrementAndGet();
 
-		this.source = source;
+		this.scope = scope;
 		this.opacity = 1;
 	}
 
