@@ -53,8 +53,7 @@ public final class Pools {
             if (instance instanceof Poolable) {
                 ((Poolable) instance).getTracker().released = true;
             }
-            Resetter<T> resetter = this.resetter;
-            resetter.reset(instance);
+            this.resetter.reset(instance);
             return delegate.release(instance);
         }
 
@@ -78,7 +77,7 @@ public final class Pools {
             if (instance instanceof Poolable) {
                 ((Poolable) instance).getTracker().released = false;
             }
-            return (T) instance;
+            return instance;
         }
     }
 }

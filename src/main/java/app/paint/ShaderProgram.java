@@ -1,6 +1,5 @@
 package app.paint;
 
-import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Paint;
 import android.graphics.Shader;
@@ -13,7 +12,7 @@ public final class ShaderProgram extends PaintStyle {
 
     @Override
     public void applyTo(Paint target, int originX, int originY, int width, int height) {
-        new BitmapShader((Bitmap) null, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        new BitmapShader(null, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         throw null;
     }
 

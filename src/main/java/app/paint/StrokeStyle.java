@@ -53,8 +53,7 @@ public abstract class StrokeStyle extends android.support.v4.media.StyleBase {
         target.setStrokeCap(Paint.Cap.BUTT);
         float[] dashed = dashIntervals;
         if (dashed != null) {
-            DashPathEffect effect = new DashPathEffect(dashed, 0f);
-            target.setPathEffect(effect);
+            target.setPathEffect(new DashPathEffect(dashed, 0f));
         }
     }
 

@@ -109,8 +109,7 @@ public final class CanvasRenderer extends CanvasBase {
     public void drawRectWithBrush(float left, float top, float right, float bottom, @NotNull PaintHandle painter) {
         scratchRect.set(left, top, right, bottom);
         scratchRect.sort();
-        BrushPainter brushPainter = (BrushPainter) painter;
-        brushPainter.drawShape(canvas, scratchRect);
+        ((BrushPainter) painter).drawShape(canvas, scratchRect);
     }
 
     /**

@@ -3,8 +3,6 @@ package app.render;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 
-import androidx.annotation.ColorInt;
-
 import org.jetbrains.annotations.NotNull;
 
 import app.paint.RenderScope;
@@ -19,9 +17,7 @@ public final class ColorPainter extends BrushPainter<SolidColor> {
     public ColorPainter(@NotNull SolidColor color, @NotNull RenderScope fillMode) {
         super(color, fillMode);
 
-        @ColorInt int color1 = color.color;
-
-        paint.setColor(AppUtils.scaleAlpha(color1, 1.0f));
+        paint.setColor(AppUtils.scaleAlpha(color.color, 1.0f));
     }
 
     /**

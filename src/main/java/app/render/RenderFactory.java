@@ -33,17 +33,13 @@ public final class RenderFactory extends PaintCache {
     @Override
     public PaintHandle createPaint(PaintStyle brush, RenderScope fillMode) {
         if (brush instanceof SolidColor) {
-            SolidColor color = (SolidColor) brush;
-            return new ColorPainter(color, fillMode);
+            return new ColorPainter((SolidColor) brush, fillMode);
         } else if (brush instanceof GradientStyle) {
-            GradientStyle gradient = (GradientStyle) brush;
-            return new RectPainter(gradient, fillMode);
+            return new RectPainter((GradientStyle) brush, fillMode);
         } else if (brush instanceof RadialGradientStyle) {
-            RadialGradientStyle texture = (RadialGradientStyle) brush;
-            return new BrushKindPainter(texture, fillMode, 0);
+            return new BrushKindPainter((RadialGradientStyle) brush, fillMode, 0);
         } else if (brush instanceof ShaderProgram) {
-            ShaderProgram shaderProgram = (ShaderProgram) brush;
-            return new BrushKindPainter(shaderProgram, fillMode, 1);
+            return new BrushKindPainter((ShaderProgram) brush, fillMode, 1);
         }
 
         throw new IllegalArgumentException("Unsupported brush style");
@@ -56,17 +52,13 @@ public final class RenderFactory extends PaintCache {
     @Override
     public Shading createShader(StrokeStyle pen, float opacity) {
         if (pen instanceof AxisLineStyle) {
-            AxisLineStyle axisLineStyle = (AxisLineStyle) pen;
-            return new NoOpPenPainter(axisLineStyle, opacity);
+            return new NoOpPenPainter((AxisLineStyle) pen, opacity);
         } else if (pen instanceof PatternStroke) {
-            PatternStroke axisLineStyle = (PatternStroke) pen;
-            return new PathPenPainter(axisLineStyle, opacity);
+            return new PathPenPainter((PatternStroke) pen, opacity);
         } else if (pen instanceof DottedStroke) {
-            DottedStroke gradientPen = (DottedStroke) pen;
-            return new GradientPenPainter(gradientPen, opacity);
+            return new GradientPenPainter((DottedStroke) pen, opacity);
         } else if (pen instanceof TextureStroke) {
-            TextureStroke solidPen = (TextureStroke) pen;
-            return new SolidPenPainter(solidPen, opacity);
+            return new SolidPenPainter((TextureStroke) pen, opacity);
         }
 
         throw new UnsupportedOperationException("Unsupported pen style");

@@ -11,9 +11,7 @@ public abstract class SeriesRendererBase<TX extends Comparable<TX>, TY extends C
         int renderedPointCount = ((Integer) adjustedRange.maximum).intValue() - ((Integer) adjustedRange.minimum).intValue();
         // The count is inclusive. Min 0 and max 99 give 100 points, which is oversampled for 24 AA
         // samples or fewer. SamplingMode.None is never oversampled.
-        boolean overSampled = renderedPointCount + 1 > 4 * deviceAASamples
+        return renderedPointCount + 1 > 4 * deviceAASamples
                 && pointMode != SamplingMode.None;
-
-        return overSampled;
     }
 }

@@ -194,8 +194,7 @@ public final class ChartRenderer implements Renderer {
             }
             // An invalid range on either collection ends the pass below, but only after all
             // messages are recorded.
-            boolean z = SharedHelpers.allMatch(xAxes, axisFilter) && SharedHelpers.allMatch(yAxes, axisFilter);
-            axesMeasureValid = z;
+            axesMeasureValid = SharedHelpers.allMatch(xAxes, axisFilter) && SharedHelpers.allMatch(yAxes, axisFilter);
             // The negation of SharedHelpers.isNullOrEmpty; hasDataSeries can only be true when this is true.
             hasRenderable = SharedHelpers.isNullOrEmpty(renderableSeries) ^ true;
             hasDataSeries = hasRenderable && SharedHelpers.allMatch(renderableSeries, seriesFilter);
@@ -234,7 +233,7 @@ public final class ChartRenderer implements Renderer {
             ArrayList<ChartLock> axisLocks = new ArrayList<>(xAxes.size() + yAxes.size());
             int axesXSize = xAxes.size();
             for (int i = 0; i < axesXSize; i = i + 1) {
-                AxisCore axis3 = (Axis) xAxes.get(i);
+                AxisCore axis3 = xAxes.get(i);
                 if (axis3 != null) {
                     ChartLock lock = axis3.getLock();
                     axisLocks.add(lock);
@@ -243,7 +242,7 @@ public final class ChartRenderer implements Renderer {
             }
             int axesYSize = yAxes.size();
             for (int i2 = 0; i2 < axesYSize; i2 = i2 + 1) {
-                AxisCore axis4 = (Axis) yAxes.get(i2);
+                AxisCore axis4 = yAxes.get(i2);
                 if (axis4 != null) {
                     ChartLock lock2 = axis4.getLock();
                     axisLocks.add(lock2);

@@ -52,8 +52,7 @@ public abstract class AbstractSeriesView<T extends HitTestInfoCore> extends Text
      */
     @Override
     public final void clear() {
-        final T info = seriesInfo;
-        info.clear();
+        seriesInfo.clear();
     }
 
     @Override

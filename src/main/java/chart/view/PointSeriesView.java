@@ -73,8 +73,6 @@ public abstract class PointSeriesView<T extends HitTestInfoBase<?>> extends Abst
         T info = seriesInfo;
         callback.accept(this, info.hitPoint);
 
-        PointF point = info.hitPoint;
-
-        container.set(point);
+        container.set(info.hitPoint);
     }
 }

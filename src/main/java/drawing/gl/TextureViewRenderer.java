@@ -2,7 +2,6 @@ package drawing.gl;
 
 import android.graphics.SurfaceTexture;
 import android.os.Handler;
-import android.os.Message;
 import android.view.Choreographer;
 import android.view.TextureView;
 
@@ -69,8 +68,7 @@ public final class TextureViewRenderer implements TextureView.SurfaceTextureList
 
 			if (handler != null) {
 				// message 1: the surface is gone
-				Message msg = handler.obtainMessage(1);
-				handler.sendMessage(msg);
+				handler.sendMessage(handler.obtainMessage(1));
 			}
 
 			// Cleared under the lock so a racing doFrame finds null and sends nothing.
@@ -98,8 +96,7 @@ public final class TextureViewRenderer implements TextureView.SurfaceTextureList
 
 					if (handler != null) {
 						// message 0: draw a frame at the current size
-						Message msg = handler.obtainMessage(0, width, height);
-						handler.sendMessage(msg);
+						handler.sendMessage(handler.obtainMessage(0, width, height));
 
 						// After sending, no further draw message goes out until the flag is set
 						// again.
