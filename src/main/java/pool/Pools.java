@@ -66,7 +66,7 @@ public final class Pools {
             T instance = delegate.acquire();
             if (instance == null) {
                 instance = factory.create();
-                if (Log.isLoggable("FactoryPools", 2)) {
+                if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("Created new ");
                     sb.append(instance.getClass());

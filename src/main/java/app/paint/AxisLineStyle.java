@@ -1,11 +1,13 @@
 package app.paint;
 
+import android.graphics.Color;
+
 public final class AxisLineStyle extends StrokeStyle {
 
     /**
      * Opaque black, not anti-aliased, 1 pixel wide.
      */
-    public static final AxisLineStyle DEFAULT_STROKE = new AxisLineStyle(0xFF000000, false, 1);
+    public static final AxisLineStyle DEFAULT_STROKE = new AxisLineStyle(Color.BLACK, false, 1);
 
     @Override
     public int getColor() {

@@ -1,12 +1,13 @@
 package app.paint;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 
 /**
  * The fill a series gets until its style sets one: solid white.
  */
 public final class DefaultBrushStyle extends PaintStyle {
-    public static final int COLOR = 0xFFFFFFFF;
+    public static final int COLOR = Color.WHITE;
 
     @Override
     public int getColor() {

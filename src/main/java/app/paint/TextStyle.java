@@ -1,5 +1,6 @@
 package app.paint;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 
 import java.util.Objects;
@@ -7,7 +8,7 @@ import java.util.Objects;
 public final class TextStyle extends android.support.v4.media.StyleBase {
 
     static {
-        new TextStyle(0xff000000, 16);
+        new TextStyle(Color.BLACK, 16);
     }
 
     public final Typeface typeface;

@@ -13,7 +13,6 @@ import app.paint.TextStyle;
 import app.ui.util.AppUtils;
 
 import com.dradeto.eracingbattery.R;
-import com.google.android.gms.internal.measurement.SharedHelpers;
 
 /**
  * Every value is read once, in the constructor, from the theme style styleId. All fields are
@@ -36,7 +35,7 @@ public final class DefaultChartStyle implements ChartStyle {
     public final AxisLineStyle renderableSeriesAreaBorderStyle;
     public final AxisLineStyle highlightBorderStyle;
     /**
-     * The cursor's crosshair pen (theme indices 23 and 24).
+     * The cursor's crosshair pen (chart_highlightColor and chart_highlightThickness).
      */
     public final AxisLineStyle cursorLineStyle;
     public final int backgroundResId;
@@ -61,82 +60,82 @@ public final class DefaultChartStyle implements ChartStyle {
         final int crosshairSizeThick = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.0f, displayMetrics));
         final int touchMetaSize = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, displayMetrics));
 
-        // Every index read below is a position in SharedHelpers.chartThemeAttrs, so it must follow that array's order.
+        // Every index read below is a position in R.styleable.ChartTheme.
         // An attribute the style leaves undefined returns the default given at the read.
-        final TypedArray typedArray = context.getTheme().obtainStyledAttributes(styleId, SharedHelpers.chartThemeAttrs);
+        final TypedArray typedArray = context.getTheme().obtainStyledAttributes(styleId, R.styleable.ChartTheme);
 
         // The drawable fallbacks apply only when the style does not set these attributes.
-        backgroundResId = typedArray.getResourceId(42, R.drawable.sci_chart_v4_dark_background);
+        backgroundResId = typedArray.getResourceId(R.styleable.ChartTheme_chart_background, R.drawable.sci_chart_v4_dark_background);
 
-        typedArray.getResourceId(22, R.drawable.sci_chart_v4_dark_legend_background);
-        labelBackgroundResId = typedArray.getResourceId(1, R.drawable.sci_chart_v4_dark_label_background);
-        secondaryLabelBackgroundResId = typedArray.getResourceId(21, R.drawable.sci_chart_v4_dark_label_background);
+        typedArray.getResourceId(R.styleable.ChartTheme_chart_legendBackground, R.drawable.sci_chart_v4_dark_legend_background);
+        labelBackgroundResId = typedArray.getResourceId(R.styleable.ChartTheme_chart_labelBackground, R.drawable.sci_chart_v4_dark_label_background);
+        secondaryLabelBackgroundResId = typedArray.getResourceId(R.styleable.ChartTheme_chart_secondaryLabelBackground, R.drawable.sci_chart_v4_dark_label_background);
 
         // getDimensionPixelSize gives whole pixels, and a non-zero size is at least 1px. The
         // fallback is 1dp.
-        final int renderableSeriesAreaBorderThickness = typedArray.getDimensionPixelSize(38, sizeDefault);
-        final int renderableSeriesAreaFill = typedArray.getColor(37, Color.TRANSPARENT);
-        final int renderableSeriesAreaBorder = typedArray.getColor(36, Color.TRANSPARENT);
+        final int renderableSeriesAreaBorderThickness = typedArray.getDimensionPixelSize(R.styleable.ChartTheme_chart_seriesAreaBorderThickness, sizeDefault);
+        final int renderableSeriesAreaFill = typedArray.getColor(R.styleable.ChartTheme_chart_seriesAreaFillColor, Color.TRANSPARENT);
+        final int renderableSeriesAreaBorder = typedArray.getColor(R.styleable.ChartTheme_chart_seriesAreaBorderColor, Color.TRANSPARENT);
 
-        final int axisTextSize = typedArray.getDimensionPixelSize(47, textDefaultSize);
-        final int axisValueTextSize = typedArray.getDimensionPixelSize(49, titleDefaultSize);
-        final int textColor = typedArray.getColor(46, Color.BLACK);
-        // Two-step fallback: index 26 first, then index 27, then black. Line 265 works the same
-        // way for 30 and 31.
-        final int axisLineColor = typedArray.getColor(26, typedArray.getColor(27, Color.BLACK));
-        final int minorTickColor = typedArray.getColor(30, typedArray.getColor(31, Color.BLACK));
-        final int backgroundColor = typedArray.getColor(0, Color.TRANSPARENT);
-        final int divLineColor =  typedArray.getColor(39, Color.BLACK);
-        final int triangulateColor = typedArray.getColor(14, Color.BLACK);
+        final int axisTextSize = typedArray.getDimensionPixelSize(R.styleable.ChartTheme_chart_axisTextSize, textDefaultSize);
+        final int axisValueTextSize = typedArray.getDimensionPixelSize(R.styleable.ChartTheme_chart_axisValueTextSize, titleDefaultSize);
+        final int textColor = typedArray.getColor(R.styleable.ChartTheme_chart_axisTextColor, Color.BLACK);
+        // Two-step fallback: chart_majorGridLineColor first, then chart_gridLineColor, then black. The
+        // next line works the same way for chart_minorGridLineColor and chart_minorLineColor.
+        final int axisLineColor = typedArray.getColor(R.styleable.ChartTheme_chart_majorGridLineColor, typedArray.getColor(R.styleable.ChartTheme_chart_gridLineColor, Color.BLACK));
+        final int minorTickColor = typedArray.getColor(R.styleable.ChartTheme_chart_minorGridLineColor, typedArray.getColor(R.styleable.ChartTheme_chart_minorLineColor, Color.BLACK));
+        final int backgroundColor = typedArray.getColor(R.styleable.ChartTheme_chart_backgroundColor, Color.TRANSPARENT);
+        final int divLineColor =  typedArray.getColor(R.styleable.ChartTheme_chart_dividerColor, Color.BLACK);
+        final int triangulateColor = typedArray.getColor(R.styleable.ChartTheme_chart_triangulateColor, Color.BLACK);
 
-        final int buttonPressedColor = typedArray.getColor(41, Color.BLACK);
-        final int buttonHoverColor = typedArray.getColor(40, Color.TRANSPARENT);
+        final int buttonPressedColor = typedArray.getColor(R.styleable.ChartTheme_chart_buttonPressedColor, Color.BLACK);
+        final int buttonHoverColor = typedArray.getColor(R.styleable.ChartTheme_chart_buttonHoverColor, Color.TRANSPARENT);
 
-        final int legendValueSize= typedArray.getDimensionPixelSize(3, estateDefaultSize);
-        final int legendValueColor= typedArray.getColor(2, Color.BLACK);
+        final int legendValueSize= typedArray.getDimensionPixelSize(R.styleable.ChartTheme_chart_legendValueSize, estateDefaultSize);
+        final int legendValueColor= typedArray.getColor(R.styleable.ChartTheme_chart_legendValueColor, Color.BLACK);
 
 
-        final int tooltipTextSize = typedArray.getDimensionPixelSize(20, estateDefaultSize);
-        final int tooltipTextColor = typedArray.getColor(19, Color.BLACK);
-        final int tooltipObjectColor = typedArray.getColor(35, Color.BLACK);
-        final int tooltipBackgroundColor = typedArray.getColor(34, Color.TRANSPARENT);
+        final int tooltipTextSize = typedArray.getDimensionPixelSize(R.styleable.ChartTheme_chart_tooltipTextSize, estateDefaultSize);
+        final int tooltipTextColor = typedArray.getColor(R.styleable.ChartTheme_chart_tooltipTextColor, Color.BLACK);
+        final int tooltipObjectColor = typedArray.getColor(R.styleable.ChartTheme_chart_tooltipObjectColor, Color.BLACK);
+        final int tooltipBackgroundColor = typedArray.getColor(R.styleable.ChartTheme_chart_tooltipBackgroundColor, Color.TRANSPARENT);
         tooltipColor = tooltipBackgroundColor;
-        final int tooltipLineColor = typedArray.getColor(25, Color.BLACK);
+        final int tooltipLineColor = typedArray.getColor(R.styleable.ChartTheme_chart_tooltipLineColor, Color.BLACK);
 
-        final int tooltipMetaTextColor = typedArray.getColor(13, Color.BLACK);
-        final int tooltipMetaBackgroundColor = typedArray.getColor(12, Color.BLACK);
-        final int tooltipCheckedColor = typedArray.getColor(11, 0xFF008000);
-        final int tooltipUncheckedColor = typedArray.getColor(10, Color.RED);
-        final int tooltipRightStateColor = typedArray.getColor(9, Color.TRANSPARENT);
+        final int tooltipMetaTextColor = typedArray.getColor(R.styleable.ChartTheme_chart_tooltipMetaTextColor, Color.BLACK);
+        final int tooltipMetaBackgroundColor = typedArray.getColor(R.styleable.ChartTheme_chart_tooltipMetaBackgroundColor, Color.BLACK);
+        final int tooltipCheckedColor = typedArray.getColor(R.styleable.ChartTheme_chart_tooltipCheckedColor, 0xFF008000);
+        final int tooltipUncheckedColor = typedArray.getColor(R.styleable.ChartTheme_chart_tooltipUncheckedColor, Color.RED);
+        final int tooltipRightStateColor = typedArray.getColor(R.styleable.ChartTheme_chart_tooltipRightStateColor, Color.TRANSPARENT);
 
-        final int tooltipLeftStateColor = typedArray.getColor(8, Color.TRANSPARENT);
-        final int tooltipDisabledColor = typedArray.getColor(7, 0xFF008000);
-        final int tooltipAlarmColor= typedArray.getColor(6, Color.RED);
-        final int tooltipOnPressedColor= typedArray.getColor(5, AppUtils.scaleAlpha(0xFF008000, 0.8f));
-        final int tooltipOffPressedColor= typedArray.getColor(4, AppUtils.scaleAlpha(Color.RED, 0.8f));
+        final int tooltipLeftStateColor = typedArray.getColor(R.styleable.ChartTheme_chart_tooltipLeftStateColor, Color.TRANSPARENT);
+        final int tooltipDisabledColor = typedArray.getColor(R.styleable.ChartTheme_chart_tooltipDisabledColor, 0xFF008000);
+        final int tooltipAlarmColor= typedArray.getColor(R.styleable.ChartTheme_chart_tooltipAlarmColor, Color.RED);
+        final int tooltipOnPressedColor= typedArray.getColor(R.styleable.ChartTheme_chart_tooltipOnPressedColor, AppUtils.scaleAlpha(0xFF008000, 0.8f));
+        final int tooltipOffPressedColor= typedArray.getColor(R.styleable.ChartTheme_chart_tooltipOffPressedColor, AppUtils.scaleAlpha(Color.RED, 0.8f));
 
-        final int highlightColor = typedArray.getColor(23, Color.WHITE);
-        final int highlightThickness = typedArray.getDimensionPixelSize(24, sizeDefault);
+        final int highlightColor = typedArray.getColor(R.styleable.ChartTheme_chart_highlightColor, Color.WHITE);
+        final int highlightThickness = typedArray.getDimensionPixelSize(R.styleable.ChartTheme_chart_highlightThickness, sizeDefault);
 
-        final int touchMetaSubTextColor = typedArray.getColor(44, Color.WHITE);
-        final int touchMetaBackgroundColor = typedArray.getColor(43, Color.BLACK);
+        final int touchMetaSubTextColor = typedArray.getColor(R.styleable.ChartTheme_chart_touchMetaSubTextColor, Color.WHITE);
+        final int touchMetaBackgroundColor = typedArray.getColor(R.styleable.ChartTheme_chart_touchMetaBackgroundColor, Color.BLACK);
 
         // The fallback is tooltipTextSize, so that read must stay above this one.
-        final int touchMetaSubTextSize = typedArray.getDimensionPixelSize(45, tooltipTextSize);
+        final int touchMetaSubTextSize = typedArray.getDimensionPixelSize(R.styleable.ChartTheme_chart_touchMetaSubTextSize, tooltipTextSize);
 
-        final int zoomButtonIconColor = typedArray.getColor(15, 0xFF008000);
-        final int zoomButtonBackColor = typedArray.getColor(16, Color.WHITE);
+        final int zoomButtonIconColor = typedArray.getColor(R.styleable.ChartTheme_chart_zoomButtonIconColor, 0xFF008000);
+        final int zoomButtonBackColor = typedArray.getColor(R.styleable.ChartTheme_chart_zoomButtonBackColor, Color.WHITE);
 
-        final int zoomButtonTextSize = typedArray.getDimensionPixelSize(18, estateDefaultSize);
+        final int zoomButtonTextSize = typedArray.getDimensionPixelSize(R.styleable.ChartTheme_chart_zoomButtonTextSize, estateDefaultSize);
         // Falls back to the tooltip text color already resolved above.
-        final int zoomButtonDisabledColor = typedArray.getColor(17, tooltipTextColor);
+        final int zoomButtonDisabledColor = typedArray.getColor(R.styleable.ChartTheme_chart_zoomButtonDisabledColor, tooltipTextColor);
 
 
 
         // getDimension keeps fractional pixels. The fallbacks 20 and 10 are raw pixels, not scaled
         // by density like the sizes above.
-        titleTextSize = typedArray.getDimension(28, typedArray.getDimension(29, 20));
-        subtitleTextSize = typedArray.getDimension(32, typedArray.getDimension(33, 10));
+        titleTextSize = typedArray.getDimension(R.styleable.ChartTheme_chart_titleTextSize, typedArray.getDimension(R.styleable.ChartTheme_chart_textSize, 20));
+        subtitleTextSize = typedArray.getDimension(R.styleable.ChartTheme_chart_subtitleTextSize, typedArray.getDimension(R.styleable.ChartTheme_chart_smallTextSize, 10));
         // the last read: the array goes back to its pool
         typedArray.recycle();
         renderableSeriesAreaFillStyle = new SolidColor(renderableSeriesAreaFill);
@@ -163,7 +162,7 @@ public final class DefaultChartStyle implements ChartStyle {
         cursorLineStyle = new AxisLineStyle(highlightColor, true, highlightThickness);
 
         SolidColor tooltipObject = new SolidColor(tooltipBackgroundColor);
-        // The legend fill and border take their colors from indices 12 and 13.
+        // The legend fill and border take their colors from chart_tooltipMetaBackgroundColor and chart_tooltipMetaTextColor.
         legendFillStyle = new SolidColor(tooltipMetaBackgroundColor);
         legendBorderStyle = new AxisLineStyle(tooltipMetaTextColor, false, sizeDefault);
         SolidColor tooltipLeftStateColorCriteria = new SolidColor(tooltipLeftStateColor);
