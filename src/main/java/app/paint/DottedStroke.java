@@ -15,7 +15,7 @@ public final class DottedStroke extends StrokeStyle {
     }
 
     /**
-     * Sizes the pen's shader to the canvas before a stroke. Stripped like the rest of the style.
+     * Sizes the pen's shader to the canvas before a stroke. Throws, like the rest of the style.
      */
     public void drawShape(Canvas canvas, int width, int height) {
         throw null;

@@ -1,7 +1,7 @@
 package app.paint;
 
 /**
- * Marker for paint handles. Adds nothing beyond alpha and disposal.
+ * Marker for paint handles. Adds nothing beyond colour and disposal.
  */
 public interface PaintHandle extends Translucent {
 }

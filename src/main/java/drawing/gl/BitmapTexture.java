@@ -47,7 +47,7 @@ public final class BitmapTexture extends DisposableBase implements BitmapSource 
 		}
 	}
 
-	// ImageHandle implementation
+	// Dimensions implementation
 
 	@Override
 	public int getWidth() {

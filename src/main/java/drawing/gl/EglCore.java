@@ -27,7 +27,6 @@ public final class EglCore {
 	 */
 	public void destroy() {
 		if (context != null) {
-			helper.getClass();
 			EGL14.eglDestroyContext(display, context);
 
 			context = null;

@@ -8,7 +8,7 @@ import app.ui.util.AppUtils;
  */
 public final class OpacityBrush extends ColorBrushBase {
 
-	// Brush
+	// Object
 
 	@Override
 	public boolean equals(Object o) {
@@ -40,7 +40,7 @@ public final class OpacityBrush extends ColorBrushBase {
 		return result;
 	}
 
-	// BrushHandle
+	// Translucent
 
 	@Override
 	public int getColor() {

@@ -10,7 +10,7 @@ public final class PlaceholderBrush extends ColorBrushBase {
 		throw new NullPointerException();
 	}
 
-	// Brush
+	// Object
 
 	@Override
 	public boolean equals(Object o) {
@@ -42,7 +42,7 @@ public final class PlaceholderBrush extends ColorBrushBase {
 		throw new NullPointerException();
 	}
 
-	// BrushHandle
+	// Translucent
 
 	@Override
 	public int getColor() {

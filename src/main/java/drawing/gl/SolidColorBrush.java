@@ -16,7 +16,7 @@ public final class SolidColorBrush extends DisposableBase implements PaintHandle
 	public void dispose() {
 	}
 
-	// Brush implementation
+	// Object implementation
 
 	@Override
 	public boolean equals(Object o) {
@@ -40,7 +40,7 @@ public final class SolidColorBrush extends DisposableBase implements PaintHandle
 		return argb;
 	}
 
-	// BrushHandle implementation
+	// Translucent implementation
 
 	@Override
 	public int getColor() {

@@ -46,7 +46,7 @@ public final class SurfaceTextureHolder extends DisposableBase implements ImageS
 		}
 	}
 
-	// TextureHandle
+	// Dimensions
 
 	public final int width, height;
 

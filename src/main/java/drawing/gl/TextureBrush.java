@@ -9,7 +9,7 @@ import core.DisposableBase;
  */
 public final class TextureBrush extends DisposableBase implements PaintHandle {
 
-	// BrushHandle
+	// Translucent
 
 	@Override
 	public int getColor() {
