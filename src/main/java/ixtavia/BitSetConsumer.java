@@ -9,8 +9,8 @@ import com.dradeto.eracingbattery.R;
 
 import java.util.function.Consumer;
 
-import app.chart2.ChartSetupTask;
-import app.chart2.ClampedTouchModifier;
+import app.chart.ChartSetupTask;
+import app.chart.ClampedTouchModifier;
 
 import chart.gesture.ChartModifier;
 import chart.gesture.ModifierGroup;

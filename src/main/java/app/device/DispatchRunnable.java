@@ -5,7 +5,7 @@ import android.util.Log;
 import ixtavia.BitSetConsumer;
 import ixtavia.VarInfo;
 
-import app.chart2.ChartSetupTask;
+import app.chart.ChartSetupTask;
 
 import com.scichart.charting.visuals.SciChartSurface;
 

@@ -41,10 +41,10 @@ import chart.gesture.AxisExtentsClamper;
 import chart.gesture.AxisGestureHandler;
 import app.chart.layout.ChartLayout;
 
-import app.chart2.ChartSetupTask;
-import app.chart2.ChartState;
-import app.chart2.ClampedTouchModifier;
-import app.chart2.ParamViewHolder;
+import app.chart.ChartSetupTask;
+import app.chart.ChartState;
+import app.chart.ClampedTouchModifier;
+import app.chart.ParamViewHolder;
 
 import app.device.BleUartManager;
 import app.dialog.DownloadDialog;

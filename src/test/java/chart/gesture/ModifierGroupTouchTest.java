@@ -23,7 +23,7 @@ import java.util.Date;
 import app.chart.DateAxis;
 import app.chart.LinearAxis;
 import app.chart.Placement;
-import app.chart2.ClampedTouchModifier;
+import app.chart.ClampedTouchModifier;
 import charts.Charts;
 import data.series.FifoDataSeries;
 import range.Range;

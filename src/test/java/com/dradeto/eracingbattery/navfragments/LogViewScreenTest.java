@@ -43,13 +43,13 @@ public class LogViewScreenTest {
                 "Time,0,N,4,1,0,4294967295,0,N/A,0,0,_,Time,時間",
                 "Cell1,1,V,2,1000,0,5,0,V,0,0,_,Cell 1,電芯1");
         chart.ChartState.instance = new chart.ChartState(activity);   // as the main screen sets it
-        app.chart2.ChartState.instance = null;
+        app.chart.ChartState.instance = null;
         Fragment_LogView screen = ScreenFixture.show(activity, new Fragment_LogView());
         File log = new File(activity.getCacheDir(), "ride.log");
         Files.write(log.toPath(), ("<Sample Device Log File>\n<VAR ID>\n0,1\n<DATA START>\n"
                 + "1700000000,3.30\n1700000010,3.31\n1700000020,3.29\n").getBytes(StandardCharsets.UTF_8));
 
-        app.chart2.ChartState state = open(activity, log);
+        app.chart.ChartState state = open(activity, log);
         assertNotNull(state);
         assertEquals(3, state.dates.length);
         FifoDataSeries series = state.dataSeries[0];
@@ -58,7 +58,7 @@ public class LogViewScreenTest {
         assertEquals(2, screen.binding.surface.getRenderableSeries().size());
         assertSame(state.yAxes2[0], screen.binding.surface.getYAxes().getAxisById("Y-Axis_Ch0R"));   // the right axis, under its own id
         activity.getSupportFragmentManager().beginTransaction().remove(screen).commitNow();
-        assertNull(app.chart2.ChartState.instance);                   // the next log builds its own state
+        assertNull(app.chart.ChartState.instance);                   // the next log builds its own state
         screen = ScreenFixture.show(activity, new Fragment_LogView());
         assertEquals(3, open(activity, log).dates.length);            // its rows replace the last log's
 
@@ -97,19 +97,19 @@ public class LogViewScreenTest {
         assertEquals(List.of(), crashes);
     }
 
-    private static app.chart2.ChartState open(AppCompatActivity activity, File log) throws Exception {
-        app.chart2.ChartState before = app.chart2.ChartState.instance;
+    private static app.chart.ChartState open(AppCompatActivity activity, File log) throws Exception {
+        app.chart.ChartState before = app.chart.ChartState.instance;
         activity.findViewById(R.id.openlog_button).performClick();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.getAction());
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(log)));
 
         // the log is read on the executor, then handed to the screen's view
-        for (int i = 0; i < 100 && app.chart2.ChartState.instance == before; i++) {
+        for (int i = 0; i < 100 && app.chart.ChartState.instance == before; i++) {
             Thread.sleep(50);
             ScreenFixture.idle();
         }
         ScreenFixture.idle();
-        return app.chart2.ChartState.instance;
+        return app.chart.ChartState.instance;
     }
 }

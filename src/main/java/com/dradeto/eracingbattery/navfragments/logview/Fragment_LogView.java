@@ -30,9 +30,9 @@ import app.chart.Placement;
 import app.chart.ZoomMode;
 import binder.ChartBinder;
 import ixtavia.VarInfo;
-import app.chart2.DataBuffer;
-import app.chart2.NameFilter;
-import app.chart2.ParamViewHolder;
+import app.chart.DataBuffer;
+import app.chart.NameFilter;
+import app.chart.ParamViewHolder;
 import threading.ChartLock;
 import app.binding.main.ChartBinding;
 import app.binding.main.ListBinding;
@@ -69,7 +69,7 @@ import java.util.Optional;
 
 /**
  * Log viewer page. A button opens a file picker, and the chosen file is handed to
- * BackgroundExecutor.executor. Chart series are filled from the shared app.chart2.ChartState.
+ * BackgroundExecutor.executor. Chart series are filled from the shared app.chart.ChartState.
  */
 public class Fragment_LogView extends Fragment
 {
@@ -275,7 +275,7 @@ public class Fragment_LogView extends Fragment
 	{
 		super.onDestroyView();
 		// the chart state belongs to this view's chart; the next log builds its own
-		app.chart2.ChartState.instance = null;
+		app.chart.ChartState.instance = null;
 	}
 
 	// The loader's handle on this screen: it reads the picked log for its owner.
@@ -297,10 +297,10 @@ public class Fragment_LogView extends Fragment
 	{
 		// Fills the series at index from the loaded log. Indexes 0 to 9 use cellLabelsA; 10 and
 		// above use cellLabelsB at index - 10. The index must fall within those arrays.
-		app.chart2.ChartState state = app.chart2.ChartState.instance;
+		app.chart.ChartState state = app.chart.ChartState.instance;
 
 		String seriesName = (index < 10) ?
-			app.chart2.ChartState.cellLabelsA[index] : app.chart2.ChartState.cellLabelsB[index - 10];
+			app.chart.ChartState.cellLabelsA[index] : app.chart.ChartState.cellLabelsB[index - 10];
 
 		// 先嘗試尋找對應的 VarInfo
 		Collection<VarInfo> dataBuffers = state.dataBuffers;
@@ -315,9 +315,9 @@ public class Fragment_LogView extends Fragment
 			// varInfo stays null here, so the copy loop below ends on its first element with
 			// nothing copied.
 			if (index < 10)
-				app.chart2.ChartState.cellLabelsA[index] = "RPM";
+				app.chart.ChartState.cellLabelsA[index] = "RPM";
 			else
-				app.chart2.ChartState.cellLabelsB[index - 10] = "RPM";
+				app.chart.ChartState.cellLabelsB[index - 10] = "RPM";
 		}
 
 		// 若 X 軸日期陣列為空, 以第一個符合的變數歷史資料建立 X 軸日期
@@ -382,7 +382,7 @@ public class Fragment_LogView extends Fragment
 			return;
 
 		String name = (index < 10) ?
-			app.chart2.ChartState.cellLabelsA[index] : app.chart2.ChartState.cellLabelsB[index - 10];
+			app.chart.ChartState.cellLabelsA[index] : app.chart.ChartState.cellLabelsB[index - 10];
 
 		if (!Objects.equals(series.seriesName, name))
 		{
@@ -458,7 +458,7 @@ public class Fragment_LogView extends Fragment
 			@Override
 			public final void bindSeriesInfo(XyHitTestInfo<?> hitInfo)
 			{
-				app.chart2.ChartState state = app.chart2.ChartState.instance;
+				app.chart.ChartState state = app.chart.ChartState.instance;
 				int index = TooltipRendererProvider.this.seriesIndex;
 				boolean inFirstGroup = (index < 10);
 

@@ -1,9 +1,7 @@
-package app.chart2;
+package app.chart;
 
 import com.scichart.charting.visuals.SciChartSurface;
 
-import app.chart.Axis;
-import app.chart.DateAxis;
 import ixtavia.VarInfo;
 import chart.gesture.AxisExtentsClamper;
 import data.series.FifoDataSeries;

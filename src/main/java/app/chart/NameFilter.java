@@ -1,4 +1,4 @@
-package app.chart2;
+package app.chart;
 
 import java.util.function.Predicate;
 

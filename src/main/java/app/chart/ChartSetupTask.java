@@ -1,12 +1,10 @@
-package app.chart2;
+package app.chart;
 
 import android.content.Context;
 
 import com.dradeto.eracingbattery.navfragments.logview.Fragment_LogView;
 import com.scichart.charting.visuals.SciChartSurface;
 
-import app.chart.Axis;
-import app.chart.DateAxis;
 import chart.gesture.ModifierGroup;
 import chart.gesture.PinchZoomModifier;
 import chart.gesture.ScrollFlingListener;
