@@ -58,17 +58,17 @@ public final class SampleSeries extends com.scichart.charting.visuals.renderable
                 lock.unlock();
             }
         }
-        s0(series);
+        setDataSeries(series);
 
-        DoubleProperty widthProperty = this.Q;
+        DoubleProperty widthProperty = this.dataPointWidth;
         // Compared first so notifyChanged fires only on an actual change.
         if (widthProperty.value != 0.8f) {
             widthProperty.value = 0.8f;
             widthProperty.notifyChanged();
         }
 
-        y_2.setValue(new AxisLineStyle(0xFFFF9A2E, true, 1));
-        O.setValue(new DefaultBrushStyle());
+        strokeStyle.setValue(new AxisLineStyle(0xFFFF9A2E, true, 1));
+        fillStyle.setValue(new DefaultBrushStyle());
     }
 
     /**
@@ -92,11 +92,11 @@ public final class SampleSeries extends com.scichart.charting.visuals.renderable
     }
 
     @Override
-    public final void T() {
+    public final void measureRenderPass() {
         // Column width is the smallest gap between neighbouring x coordinates, capped at the
-        // viewport size, times Q.value. E.g. xs 10, 40, 100, viewport 300 and Q.value 0.8: gaps 30
-        // and 60 give width 24.
-        ColumnRenderData data = (ColumnRenderData) this.G;
+        // viewport size, times dataPointWidth.value. E.g. xs 10, 40, 100, viewport 300 and
+        // dataPointWidth.value 0.8: gaps 30 and 60 give width 24.
+        ColumnRenderData data = (ColumnRenderData) this.renderPassData;
         float maxSpacing = data.xCalculator.getViewportSize();
         // Starting value. With zero or one column it stays, e.g. 300 × 0.8 = 240.
         float nbSpacing = maxSpacing;
@@ -117,18 +117,18 @@ public final class SampleSeries extends com.scichart.charting.visuals.renderable
                 if (firstX < 0 && lastX > maxSpacing) {
                     if (nbValue == 2) {
                         nbSpacing = Math.abs(lastX - firstX);
-                        data.columnWidth = (float) (nbSpacing * Q.value);
-                        // Every return path must set zeroLineY as well, since c() draws each
+                        data.columnWidth = (float) (nbSpacing * dataPointWidth.value);
+                        // Every return path must set zeroLineY as well, since drawRenderPass draws each
                         // column down to it.
-                        data.zeroLineY = data.yCalculator.getCoordinate(this.x.value);
+                        data.zeroLineY = data.yCalculator.getCoordinate(this.zeroLineValue.value);
                         return;
                     } else {
                         float midleX = xValues[1];
                         float nbFirstSpacing = Math.abs(midleX - firstX); // First spacing
                         float nbLastSpacing = Math.abs(lastX - midleX); // Last spacing
                         nbSpacing = Math.min(nbFirstSpacing, nbLastSpacing);
-                        data.columnWidth = (float) (nbSpacing * Q.value);
-                        data.zeroLineY = data.yCalculator.getCoordinate(this.x.value);
+                        data.columnWidth = (float) (nbSpacing * dataPointWidth.value);
+                        data.zeroLineY = data.yCalculator.getCoordinate(this.zeroLineValue.value);
                         return;
                     }
                 }
@@ -144,12 +144,12 @@ public final class SampleSeries extends com.scichart.charting.visuals.renderable
                 previousX = currentX;
             }
         }
-        data.columnWidth = (float) (nbSpacing * Q.value);
-        data.zeroLineY = data.yCalculator.getCoordinate(this.x.value);
+        data.columnWidth = (float) (nbSpacing * dataPointWidth.value);
+        data.zeroLineY = data.yCalculator.getCoordinate(this.zeroLineValue.value);
     }
 
     @Override
-    public final void X(RenderPassData values, data.series.SeriesData seriesData, VisibleRange visibleRange, NativePointResamplerFactory resampler) {
+    public final void updateRenderPassData(RenderPassData values, data.series.SeriesData seriesData, VisibleRange visibleRange, NativePointResamplerFactory resampler) {
         // Copies every point from indexRange.min to indexRange.max inclusive, with no resampling.
         // The casts require a RangeSeries backed by DoubleRangeList and Integer bounds, and both
         // bounds must lie inside the arrays.
@@ -168,14 +168,14 @@ public final class SampleSeries extends com.scichart.charting.visuals.renderable
     }
 
     @Override
-    public final void c(PaintCanvas destinationCanvas, RenderContext renderContext, RenderPassData values) {
-        StrokeStyle stroke = (StrokeStyle) y_2.value;
-        PaintStyle fill = (PaintStyle) O.value;
+    public final void drawRenderPass(PaintCanvas destinationCanvas, RenderContext renderContext, RenderPassData values) {
+        StrokeStyle stroke = (StrokeStyle) strokeStyle.value;
+        PaintStyle fill = (PaintStyle) fillStyle.value;
         var data = (ColumnRenderData) values;
 
         // Pen and brush are created once per pass and shared by all columns.
         Shading borderPaint = renderContext.getDefaultShader(stroke);
-        PaintHandle fillPaint = renderContext.getPaintFor(fill, (RenderScope) P.value);
+        PaintHandle fillPaint = renderContext.getPaintFor(fill, (RenderScope) fillScope.value);
         int rangeSize = data.xCoords.size();
         for (int i = 0; i < rangeSize; i++) {
             // compute the coordinates of each column

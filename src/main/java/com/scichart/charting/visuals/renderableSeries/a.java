@@ -24,32 +24,33 @@ import threading.ChartLock;
 /**
  * The chart copy's base of a renderable series (kept under the library's obfuscated name, as the
  * series that extend it name it). A render pass (draw) gathers the points of the visible x range
- * under the series' read lock (X), maps them to pixels, measures (T) and paints them (c).
+ * under the series' read lock (updateRenderPassData), maps them to pixels, measures
+ * (measureRenderPass) and paints them (drawRenderPass).
  */
 public abstract class a implements ChangeListener {
     /** The data of the current render pass. */
-    public final RenderPassData G;
+    public final RenderPassData renderPassData;
     /** Finds the drawn point nearest to a touch. */
     public final PointHitTestBase<?> hitTester;
     /** Tells whether a touch x lies within the series. */
     public final HitTestable xRangeHitTester;
     /** Width of a data point as a share of the spacing between points. */
-    public final DoubleProperty Q = new DoubleProperty(this, 0.7);
+    public final DoubleProperty dataPointWidth = new DoubleProperty(this, 0.7);
     /** The y value the columns run down to. */
-    public final DoubleProperty x = new DoubleProperty(this, 0);
+    public final DoubleProperty zeroLineValue = new DoubleProperty(this, 0);
     /** Outline style. */
-    public final ObservableField<StrokeStyle> y_2 = new ObservableField<>(this);
+    public final ObservableField<StrokeStyle> strokeStyle = new ObservableField<>(this);
     /** Fill style. */
-    public final ObservableField<PaintStyle> O = new ObservableField<>(this);
+    public final ObservableField<PaintStyle> fillStyle = new ObservableField<>(this);
     /** Whether the fill paint spans the screen or each primitive. */
-    public final ObservableField<RenderScope> P = new ObservableField<>(this, RenderScope.PerScreen);
+    public final ObservableField<RenderScope> fillScope = new ObservableField<>(this, RenderScope.PerScreen);
     public final NativePointResamplerFactory resamplerFactory = new NativePointResamplerFactory();
     public SeriesData dataSeries;
     /** Set by any change, cleared by the next render pass. */
     public boolean invalidated = true;
 
     public a(RenderPassData renderPassData, PointHitTestBase<?> hitTester, HitTestable xRangeHitTester) {
-        this.G = renderPassData;
+        this.renderPassData = renderPassData;
         this.hitTester = hitTester;
         this.xRangeHitTester = xRangeHitTester;
     }
@@ -57,7 +58,7 @@ public abstract class a implements ChangeListener {
     /**
      * Sets the data series.
      */
-    public final void s0(SeriesData series) {
+    public final void setDataSeries(SeriesData series) {
         this.dataSeries = series;
         onChanged();
     }
@@ -73,7 +74,7 @@ public abstract class a implements ChangeListener {
      */
     public final void draw(PaintCanvas canvas, RenderContext assets, VisibleRange visibleRange,
             CoordinateCalculator xCalculator, CoordinateCalculator yCalculator) {
-        RenderPassData data = this.G;
+        RenderPassData data = this.renderPassData;
         data.clear();
         data.xCalculator = xCalculator;
         data.yCalculator = yCalculator;
@@ -90,28 +91,28 @@ public abstract class a implements ChangeListener {
             }
             data.indexRange.min = xs.findIndex(visibleRange.min, Rounding.RoundDown);
             data.indexRange.max = xs.findIndex(visibleRange.max, Rounding.RoundUp);
-            X(data, series, visibleRange, resamplerFactory);
+            updateRenderPassData(data, series, visibleRange, resamplerFactory);
         } finally {
             lock.readUnlock();
         }
         data.updateCoordinates(data.size());
-        T();
-        c(canvas, assets, data);
+        measureRenderPass();
+        drawRenderPass(canvas, assets, data);
         invalidated = false;
     }
 
     /**
      * Measures the pass (sizes derived from the pixel coordinates).
      */
-    public abstract void T();
+    public abstract void measureRenderPass();
 
     /**
      * Gathers the points of data.indexRange from the series into the pass data.
      */
-    public abstract void X(RenderPassData values, SeriesData seriesData, VisibleRange visibleRange, NativePointResamplerFactory resampler);
+    public abstract void updateRenderPassData(RenderPassData values, SeriesData seriesData, VisibleRange visibleRange, NativePointResamplerFactory resampler);
 
     /**
      * Paints the pass, with pens and paints made by the assets.
      */
-    public abstract void c(PaintCanvas canvas, RenderContext assets, RenderPassData values);
+    public abstract void drawRenderPass(PaintCanvas canvas, RenderContext assets, RenderPassData values);
 }
