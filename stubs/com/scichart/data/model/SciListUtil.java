@@ -5,13 +5,13 @@ package com.scichart.data.model;
 import search.SearchMode;
 
 public final class SciListUtil {
-    public static final SciListUtil a_4 = new SciListUtil();
+    public static final SciListUtil INSTANCE = new SciListUtil();
 
     /**
      * Index of value among the first size items: a binary search when sorted (ascending), else a
      * scan for the nearest item. -1 when there are no items, or for Exact without a match.
      */
-    public int u(float[] items, int size, boolean sorted, float value, SearchMode mode) {
+    public int findIndex(float[] items, int size, boolean sorted, float value, SearchMode mode) {
         if (size <= 0) {
             return -1;
         }

@@ -21,7 +21,7 @@ public abstract class NearestPointHitTester<T extends PointSeriesModel> extends 
         FloatValues xValues = model.xValues;
         // Searches for the x value nearest the hit. The isSorted flag tells the search whether the
         // array is ordered.
-        int dataIndex = SciListUtil.a_4.u(xValues.getItemsArray(), xValues.size(), model.isSorted, x, SearchMode.Nearest);
+        int dataIndex = SciListUtil.INSTANCE.findIndex(xValues.getItemsArray(), xValues.size(), model.isSorted, x, SearchMode.Nearest);
         // When there is no match, hitTestInfo is left as it was.
         if (dataIndex == -1) return;
         // Maps a data position back to its index in the original source data.
