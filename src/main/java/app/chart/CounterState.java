@@ -3,25 +3,25 @@ package app.chart;
 import chart.render.Clearable;
 
 public final class CounterState implements Clearable {
-    public int end;
+    public int additionalLeftSize;
 
-    public int start;
+    public int axisSize;
 
-    public int index;
+    public int additionalBottomSize;
 
-    public int min;
+    public int additionalRightSize;
 
-    public int max;
+    public int additionalTopSize;
 
     /**
-     * Zeroes all five counters so the instance can be reused.
+     * Zeroes all five sizes so the instance can be reused.
      */
     @Override
     public final void clear() {
-        start = 0;
-        min = 0;
-        end = 0;
-        index = 0;
-        max = 0;
+        axisSize = 0;
+        additionalRightSize = 0;
+        additionalLeftSize = 0;
+        additionalBottomSize = 0;
+        additionalTopSize = 0;
     }
 }

@@ -250,7 +250,7 @@ public abstract class NumericAxis<T extends Comparable<T>> extends BaseAxis<T> i
         labelsRenderer.measure();
         titleRenderer.measure();
         boolean horizontal = isHorizontalAxis();
-        state.start = horizontal
+        state.axisSize = horizontal
                 ? labelsRenderer.getDesiredHeight() + titleRenderer.getDesiredHeight()
                 : labelsRenderer.getDesiredWidth() + titleRenderer.getDesiredWidth();
     }

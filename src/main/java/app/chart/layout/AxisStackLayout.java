@@ -15,30 +15,30 @@ public abstract class AxisStackLayout extends AxisPanel {
     }
 
     /**
-     * Walks upward. Each axis spans start + index + max, inset by max at the top and index at the
-     * bottom. For example, bottom 100 with start 20, index 5 and max 3 gives y 75..95, and the
-     * next bottom is 72.
+     * Walks upward. Each axis spans axisSize + additionalBottomSize + additionalTopSize, inset by
+     * additionalTopSize at the top and additionalBottomSize at the bottom. For example, bottom 100
+     * with sizes 20, 5 and 3 gives y 75..95, and the next bottom is 72.
      */
-    public static void arrangeRightToLeft(final int left, int bottom, final int right, final List list) {
+    public static void arrangeBottomToTop(final int left, int bottom, final int right, final List list) {
         for (int i = 0, size = list.size(); i < size; ++i) {
             final Axis axis = (Axis)list.get(i);
             final CounterState now = axis.getLayoutState();
-            final int top = bottom - now.start - now.index - now.max;
-            axis.setBounds(left, now.max + top, right, bottom - now.index);
+            final int top = bottom - now.axisSize - now.additionalBottomSize - now.additionalTopSize;
+            axis.setBounds(left, now.additionalTopSize + top, right, bottom - now.additionalBottomSize);
             bottom = top;
         }
     }
 
     /**
-     * Walks rightward. For example, left 0 with start 30, end 4 and min 2 gives x 4..34, and the
-     * next left is 36.
+     * Walks rightward. For example, left 0 with axisSize 30, additionalLeftSize 4 and
+     * additionalRightSize 2 gives x 4..34, and the next left is 36.
      */
     public static void arrangeLeftToRight(int left, final int top, final int bottom, final List list) {
         for (int i = 0; i < list.size(); ++i) {
             final Axis axis = (Axis)list.get(i);
             final CounterState now = axis.getLayoutState();
-            final int next = left + now.start + now.end + now.min;
-            axis.setBounds(left + now.end, top, next - now.min, bottom);
+            final int next = left + now.axisSize + now.additionalLeftSize + now.additionalRightSize;
+            axis.setBounds(left + now.additionalLeftSize, top, next - now.additionalRightSize, bottom);
             left = next;
         }
     }
@@ -47,26 +47,27 @@ public abstract class AxisStackLayout extends AxisPanel {
      * Walks leftward from right. With the same values, right 100 gives x 68..98, and the next
      * right is 64.
      */
-    public static void arrangeTopToBottom(int right, final int top, final int bottom, final List list) {
+    public static void arrangeRightToLeft(int right, final int top, final int bottom, final List list) {
         for (int i = 0; i < list.size(); ++i) {
             final Axis axis = (Axis)list.get(i);
             final CounterState now = axis.getLayoutState();
-            final int next = right - now.start - now.end - now.min;
-            axis.setBounds(next + now.end, top, right - now.min, bottom);
+            final int next = right - now.axisSize - now.additionalLeftSize - now.additionalRightSize;
+            axis.setBounds(next + now.additionalLeftSize, top, right - now.additionalRightSize, bottom);
             right = next;
         }
     }
 
     /**
-     * Walks downward from y, insetting max above each axis and index below it.
+     * Walks downward from top, insetting additionalTopSize above each axis and additionalBottomSize
+     * below it.
      */
-    public static void arrangeBottomToTop(final int x, int y, final int x2, final List list) {
+    public static void arrangeTopToBottom(final int left, int top, final int right, final List list) {
         for (int i = 0, size = list.size(); i < size; ++i) {
             final Axis axis = (Axis)list.get(i);
             final CounterState now = axis.getLayoutState();
-            final int next = y + now.start + now.index + now.max;
-            axis.setBounds(x, y + now.max, x2, next - now.index);
-            y = next;
+            final int next = top + now.axisSize + now.additionalBottomSize + now.additionalTopSize;
+            axis.setBounds(left, top + now.additionalTopSize, right, next - now.additionalBottomSize);
+            top = next;
         }
     }
 

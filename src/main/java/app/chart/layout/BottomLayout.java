@@ -40,12 +40,13 @@ public class BottomLayout extends AxisStackLayout {
                     final Axis axis = (Axis)list.get(i);
                     axis.measureAxis();
                     final CounterState counterState = axis.getLayoutState();
-                    // Width per axis is start + end + min, for example 30 + 4 + 2 = 36.
-                    sum += counterState.start + counterState.end + counterState.min;
+                    // Width per axis is axisSize + additionalLeftSize + additionalRightSize, for
+                    // example 30 + 4 + 2 = 36.
+                    sum += counterState.axisSize + counterState.additionalLeftSize + counterState.additionalRightSize;
                     // Vertical extents keep the tallest axis, combined with whatever other panels
                     // already wrote.
-                    layoutMeasure.topAxisSize = Math.max(layoutMeasure.topAxisSize, counterState.max);
-                    layoutMeasure.bottomAxisSize = Math.max(layoutMeasure.bottomAxisSize, counterState.index);
+                    layoutMeasure.topAxisSize = Math.max(layoutMeasure.topAxisSize, counterState.additionalTopSize);
+                    layoutMeasure.bottomAxisSize = Math.max(layoutMeasure.bottomAxisSize, counterState.additionalBottomSize);
                 }
                 layoutMeasure.leftMargin = Math.max(layoutMeasure.leftMargin, sum);
                 return;
@@ -58,9 +59,9 @@ public class BottomLayout extends AxisStackLayout {
                     final Axis axis2 = (Axis)list2.get(j);
                     axis2.measureAxis();
                     final CounterState counterState2 = axis2.getLayoutState();
-                    sum2 += counterState2.start + counterState2.end + counterState2.min;
-                    layoutMeasure.topAxisSize = Math.max(layoutMeasure.topAxisSize, counterState2.max);
-                    layoutMeasure.bottomAxisSize = Math.max(layoutMeasure.bottomAxisSize, counterState2.index);
+                    sum2 += counterState2.axisSize + counterState2.additionalLeftSize + counterState2.additionalRightSize;
+                    layoutMeasure.topAxisSize = Math.max(layoutMeasure.topAxisSize, counterState2.additionalTopSize);
+                    layoutMeasure.bottomAxisSize = Math.max(layoutMeasure.bottomAxisSize, counterState2.additionalBottomSize);
                 }
                 // This is the only line where the two kinds differ.
                 layoutMeasure.rightAxisSize = Math.max(layoutMeasure.rightAxisSize, sum2);

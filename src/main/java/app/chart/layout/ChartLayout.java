@@ -99,7 +99,7 @@ public class ChartLayout extends AttachableLayout {
      * The panel is chosen from the xAxis argument, which is stored on the axis only afterwards.
      * When no panel matches, the axis is still attached and flagged.
      */
-    public final void addSeries(final Axis axis, final boolean xAxis) {
+    public final void addAxis(final Axis axis, final boolean xAxis) {
         final AxisPanel panel = this.selectPanel(axis.getPlacement(), axis.isInnerAxis(), xAxis);
         if (panel != null) {
             panel.applyOrientation(axis);
@@ -108,9 +108,9 @@ public class ChartLayout extends AttachableLayout {
         axis.setXAxis(xAxis);
     }
 
-    public final void removeSeries(final Axis axis) {
+    public final void removeAxis(final Axis axis) {
         // The lookup uses the axis's current placement, inner flag and x flag. If any of them
-        // changed since addSeries, a different panel is searched. The detach still runs when no
+        // changed since addAxis, a different panel is searched. The detach still runs when no
         // panel matches.
         final AxisPanel panel = this.selectPanel(axis.getPlacement(), axis.isInnerAxis(), axis.isXAxis());
         if (panel != null) {
@@ -170,9 +170,9 @@ public class ChartLayout extends AttachableLayout {
                 final int bottom = top + ((seriesHeight >= max2) ? seriesHeight : max2);
                 final int bottom2 = bottom + bottomAxisSize;
                 chartSurface.getRenderableSeriesArea().setBounds(left, top, right, bottom);
-                chartSurface.getAnnotationUnderlaySurface().a(left, top, right, bottom);
-                chartSurface.getAnnotationOverlaySurface().a(left, top, right, bottom);
-                chartSurface.getModifierSurface().a(left, top, right, bottom);
+                chartSurface.getAnnotationUnderlaySurface().setBounds(left, top, right, bottom);
+                chartSurface.getAnnotationOverlaySurface().setBounds(left, top, right, bottom);
+                chartSurface.getModifierSurface().setBounds(left, top, right, bottom);
                 // Each outer panel gets the strip between the padding and the series edge,
                 // spanning only the series extent along the other direction.
                 leftAxes.arrangeChildren(paddingLeft, top, left, bottom);

@@ -13,11 +13,4 @@ public interface LayoutTarget {
     Rect getLayoutRect();
 
     int getLayoutWidth();
-
-    /**
-     * Same as setBounds.
-     */
-    default void a(int left, int top, int right, int bottom) {
-        setBounds(left, top, right, bottom);
-    }
 }

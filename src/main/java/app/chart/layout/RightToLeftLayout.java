@@ -6,8 +6,8 @@ import app.chart.CounterState;
 import java.util.List;
 
 /**
- * Stacks its axes upward from the bottom edge. Each axis adds start + max + index to the height,
- * and the total becomes bottomMargin.
+ * Stacks its axes upward from the bottom edge. Each axis adds axisSize + additionalTopSize +
+ * additionalBottomSize to the height, and the total becomes bottomMargin.
  */
 public final class RightToLeftLayout extends AxisStackLayout {
     public RightToLeftLayout() {
@@ -15,7 +15,7 @@ public final class RightToLeftLayout extends AxisStackLayout {
     }
 
     @Override public final void arrangeChildren(final int left, final int top, final int right, final int bottom) {
-        arrangeRightToLeft(left, bottom, right, (List)this.children);
+        arrangeBottomToTop(left, bottom, right, (List)this.children);
     }
 
     @Override public final void measureChildren(final int width, final int height, final LayoutMeasure layoutMeasure) {
@@ -26,11 +26,11 @@ public final class RightToLeftLayout extends AxisStackLayout {
             final Axis axis = (Axis)list.get(i);
             axis.measureAxis();
             final CounterState counterState = axis.getLayoutState();
-            sum += counterState.start + counterState.max + counterState.index;
+            sum += counterState.axisSize + counterState.additionalTopSize + counterState.additionalBottomSize;
             // Side extents take the widest axis rather than a sum, because the axes sit one above
             // another.
-            layoutMeasure.leftAxisSize = Math.max(layoutMeasure.leftAxisSize, counterState.end);
-            layoutMeasure.rightAxisSize = Math.max(layoutMeasure.rightAxisSize, counterState.min);
+            layoutMeasure.leftAxisSize = Math.max(layoutMeasure.leftAxisSize, counterState.additionalLeftSize);
+            layoutMeasure.rightAxisSize = Math.max(layoutMeasure.rightAxisSize, counterState.additionalRightSize);
         }
         layoutMeasure.bottomMargin = Math.max(layoutMeasure.bottomMargin, sum);
     }

@@ -6,8 +6,8 @@ import app.chart.CounterState;
 import java.util.List;
 
 /**
- * Stacks axes upward from the bottom edge. The summed height start + max + index becomes
- * topAxisSize, the outer top area.
+ * Stacks axes upward from the bottom edge. The summed height axisSize + additionalTopSize +
+ * additionalBottomSize becomes topAxisSize, the outer top area.
  */
 public final class RowLayout extends AxisStackLayout {
     public RowLayout() {
@@ -15,7 +15,7 @@ public final class RowLayout extends AxisStackLayout {
     }
 
     @Override public final void arrangeChildren(final int left, final int top, final int right, final int bottom) {
-        arrangeRightToLeft(left, bottom, right, (List)this.children);
+        arrangeBottomToTop(left, bottom, right, (List)this.children);
     }
 
     @Override public final void measureChildren(final int width, final int height, final LayoutMeasure layoutMeasure) {
@@ -26,10 +26,10 @@ public final class RowLayout extends AxisStackLayout {
             final Axis axis = (Axis)list.get(i);
             axis.measureAxis();
             final CounterState counterState = axis.getLayoutState();
-            sum += counterState.start + counterState.max + counterState.index;
+            sum += counterState.axisSize + counterState.additionalTopSize + counterState.additionalBottomSize;
             // Left and right extents keep the widest axis seen across all panels.
-            layoutMeasure.leftAxisSize = Math.max(layoutMeasure.leftAxisSize, counterState.end);
-            layoutMeasure.rightAxisSize = Math.max(layoutMeasure.rightAxisSize, counterState.min);
+            layoutMeasure.leftAxisSize = Math.max(layoutMeasure.leftAxisSize, counterState.additionalLeftSize);
+            layoutMeasure.rightAxisSize = Math.max(layoutMeasure.rightAxisSize, counterState.additionalRightSize);
         }
         layoutMeasure.topAxisSize = Math.max(layoutMeasure.topAxisSize, sum);
     }

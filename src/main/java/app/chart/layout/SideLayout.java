@@ -20,11 +20,11 @@ public final class SideLayout extends AxisStackLayout {
     @Override public final void arrangeChildren(final int left, final int top, final int right, final int bottom) {
         switch (this.kind) {
             case 0: {
-                arrangeBottomToTop(left, top, right, (List)this.children);
+                arrangeTopToBottom(left, top, right, (List)this.children);
                 return;
             }
             default: {
-                arrangeBottomToTop(left, top, right, (List)this.children);
+                arrangeTopToBottom(left, top, right, (List)this.children);
                 return;
             }
         }
@@ -40,13 +40,13 @@ public final class SideLayout extends AxisStackLayout {
                     final Axis axis2 = (Axis)list2.get(j);
                     axis2.measureAxis();
                     final CounterState counterState2 = axis2.getLayoutState();
-                    // Height per axis is start + max + index, so two axes with start 20, max 3 and
-                    // index 5 sum to 56.
-                    sum2 += counterState2.start + counterState2.max + counterState2.index;
+                    // Height per axis is axisSize + additionalTopSize + additionalBottomSize, so two
+                    // axes with sizes 20, 3 and 5 sum to 56.
+                    sum2 += counterState2.axisSize + counterState2.additionalTopSize + counterState2.additionalBottomSize;
                     // Side extents keep the widest axis, max-combined with whatever other panels
                     // already wrote into the same measure.
-                    layoutMeasure.leftAxisSize = Math.max(layoutMeasure.leftAxisSize, counterState2.end);
-                    layoutMeasure.rightAxisSize = Math.max(layoutMeasure.rightAxisSize, counterState2.min);
+                    layoutMeasure.leftAxisSize = Math.max(layoutMeasure.leftAxisSize, counterState2.additionalLeftSize);
+                    layoutMeasure.rightAxisSize = Math.max(layoutMeasure.rightAxisSize, counterState2.additionalRightSize);
                 }
                 layoutMeasure.bottomAxisSize = Math.max(layoutMeasure.bottomAxisSize, sum2);
                 return;
@@ -59,9 +59,9 @@ public final class SideLayout extends AxisStackLayout {
                     final Axis axis = (Axis)list.get(i);
                     axis.measureAxis();
                     final CounterState counterState = axis.getLayoutState();
-                    sum += counterState.start + counterState.max + counterState.index;
-                    layoutMeasure.leftAxisSize = Math.max(layoutMeasure.leftAxisSize, counterState.end);
-                    layoutMeasure.rightAxisSize = Math.max(layoutMeasure.rightAxisSize, counterState.min);
+                    sum += counterState.axisSize + counterState.additionalTopSize + counterState.additionalBottomSize;
+                    layoutMeasure.leftAxisSize = Math.max(layoutMeasure.leftAxisSize, counterState.additionalLeftSize);
+                    layoutMeasure.rightAxisSize = Math.max(layoutMeasure.rightAxisSize, counterState.additionalRightSize);
                 }
                 // This is the only line where the two kinds differ.
                 layoutMeasure.topMargin = Math.max(layoutMeasure.topMargin, sum);

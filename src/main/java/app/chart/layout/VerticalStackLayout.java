@@ -6,8 +6,8 @@ import app.chart.CounterState;
 import java.util.List;
 
 /**
- * Stacks axes leftward from the right edge. The summed width start + end + min becomes
- * leftAxisSize, the outer left area.
+ * Stacks axes leftward from the right edge. The summed width axisSize + additionalLeftSize +
+ * additionalRightSize becomes leftAxisSize, the outer left area.
  */
 public class VerticalStackLayout extends AxisStackLayout {
     public VerticalStackLayout() {
@@ -15,7 +15,7 @@ public class VerticalStackLayout extends AxisStackLayout {
     }
 
     @Override public final void arrangeChildren(final int left, final int top, final int right, final int bottom) {
-        arrangeTopToBottom(right, top, bottom, (List)this.children);
+        arrangeRightToLeft(right, top, bottom, (List)this.children);
     }
 
     @Override public void measureChildren(final int width, final int height, final LayoutMeasure layoutMeasure) {
@@ -26,10 +26,10 @@ public class VerticalStackLayout extends AxisStackLayout {
             final Axis axis = (Axis)list.get(i);
             axis.measureAxis();
             final CounterState counterState = axis.getLayoutState();
-            sum += counterState.start + counterState.end + counterState.min;
+            sum += counterState.axisSize + counterState.additionalLeftSize + counterState.additionalRightSize;
             // Top and bottom extents keep the largest value seen across all panels.
-            layoutMeasure.topAxisSize = Math.max(layoutMeasure.topAxisSize, counterState.max);
-            layoutMeasure.bottomAxisSize = Math.max(layoutMeasure.bottomAxisSize, counterState.index);
+            layoutMeasure.topAxisSize = Math.max(layoutMeasure.topAxisSize, counterState.additionalTopSize);
+            layoutMeasure.bottomAxisSize = Math.max(layoutMeasure.bottomAxisSize, counterState.additionalBottomSize);
         }
         layoutMeasure.leftAxisSize = Math.max(layoutMeasure.leftAxisSize, sum);
     }

@@ -170,11 +170,11 @@ public class DefaultChartSurface extends BaseChartSurface implements ChartSurfac
         @Override
         public void onChanged(ObservableList<Axis> source, ChangeArgs<Axis> args) {
             for (Axis axis : args.oldItems) {
-                axisLayout.removeSeries(axis);
+                axisLayout.removeAxis(axis);
                 setPaintLayout(axis.getStyleProvider());
             }
             for (Axis axis : args.newItems) {
-                axisLayout.addSeries(axis, xAxis);
+                axisLayout.addAxis(axis, xAxis);
                 setAxisLayout(axis.getStyleProvider());
                 ChartStyleRegistry.applyStyle(axis, theme, getContext());
             }
@@ -256,20 +256,20 @@ public class DefaultChartSurface extends BaseChartSurface implements ChartSurfac
             ChartLayout oldAxisLayout = axisLayout;
             if (oldAxisLayout != null) {
                 for (Axis axis : xAxes) {
-                    oldAxisLayout.removeSeries(axis);
+                    oldAxisLayout.removeAxis(axis);
                 }
                 for (Axis axis : yAxes) {
-                    oldAxisLayout.removeSeries(axis);
+                    oldAxisLayout.removeAxis(axis);
                 }
                 oldAxisLayout.detach();
             }
             axisLayout = (ChartLayout) layout;
             axisLayout.attach(services);
             for (Axis axis : xAxes) {
-                axisLayout.addSeries(axis, true);
+                axisLayout.addAxis(axis, true);
             }
             for (Axis axis : yAxes) {
-                axisLayout.addSeries(axis, false);
+                axisLayout.addAxis(axis, false);
             }
         } else if (!layout.isAttached()) {
             layout.attach(services);
