@@ -11,7 +11,8 @@ public final class TapGestureListener extends GestureModifier {
      */
     public int gestureState = 2;
     /**
-     * Selects the call: 3 is setDuration, 2 is setTimeout, and anything else is setDelay.
+     * Selects the call: 3 is animateZoomExtents, 2 is animateZoomExtentsY, and anything else is
+     * animateZoomExtentsX.
      */
     public int tapAction = 3;
     public final boolean animate;
@@ -32,17 +33,17 @@ public final class TapGestureListener extends GestureModifier {
         final long duration = animate ? 500 : 0;
         switch (tapAction) {
             case 3: {
-                renderContext.setDuration(duration);
+                renderContext.animateZoomExtents(duration);
                 break;
             }
 
             case 2: {
-                renderContext.setTimeout(duration);
+                renderContext.animateZoomExtentsY(duration);
                 break;
             }
 
             default: {
-                renderContext.setDelay(duration);
+                renderContext.animateZoomExtentsX(duration);
                 break;
             }
         }

@@ -43,7 +43,7 @@ public abstract class BaseChartSurface extends LayoutHost implements ChartHost {
     /**
      * Set when an update was requested; cleared after the update has run.
      */
-    public volatile boolean suspended;
+    public volatile boolean updatePending;
 
     /**
      * The current theme under which the surface is rendered.
@@ -86,9 +86,9 @@ public abstract class BaseChartSurface extends LayoutHost implements ChartHost {
     public abstract void performUpdate();
 
     @Override
-    public final void onSuspenderReleased(SurfaceGuard surface) {
+    public final void onSuspenderReleased(SurfaceGuard guard) {
         // Runs only if an update was requested while a guard was held.
-        if (suspended)
+        if (updatePending)
             resumeDeferredUpdates();
     }
 
@@ -98,14 +98,14 @@ public abstract class BaseChartSurface extends LayoutHost implements ChartHost {
         try {
             performUpdate();
         } finally {
-            suspended = false;
+            updatePending = false;
         }
     }
 
     @Override
-    public final boolean onPointTap(PointF pt, HitTester source) {
+    public final boolean onPointTap(PointF point, HitTester source) {
         // Always returns true, whatever the offset produces.
-        AppUtils.offsetPointToView(this, pt, source);
+        AppUtils.offsetPointToView(this, point, source);
         return true;
     }
 
@@ -115,10 +115,10 @@ public abstract class BaseChartSurface extends LayoutHost implements ChartHost {
     }
 
     @Override
-    public final void suspendUpdates() {
+    public final void requestUpdate() {
         // The flag is set first. If a guard is held, the request waits for onSuspenderReleased;
         // otherwise the update runs at once.
-        suspended = true;
+        updatePending = true;
 
         if (!getIsSuspended())
             resumeDeferredUpdates();
@@ -236,13 +236,13 @@ public abstract class BaseChartSurface extends LayoutHost implements ChartHost {
     }
 
     public void registerServices(ServiceLocator services, Context context) {
-        // The cast requires a ServiceContainer; any other ServiceLocator throws
+        // The cast requires a ServiceRegistry; any other ServiceLocator throws
         // ClassCastException.
-        var factory = (ServiceRegistry) services;
+        var registry = (ServiceRegistry) services;
         // The surface registers itself as the ChartHost service.
-        factory.register(ChartHost.class, this);
-        factory.register(SupportService.class, new DefaultSupportService());
-        factory.register(TouchService.class, new TouchDispatcher());
-        factory.register(ContextService.class, new DefaultContextService(context));
+        registry.register(ChartHost.class, this);
+        registry.register(SupportService.class, new DefaultSupportService());
+        registry.register(TouchService.class, new TouchDispatcher());
+        registry.register(ContextService.class, new DefaultContextService(context));
     }
 }

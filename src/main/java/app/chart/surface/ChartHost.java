@@ -16,7 +16,7 @@ public interface ChartHost extends Invalidatable, Suspendable, HitTester, StyleR
     /**
      * Requests an update, run at once or when the last guard is released.
      */
-    void suspendUpdates();
+    void requestUpdate();
 
     ModifierSurface getModifierSurface();
 
@@ -25,9 +25,9 @@ public interface ChartHost extends Invalidatable, Suspendable, HitTester, StyleR
     /**
      * Remove a listener with removeSurfaceListener, passing the same instance.
      */
-    void addSurfaceListener(TouchDispatcher.Listener a);
+    void addSurfaceListener(TouchDispatcher.Listener listener);
 
     int getTheme();
 
-    void removeSurfaceListener(TouchDispatcher.Listener a);
+    void removeSurfaceListener(TouchDispatcher.Listener listener);
 }

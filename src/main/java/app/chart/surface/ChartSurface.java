@@ -68,7 +68,7 @@ public interface ChartSurface extends ChartHost, SurfaceControl, SurfaceComponen
 
     ViewportManager getViewportManager();
 
-    void setAxisLayout(AxisStyleProvider styleProvider);
+    void addAxisView(AxisStyleProvider styleProvider);
 
     /**
      * X and Y axes are held in separate collections with their own getters.
@@ -77,7 +77,7 @@ public interface ChartSurface extends ChartHost, SurfaceControl, SurfaceComponen
 
     AxisCollection getYAxes();
 
-    void setPaintLayout(AxisStyleProvider styleProvider);
+    void removeAxisView(AxisStyleProvider styleProvider);
 
     void setZIndex(int zIndex);
 

@@ -171,11 +171,11 @@ public class DefaultChartSurface extends BaseChartSurface implements ChartSurfac
         public void onChanged(ObservableList<Axis> source, ChangeArgs<Axis> args) {
             for (Axis axis : args.oldItems) {
                 axisLayout.removeAxis(axis);
-                setPaintLayout(axis.getStyleProvider());
+                removeAxisView(axis.getStyleProvider());
             }
             for (Axis axis : args.newItems) {
                 axisLayout.addAxis(axis, xAxis);
-                setAxisLayout(axis.getStyleProvider());
+                addAxisView(axis.getStyleProvider());
                 ChartStyleRegistry.applyStyle(axis, theme, getContext());
             }
             onCollectionChanged(xAxis ? ChartEventListener.X_AXES_CHANGED : ChartEventListener.Y_AXES_CHANGED, args);
@@ -191,7 +191,7 @@ public class DefaultChartSurface extends BaseChartSurface implements ChartSurfac
 
     @Override
     public void invalidateElement() {
-        suspendUpdates();
+        requestUpdate();
     }
 
     /**
@@ -338,7 +338,7 @@ public class DefaultChartSurface extends BaseChartSurface implements ChartSurfac
     }
 
     @Override
-    public void setAxisLayout(AxisStyleProvider styleProvider) {
+    public void addAxisView(AxisStyleProvider styleProvider) {
         View view = (View) styleProvider;
         if (view.getParent() == null) {
             addView(view);
@@ -346,7 +346,7 @@ public class DefaultChartSurface extends BaseChartSurface implements ChartSurfac
     }
 
     @Override
-    public void setPaintLayout(AxisStyleProvider styleProvider) {
+    public void removeAxisView(AxisStyleProvider styleProvider) {
         removeView((View) styleProvider);
     }
 
@@ -359,24 +359,24 @@ public class DefaultChartSurface extends BaseChartSurface implements ChartSurfac
 
     @Override
     public void zoomExtents() {
-        setDuration(0);
+        animateZoomExtents(0);
     }
 
     @Override
     public void zoomExtentsX() {
-        setDelay(0);
+        animateZoomExtentsX(0);
     }
 
     @Override
     public void zoomExtentsY() {
-        setTimeout(0);
+        animateZoomExtentsY(0);
     }
 
     /**
      * Zooms both X and Y axes to their data over the given time.
      */
     @Override
-    public void setDuration(long duration) {
+    public void animateZoomExtents(long duration) {
         zoomToData(xAxes, duration);
         zoomToData(yAxes, duration);
     }
@@ -385,16 +385,16 @@ public class DefaultChartSurface extends BaseChartSurface implements ChartSurfac
      * Zooms the X axes to their data over the given time.
      */
     @Override
-    public void setDelay(long delay) {
-        zoomToData(xAxes, delay);
+    public void animateZoomExtentsX(long duration) {
+        zoomToData(xAxes, duration);
     }
 
     /**
      * Zooms the Y axes to their data over the given time.
      */
     @Override
-    public void setTimeout(long timeout) {
-        zoomToData(yAxes, timeout);
+    public void animateZoomExtentsY(long duration) {
+        zoomToData(yAxes, duration);
     }
 
     public static void zoomToData(AxisCollection axes, long duration) {

@@ -4,15 +4,15 @@ import app.framework.SurfaceComponent;
 import app.framework.SurfaceOperations;
 
 /**
- * Adds timing setters to SurfaceOperations and SurfaceComponent; implementers must supply the
+ * Adds the timed zoom to extents to SurfaceOperations and SurfaceComponent; implementers must supply the
  * members of both.
  */
 public interface SurfaceControl extends SurfaceOperations, SurfaceComponent {
-    void setDuration(long duration);
+    void animateZoomExtents(long duration);
 
-    void setDelay(long delay);
+    void animateZoomExtentsX(long duration);
 
     void onRefresh();
 
-    void setTimeout(long timeout);
+    void animateZoomExtentsY(long duration);
 }
