@@ -24,7 +24,7 @@ public class DecimalLabelFormatter implements LabelFormatter<AxisCore> {
     }
 
     @Override
-    public CharSequence formatDate(double value) {
+    public CharSequence formatCursorLabel(double value) {
         synchronized (cursorFormat) {
             return cursorFormat.format(value);
         }
@@ -50,7 +50,7 @@ public class DecimalLabelFormatter implements LabelFormatter<AxisCore> {
     }
 
     @Override
-    public CharSequence formatTime(double value) {
+    public CharSequence formatLabel(double value) {
         synchronized (labelFormat) {
             return labelFormat.format(value);
         }

@@ -89,18 +89,18 @@ public final class DateAxis extends NumericAxis<Date> implements LabelProvider {
     }
 
     @Override
-    public final String getLabel() {
+    public final String getTimePattern() {
         // The cast assumes the formatter holds a String, or null.
         return (String)labelFormatter.text;
     }
 
     @Override
-    public final String getDateLabel() {
+    public final String getDatePattern() {
         return getLabelFormat();
     }
 
     @Override
-    public final String getCursorLabel() {
+    public final String getCursorPattern() {
         return getValueFormat();
     }
 }

@@ -1,19 +1,19 @@
 package app.chart;
 
 /**
- * Axis core that also exposes a label string.
+ * Axis core that also exposes its date label patterns.
  */
 public interface LabelProvider extends AxisCore {
 
-    String getLabel();
+    String getTimePattern();
 
     /**
      * Tick label pattern for ranges wider than a day.
      */
-    String getDateLabel();
+    String getDatePattern();
 
     /**
      * Cursor label pattern; empty means the tick label pattern.
      */
-    String getCursorLabel();
+    String getCursorPattern();
 }

@@ -24,7 +24,7 @@ public final class NumericLabelProvider extends DefaultLabelProvider {
     };
 
     @Override
-    public void computeExtent(DoubleValues output, DoubleValues input) {
+    public void computeTicks(DoubleValues minorTicks, DoubleValues majorTicks) {
         Range range = axis.getVisibleRange();
         double min = range.getMinValue();
         double max = range.getMaxValue();
@@ -41,6 +41,6 @@ public final class NumericLabelProvider extends DefaultLabelProvider {
         }
         // Steps up to a day fall on local clock times.
         double origin = step <= DAY ? -TimeZone.getDefault().getOffset((long) min) : 0;
-        ((TickCoordinates) state).startsWithBand = fillTicks(output, input, min, max, step, axis.getMinorTickCount(), origin);
+        ((TickCoordinates) state).startsWithBand = fillTicks(minorTicks, majorTicks, min, max, step, axis.getMinorTickCount(), origin);
     }
 }

@@ -57,22 +57,22 @@ public class DefaultLabelProvider extends AbstractLabelProvider {
     }
 
     @Override
-    public boolean isValid(DoubleValues extent) {
-        return extent.size() > 0;
+    public boolean isValid(DoubleValues majorTicks) {
+        return majorTicks.size() > 0;
     }
 
     @Override
-    public void computeExtent(DoubleValues output, DoubleValues input) {
+    public void computeTicks(DoubleValues minorTicks, DoubleValues majorTicks) {
         Range range = axis.getVisibleRange();
         double min = range.getMinValue();
         double max = range.getMaxValue();
         double step = niceStep((max - min) / Math.max(1, axis.getMajorTickCount()));
-        ((TickCoordinates) state).startsWithBand = fillTicks(output, input, min, max, step, axis.getMinorTickCount(), 0);
+        ((TickCoordinates) state).startsWithBand = fillTicks(minorTicks, majorTicks, min, max, step, axis.getMinorTickCount(), 0);
     }
 
     @Override
-    public void computeIndices(IntegerValues output, DoubleValues extent) {
-        for (int i = 0, n = extent.size(); i < n; i++) {
+    public void computeIndices(IntegerValues output, DoubleValues majorTicks) {
+        for (int i = 0, n = majorTicks.size(); i < n; i++) {
             output.add(i);
         }
     }

@@ -32,11 +32,11 @@ public abstract class AbstractLabelProvider extends AxisComponent {
     state = new ArrayList<>();
   }
 
-  public abstract boolean isValid(final DoubleValues extent);
+  public abstract boolean isValid(final DoubleValues majorTicks);
 
-  public abstract void computeExtent(final DoubleValues output, final DoubleValues input);
+  public abstract void computeTicks(final DoubleValues minorTicks, final DoubleValues majorTicks);
 
-  public abstract void computeIndices(final IntegerValues output, final DoubleValues extent);
+  public abstract void computeIndices(final IntegerValues output, final DoubleValues majorTicks);
 
   public abstract CharSequence formatDouble(final Double value);
 
@@ -55,7 +55,7 @@ public abstract class AbstractLabelProvider extends AxisComponent {
     final DoubleValues ys = state.minorTicks;
     xs.clear();
     ys.clear();
-    computeExtent(ys, xs);
+    computeTicks(ys, xs);
 
     final IntegerValues indices = state.indices;
     indices.clear();

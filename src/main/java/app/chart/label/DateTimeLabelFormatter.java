@@ -25,24 +25,24 @@ public final class DateTimeLabelFormatter implements LabelFormatter {
    */
   private static final long MAX_DATE_MILLIS = 315555177599999L;
 
-  public final ValueHolder timeFormat;
-  public final ValueHolder dateFormat;
+  public final ValueHolder labelFormat;
+  public final ValueHolder cursorFormat;
 
   public DateTimeLabelFormatter() {
     // Both start with the same pattern, which updatePatterns replaces.
-    this.timeFormat = new ValueHolder(8, new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()));
-    this.dateFormat = new ValueHolder(8, new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()));
+    this.labelFormat = new ValueHolder(8, new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()));
+    this.cursorFormat = new ValueHolder(8, new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()));
   }
 
   @Override
-  public final CharSequence formatDate(final double coordinateDate) {
-    final long millis = (long) coordinateDate;
+  public final CharSequence formatCursorLabel(final double value) {
+    final long millis = (long) value;
     // Negative millis become 0 and the cast drops fractions, so -5.7 and 0.9 both format as the
     // epoch.
     final Date date = new Date(millis < 0 ? 0L : Math.min(millis, MAX_DATE_MILLIS));
     // SimpleDateFormat is not thread-safe, so each use locks its own instance.
-    synchronized (dateFormat.value) {
-      return ((SimpleDateFormat) dateFormat.value).format(date);
+    synchronized (cursorFormat.value) {
+      return ((SimpleDateFormat) cursorFormat.value).format(date);
     }
   }
 
@@ -51,41 +51,41 @@ public final class DateTimeLabelFormatter implements LabelFormatter {
     // Fails with ClassCastException unless the axis also implements LabelProvider.
     final LabelProvider provider = (LabelProvider) axis;
 
-    String label;
+    String labelPattern;
 
     final Range range = provider.getVisibleRange();
     if (range.getMaxValue() - range.getMinValue() > RANGE_THRESHOLD) {
-      label = provider.getDateLabel();
-      if (AppSettings.isNullOrEmpty(label)) {
-        label = "dd MMM yyyy";
+      labelPattern = provider.getDatePattern();
+      if (AppSettings.isNullOrEmpty(labelPattern)) {
+        labelPattern = "dd MMM yyyy";
       }
     } else {
-      label = provider.getLabel();
-      if (AppSettings.isNullOrEmpty(label)) {
-        label = "HH:mm:ss";
+      labelPattern = provider.getTimePattern();
+      if (AppSettings.isNullOrEmpty(labelPattern)) {
+        labelPattern = "HH:mm:ss";
       }
     }
 
-    // dateFormat takes the cursor pattern and falls back to the axis pattern chosen above.
-    String date = provider.getCursorLabel();
-    if (AppSettings.isNullOrEmpty(date)) {
-      date = label;
+    // cursorFormat takes the cursor pattern and falls back to the axis pattern chosen above.
+    String cursorPattern = provider.getCursorPattern();
+    if (AppSettings.isNullOrEmpty(cursorPattern)) {
+      cursorPattern = labelPattern;
     }
 
-    synchronized (timeFormat.value) {
-      ((SimpleDateFormat) timeFormat.value).applyPattern(label);
+    synchronized (labelFormat.value) {
+      ((SimpleDateFormat) labelFormat.value).applyPattern(labelPattern);
     }
-    synchronized (dateFormat.value) {
-      ((SimpleDateFormat) dateFormat.value).applyPattern(date);
+    synchronized (cursorFormat.value) {
+      ((SimpleDateFormat) cursorFormat.value).applyPattern(cursorPattern);
     }
   }
 
   @Override
-  public final CharSequence formatTime(final double coordinateDate) {
-    final long millis = (long) coordinateDate;
+  public final CharSequence formatLabel(final double value) {
+    final long millis = (long) value;
     final Date date = new Date(millis < 0 ? 0L : Math.min(millis, MAX_DATE_MILLIS));
-    synchronized (timeFormat.value) {
-      return ((SimpleDateFormat) timeFormat.value).format(date);
+    synchronized (labelFormat.value) {
+      return ((SimpleDateFormat) labelFormat.value).format(date);
     }
   }
 }

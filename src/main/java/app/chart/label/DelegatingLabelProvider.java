@@ -29,8 +29,8 @@ public abstract class DelegatingLabelProvider implements LabelFormatter {
   public abstract DecimalLabelFormatter createProvider(ScaleType scaleType);
 
   @Override
-  public final CharSequence formatDate(final double value) {
-    return ((LabelFormatter) formatter).formatDate(value);
+  public final CharSequence formatCursorLabel(final double value) {
+    return ((LabelFormatter) formatter).formatCursorLabel(value);
   }
 
   public abstract Charts.Builder createTickProvider();
@@ -54,7 +54,7 @@ public abstract class DelegatingLabelProvider implements LabelFormatter {
   }
 
   @Override
-  public final CharSequence formatTime(final double value) {
-    return ((LabelFormatter) formatter).formatTime(value);
+  public final CharSequence formatLabel(final double value) {
+    return ((LabelFormatter) formatter).formatLabel(value);
   }
 }

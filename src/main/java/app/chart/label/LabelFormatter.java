@@ -6,9 +6,9 @@ import app.chart.AxisCore;
  * Formats axis coordinates. updatePatterns reads its pattern settings from the axis.
  */
 public interface LabelFormatter<T extends AxisCore> {
-  CharSequence formatDate(final double coordinateDate);
+  CharSequence formatCursorLabel(final double value);
 
   void updatePatterns(final T axis);
 
-  CharSequence formatTime(final double coordinateTime);
+  CharSequence formatLabel(final double value);
 }

@@ -28,7 +28,7 @@ public class LockedLabelProvider<T extends AxisCore> extends AbstractLabelProvid
     final double data = SharedHelpers.toDouble(value);
     lock.readLock().lock();
     try {
-      return formatter.formatDate(data);
+      return formatter.formatCursorLabel(data);
     } finally {
       lock.readLock().unlock();
     }
@@ -58,7 +58,7 @@ public class LockedLabelProvider<T extends AxisCore> extends AbstractLabelProvid
   public final CharSequence formatValue(final double coordinate) {
     lock.readLock().lock();
     try {
-      return formatter.formatTime(coordinate);
+      return formatter.formatLabel(coordinate);
     } finally {
       lock.readLock().unlock();
     }
@@ -80,17 +80,17 @@ public class LockedLabelProvider<T extends AxisCore> extends AbstractLabelProvid
    * Label providers take their ticks from the axis' tick provider and compute none themselves.
    */
   @Override
-  public final boolean isValid(final DoubleValues extent) {
+  public final boolean isValid(final DoubleValues majorTicks) {
     throw new UnsupportedOperationException("A label provider does not compute ticks");
   }
 
   @Override
-  public final void computeExtent(final DoubleValues output, final DoubleValues input) {
+  public final void computeTicks(final DoubleValues minorTicks, final DoubleValues majorTicks) {
     throw new UnsupportedOperationException("A label provider does not compute ticks");
   }
 
   @Override
-  public final void computeIndices(final IntegerValues output, final DoubleValues extent) {
+  public final void computeIndices(final IntegerValues output, final DoubleValues majorTicks) {
     throw new UnsupportedOperationException("A label provider does not compute ticks");
   }
 }

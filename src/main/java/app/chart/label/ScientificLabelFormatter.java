@@ -54,13 +54,13 @@ public final class ScientificLabelFormatter<T extends AxisCore> extends DecimalL
   }
 
   @Override
-  public final CharSequence formatDate(final double sci) {
+  public final CharSequence formatCursorLabel(final double value) {
     // The cast assumes the superclass returns a String.
-    return formatScientific((String) super.formatDate(sci), scientific);
+    return formatScientific((String) super.formatCursorLabel(value), scientific);
   }
 
   @Override
-  public final CharSequence formatTime(final double value) {
-    return formatScientific((String) super.formatTime(value), scientific);
+  public final CharSequence formatLabel(final double value) {
+    return formatScientific((String) super.formatLabel(value), scientific);
   }
 }

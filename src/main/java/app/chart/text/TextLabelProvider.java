@@ -40,17 +40,17 @@ public final class TextLabelProvider extends AbstractLabelProvider {
     }
 
     @Override
-    public boolean isValid(DoubleValues extent) {
+    public boolean isValid(DoubleValues majorTicks) {
         throw new UnsupportedOperationException("Tick coordinates come from the tick provider");
     }
 
     @Override
-    public void computeExtent(DoubleValues output, DoubleValues input) {
+    public void computeTicks(DoubleValues minorTicks, DoubleValues majorTicks) {
         throw new UnsupportedOperationException("Tick coordinates come from the tick provider");
     }
 
     @Override
-    public void computeIndices(IntegerValues output, DoubleValues extent) {
+    public void computeIndices(IntegerValues output, DoubleValues majorTicks) {
         throw new UnsupportedOperationException("Tick coordinates come from the tick provider");
     }
 
