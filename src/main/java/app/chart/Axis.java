@@ -216,11 +216,11 @@ public interface Axis extends
     /**
      * The view the axis' cursor labels are shown in.
      */
-    default android.view.ViewGroup getCursorMode() {
+    default android.view.ViewGroup getCursorContainer() {
         return (android.view.ViewGroup) getStyleProvider();
     }
 
     default android.content.Context getContext() {
-        return getCursorMode().getContext();
+        return getCursorContainer().getContext();
     }
 }

@@ -63,9 +63,9 @@ public abstract class AxisRenderer extends BaseAxisComponent {
     public float startOffset;
     public float endOffset;
     public final FloatValues primaryPoints = new FloatValues();
-    public StrokeStyle primaryAxis;
+    public StrokeStyle primaryStroke;
     public final FloatValues secondaryPoints = new FloatValues();
-    public StrokeStyle secondaryAxis;
+    public StrokeStyle secondaryStroke;
 
     public abstract void buildGeometry(FloatValues data, FloatValues values, float start, int startOffset, int endOffset, float position);
 
@@ -76,15 +76,15 @@ public abstract class AxisRenderer extends BaseAxisComponent {
         // Releases both point buffers and drops the strokes.
         primaryPoints.disposeItems();
         secondaryPoints.disposeItems();
-        primaryAxis = null;
-        secondaryAxis = null;
+        primaryStroke = null;
+        secondaryStroke = null;
     }
 
     @Override
     public final void drawWith(PaintCanvas canvas, RenderContext shaders) {
         // Secondary lines are drawn first so primary lines paint over them where they overlap.
-        drawValues(canvas, shaders, secondaryPoints, secondaryAxis);
-        drawValues(canvas, shaders, primaryPoints, primaryAxis);
+        drawValues(canvas, shaders, secondaryPoints, secondaryStroke);
+        drawValues(canvas, shaders, primaryPoints, primaryStroke);
     }
 
     public static final class LastRangeRenderer extends AxisRenderer {

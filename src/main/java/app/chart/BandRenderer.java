@@ -14,8 +14,8 @@ import chart.render.RenderBufferSet;
 import com.scichart.core.model.FloatValues;
 
 /**
- * Builds per-axis geometry for three layers: alternating band fills in topValues, minor grid lines
- * in bottomValues and major grid lines in rightValues. Each rectangle or line is stored as four
+ * Builds per-axis geometry for three layers: alternating band fills in bandValues, minor grid lines
+ * in minorGridValues and major grid lines in majorGridValues. Each rectangle or line is stored as four
  * floats.
  */
 public final class BandRenderer extends BaseAxisPlugin implements AxisRenderPart {
@@ -29,53 +29,53 @@ public final class BandRenderer extends BaseAxisPlugin implements AxisRenderPart
         public void fillSteps(FloatValues out, FloatValues positions, int anchor);
     }
 
-    public final BiAction bottomDrawer;
-    public final FloatValues bottomValues;
-    public final BiAction rightDrawer;
-    public final FloatValues rightValues;
+    public final BiAction minorGridDrawer;
+    public final FloatValues minorGridValues;
+    public final BiAction majorGridDrawer;
+    public final FloatValues majorGridValues;
     public static final StripBuilder stepYBuilder;
     public static final StripBuilder stepXBuilder;
-    public final BiAction topDrawer;
-    public final FloatValues topValues;
+    public final BiAction bandDrawer;
+    public final FloatValues bandValues;
 
     public BandRenderer() {
         super();
-        topValues = new FloatValues();
-        bottomValues = new FloatValues();
-        rightValues = new FloatValues();
+        bandValues = new FloatValues();
+        minorGridValues = new FloatValues();
+        majorGridValues = new FloatValues();
         // Each drawer paints nothing when its list is empty or its style is invisible, so a
         // cleared list skips that layer for the frame.
-        topDrawer = new BiAction() {
+        bandDrawer = new BiAction() {
             @Override
             public void invoke(Object canvas, Object context) {
                 PaintCanvas paintCanvas = (PaintCanvas)canvas;
                 RenderContext paintContext = (RenderContext)context;
                 PaintStyle brush = BandRenderer.this.axis.getMajorBandsFill();
-                FloatValues values = BandRenderer.this.topValues;
+                FloatValues values = BandRenderer.this.bandValues;
                 if(values.size() > 0 && brush.isVisible()) {
                     paintCanvas.drawRects(values.getItemsArray(), 0, values.size(), paintContext.getPaint(brush));
                 }
             }
         };
-        bottomDrawer = new BiAction() {
+        minorGridDrawer = new BiAction() {
             @Override
             public void invoke(Object canvas, Object context) {
                 PaintCanvas paintCanvas = (PaintCanvas)canvas;
                 RenderContext paintContext = (RenderContext)context;
                 StrokeStyle pen = BandRenderer.this.axis.getMinorGridLineStyle();
-                FloatValues values = BandRenderer.this.bottomValues;
+                FloatValues values = BandRenderer.this.minorGridValues;
                 if(values.size() > 0 && pen.isVisible()) {
                     paintCanvas.drawLines(values.getItemsArray(), 0, values.size(), paintContext.getDefaultShader(pen));
                 }
             }
         };
-        rightDrawer = new BiAction() {
+        majorGridDrawer = new BiAction() {
             @Override
             public void invoke(Object canvas, Object context) {
                 PaintCanvas paintCanvas = (PaintCanvas)canvas;
                 RenderContext paintContext = (RenderContext)context;
                 StrokeStyle pen = BandRenderer.this.axis.getMajorGridLineStyle();
-                FloatValues values = BandRenderer.this.rightValues;
+                FloatValues values = BandRenderer.this.majorGridValues;
                 if(values.size() > 0 && pen.isVisible()) {
                     paintCanvas.drawLines(values.getItemsArray(), 0, values.size(), paintContext.getDefaultShader(pen));
                 }
@@ -93,10 +93,10 @@ public final class BandRenderer extends BaseAxisPlugin implements AxisRenderPart
      */
     @Override
     public void render(PaintCanvas target, RenderContext context, RenderBufferSet renderBuffers) {
-        renderBuffers.buffers.get(0).actions.add(this.topDrawer);
+        renderBuffers.buffers.get(0).actions.add(this.bandDrawer);
         SparseArray<RenderBufferSet.RenderBuffer> lanes = renderBuffers.buffers;
-        lanes.get(1).actions.add(this.bottomDrawer);
-        lanes.get(2).actions.add(this.rightDrawer);
+        lanes.get(1).actions.add(this.minorGridDrawer);
+        lanes.get(2).actions.add(this.majorGridDrawer);
     }
 
     @Override
@@ -108,9 +108,9 @@ public final class BandRenderer extends BaseAxisPlugin implements AxisRenderPart
      */
     @Override
     public void onDetachAxis() {
-        this.topValues.disposeItems();
-        this.bottomValues.disposeItems();
-        this.rightValues.disposeItems();
+        this.bandValues.disposeItems();
+        this.minorGridValues.disposeItems();
+        this.majorGridValues.disposeItems();
     }
 
     /**
@@ -119,9 +119,9 @@ public final class BandRenderer extends BaseAxisPlugin implements AxisRenderPart
      */
     public void buildValues(int width, int height) {
         StripBuilder builder;
-        this.topValues.clear();
-        this.bottomValues.clear();
-        this.rightValues.clear();
+        this.bandValues.clear();
+        this.minorGridValues.clear();
+        this.majorGridValues.clear();
         TickState tickState = (TickState)this.axis.getTickProvider().state;
         TickCoordinates coordinates = (TickCoordinates)this.axis.getTickCoordinatesProvider().state;
         boolean hasMajorTicks = coordinates.majorTicks.size() > 0;
@@ -139,17 +139,17 @@ public final class BandRenderer extends BaseAxisPlugin implements AxisRenderPart
             // fillBands reads positions[size - 1], so it is only called when at least one major
             // tick exists.
             if(hasMajorTicks) {
-                builder.fillBands(this.topValues, coordinates.majorTicks, height, tickState.startsWithBand, this.axis);
+                builder.fillBands(this.bandValues, coordinates.majorTicks, height, tickState.startsWithBand, this.axis);
             }
         }
         if(this.axis.isDrawMinorGridLines()) {
             if(hasMinorTicks) {
-                builder.fillSteps(this.bottomValues, coordinates.minorTicks, height);
+                builder.fillSteps(this.minorGridValues, coordinates.minorTicks, height);
             }
         }
         if(this.axis.isDrawMajorGridLines()) {
             if(hasMajorTicks) {
-                builder.fillSteps(this.rightValues, coordinates.majorTicks, height);
+                builder.fillSteps(this.majorGridValues, coordinates.majorTicks, height);
             }
         }
     }
@@ -279,7 +279,7 @@ public final class BandRenderer extends BaseAxisPlugin implements AxisRenderPart
     @Override
     public void measure() {
         // The grid lies in the series area and takes no room in the axis.
-        this.topValues.clear();
+        this.bandValues.clear();
     }
 
     @Override

@@ -35,8 +35,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public abstract class BaseAxis<T extends Comparable<T>> implements AxisCore {
 
-    public AbstractLabelProvider primaryTool;
-    public AbstractLabelProvider secondaryTool;
+    public AbstractLabelProvider tickProvider;
+    public AbstractLabelProvider labelProvider;
     public int visibility;
     public Range<Double> cachedRange;
     public Comparable minimalZoom;
@@ -96,7 +96,7 @@ public abstract class BaseAxis<T extends Comparable<T>> implements AxisCore {
     public final RangeRestorer rangeRestorer;
 
     public ZoomAnimator zoomAnimator;
-    public AbstractLabelProvider textProvider;
+    public AbstractLabelProvider tickCoordinatesProvider;
 
     public final Range<T> baseRange;
     public final Range<T> savedRange;
@@ -156,10 +156,10 @@ public abstract class BaseAxis<T extends Comparable<T>> implements AxisCore {
         }
 
         TextLabelProvider provider = new TextLabelProvider();
-        AbstractLabelProvider oldProvider = textProvider;
+        AbstractLabelProvider oldProvider = tickCoordinatesProvider;
         if (oldProvider != provider) {
             AppSettings.detach(this, oldProvider);
-            textProvider = provider;
+            tickCoordinatesProvider = provider;
             AppSettings.attach(this, provider);
             invalidate(true);
         }
@@ -258,7 +258,7 @@ public abstract class BaseAxis<T extends Comparable<T>> implements AxisCore {
 
     @Override
     public final AbstractLabelProvider getPrimaryTool() {
-        return primaryTool;
+        return tickProvider;
     }
 
     /**
@@ -334,7 +334,7 @@ public abstract class BaseAxis<T extends Comparable<T>> implements AxisCore {
 
     @Override
     public final AbstractLabelProvider getSecondaryTool() {
-        return secondaryTool;
+        return labelProvider;
     }
 
     public abstract double toDouble(Comparable comparable);
@@ -472,7 +472,7 @@ public abstract class BaseAxis<T extends Comparable<T>> implements AxisCore {
 
     @Override
     public final AbstractLabelProvider getTextProvider() {
-        return textProvider;
+        return tickCoordinatesProvider;
     }
 
     /**
@@ -483,7 +483,7 @@ public abstract class BaseAxis<T extends Comparable<T>> implements AxisCore {
      */
     @Override
     public final CharSequence formatLabel(Comparable value) {
-        return secondaryTool.format(value);
+        return labelProvider.format(value);
     }
 
     @Override
@@ -548,7 +548,7 @@ public abstract class BaseAxis<T extends Comparable<T>> implements AxisCore {
 
     @Override
     public final CharSequence formatValue(Double value) {
-        return secondaryTool.formatNumber(value);
+        return labelProvider.formatNumber(value);
     }
 
     /**

@@ -40,18 +40,18 @@ public final class DateAxis extends NumericAxis<Date> implements LabelProvider {
         }
         final NumericLabelProvider numericLabelProvider = new NumericLabelProvider();
         // A fresh provider never equals the current one, so this always rebinds and invalidates.
-        if (primaryTool!= numericLabelProvider) {
-            AppSettings.unbind(this, primaryTool);
-            primaryTool = numericLabelProvider;
-            AppSettings.bind(this, primaryTool);
+        if (tickProvider!= numericLabelProvider) {
+            AppSettings.unbind(this, tickProvider);
+            tickProvider = numericLabelProvider;
+            AppSettings.bind(this, tickProvider);
             invalidate(true);
         }
         final DateLabelProvider dateLabelProvider = new DateLabelProvider();
         // The same always-taken swap is used for the date label provider.
-        if (this.secondaryTool!= dateLabelProvider) {
-            AppSettings.unbind(this, this.secondaryTool);
-            this.secondaryTool = dateLabelProvider;
-            AppSettings.bind(this, this.secondaryTool);
+        if (this.labelProvider!= dateLabelProvider) {
+            AppSettings.unbind(this, this.labelProvider);
+            this.labelProvider = dateLabelProvider;
+            AppSettings.bind(this, this.labelProvider);
             invalidate(true);
         }
         final DefaultTickFormatter tickFormatter = new DefaultTickFormatter();

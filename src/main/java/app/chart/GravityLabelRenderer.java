@@ -23,16 +23,16 @@ public final class GravityLabelRenderer extends BaseAxisPlugin implements AxisDe
      * rects.
      */
     public interface GravityAligner {
-        public void alignPair(LabelRenderer labels, AxisRenderer axisRenderer, Rect primaryRect, Rect secondaryRect, Rect container);
+        public void alignPair(LabelRenderer labels, AxisRenderer axisRenderer, Rect labelRect, Rect tickRect, Rect container);
     }
 
     public static final GravityAligner bottomAlignedLayout;
     public int lastHeight;
     public int lastWidth;
     public LabelRenderer primaryLabels;
-    public final Rect primaryBounds;
-    public final Rect secondaryBounds;
-    public AxisRenderer secondaryLabels;
+    public final Rect tickBounds;
+    public final Rect labelBounds;
+    public AxisRenderer tickRenderer;
     public final DelegatingCanvas boundsHelper;
     public GravityAligner gravityAligner;
     public static final GravityAligner leftAlignedLayout;
@@ -41,8 +41,8 @@ public final class GravityLabelRenderer extends BaseAxisPlugin implements AxisDe
 
     public GravityLabelRenderer() {
         super();
-        this.primaryBounds = new Rect();
-        this.secondaryBounds = new Rect();
+        this.tickBounds = new Rect();
+        this.labelBounds = new Rect();
         this.boundsHelper = new DelegatingCanvas();
     }
 
@@ -52,12 +52,12 @@ public final class GravityLabelRenderer extends BaseAxisPlugin implements AxisDe
     @Override
     public void clear() {
         this.primaryLabels.release();
-        this.secondaryLabels.release();
+        this.tickRenderer.release();
     }
 
     @Override
     public void onAttachAxis(Axis ownerAxis) {
-        // Branches on enum ordinals, so reordering AxisAlignment changes which layout is chosen. X
+        // Branches on enum ordinals, so reordering Placement changes which layout is chosen. X
         // and Y axes map the same ordinal to different layouts, and ordinals past 4 keep the
         // previous renderers.
         Placement alignment = ownerAxis.getPlacement();
@@ -129,9 +129,9 @@ public final class GravityLabelRenderer extends BaseAxisPlugin implements AxisDe
     @Override
     public void onDetachAxis() {
         Disposer.tryDispose(this.primaryLabels);
-        Disposer.tryDispose(this.secondaryLabels);
+        Disposer.tryDispose(this.tickRenderer);
         this.primaryLabels = null;
-        this.secondaryLabels = null;
+        this.tickRenderer = null;
         this.gravityAligner = null;
     }
 
@@ -141,39 +141,39 @@ public final class GravityLabelRenderer extends BaseAxisPlugin implements AxisDe
      */
     public void selectEndLayout() {
         this.primaryLabels = new LabelRenderer.ColumnLabelRenderer();
-        this.secondaryLabels = new AxisRenderer.FirstRangeRenderer();
+        this.tickRenderer = new AxisRenderer.FirstRangeRenderer();
         this.gravityAligner = GravityLabelRenderer.bottomAlignedLayout;
     }
 
     public void selectDefaultLayout() {
         this.primaryLabels = new LabelRenderer.RowLabelRenderer();
-        this.secondaryLabels = new AxisRenderer.FirstDirectionRenderer();
+        this.tickRenderer = new AxisRenderer.FirstDirectionRenderer();
         this.gravityAligner = GravityLabelRenderer.rightAlignedLayout;
     }
 
     public void selectStartLayout() {
         this.primaryLabels = new LabelRenderer.RowLabelRenderer();
-        this.secondaryLabels = new AxisRenderer.SecondDirectionRenderer();
+        this.tickRenderer = new AxisRenderer.SecondDirectionRenderer();
         this.gravityAligner = GravityLabelRenderer.leftAlignedLayout;
     }
 
     public void selectTopLayout() {
         this.primaryLabels = new LabelRenderer.ColumnLabelRenderer();
-        this.secondaryLabels = new AxisRenderer.LastRangeRenderer();
+        this.tickRenderer = new AxisRenderer.LastRangeRenderer();
         this.gravityAligner = GravityLabelRenderer.topAlignedLayout;
     }
 
     /**
-     * The axis renderer is drawn into primaryBounds and the labels into secondaryBounds. Each
+     * The tick renderer is drawn into tickBounds and the labels into labelBounds. Each
      * begin is closed by end before the next begin reuses the same target.
      */
     @Override
     public void drawWith(PaintCanvas canvas, RenderContext context) {
         DelegatingCanvas target = this.boundsHelper;
-        target.begin(canvas, this.primaryBounds, false);
-        this.secondaryLabels.drawWith(target, context);
+        target.begin(canvas, this.tickBounds, false);
+        this.tickRenderer.drawWith(target, context);
         target.end();
-        target.begin(canvas, this.secondaryBounds, false);
+        target.begin(canvas, this.labelBounds, false);
         this.primaryLabels.drawWith(target, context);
         target.end();
     }
@@ -181,21 +181,21 @@ public final class GravityLabelRenderer extends BaseAxisPlugin implements AxisDe
     static {
         // The left and right layouts swap the same two gravities between the renderers, and the
         // top and bottom layouts do the same with their pair.
-        rightAlignedLayout = (LabelRenderer labels, AxisRenderer axisRenderer, Rect primaryRect, Rect secondaryRect, Rect container) -> {
-            Gravity.apply(117, axisRenderer.width, axisRenderer.height, container, secondaryRect);
-            Gravity.apply(115, labels.width, labels.height, container, primaryRect);
+        rightAlignedLayout = (LabelRenderer labels, AxisRenderer axisRenderer, Rect labelRect, Rect tickRect, Rect container) -> {
+            Gravity.apply(117, axisRenderer.width, axisRenderer.height, container, tickRect);
+            Gravity.apply(115, labels.width, labels.height, container, labelRect);
         };
-        leftAlignedLayout = (LabelRenderer labels, AxisRenderer axisRenderer, Rect primaryRect, Rect secondaryRect, Rect container) -> {
-            Gravity.apply(115, axisRenderer.width, axisRenderer.height, container, secondaryRect);
-            Gravity.apply(117, labels.width, labels.height, container, primaryRect);
+        leftAlignedLayout = (LabelRenderer labels, AxisRenderer axisRenderer, Rect labelRect, Rect tickRect, Rect container) -> {
+            Gravity.apply(115, axisRenderer.width, axisRenderer.height, container, tickRect);
+            Gravity.apply(117, labels.width, labels.height, container, labelRect);
         };
-        topAlignedLayout = (LabelRenderer labels, AxisRenderer axisRenderer, Rect primaryRect, Rect secondaryRect, Rect container) -> {
-            Gravity.apply(87, axisRenderer.width, axisRenderer.height, container, secondaryRect);
-            Gravity.apply(55, labels.width, labels.height, container, primaryRect);
+        topAlignedLayout = (LabelRenderer labels, AxisRenderer axisRenderer, Rect labelRect, Rect tickRect, Rect container) -> {
+            Gravity.apply(87, axisRenderer.width, axisRenderer.height, container, tickRect);
+            Gravity.apply(55, labels.width, labels.height, container, labelRect);
         };
-        bottomAlignedLayout = (LabelRenderer labels, AxisRenderer axisRenderer, Rect primaryRect, Rect secondaryRect, Rect container) -> {
-            Gravity.apply(55, axisRenderer.width, axisRenderer.height, container, secondaryRect);
-            Gravity.apply(87, labels.width, labels.height, container, primaryRect);
+        bottomAlignedLayout = (LabelRenderer labels, AxisRenderer axisRenderer, Rect labelRect, Rect tickRect, Rect container) -> {
+            Gravity.apply(55, axisRenderer.width, axisRenderer.height, container, tickRect);
+            Gravity.apply(87, labels.width, labels.height, container, labelRect);
         };
     }
 
@@ -219,17 +219,17 @@ public final class GravityLabelRenderer extends BaseAxisPlugin implements AxisDe
             labels.width = 0;
             labels.height = 0;
         }
-        this.secondaryLabels.setBaseOffset(axis.isDrawMajorTicks() ? axis.getMajorTickLength() : 0f);
+        this.tickRenderer.setBaseOffset(axis.isDrawMajorTicks() ? axis.getMajorTickLength() : 0f);
     }
 
     @Override
     public int getDesiredWidth() {
-        return this.primaryLabels.width + this.secondaryLabels.width;
+        return this.primaryLabels.width + this.tickRenderer.width;
     }
 
     @Override
     public int getDesiredHeight() {
-        return this.primaryLabels.height + this.secondaryLabels.height;
+        return this.primaryLabels.height + this.tickRenderer.height;
     }
 
     /**
@@ -241,11 +241,11 @@ public final class GravityLabelRenderer extends BaseAxisPlugin implements AxisDe
         this.lastWidth = right - left;
         this.lastHeight = bottom - top;
         Rect container = new Rect(left, top, right, bottom);
-        // The ticks are drawn in primaryBounds and the labels in secondaryBounds.
-        this.gravityAligner.alignPair(this.primaryLabels, this.secondaryLabels, this.secondaryBounds, this.primaryBounds, container);
+        // The ticks are drawn in tickBounds and the labels in labelBounds.
+        this.gravityAligner.alignPair(this.primaryLabels, this.tickRenderer, this.labelBounds, this.tickBounds, container);
         Axis axis = this.axis;
         LabelRenderer labels = this.primaryLabels;
-        labels.layoutLabels(this.secondaryBounds.width(), this.secondaryBounds.height(), axis);
+        labels.layoutLabels(this.labelBounds.width(), this.labelBounds.height(), axis);
         IntegerValues visible = labels.visibleIndices;
         visible.clear();
         float[] positions = labels.labelPositions.getItemsArray();
@@ -262,17 +262,17 @@ public final class GravityLabelRenderer extends BaseAxisPlugin implements AxisDe
                 lastStart = Math.min(lastStart, start);
             }
         }
-        AxisRenderer ticks = this.secondaryLabels;
+        AxisRenderer ticks = this.tickRenderer;
         TickCoordinates coordinates = (TickCoordinates) axis.getTickCoordinatesProvider().state;
-        int width = this.primaryBounds.width();
-        int height = this.primaryBounds.height();
+        int width = this.tickBounds.width();
+        int height = this.tickBounds.height();
         float offset = axis.getCoordinateOffset();
-        ticks.primaryAxis = axis.getMajorGridLineStyle();
+        ticks.primaryStroke = axis.getMajorGridLineStyle();
         ticks.primaryPoints.clear();
         if (axis.isDrawMajorTicks()) {
             ticks.buildGeometry(ticks.primaryPoints, coordinates.majorTicks, axis.getMajorTickLength(), width, height, offset);
         }
-        ticks.secondaryAxis = axis.getMinorGridLineStyle();
+        ticks.secondaryStroke = axis.getMinorGridLineStyle();
         ticks.secondaryPoints.clear();
         if (axis.isDrawMinorTicks()) {
             ticks.buildGeometry(ticks.secondaryPoints, coordinates.minorTicks, axis.getMinorTickLength(), width, height, offset);

@@ -155,7 +155,7 @@ public abstract class LabelRenderer extends BaseAxisComponent {
 
     public final TextPaint textPaint;
     public final Paint.FontMetricsInt fontMetrics;
-    public final ResourceKey labelPool;
+    public final ResourceKey imageKey;
     public final ArrayList<PooledTextLayout> labels;
     public final IntegerValues visibleIndices;
     /**
@@ -169,7 +169,7 @@ public abstract class LabelRenderer extends BaseAxisComponent {
         super();
         this.textPaint = new TextPaint();
         this.fontMetrics = new Paint.FontMetricsInt();
-        this.labelPool = new ResourceKey(8);
+        this.imageKey = new ResourceKey(8);
         this.labels = new ArrayList<>();
         this.visibleIndices = new IntegerValues();
         this.labelPositions = new FloatValues();
@@ -253,14 +253,14 @@ public abstract class LabelRenderer extends BaseAxisComponent {
 
     /**
      * Draws nothing when no label is visible. Otherwise the image is reused from the context by
-     * labelPool at clip size, created and stored when absent, then stretched over the whole clip.
+     * imageKey at clip size, created and stored when absent, then stretched over the whole clip.
      */
     @Override
     public final void drawWith(PaintCanvas canvas, RenderContext context) {
         if(this.visibleIndices.size() > 0) {
             int dstWidth = canvas.getClipWidth();
             int dstHeight = canvas.getClipHeight();
-            ResourceKey key = this.labelPool;
+            ResourceKey key = this.imageKey;
             ImageSource image = (ImageSource)SharedHelpers.cachedResource(context, key, dstWidth, dstHeight, ImageSource.class);
             if(image == null) {
                 image = context.createTarget(dstWidth, dstHeight);

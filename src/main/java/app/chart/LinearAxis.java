@@ -36,19 +36,19 @@ public class LinearAxis extends NumericAxis<Double> implements ScaledAxis {
         // freshly created instance is never the same reference as the old one, so every branch
         // here runs.
         DefaultLabelProvider primary = new DefaultLabelProvider();
-        AbstractLabelProvider oldPrimary = primaryTool;
+        AbstractLabelProvider oldPrimary = tickProvider;
         if (oldPrimary != primary) {
             AppSettings.detach(this, oldPrimary);
-            primaryTool = primary;
+            tickProvider = primary;
             AppSettings.attach(this, primary);
             invalidate(true);
         }
 
         NumericLabelProvider secondary = new NumericLabelProvider();
-        AbstractLabelProvider oldSecondary = secondaryTool;
+        AbstractLabelProvider oldSecondary = labelProvider;
         if (oldSecondary != secondary) {
             AppSettings.detach(this, oldSecondary);
-            secondaryTool = secondary;
+            labelProvider = secondary;
             AppSettings.attach(this, secondary);
             invalidate(true);
         }

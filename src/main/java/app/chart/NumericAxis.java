@@ -56,7 +56,7 @@ public abstract class NumericAxis<T extends Comparable<T>> extends BaseAxis<T> i
     /**
      * The surface the axis is attached to, null while detached.
      */
-    public ChartSurface eventHandler;
+    public ChartSurface chartSurface;
     public RangeCalculator rangeCalculator;
     /**
      * Fractions of the data span added below and above when the axis fits its data.
@@ -67,7 +67,7 @@ public abstract class NumericAxis<T extends Comparable<T>> extends BaseAxis<T> i
     /**
      * Whether the bands between major ticks are filled.
      */
-    public final ObservableBoolean visibleProperty = new ObservableBoolean(relayoutListener, true);
+    public final ObservableBoolean majorBandsVisible = new ObservableBoolean(relayoutListener, true);
     public final ObservableBoolean minorTicksVisible = new ObservableBoolean(relayoutListener, true);
     public final ObservableField<PaintStyle> bandsFill = new ObservableField<>(relayoutListener);
     /**
@@ -121,7 +121,7 @@ public abstract class NumericAxis<T extends Comparable<T>> extends BaseAxis<T> i
         if (rangeCalculator != null) {
             rangeCalculator.dirty = true;
         }
-        ChartSurface surface = eventHandler;
+        ChartSurface surface = chartSurface;
         if (surface != null) {
             surface.invalidateElement();
         }
@@ -196,7 +196,7 @@ public abstract class NumericAxis<T extends Comparable<T>> extends BaseAxis<T> i
      * values within their X axis' visible range for a Y axis. Returns false when none has data.
      */
     public final boolean collectDataRange(Range result) {
-        ChartSurface surface = eventHandler;
+        ChartSurface surface = chartSurface;
         if (surface == null) {
             return false;
         }
@@ -286,8 +286,8 @@ public abstract class NumericAxis<T extends Comparable<T>> extends BaseAxis<T> i
     @Override
     public final void measure() {
         coordinateHolder.calculator.refresh();
-        if (textProvider != null) {
-            textProvider.update();
+        if (tickCoordinatesProvider != null) {
+            tickCoordinatesProvider.update();
         }
         Rect rect = getLayoutRect();
         int title = isHorizontalAxis() ? titleRenderer.getDesiredHeight() : titleRenderer.getDesiredWidth();
@@ -310,7 +310,7 @@ public abstract class NumericAxis<T extends Comparable<T>> extends BaseAxis<T> i
                 titleRenderer.layout(rect.right - title, rect.top, rect.right, rect.bottom);
                 break;
         }
-        ChartSurface surface = eventHandler;
+        ChartSurface surface = chartSurface;
         if (surface != null) {
             Rect area = surface.getRenderableSeriesArea().getLayoutRect();
             gridRenderer.layout(0, 0, area.width(), area.height());
@@ -319,11 +319,11 @@ public abstract class NumericAxis<T extends Comparable<T>> extends BaseAxis<T> i
 
     @Override
     public final void updateTicks() {
-        if (primaryTool != null) {
-            primaryTool.update();
+        if (tickProvider != null) {
+            tickProvider.update();
         }
-        if (secondaryTool != null) {
-            secondaryTool.update();
+        if (labelProvider != null) {
+            labelProvider.update();
         }
     }
 
@@ -384,12 +384,12 @@ public abstract class NumericAxis<T extends Comparable<T>> extends BaseAxis<T> i
     @Override
     public final void attach(ServiceLocator services) {
         serviceHost.attachServices(services);
-        eventHandler = services.getService(ChartSurface.class);
+        chartSurface = services.getService(ChartSurface.class);
         holder.attach(serviceHost);
         AppSettings.attach(this, zoomAnimator);
-        AppSettings.attach(this, textProvider);
-        AppSettings.attach(this, primaryTool);
-        AppSettings.attach(this, secondaryTool);
+        AppSettings.attach(this, tickCoordinatesProvider);
+        AppSettings.attach(this, tickProvider);
+        AppSettings.attach(this, labelProvider);
         AppSettings.attach(this, rangeCalculator);
         titleRenderer.attachServices(serviceHost);
         labelsRenderer.attachServices(serviceHost);
@@ -403,12 +403,12 @@ public abstract class NumericAxis<T extends Comparable<T>> extends BaseAxis<T> i
         labelsRenderer.detachServices();
         gridRenderer.detachServices();
         AppSettings.detach(this, rangeCalculator);
-        AppSettings.detach(this, secondaryTool);
-        AppSettings.detach(this, primaryTool);
-        AppSettings.detach(this, textProvider);
+        AppSettings.detach(this, labelProvider);
+        AppSettings.detach(this, tickProvider);
+        AppSettings.detach(this, tickCoordinatesProvider);
         AppSettings.detach(this, zoomAnimator);
         holder.detach();
-        eventHandler = null;
+        chartSurface = null;
         serviceHost.detachServices();
     }
 
@@ -832,27 +832,27 @@ public abstract class NumericAxis<T extends Comparable<T>> extends BaseAxis<T> i
 
     @Override
     public final AbstractLabelProvider getTickProvider() {
-        return primaryTool;
+        return tickProvider;
     }
 
     @Override
     public final AbstractLabelProvider getTickCoordinatesProvider() {
-        return textProvider;
+        return tickCoordinatesProvider;
     }
 
     @Override
     public final AbstractLabelProvider getLabelProvider() {
-        return secondaryTool;
+        return labelProvider;
     }
 
     @Override
     public final AbstractLabelProvider getSecondaryLabelProvider() {
-        return secondaryTool;
+        return labelProvider;
     }
 
     @Override
     public final AbstractLabelProvider getDefaultLabelProvider() {
-        return textProvider;
+        return tickCoordinatesProvider;
     }
 
     @Override
@@ -912,7 +912,7 @@ public abstract class NumericAxis<T extends Comparable<T>> extends BaseAxis<T> i
 
     @Override
     public final boolean isDrawMajorBands() {
-        return visibleProperty.value && bandsFill.value != null;
+        return majorBandsVisible.value && bandsFill.value != null;
     }
 
     @Override
@@ -942,7 +942,7 @@ public abstract class NumericAxis<T extends Comparable<T>> extends BaseAxis<T> i
 
     @Override
     public final boolean hasTicks() {
-        return primaryTool != null && ((ticks.TickCoordinates) primaryTool.state).majorTicks.size() > 0;
+        return tickProvider != null && ((ticks.TickCoordinates) tickProvider.state).majorTicks.size() > 0;
     }
 
     @Override

@@ -49,9 +49,9 @@ public final class RangeChangeHandler<T extends Comparable<T>> implements RangeV
             numericAxis.onRangeChanged();
             numericAxis.invalidate(true);
 
-            ChartSurface eventHandler = numericAxis.eventHandler;
-            if (eventHandler != null) {
-                eventHandler.getViewportManager().onVisibleRangeChanged(numericAxis);
+            ChartSurface surface = numericAxis.chartSurface;
+            if (surface != null) {
+                surface.getViewportManager().onVisibleRangeChanged(numericAxis);
             }
         } else {
             // Detached during the write-back so the update does not call this visitor again; it is

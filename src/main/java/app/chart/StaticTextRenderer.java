@@ -22,7 +22,7 @@ import com.google.android.gms.internal.measurement.SharedHelpers;
  */
 public class StaticTextRenderer extends AxisLabelProvider {
     public final Action drawAction;
-    public final ResourceKey labelPool;
+    public final ResourceKey imageKey;
     public StaticLayout staticLayout;
     public final TextPaint textPaint;
     public boolean visible;
@@ -32,7 +32,7 @@ public class StaticTextRenderer extends AxisLabelProvider {
         super();
         this.textPaint = new TextPaint();
         this.staticLayout = null;
-        this.labelPool = new ResourceKey(8);
+        this.imageKey = new ResourceKey(8);
         this.bounds = new Rect();
         this.drawAction = new Action() {
             @Override
@@ -108,7 +108,7 @@ public class StaticTextRenderer extends AxisLabelProvider {
         Rect bounds = this.bounds;
         int boundsWidth = bounds.width();
         int boundsHeight = bounds.height();
-        ResourceKey key = this.labelPool;
+        ResourceKey key = this.imageKey;
         ImageSource image = (ImageSource)SharedHelpers.cachedResource(context, key, boundsWidth, boundsHeight, ImageSource.class);
         if(image == null) {
             image = context.createTarget(boundsWidth, boundsHeight);

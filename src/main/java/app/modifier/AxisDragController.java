@@ -60,7 +60,7 @@ public final class AxisDragController<T extends ChartModifier> extends MultiAxis
 
 		if (onAxis) {
 			axisView.setCursorValue(realTransform.toValue(position));
-			axisView.showCursor(axisView.getAxis().getCursorMode());
+			axisView.showCursor(axisView.getAxis().getCursorContainer());
 			try {
 				// The axis is held only for the length of bindCursor and cleared afterwards even
 				// if binding throws.
@@ -71,7 +71,7 @@ public final class AxisDragController<T extends ChartModifier> extends MultiAxis
 				state.axis = null;
 			}
 		} else {
-			axisView.hideCursor(axis.getCursorMode());
+			axisView.hideCursor(axis.getCursorContainer());
 		}
 	}
 

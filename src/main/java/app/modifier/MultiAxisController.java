@@ -58,11 +58,11 @@ public abstract class MultiAxisController<T extends ChartModifier> extends BaseC
 	public final void resetAxes() {
 		var axes = primaryAxes;
 		for (ChartAxisView axisView : axes) {
-			axisView.hideCursor(axisView.getAxis().getCursorMode());
+			axisView.hideCursor(axisView.getAxis().getCursorContainer());
 		}
 		axes = secondaryAxes;
 		for (ChartAxisView axisView : axes) {
-			axisView.hideCursor(axisView.getAxis().getCursorMode());
+			axisView.hideCursor(axisView.getAxis().getCursorContainer());
 		}
 	}
 

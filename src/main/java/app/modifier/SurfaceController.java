@@ -32,8 +32,8 @@ public abstract class SurfaceController<T extends ChartModifier> extends BaseCon
 		if (surface == null) return false;
 		if (mode == 1 ||
 				(surface.isSelectable() && mode == 2) ||
-				(surface.isHorizontal() && mode == 3) ||
-				(!surface.isHorizontal() && mode == 4)) {
+				(surface.isSelected() && mode == 3) ||
+				(!surface.isSelected() && mode == 4)) {
 			supported = true;
 		}
 		return supported && surface.isEnabled();

@@ -67,7 +67,7 @@ public interface RenderableSeries extends Renderable, RenderCallback, ChartSerie
     /**
      * True while the series is selected.
      */
-    boolean isHorizontal();
+    boolean isSelected();
 
     /**
      * True while the series has data to hit.

@@ -54,7 +54,7 @@ public abstract class XyRenderableSeries implements RenderableSeries {
     }
 
     @Override
-    public final boolean isHorizontal() {
+    public final boolean isSelected() {
         return selected;
     }
 

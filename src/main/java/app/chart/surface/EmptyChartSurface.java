@@ -20,13 +20,13 @@ public final class EmptyChartSurface extends LinearAxis {
     public EmptyChartSurface(Context context, DoubleRange range) {
         super(context);
         // The old provider is detached before the new one is attached, then the axis refreshes.
-        var layoutManager = new NumericLabelProvider();
-        AbstractLabelProvider previousProvider = this.secondaryTool;
+        var labelProvider = new NumericLabelProvider();
+        AbstractLabelProvider previousProvider = this.labelProvider;
         // Always true for a freshly created provider.
-        if (previousProvider != layoutManager) {
+        if (previousProvider != labelProvider) {
             AppSettings.detachComponent(this, previousProvider);
-            this.secondaryTool = layoutManager;
-            AppSettings.attachComponent(this, layoutManager);
+            this.labelProvider = labelProvider;
+            AppSettings.attachComponent(this, labelProvider);
             refresh(true);
         }
         // 8 is View.GONE, so the axis view is hidden and takes no layout space.

@@ -126,8 +126,8 @@ public class Fragment_LogView extends Fragment
 		// The 12sp labels and 18sp title are converted with the display metrics, so they follow
 		// the user's font scale. At a scaled density of 2.0 they become 24 px and 36 px.
 		axis.labelStyleProperty.set(labelStyle);
-		// The axis is created hidden. The styles set above take effect once it is shown.
-		axis.visibleProperty.setValue(false);
+		// The bands between major ticks are not filled.
+		axis.majorBandsVisible.setValue(false);
 
 		// 圖表內間距
 		DoubleRange padding = new DoubleRange(Double.valueOf(0.1), Double.valueOf(0.1));
