@@ -23,7 +23,7 @@ public abstract class AxisRenderer extends BaseAxisComponent {
 
     // Writes one segment (x, start) - (x, end) per value, each value shifted by size
     public static void buildVerticalBars(FloatValues data, FloatValues values, float start, float end, float size) {
-        int dx = 0;
+        int destPos = 0;
         int n = values.size();
         // Four floats per segment, so 3 values give 12 floats. An empty values list leaves data at
         // size 0.
@@ -35,16 +35,16 @@ public abstract class AxisRenderer extends BaseAxisComponent {
             // With src[i] = 10 and size = 2, x is 8 and the segment runs from (8, start) to (8,
             // end).
             final float x = src[i] - size;
-            dst[dx++] = x;
-            dst[dx++] = start;
-            dst[dx++] = x;
-            dst[dx++] = end;
+            dst[destPos++] = x;
+            dst[destPos++] = start;
+            dst[destPos++] = x;
+            dst[destPos++] = end;
         }
     }
 
     // Writes one segment (start, y) - (end, y) per value, each value shifted by size
     public static void buildHorizontalBars(FloatValues data, FloatValues values, float start, float end, float size) {
-        int dx = 0;
+        int destPos = 0;
         int n = values.size();
         data.setSize(n * 4);
         final float[] src = values.getItemsArray();
@@ -53,10 +53,10 @@ public abstract class AxisRenderer extends BaseAxisComponent {
             // With src[i] = 10 and size = 2, y is 8 and the segment runs from (start, 8) to (end,
             // 8).
             final float y = src[i] - size;
-            dst[dx++] = start;
-            dst[dx++] = y;
-            dst[dx++] = end;
-            dst[dx++] = y;
+            dst[destPos++] = start;
+            dst[destPos++] = y;
+            dst[destPos++] = end;
+            dst[destPos++] = y;
         }
     }
 

@@ -55,14 +55,14 @@ public final class AxisTooltipView extends TextViewAttachable implements ChartAx
 
     @Override
     public final void applyStyle(ChartStyle style) {
-        final TextStyle ts = style.getAxisTooltipTextStyle();
+        final TextStyle textStyle = style.getAxisTooltipTextStyle();
         // The style size is already in pixels, so no unit scaling is applied.
-        this.setTextSize(TypedValue.COMPLEX_UNIT_PX, ts.textSize);
-        this.setTextColor(ts.color);
-        this.setTypeface(ts.typeface);
+        this.setTextSize(TypedValue.COMPLEX_UNIT_PX, textStyle.textSize);
+        this.setTextColor(textStyle.color);
+        this.setTypeface(textStyle.typeface);
         final Paint paint = this.getPaint();
         if (paint != null) {
-            paint.setAntiAlias(ts.antiAlias);
+            paint.setAntiAlias(textStyle.antiAlias);
         }
         final int tooltipColor = style.getTooltipColor();
         // The style only applies while no background was set explicitly

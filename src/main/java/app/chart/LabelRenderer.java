@@ -175,11 +175,11 @@ public abstract class LabelRenderer extends BaseAxisComponent {
         this.labelPositions = new FloatValues();
         this.drawLabelsAction = new Action() {
             @Override
-            public void invoke(Object canvas) {
-                Canvas canvas1 = (Canvas)canvas;
+            public void invoke(Object target) {
+                Canvas canvas = (Canvas)target;
                 // The pooled image may still hold the previous frame, so it is cleared to
                 // transparent first.
-                canvas1.drawColor(0, PorterDuff.Mode.CLEAR);
+                canvas.drawColor(0, PorterDuff.Mode.CLEAR);
                 IntegerValues indexValues = LabelRenderer.this.visibleIndices;
                 int count = indexValues.size();
                 int[] indices = indexValues.getItemsArray();
@@ -231,13 +231,13 @@ public abstract class LabelRenderer extends BaseAxisComponent {
                     }
                     // restore sits in finally so a failing draw cannot leave the translation on
                     // the canvas for the next label.
-                    canvas1.save();
+                    canvas.save();
                     try {
-                        canvas1.translate(x, y);
-                        textLayout.layout.draw(canvas1);
+                        canvas.translate(x, y);
+                        textLayout.layout.draw(canvas);
                     }
                     finally {
-                        canvas1.restore();
+                        canvas.restore();
                     }
                 }
             }
@@ -271,7 +271,7 @@ public abstract class LabelRenderer extends BaseAxisComponent {
         }
     }
 
-    public abstract void layoutLabels(int arg1, int arg2, Axis arg3);
+    public abstract void layoutLabels(int maxExtent, int constExtent, Axis ownerAxis);
 
-    public abstract void measureLabels(ArrayList arg1, TextPaint arg2, LabelStyle arg3);
+    public abstract void measureLabels(ArrayList labels, TextPaint textPaint, LabelStyle style);
 }

@@ -36,8 +36,8 @@ public class StaticTextRenderer extends AxisLabelProvider {
         this.bounds = new Rect();
         this.drawAction = new Action() {
             @Override
-            public void invoke(Object bitmap) {
-                Canvas canvas = (Canvas)bitmap;
+            public void invoke(Object target) {
+                Canvas canvas = (Canvas)target;
                 canvas.drawColor(0, PorterDuff.Mode.CLEAR);
                 StaticTextRenderer.this.drawText(canvas);
             }

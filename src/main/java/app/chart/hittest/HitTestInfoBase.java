@@ -32,7 +32,7 @@ public class HitTestInfoBase<T extends RenderableSeries> extends HitTestInfoCore
     }
 
     @Override
-    public void update(HitTestInfo hitTestInfo, boolean appended) {
+    public void update(HitTestInfo hitTestInfo, boolean isXAxisHoriz) {
         T rs = renderableSeries;
         seriesIndex = rs.getSeriesIndex();
         SeriesData dataSeries = rs.getDataSeries();

@@ -9,22 +9,22 @@ import range.Range;
 
 public final class HitTestUtil {
     public static boolean isPointInXRange(
-            PointF hp,
-            RenderableSeries rs,
+            PointF hitPoint,
+            RenderableSeries series,
             SeriesModel model
     ) {
-        AxisScale xa = model.getXAxis();
+        AxisScale xAxis = model.getXAxis();
         // Refresh first so the pixel conversion uses the current axis state.
-        xa.refresh();
-        Range xRange = rs.getXRange();
+        xAxis.refresh();
+        Range xRange = series.getXRange();
 
         double max = xRange.max();
         double min = xRange.min();
 
-        float hitMax = xa.toPixel(max);
-        float hitMin = xa.toPixel(min);
+        float hitMax = xAxis.toPixel(max);
+        float hitMin = xAxis.toPixel(min);
 
-        float x = hp.x;
+        float x = hitPoint.x;
         // An inverted axis maps max left of min, so the bounds are ordered first. Floor and ceil
         // widen the range to whole pixels.
         return (hitMax < hitMin)

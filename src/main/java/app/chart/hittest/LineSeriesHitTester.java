@@ -50,7 +50,7 @@ public final class LineSeriesHitTester extends XyHitTestInfo<XyRenderableSeries>
         int hitIndex = hitTestInfo.dataIndex;
         // When set, NaN neighbours are skipped to the nearest valid y. When clear, a NaN neighbour
         // counts as missing.
-        boolean isEven = lineSeriesModel.skipNaN;
+        boolean skipNaN = lineSeriesModel.skipNaN;
 
         // Find the neighbouring points around the hit index (skipping NaN gaps if allowed) to interpolate between
         FloatValues xvalues = lineSeriesModel.xValues;
@@ -60,59 +60,59 @@ public final class LineSeriesHitTester extends XyHitTestInfo<XyRenderableSeries>
         boolean firstIndexExists = false;
         boolean secondIndexExists = false;
 
-        int dnum = xvalues.size();
+        int count = xvalues.size();
 
         // Fewer than two points cannot form a segment, so no neighbours are searched and the
         // method returns before interpolating.
-        if (dnum >= 2) {
-            int idx_y1 = hitIndex - 1;
+        if (count >= 2) {
+            int leftIndex = hitIndex - 1;
 
             FloatValues yvalues = lineSeriesModel.yValues;
 
-            if (idx_y1 >= 0) {
-                boolean chk = Float.isNaN(yvalues.get(idx_y1));
-                if (chk) {
-                    if (isEven) {
-                        while (chk && idx_y1 > 0) {
-                            idx_y1 = idx_y1 - 1;
-                            chk = Float.isNaN(yvalues.get(idx_y1));
+            if (leftIndex >= 0) {
+                boolean isNaN = Float.isNaN(yvalues.get(leftIndex));
+                if (isNaN) {
+                    if (skipNaN) {
+                        while (isNaN && leftIndex > 0) {
+                            leftIndex = leftIndex - 1;
+                            isNaN = Float.isNaN(yvalues.get(leftIndex));
                         }
                         // The scan reached index 0 still on NaN, so no left neighbour exists.
-                        if (chk) idx_y1 = -1;
+                        if (isNaN) leftIndex = -1;
                     } else {
-                        idx_y1 = -1;
+                        leftIndex = -1;
                     }
                 }
-            } else idx_y1 = -1;
+            } else leftIndex = -1;
 
-            int idx_y2 = hitIndex + 1;
+            int rightIndex = hitIndex + 1;
 
-            if (idx_y2 < dnum) {
-                boolean chk = Float.isNaN(yvalues.get(idx_y2));
-                if (chk) {
-                    if (isEven) {
-                        while (chk && idx_y2 < dnum - 1) {
-                            idx_y2 = idx_y2 + 1;
-                            chk = Float.isNaN(yvalues.get(idx_y2));
+            if (rightIndex < count) {
+                boolean isNaN = Float.isNaN(yvalues.get(rightIndex));
+                if (isNaN) {
+                    if (skipNaN) {
+                        while (isNaN && rightIndex < count - 1) {
+                            rightIndex = rightIndex + 1;
+                            isNaN = Float.isNaN(yvalues.get(rightIndex));
                         }
-                        if (chk) idx_y2 = -1;
+                        if (isNaN) rightIndex = -1;
                     } else {
-                        idx_y2 = -1;
+                        rightIndex = -1;
                     }
                 }
-            } else idx_y2 = -1;
+            } else rightIndex = -1;
 
-            firstIndexExists = idx_y1 != -1;
-            secondIndexExists = idx_y2 != -1;
+            firstIndexExists = leftIndex != -1;
+            secondIndexExists = rightIndex != -1;
 
             if (firstIndexExists || secondIndexExists) {
                 float xm = xvalues.get(hitIndex), ym = yvalues.get(hitIndex);
 
                 if (firstIndexExists && secondIndexExists) {
-                    float x1 = xvalues.get(idx_y1);
-                    float y1 = yvalues.get(idx_y1);
-                    float x2 = xvalues.get(idx_y2);
-                    float y2 = yvalues.get(idx_y2);
+                    float x1 = xvalues.get(leftIndex);
+                    float y1 = yvalues.get(leftIndex);
+                    float x2 = xvalues.get(rightIndex);
+                    float y2 = yvalues.get(rightIndex);
                     double length1 = AppSettings.distance(x, y, x1, y1, xm, ym);
                     double length2 = AppSettings.distance(x, y, xm, ym, x2, y2);
 
@@ -125,13 +125,13 @@ public final class LineSeriesHitTester extends XyHitTestInfo<XyRenderableSeries>
                         second.set(x2, y2);
                     }
                 } else if (!firstIndexExists) {
-                    float x2 = xvalues.get(idx_y2);
-                    float y2 = yvalues.get(idx_y2);
+                    float x2 = xvalues.get(rightIndex);
+                    float y2 = yvalues.get(rightIndex);
 
                     first.set(xm, ym);
                     second.set(x2, y2);
                 } else {
-                    first.set(xvalues.get(idx_y1), yvalues.get(idx_y1));
+                    first.set(xvalues.get(leftIndex), yvalues.get(leftIndex));
                     second.set(xm, ym);
                 }
             }
@@ -142,15 +142,15 @@ public final class LineSeriesHitTester extends XyHitTestInfo<XyRenderableSeries>
 
         // Stepped lines hold the left y; otherwise y is linearly interpolated. For example, first
         // (0,10), second (10,20) and x=4 give 14.
-        float inter_s = isStep
+        float interpolatedY = isStep
                 ? first.y
                 : (x - first.x) * (second.y - first.y) / (second.x - first.x) + first.y;
 
         // Vertical series swap axes, so the interpolated value becomes the point's x.
         if (lineSeriesModel.isVertical()) {
-            hitPoint.set(inter_s, x);
+            hitPoint.set(interpolatedY, x);
         } else {
-            hitPoint.set(x, inter_s);
+            hitPoint.set(x, interpolatedY);
         }
 
         AxisScale xa = lineSeriesModel.xAxis;
@@ -159,7 +159,7 @@ public final class LineSeriesHitTester extends XyHitTestInfo<XyRenderableSeries>
         // Pixel coordinates are converted back to data values before becoming comparables of the
         // series' ranges.
         final double xdat = xa.toData(x);
-        final double ydat = ya.toData(inter_s);
+        final double ydat = ya.toData(interpolatedY);
 
         xValue = dataSeries.getXRange().toComparable(xdat);
         yValue = dataSeries.getYRange().toComparable(ydat);

@@ -23,8 +23,8 @@ public class XyHitTestInfo<TRenderableSeries extends XyRenderableSeries> extends
     }
 
     @Override
-    public void update(HitTestInfo hitTestInfo, boolean appended) {
-        super.update(hitTestInfo, appended);
+    public void update(HitTestInfo hitTestInfo, boolean isXAxisHoriz) {
+        super.update(hitTestInfo, isXAxisHoriz);
 
         XyRenderableSeries rs = (XyRenderableSeries) this.renderableSeries;
         RangeSeries dataSeries = (RangeSeries) rs.dataSeries;

@@ -151,24 +151,24 @@ public class ChartLayout extends AttachableLayout {
                 topOverlays.measureChildren(availableWidth, availableHeight, measure);
                 bottomOverlays.measureChildren(availableWidth, availableHeight, measure);
                 // The series area is never smaller than the inner axes plus 10 pixels.
-                final int max = Math.max(measure.leftMargin + measure.rightMargin, 10);
-                final int max2 = Math.max(measure.topMargin + measure.bottomMargin, 10);
+                final int minSeriesWidth = Math.max(measure.leftMargin + measure.rightMargin, 10);
+                final int minSeriesHeight = Math.max(measure.topMargin + measure.bottomMargin, 10);
                 final int leftAxisSize = measure.leftAxisSize;
                 final int rightAxisSize = measure.rightAxisSize;
                 // Example: width 500, padding 10 per side, left 50 and right 40 give seriesWidth
-                // 390, left 60, right 450 and right2 490.
+                // 390, left 60, right 450 and outerRight 490.
                 final int seriesWidth = availableWidth - leftAxisSize - rightAxisSize;
                 final int topAxisSize = measure.topAxisSize;
                 final int bottomAxisSize = measure.bottomAxisSize;
                 final int seriesHeight = availableHeight - topAxisSize - bottomAxisSize;
                 final int left = paddingLeft + leftAxisSize;
-                // A negative or too small series width is raised to the minimum, so right2 can
+                // A negative or too small series width is raised to the minimum, so outerRight can
                 // extend past the right padding.
-                final int right = left + ((seriesWidth >= max) ? seriesWidth : max);
-                final int right2 = right + rightAxisSize;
+                final int right = left + ((seriesWidth >= minSeriesWidth) ? seriesWidth : minSeriesWidth);
+                final int outerRight = right + rightAxisSize;
                 final int top = paddingTop + topAxisSize;
-                final int bottom = top + ((seriesHeight >= max2) ? seriesHeight : max2);
-                final int bottom2 = bottom + bottomAxisSize;
+                final int bottom = top + ((seriesHeight >= minSeriesHeight) ? seriesHeight : minSeriesHeight);
+                final int outerBottom = bottom + bottomAxisSize;
                 chartSurface.getRenderableSeriesArea().setBounds(left, top, right, bottom);
                 chartSurface.getAnnotationUnderlaySurface().setBounds(left, top, right, bottom);
                 chartSurface.getAnnotationOverlaySurface().setBounds(left, top, right, bottom);
@@ -176,9 +176,9 @@ public class ChartLayout extends AttachableLayout {
                 // Each outer panel gets the strip between the padding and the series edge,
                 // spanning only the series extent along the other direction.
                 leftAxes.arrangeChildren(paddingLeft, top, left, bottom);
-                rightAxes.arrangeChildren(right, top, right2, bottom);
+                rightAxes.arrangeChildren(right, top, outerRight, bottom);
                 topAxes.arrangeChildren(left, paddingTop, right, top);
-                bottomAxes.arrangeChildren(left, bottom, right, bottom2);
+                bottomAxes.arrangeChildren(left, bottom, right, outerBottom);
                 final int leftMargin = measure.leftMargin;
                 final int rightMargin = measure.rightMargin;
                 final int topMargin = measure.topMargin;

@@ -7,5 +7,5 @@ import chart.selection.SelectionEvent;
  */
 @FunctionalInterface
 public interface EventHandler {
-    void handle(SelectionEvent pt);
+    void handle(SelectionEvent event);
 }

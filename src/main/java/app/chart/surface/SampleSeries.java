@@ -36,13 +36,13 @@ public final class SampleSeries extends com.scichart.charting.visuals.renderable
 
     public SampleSeries() {
         super(new SeriesData(), new ColumnHitTester(), new XRangeHitTester());
-        Random r = new Random();
+        Random random = new Random();
         FifoDataSeries series = new FifoDataSeries<>(Double.class);
 
         for (int i = -5; i <= 5; i++) {
             Double x = (double) i;
             // y is uniform in [15, 115); e.g. nextDouble() = 0.5 gives 65.
-            Double y = r.nextDouble() * 100 + 15;
+            Double y = random.nextDouble() * 100 + 15;
             ValueList xValues = (ValueList) series.xBuffer;
             ChartLock lock = series.lock;
             // Append, notification and updater call happen under the series lock, so holders of
@@ -123,9 +123,9 @@ public final class SampleSeries extends com.scichart.charting.visuals.renderable
                         data.zeroLineY = data.yCalculator.getCoordinate(this.zeroLineValue.value);
                         return;
                     } else {
-                        float midleX = xValues[1];
-                        float nbFirstSpacing = Math.abs(midleX - firstX); // First spacing
-                        float nbLastSpacing = Math.abs(lastX - midleX); // Last spacing
+                        float middleX = xValues[1];
+                        float nbFirstSpacing = Math.abs(middleX - firstX); // First spacing
+                        float nbLastSpacing = Math.abs(lastX - middleX); // Last spacing
                         nbSpacing = Math.min(nbFirstSpacing, nbLastSpacing);
                         data.columnWidth = (float) (nbSpacing * dataPointWidth.value);
                         data.zeroLineY = data.yCalculator.getCoordinate(this.zeroLineValue.value);

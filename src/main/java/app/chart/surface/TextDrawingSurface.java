@@ -31,18 +31,18 @@ public final class TextDrawingSurface extends SurfaceOverlay {
         public void draw(Canvas canvas) {
             // The layout is rebuilt on every draw at the canvas width, so text wraps to the
             // current width.
-            StaticLayout sl = new StaticLayout(text, paint,
+            StaticLayout layout = new StaticLayout(text, paint,
                     canvas.getWidth(), Layout.Alignment.ALIGN_CENTER, 1.f, 1.f, false);
 
             final float x = 0;
             // E.g. canvas height 400 and text height 100 give y = 150. Text taller than the canvas
             // gets a negative y and overflows both edges equally.
-            final float y = canvas.getHeight() / 2f - sl.getHeight() / 2f;
+            final float y = canvas.getHeight() / 2f - layout.getHeight() / 2f;
 
             // save and restore undo the translate, so later drawing on this canvas is unaffected.
             canvas.save();
             canvas.translate(x, y);
-            sl.draw(canvas);
+            layout.draw(canvas);
             canvas.restore();
         }
 
