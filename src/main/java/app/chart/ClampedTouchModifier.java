@@ -6,7 +6,7 @@ import chart.gesture.PaintModifier;
 import touch.TouchEvent;
 
 /**
- * Keeps touch and pan y-coordinates 5 px inside the surface's vertical bounds.
+ * Keeps touch and move y-coordinates 5 px inside the surface's vertical bounds.
  */
 public final class ClampedTouchModifier extends PaintModifier {
     public int surfaceHeight;
@@ -15,10 +15,10 @@ public final class ClampedTouchModifier extends PaintModifier {
     @Override public final void onPreviewTouch(final TouchEvent arg) { arg.handled = true; }
 
     @Override public final boolean handleTouchDown(final TouchEvent event) {
-        // Height is read on each touch-down. Later moves and pans use the value from the latest
+        // Height is read on each touch-down. Later events use the value from the latest
         // down, which is 0 before the first one.
         surfaceHeight = getModifierSurface().getHeight();
-        return processTouch(event, touchMode);
+        return processTouch(event, downDelegate);
     }
 
     // Keeps the touch point inside the vertical bounds of the surface
@@ -36,19 +36,19 @@ public final class ClampedTouchModifier extends PaintModifier {
         if (event.motion.getAction() != 1) super.onTouch(event);
     }
 
-    @Override public final void onZoomIn(final PointF point) { super.onZoomIn(point); }
+    @Override public final void onTargetTouchDown(final PointF point) { super.onTargetTouchDown(point); }
 
-    @Override public final void onPanStart(final PointF point) {
+    @Override public final void onTargetTouchMove(final PointF point) {
         float y = point.y <= 0.0f ? 5.0F : point.y;
         if (point.y >= surfaceHeight) {
             y = surfaceHeight - 5;
         }
 
         point.y = y;
-        super.onPanStart(point);
+        super.onTargetTouchMove(point);
     }
 
-    @Override public final void onTapStart(final PointF point) { super.onTapStart(point); }
+    @Override public final void onTargetTouchUp(final PointF point) { super.onTargetTouchUp(point); }
 
     @Override public final void computePoint(final PointF point, final TouchEvent arg) {
         if (arg.motion.getAction() != 1) super.computePoint(point, arg);

@@ -71,21 +71,21 @@ public abstract class AxisSyncGesture extends AxisInteractionModifier {
     }
 
     @Override
-    public void onZoomIn(PointF zoomPoint) {
-        renderer.onStart(zoomPoint, true);
-        renderer2.onStart(zoomPoint, true);
+    public void onTargetTouchDown(PointF point) {
+        renderer.onStart(point, true);
+        renderer2.onStart(point, true);
     }
 
     @Override
-    public void onPanStart(PointF curr) {
-        renderer.onMove(curr, true);
-        renderer2.onMove(curr, true);
+    public void onTargetTouchMove(PointF point) {
+        renderer.onMove(point, true);
+        renderer2.onMove(point, true);
     }
 
     @Override
-    public void onTapStart(PointF curr) {
-        renderer.onEnd(curr, true);
-        renderer2.onEnd(curr, true);
+    public void onTargetTouchUp(PointF point) {
+        renderer.onEnd(point, true);
+        renderer2.onEnd(point, true);
     }
 
     @Override
@@ -109,21 +109,21 @@ public abstract class AxisSyncGesture extends AxisInteractionModifier {
     }
 
     @Override
-    public void onZoomOut(PointF zoomPoint) {
-        renderer.onStart(zoomPoint, false);
-        renderer2.onStart(zoomPoint, false);
+    public void onOtherTouchDown(PointF point) {
+        renderer.onStart(point, false);
+        renderer2.onStart(point, false);
     }
 
     @Override
-    public void onPanEnd(PointF curr) {
-        renderer.onMove(curr, false);
-        renderer2.onMove(curr, false);
+    public void onOtherTouchMove(PointF point) {
+        renderer.onMove(point, false);
+        renderer2.onMove(point, false);
     }
 
     @Override
-    public void onTapEnd(PointF curr) {
-        renderer.onEnd(curr, false);
-        renderer2.onEnd(curr, false);
+    public void onOtherTouchUp(PointF point) {
+        renderer.onEnd(point, false);
+        renderer2.onEnd(point, false);
     }
 
     @Override

@@ -31,9 +31,9 @@ public class PaintModifier extends AxisSyncGesture {
     }
 
     /**
-     * The down callback (touch down reports through zoomListener).
+     * The down callback (touch down reports through downListener).
      */
-    public final PairCallback<PointF, Boolean> touchMode = zoomListener;
+    public final PairCallback<PointF, Boolean> downDelegate = downListener;
 
     public final boolean processTouch(TouchEvent touchEvent, PairCallback<PointF, Boolean> pairCallback) {
         return dispatchPoint(touchEvent, pairCallback);

@@ -14,8 +14,8 @@ import enums.EnumOrdinals;
 import touch.TouchEvent;
 
 /**
- * Drives a guide helper. Each zoom, pan and tap callback forwards the point to the helper, with
- * true for the start variant and false for the end variant.
+ * Drives a guide helper. Each touch down, move and up callback forwards the point to the helper,
+ * with true for the target variant and false for the other variant.
  */
 public final class PanModifier extends AxisSyncGesture {
     public final int direction;
@@ -48,20 +48,20 @@ public final class PanModifier extends AxisSyncGesture {
     }
 
     @Override
-    public final void onZoomIn(PointF pointF) {
-        super.onZoomIn(pointF);
+    public final void onTargetTouchDown(PointF pointF) {
+        super.onTargetTouchDown(pointF);
         this.helper.onStart(pointF, true);
     }
 
     @Override
-    public final void onPanStart(PointF pointF) {
-        super.onPanStart(pointF);
+    public final void onTargetTouchMove(PointF pointF) {
+        super.onTargetTouchMove(pointF);
         this.helper.onMove(pointF, true);
     }
 
     @Override
-    public final void onTapStart(PointF pointF) {
-        super.onTapStart(pointF);
+    public final void onTargetTouchUp(PointF pointF) {
+        super.onTargetTouchUp(pointF);
         this.helper.onEnd(pointF, true);
     }
 
@@ -73,24 +73,24 @@ public final class PanModifier extends AxisSyncGesture {
     }
 
     @Override
-    public final void onZoomOut(PointF pointF) {
-        super.onZoomOut(pointF);
-        // End variants shift the point down by the surface height before passing false. This
+    public final void onOtherTouchDown(PointF pointF) {
+        super.onOtherTouchDown(pointF);
+        // Other variants shift the point down by the surface height before passing false. This
         // mutates the caller's PointF, which from PointerModifier is the shared lastPoint.
         pointF.offset(0.0f, getModifierSurface().getHeight());
         this.helper.onStart(pointF, false);
     }
 
     @Override
-    public final void onPanEnd(PointF pointF) {
-        super.onPanEnd(pointF);
+    public final void onOtherTouchMove(PointF pointF) {
+        super.onOtherTouchMove(pointF);
         pointF.offset(0.0f, getModifierSurface().getHeight());
         this.helper.onMove(pointF, false);
     }
 
     @Override
-    public final void onTapEnd(PointF pointF) {
-        super.onTapEnd(pointF);
+    public final void onOtherTouchUp(PointF pointF) {
+        super.onOtherTouchUp(pointF);
         pointF.offset(0.0f, getModifierSurface().getHeight());
         this.helper.onEnd(pointF, false);
     }

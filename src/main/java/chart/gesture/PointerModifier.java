@@ -15,45 +15,45 @@ public abstract class PointerModifier extends TouchEventHandler {
      */
     public final PointF lastPoint = new PointF(Float.NaN, Float.NaN);
     /**
-     * Each listener calls the start variant when the flag is true and the end variant when it is
-     * false.
+     * Each listener calls the target variant when the flag (the event's fromTarget) is true and
+     * the other variant when it is false.
      */
-    public final PairCallback<PointF, Boolean> dragListener = new PairCallback() {
+    public final PairCallback<PointF, Boolean> moveListener = new PairCallback() {
         @Override
         public final void accept(Object first, Object second) {
             PointerModifier pointerModifier = PointerModifier.this;
             PointF pointF = (PointF) first;
-            Boolean down = (Boolean) second;
-            if (down) {
-                pointerModifier.onPanStart(pointF);
+            Boolean fromTarget = (Boolean) second;
+            if (fromTarget) {
+                pointerModifier.onTargetTouchMove(pointF);
             } else {
-                pointerModifier.onPanEnd(pointF);
+                pointerModifier.onOtherTouchMove(pointF);
             }
         }
     };
-    public final PairCallback<PointF, Boolean> zoomListener = new PairCallback() {
+    public final PairCallback<PointF, Boolean> downListener = new PairCallback() {
         @Override
         public final void accept(Object first, Object second) {
             PointerModifier pointerModifier = PointerModifier.this;
             PointF pointF = (PointF) first;
-            Boolean down = (Boolean) second;
-            if (down) {
-                pointerModifier.onZoomIn(pointF);
+            Boolean fromTarget = (Boolean) second;
+            if (fromTarget) {
+                pointerModifier.onTargetTouchDown(pointF);
             } else {
-                pointerModifier.onZoomOut(pointF);
+                pointerModifier.onOtherTouchDown(pointF);
             }
         }
     };
-    public final PairCallback<PointF, Boolean> tapListener = new PairCallback() {
+    public final PairCallback<PointF, Boolean> upListener = new PairCallback() {
         @Override
         public final void accept(Object first, Object second) {
             PointerModifier pointerModifier = PointerModifier.this;
             PointF pointF = (PointF) first;
-            Boolean down = (Boolean) second;
-            if (down) {
-                pointerModifier.onTapStart(pointF);
+            Boolean fromTarget = (Boolean) second;
+            if (fromTarget) {
+                pointerModifier.onTargetTouchUp(pointF);
             } else {
-                pointerModifier.onTapEnd(pointF);
+                pointerModifier.onOtherTouchUp(pointF);
             }
         }
     };
@@ -61,31 +61,31 @@ public abstract class PointerModifier extends TouchEventHandler {
     /**
      * The move and up/cancel callbacks under the names TouchEventHandler reads.
      */
-    public final PairCallback<PointF, Boolean> dragDelegate = dragListener;
-    public final PairCallback<PointF, Boolean> tapDelegate = tapListener;
+    public final PairCallback<PointF, Boolean> dragDelegate = moveListener;
+    public final PairCallback<PointF, Boolean> tapDelegate = upListener;
 
-    public final boolean onTouchUp(TouchEvent touchEvent, PairCallback<PointF, Boolean> pairCallback) {
+    public final boolean handleTouchMoveOrUp(TouchEvent touchEvent, PairCallback<PointF, Boolean> pairCallback) {
         return dispatchPoint(touchEvent, pairCallback);
     }
 
     public abstract void onDragEnd();
 
-    public abstract void onZoomIn(PointF pointF);
+    public abstract void onTargetTouchDown(PointF pointF);
 
-    public abstract void onPanStart(PointF pointF);
+    public abstract void onTargetTouchMove(PointF pointF);
 
-    public abstract void onTapStart(PointF pointF);
+    public abstract void onTargetTouchUp(PointF pointF);
 
-    public abstract void onZoomOut(PointF pointF);
+    public abstract void onOtherTouchDown(PointF pointF);
 
-    public abstract void onPanEnd(PointF pointF);
+    public abstract void onOtherTouchMove(PointF pointF);
 
-    public abstract void onTapEnd(PointF pointF);
+    public abstract void onOtherTouchUp(PointF pointF);
 
     @Override
     public boolean handleTouchDown(TouchEvent touchEvent) {
-        // Touch down is reported through zoomListener, so it ends in onZoomIn or onZoomOut.
-        return dispatchPoint(touchEvent, this.zoomListener);
+        // Touch down is reported through downListener, so it ends in onTargetTouchDown or onOtherTouchDown.
+        return dispatchPoint(touchEvent, this.downListener);
     }
 
     public void computePoint(PointF pointF, TouchEvent touchEvent) {
@@ -119,7 +119,7 @@ public abstract class PointerModifier extends TouchEventHandler {
                 inside &= pointF.y >= 0.0f && pointF.y <= layoutTarget.getLayoutHeight();
             }
             if (inside) {
-                // The flag passed is fromTarget, so target events get the start variant.
+                // The flag passed is fromTarget, so target events get the target variant.
                 pairCallback.accept(pointF, Boolean.valueOf(fromTarget));
             }
         }

@@ -15,19 +15,19 @@ public class TouchEventHandler extends ChartModifierBase {
                 handled = handleTouchDown(e);
                 break;
             case MotionEvent.ACTION_MOVE: {
-                // This cast requires the runtime type to be a GestureDetectorModifier. Any other
+                // This cast requires the runtime type to be a PointerModifier. Any other
                 // subclass throws ClassCastException on MOVE, UP or CANCEL.
                 final PointerModifier modifier = (PointerModifier) this;
-                handled = modifier.onTouchUp(e, modifier.dragDelegate);
+                handled = modifier.handleTouchMoveOrUp(e, modifier.dragDelegate);
                 break;
             }
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 final PointerModifier modifier = (PointerModifier) this;
-                handled = modifier.onTouchUp(e, modifier.tapDelegate);
+                handled = modifier.handleTouchMoveOrUp(e, modifier.tapDelegate);
                 break;
             }
-            // Other actions leave e.consumed untouched.
+            // Other actions leave e.handled untouched.
             default:
                 return;
         }
