@@ -79,11 +79,11 @@ public abstract class BaseController<T extends ModifierApi> implements Controlle
 		lifecycle.detachServices();
 	}
 
-	public abstract void onStart(PointF point, boolean inside);
+	public abstract void onStart(PointF point, boolean fromTarget);
 
-	public abstract void onMove(PointF point, boolean inside);
+	public abstract void onMove(PointF point, boolean fromTarget);
 
-	public abstract void onEnd(PointF point, boolean inside);
+	public abstract void onEnd(PointF point, boolean fromTarget);
 
 	public abstract void onCancel();
 

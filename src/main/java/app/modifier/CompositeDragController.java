@@ -30,26 +30,26 @@ public final class CompositeDragController<T extends PaintModifier> extends Seri
 	}
 
 	@Override
-	public final void onStart(PointF point, boolean inside) {
+	public final void onStart(PointF point, boolean fromTarget) {
 		// The shared dispatcher point is updated first; the guide always receives that copy.
 		PointF location = dispatcher.point;
 		location.set(point);
-		super.onStart(point, inside);
-		guideController.onStart(location, inside);
+		super.onStart(point, fromTarget);
+		guideController.onStart(location, fromTarget);
 	}
 
 	@Override
-	public final void onMove(PointF point, boolean inside) {
+	public final void onMove(PointF point, boolean fromTarget) {
 		PointF location = dispatcher.point;
 		location.set(point);
-		super.onMove(location, inside);
-		guideController.onMove(location, inside);
+		super.onMove(location, fromTarget);
+		guideController.onMove(location, fromTarget);
 	}
 
 	@Override
-	public final void onEnd(PointF point, boolean inside) {
-		super.onEnd(point, inside);
-		guideController.onEnd(point, inside);
+	public final void onEnd(PointF point, boolean fromTarget) {
+		super.onEnd(point, fromTarget);
+		guideController.onEnd(point, fromTarget);
 	}
 
 	@Override

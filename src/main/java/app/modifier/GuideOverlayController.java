@@ -119,21 +119,21 @@ public abstract class GuideOverlayController<T extends ModifierApi> extends Base
 	}
 
 	@Override
-	public final void onStart(PointF point, boolean inside) {
+	public final void onStart(PointF point, boolean fromTarget) {
 		this.point.set(point);
 		dragging = true;
 		invalidateOverlay();
 	}
 
 	@Override
-	public final void onMove(PointF point, boolean inside) {
+	public final void onMove(PointF point, boolean fromTarget) {
 		this.point.set(point);
 		dragging = true;
 		invalidateOverlay();
 	}
 
 	@Override
-	public final void onEnd(PointF point, boolean inside) {
+	public final void onEnd(PointF point, boolean fromTarget) {
 		this.point.set(point);
 		dragging = false;
 		invalidateOverlay();

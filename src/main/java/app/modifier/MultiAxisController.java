@@ -37,7 +37,7 @@ public abstract class MultiAxisController<T extends ChartModifier> extends BaseC
 	}
 
 	/**
-	 * The X axes' labels follow every point; the Y axes' only points inside the chart.
+	 * The X axes' labels follow every point; the Y axes' only points of events on this chart.
 	 */
 	public final HandlerList<ChartAxisView, Axis> xAxesBinding;
 	public final HandlerList<ChartAxisView, Axis> yAxesBinding;
@@ -66,7 +66,7 @@ public abstract class MultiAxisController<T extends ChartModifier> extends BaseC
 		}
 	}
 
-	public final void dispatchDrag(PointF point, boolean inside) {
+	public final void dispatchDrag(PointF point, boolean fromTarget) {
 		// Dragging does nothing while detached or disabled.
 		if (!lifecycle.attached) return;
 		if (!enabled) return;
@@ -78,8 +78,8 @@ public abstract class MultiAxisController<T extends ChartModifier> extends BaseC
 			((AxisDragController) this).moveAlongAxis(axisView, point);
 		}
 
-		// Secondary axes follow the pointer only while it is inside.
-		if (inside) {
+		// Secondary axes follow the pointer only for events on this chart.
+		if (fromTarget) {
 			axes = secondaryAxes;
 			for (ChartAxisView axisView : axes) {
 				((AxisDragController) this).moveAlongAxis(axisView, point);
@@ -88,19 +88,19 @@ public abstract class MultiAxisController<T extends ChartModifier> extends BaseC
 	}
 
 	@Override
-	public final void onStart(PointF point, boolean inside) {
+	public final void onStart(PointF point, boolean fromTarget) {
 		this.point.set(point);
-		dispatchDrag(point, inside);
+		dispatchDrag(point, fromTarget);
 	}
 
 	@Override
-	public final void onMove(PointF point, boolean inside) {
+	public final void onMove(PointF point, boolean fromTarget) {
 		this.point.set(point);
-		dispatchDrag(point, inside);
+		dispatchDrag(point, fromTarget);
 	}
 
 	@Override
-	public final void onEnd(PointF point, boolean inside) {
+	public final void onEnd(PointF point, boolean fromTarget) {
 		this.point.set(point);
 		// The final point is kept; only the cursors are hidden.
 		resetAxes();

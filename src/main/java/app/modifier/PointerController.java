@@ -36,7 +36,7 @@ public class PointerController<T extends ChartModifier> extends SurfaceControlle
 	}
 
 	@Override
-	public void onStart(PointF point, boolean inside) {
+	public void onStart(PointF point, boolean fromTarget) {
 		this.point.set(point);
 		// The point is recorded even while disabled, but no tooltip is shown.
 		if (!enabled) return;
@@ -44,14 +44,14 @@ public class PointerController<T extends ChartModifier> extends SurfaceControlle
 	}
 
 	@Override
-	public void onMove(PointF point, boolean inside) {
+	public void onMove(PointF point, boolean fromTarget) {
 		this.point.set(point);
 		if (!enabled) return;
 		pointerDispatcher.showAt(point);
 	}
 
 	@Override
-	public void onEnd(PointF point, boolean inside) {
+	public void onEnd(PointF point, boolean fromTarget) {
 		this.point.set(point);
 		// Hides regardless of enabled, so a tooltip never stays after the gesture.
 		pointerDispatcher.hide();

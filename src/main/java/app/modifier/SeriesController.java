@@ -92,19 +92,19 @@ public abstract class SeriesController<T extends PaintModifier> extends SurfaceC
 	}
 
 	@Override
-	public void onStart(PointF point, boolean isMaster) {
+	public void onStart(PointF point, boolean fromTarget) {
 		this.point.set(point);
 		showAt(point);
 	}
 
 	@Override
-	public void onMove(PointF point, boolean isMaster) {
+	public void onMove(PointF point, boolean fromTarget) {
 		this.point.set(point);
 		showAt(point);
 	}
 
 	@Override
-	public void onEnd(PointF point, boolean isMaster) {
+	public void onEnd(PointF point, boolean fromTarget) {
 		this.point.set(point);
 		clearSelection();
 	}
