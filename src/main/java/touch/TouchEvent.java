@@ -18,7 +18,7 @@ public final class TouchEvent {
     /**
      * True while the event lies within the surface it is dispatched on.
      */
-    public boolean pending;
+    public boolean withinSurface;
     /**
      * True while a gesture is in progress (from down to up or cancel).
      */
@@ -26,7 +26,7 @@ public final class TouchEvent {
     /**
      * Tag of the modifier group the event was dispatched from.
      */
-    public String id;
+    public String groupLabel;
 
     public TouchEvent() {
     }
@@ -34,6 +34,6 @@ public final class TouchEvent {
     public TouchEvent(MotionEvent motion) {
         this.motion = motion;
         this.fromTarget = true;
-        this.pending = true;
+        this.withinSurface = true;
     }
 }

@@ -30,9 +30,9 @@ public class PointerController<T extends ChartModifier> extends SurfaceControlle
 
 	@Override
 	public final void resetLayout() {
-		ObservableList<RenderableSeries> surfaces = this.surfaces;
-		// Binds one handler per data series in surfaces.
-		pointerDispatcher.handlers.bindTo(surfaces);
+		ObservableList<RenderableSeries> renderableSeries = this.renderableSeries;
+		// Binds one handler per data series in renderableSeries.
+		pointerDispatcher.handlers.bindTo(renderableSeries);
 	}
 
 	@Override

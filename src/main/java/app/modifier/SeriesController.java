@@ -66,7 +66,7 @@ public abstract class SeriesController<T extends PaintModifier> extends SurfaceC
 		for (SeriesView view : tooltips) {
 			detachTooltip(view);
 		}
-		tooltips.bindTo(surfaces);
+		tooltips.bindTo(renderableSeries);
 		for (SeriesView view : tooltips) {
 			attachTooltip(view);
 		}

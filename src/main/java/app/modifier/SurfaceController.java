@@ -12,7 +12,7 @@ import chart.gesture.ChartModifier;
 
 public abstract class SurfaceController<T extends ChartModifier> extends BaseController<T> implements HandlerFactory {
 
-	public ObservableList<RenderableSeries> surfaces;
+	public ObservableList<RenderableSeries> renderableSeries;
 
 	public abstract void resetLayout();
 

@@ -35,10 +35,10 @@ public abstract class AxisGestureHandler extends GestureModifier {
         TouchEvent touchEvent = this.touchEvent;
 
         // An event not from this modifier's own target is resolved against the ModifierGroup
-        // registered under the event id. If that group has no same-named modifier of this exact
-        // class, target stays null and nothing is handled.
+        // registered under the event's group label. If that group has no same-named modifier of
+        // this exact class, target stays null and nothing is handled.
         if (!touchEvent.fromTarget) {
-            ModifierGroup group = (ModifierGroup) AppSettings.findById(ModifierGroup.class, touchEvent.id);
+            ModifierGroup group = (ModifierGroup) AppSettings.findById(ModifierGroup.class, touchEvent.groupLabel);
             ChartModifier match = null;
 
             if (group != null) {

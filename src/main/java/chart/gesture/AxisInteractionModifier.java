@@ -8,15 +8,15 @@ import core.Toggle;
 import core.ToggleState;
 
 public abstract class AxisInteractionModifier extends PointerModifier {
-    public final SurfaceController<?> renderer;
+    public final SurfaceController<?> seriesController;
 
     /**
-     * xToggle sets renderer.enabled even while detached. yToggle forwards only while attached.
+     * xToggle sets seriesController.enabled even while detached. yToggle forwards only while attached.
      */
     public final Toggle xToggle = new Toggle(new Toggle.ToggleListener() {
         @Override
         public final void onChanged(boolean newValue) {
-            AxisInteractionModifier.this.renderer.enabled = newValue;
+            AxisInteractionModifier.this.seriesController.enabled = newValue;
         }
     }, false);
 
@@ -24,13 +24,13 @@ public abstract class AxisInteractionModifier extends PointerModifier {
         @Override
         public final void onChanged(boolean newValue) {
             if (AxisInteractionModifier.this.services.attached) {
-                AxisInteractionModifier.this.renderer.setActive(newValue);
+                AxisInteractionModifier.this.seriesController.setActive(newValue);
             }
         }
     }, true);
 
     public AxisInteractionModifier(SurfaceController<?> surfaceController) {
-        this.renderer = surfaceController;
+        this.seriesController = surfaceController;
     }
 
     @Override
@@ -39,24 +39,24 @@ public abstract class AxisInteractionModifier extends PointerModifier {
 
         ToggleState yToggle = this.yToggle;
 
-        SurfaceController<?> renderer = this.renderer;
+        SurfaceController<?> seriesController = this.seriesController;
 
-        // The renderer is attached with yToggle's current value.
-        BaseController.attach(renderer, this, yToggle.value);
+        // The seriesController is attached with yToggle's current value.
+        BaseController.attach(seriesController, this, yToggle.value);
 
         // Unbinding and then rebinding forces resetLayout on every attach, even if the series
         // collection is unchanged.
-        if (renderer.surfaces != null) {
-            renderer.surfaces = null;
-            renderer.resetLayout();
+        if (seriesController.renderableSeries != null) {
+            seriesController.renderableSeries = null;
+            seriesController.resetLayout();
         }
 
-        // Series are bound only while yToggle is on. Otherwise surfaces stays null.
+        // Series are bound only while yToggle is on. Otherwise renderableSeries stays null.
         if (yToggle.value) {
             RenderableSeriesCollection renderableSeries = super.surface.getRenderableSeries();
-            if (renderer.surfaces != renderableSeries) {
-                renderer.surfaces = renderableSeries;
-                renderer.resetLayout();
+            if (seriesController.renderableSeries != renderableSeries) {
+                seriesController.renderableSeries = renderableSeries;
+                seriesController.resetLayout();
             }
         }
     }
@@ -64,33 +64,33 @@ public abstract class AxisInteractionModifier extends PointerModifier {
     @Override
     public void detachServices() {
         // Series are unbound before onDetach and before the surface is cleared.
-        SurfaceController<?> renderer = this.renderer;
-        if (renderer.surfaces != null) {
-            renderer.surfaces = null;
-            renderer.resetLayout();
+        SurfaceController<?> seriesController = this.seriesController;
+        if (seriesController.renderableSeries != null) {
+            seriesController.renderableSeries = null;
+            seriesController.resetLayout();
         }
-        renderer.onDetach();
+        seriesController.onDetach();
         super.surface = null;
         this.services.detachServices();
     }
 
     @Override
     public final void onResized() {
-        // Repeats the attach-time rebind so the renderer lays out again after a resize.
+        // Repeats the attach-time rebind so the seriesController lays out again after a resize.
         ToggleState yToggle = this.yToggle;
 
-        SurfaceController<?> renderer = this.renderer;
+        SurfaceController<?> seriesController = this.seriesController;
 
-        if (renderer.surfaces != null) {
-            renderer.surfaces = null;
-            renderer.resetLayout();
+        if (seriesController.renderableSeries != null) {
+            seriesController.renderableSeries = null;
+            seriesController.resetLayout();
         }
 
         if (yToggle.value) {
             RenderableSeriesCollection renderableSeries = super.surface.getRenderableSeries();
-            if (renderer.surfaces != renderableSeries) {
-                renderer.surfaces = renderableSeries;
-                renderer.resetLayout();
+            if (seriesController.renderableSeries != renderableSeries) {
+                seriesController.renderableSeries = renderableSeries;
+                seriesController.resetLayout();
             }
         }
     }

@@ -98,8 +98,8 @@ public abstract class PointerModifier extends TouchEventHandler {
         ModifierSurface modifierSurface = getModifierSurface();
         boolean inside;
         // An event is processed only when a modifier surface exists and the event is fromTarget or
-        // pending.
-        if (modifierSurface != null && this.isInteractive && (touchEvent.fromTarget || touchEvent.pending)) {
+        // withinSurface.
+        if (modifierSurface != null && this.isInteractive && (touchEvent.fromTarget || touchEvent.withinSurface)) {
             inside = true;
         } else {
             inside = false;
