@@ -22,20 +22,20 @@ public final class ChartSetupTask implements Runnable {
     public final SciChartSurface surface;
     public final DateAxis xAxis;
     public final Axis yAxis;
-    public final ChartRenderer mainSeries;
-    public final ChartRenderer secondSeries;
+    public final ChartRenderer rightSeries;
+    public final ChartRenderer leftSeries;
     public final ClampedTouchModifier touchModifier;
     public final Fragment_LogView fragment;
-    public ChartSetupTask(final Fragment_LogView fragment0, final SciChartSurface surface0, final DateAxis xAxis0,
-                          final Axis yAxis0, final ChartRenderer mainSeries0, final ChartRenderer secondSeries0,
-                          final ClampedTouchModifier touchModifier0) {
-        surface = surface0;
-        xAxis = xAxis0;
-        yAxis = yAxis0;
-        mainSeries = mainSeries0;
-        secondSeries = secondSeries0;
-        touchModifier = touchModifier0;
-        fragment = fragment0;
+    public ChartSetupTask(final Fragment_LogView fragment, final SciChartSurface surface, final DateAxis xAxis,
+                          final Axis yAxis, final ChartRenderer rightSeries, final ChartRenderer leftSeries,
+                          final ClampedTouchModifier touchModifier) {
+        this.surface = surface;
+        this.xAxis = xAxis;
+        this.yAxis = yAxis;
+        this.rightSeries = rightSeries;
+        this.leftSeries = leftSeries;
+        this.touchModifier = touchModifier;
+        this.fragment = fragment;
     }
 
     @Override public final void run() {
@@ -47,9 +47,9 @@ public final class ChartSetupTask implements Runnable {
         Collections.addAll(surface.getXAxes(), xAxis);
         Collections.addAll(surface.getYAxes(), yAxis);
         Collections.addAll(surface.getYAxes(), ChartState.instance.yAxes2[0]);
-        mainSeries.visible.set(false);
-        // The main series is added before the second one.
-        Collections.addAll(surface.getRenderableSeries(), mainSeries, secondSeries);
+        rightSeries.visible.set(false);
+        // The right series is added before the left one.
+        Collections.addAll(surface.getRenderableSeries(), rightSeries, leftSeries);
 
         Context context = fragment.chartContext.context;
         // Built as one group, so a single call attaches all modifiers in the order pinch, scroll,
@@ -61,11 +61,11 @@ public final class ChartSetupTask implements Runnable {
         group.modifiers.add(pinch);
         ScrollFlingListener scroll = new ScrollFlingListener();
         scroll.enabled = true;
-        scroll.state = 1;
+        scroll.direction = 1;
         group.modifiers.add(scroll);
         TapGestureListener tap = new TapGestureListener();
-        tap.tapAction = 1;
-        tap.gestureState = 2;
+        tap.direction = 1;
+        tap.trigger = 2;
         group.modifiers.add(tap);
         // Added last, after the built-in gestures in the group.
         group.modifiers.add(touchModifier);

@@ -18,7 +18,7 @@ public final class ChartState {
     public final SciChartSurface[] surfaces = {null, null, null, null};
     public final Axis[] yAxes = {null, null, null, null};
     public final DateAxis[] xAxes = {null, null, null, null};
-    public final AxisExtentsClamper[] series = {null, null, null, null};
+    public final AxisExtentsClamper[] axisGestureHandlers = {null, null, null, null};
     public final ClampedTouchModifier[] touchModifiers = {null, null, null, null};
     public final ChartRenderer[] renderableSeries = {null, null, null, null};
     public final FifoDataSeries[] dataSeries = {null, null, null, null};
@@ -33,7 +33,7 @@ public final class ChartState {
     public static String[] cellLabelsA;
     public static String[] cellLabelsB;
 
-    public final ArrayList<VarInfo> dataBuffers;
+    public final ArrayList<VarInfo> variables;
     public final Axis[] yAxes2 = {null, null, null, null};
 
     public Date[] dates;
@@ -41,12 +41,12 @@ public final class ChartState {
     public Date startDate;
     public Date endDate;
 
-    public ChartState(final ArrayList dataBuffers0) {
-        dataBuffers = dataBuffers0;
+    public ChartState(final ArrayList variables) {
+        this.variables = variables;
 
         // Every element must be a VarInfo. StringArrayFactory makes toArray return a String[], so
         // the cast holds.
-        final String[] names = (String[]) dataBuffers0.stream().map(new NameExtractor()).toArray(new StringArrayFactory());
+        final String[] names = (String[]) variables.stream().map(new NameExtractor()).toArray(new StringArrayFactory());
         cellLabelsA = new String[4];
         cellLabelsB = new String[4];
         cellLabelsA[0] = "Cell1";

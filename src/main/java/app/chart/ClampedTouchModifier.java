@@ -12,7 +12,7 @@ public final class ClampedTouchModifier extends PaintModifier {
     public int surfaceHeight;
     @Override public final void onStart() { reset(); }
 
-    @Override public final void onPreviewTouch(final TouchEvent arg) { arg.handled = true; }
+    @Override public final void onPreviewTouch(final TouchEvent event) { event.handled = true; }
 
     @Override public final boolean handleTouchDown(final TouchEvent event) {
         // Height is read on each touch-down. Later events use the value from the latest
@@ -50,7 +50,7 @@ public final class ClampedTouchModifier extends PaintModifier {
 
     @Override public final void onTargetTouchUp(final PointF point) { super.onTargetTouchUp(point); }
 
-    @Override public final void computePoint(final PointF point, final TouchEvent arg) {
-        if (arg.motion.getAction() != 1) super.computePoint(point, arg);
+    @Override public final void computePoint(final PointF point, final TouchEvent event) {
+        if (event.motion.getAction() != 1) super.computePoint(point, event);
     }
 }

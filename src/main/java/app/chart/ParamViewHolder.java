@@ -12,9 +12,9 @@ public final class ParamViewHolder {
     public final LinearLayout root;
     public final TextView valueView;
     /**
-     * Stays -1 until an index is assigned.
+     * Stays -1 until the row is placed; then its start margin in px.
      */
-    public int selectedIndex = -1;
+    public int marginStart = -1;
 
     public ParamViewHolder(final LinearLayout param, final String name) {
         root = param;

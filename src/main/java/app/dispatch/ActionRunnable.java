@@ -352,7 +352,7 @@ public final class ActionRunnable implements Runnable {
             if (!Objects.equals(gestureHandler.mode, dragMode)) {
                gestureHandler.mode = dragMode;
             }
-            state.series[0] = gestureHandler;
+            state.axisGestureHandlers[0] = gestureHandler;
 
             ClampedTouchModifier touchModifier = new ClampedTouchModifier();
             touchModifier.name = "SkyCaliView";

@@ -19,7 +19,7 @@ import app.chart.coords.CoordinateCalculator;
  */
 public final class AxisDragController<T extends ChartModifier> extends MultiAxisController<T> {
 
-	public final PointF point2 = new PointF();
+	public final PointF mappedPoint = new PointF();
 	public final AxisState state = new AxisState();
 
 	public AxisDragController(Class<T> targetType) {
@@ -30,23 +30,23 @@ public final class AxisDragController<T extends ChartModifier> extends MultiAxis
 		AxisState state = this.state;
 		Axis axis = axisView.getAxis();
 
-		PointF point2 = this.point2;
-		point2.set(point);
+		PointF mappedPoint = this.mappedPoint;
+		mappedPoint.set(point);
 		// The copy is mapped into axis coordinates; the original point stays in surface
 		// coordinates.
-		target.getModifierSurface().mapToAxis(point2, axis);
+		target.getModifierSurface().mapToAxis(mappedPoint, axis);
 
 		// Take the coordinate along the axis direction
-		CoordinateCalculator realTransform = axis.getTransform();
+		CoordinateCalculator transform = axis.getTransform();
 		float axisPosition;
 		float position;
-		if (realTransform.horizontal) {
-			axisPosition = point2.x;
+		if (transform.horizontal) {
+			axisPosition = mappedPoint.x;
 			// The cursor value comes from the unmapped position, the range check from the mapped
 			// one.
 			position = point.x;
 		} else {
-			axisPosition = point2.y;
+			axisPosition = mappedPoint.y;
 			position = point.y;
 		}
 		boolean onAxis;
@@ -59,7 +59,7 @@ public final class AxisDragController<T extends ChartModifier> extends MultiAxis
 		}
 
 		if (onAxis) {
-			axisView.setCursorValue(realTransform.toValue(position));
+			axisView.setCursorValue(transform.toValue(position));
 			axisView.showCursor(axisView.getAxis().getCursorContainer());
 			try {
 				// The axis is held only for the length of bindCursor and cleared afterwards even

@@ -26,7 +26,7 @@ public final class CompositeDragController<T extends PaintModifier> extends Seri
 
 	@Override
 	public final HandlerList<SeriesView, RenderableSeries> getTooltips() {
-		return dispatcher.listeners;
+		return dispatcher.tooltips;
 	}
 
 	@Override

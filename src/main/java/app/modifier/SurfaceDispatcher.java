@@ -14,7 +14,7 @@ import chart.style.StyleReceiver;
  */
 public final class SurfaceDispatcher implements StyleReceiver {
 
-	public final HandlerList<SeriesView, RenderableSeries> listeners;
+	public final HandlerList<SeriesView, RenderableSeries> tooltips;
 
 	/**
 	 * Location shared by the owner's start and move handlers.
@@ -22,12 +22,12 @@ public final class SurfaceDispatcher implements StyleReceiver {
 	public final PointF point = new PointF();
 
 	public SurfaceDispatcher(HandlerFactory<RenderableSeries, SeriesView> owner) {
-		listeners = new HandlerList<>(owner);
+		tooltips = new HandlerList<>(owner);
 	}
 
 	@Override
 	public final void applyStyle(ChartStyle style) {
-		for (SeriesView seriesView : listeners) {
+		for (SeriesView seriesView : tooltips) {
 			seriesView.applyStyle(style);
 		}
 	}

@@ -17,7 +17,7 @@ public final class TooltipPlacer extends PlacementLayout {
 
 	@Override
 	public final void placeChild(View child, int left, int top, int right, int bottom) {
-		int cursorWidth = child.getMeasuredWidth();
+		int childWidth = child.getMeasuredWidth();
 		final float deltaX = 6f;
 		int newLeft = (int) (left + deltaX);
 		int newRight = (int) (right + deltaX);
@@ -25,7 +25,7 @@ public final class TooltipPlacer extends PlacementLayout {
 		int parentWidth = getWidth();
 		if (newRight > parentWidth) {
 			// Move the child to the other side of the cursor
-			float shift = cursorWidth + 2 * deltaX;
+			float shift = childWidth + 2 * deltaX;
 			newLeft = (int) (newLeft - shift);
 			newRight = (int) (newRight - shift);
 		}

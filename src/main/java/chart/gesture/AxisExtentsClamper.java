@@ -19,29 +19,29 @@ public final class AxisExtentsClamper extends AxisGestureHandler {
     public final RangeMode rangeMode = RangeMode.MaximumRange;
 
     @Override
-    public final void scaleAxis(final Range my, final float dx, final float dy, final boolean reversed, final Axis axis) {
+    public final void scaleAxis(final Range range, final float dx, final float dy, final boolean reversed, final Axis axis) {
         final CoordinateHolder coordinates = axis.getCoordinateHolder();
         // The pointer delta along the axis direction, negated.
         final float value = axis.isHorizontalAxis() ? -dx : -dy;
 
         // Only one end takes the shifted value: max when reversed, min otherwise. Non-reversed
-        // example: my [0,10] with the copy shifted to [2,12] gives [2,10]. The strict min < max
+        // example: range [0,10] with the copy shifted to [2,12] gives [2,10]. The strict min < max
         // check drops any shift that would collapse or invert the range.
         if (reversed) {
-            final Range shifted = RangeUtils.copy(my);
+            final Range shifted = RangeUtils.copy(range);
             coordinates.calculator.translate(shifted, value);
-            final double min = my.getMinAsDouble();
+            final double min = range.getMinAsDouble();
             final double max = shifted.getMaxAsDouble();
             if (Double.compare(min, max) < 0) {
-                my.setMinMaxDouble(min, max);
+                range.setMinMaxDouble(min, max);
             }
         } else {
-            final Range shifted = RangeUtils.copy(my);
+            final Range shifted = RangeUtils.copy(range);
             coordinates.calculator.translate(shifted, value);
             final double min = shifted.getMinAsDouble();
-            final double max = my.getMaxAsDouble();
+            final double max = range.getMaxAsDouble();
             if (Double.compare(min, max) < 0) {
-                my.setMinMaxDouble(min, max);
+                range.setMinMaxDouble(min, max);
             }
         }
 
@@ -69,47 +69,47 @@ public final class AxisExtentsClamper extends AxisGestureHandler {
             final Range stretchRange = axis.getStretchRange();
 
             if (clipMode != ClipMode.None) {
-                final Range my1 = RangeUtils.copy(my);
-                my1.clipTo(ext);
+                final Range clipped = RangeUtils.copy(range);
+                clipped.clipTo(ext);
 
-                // Comparing the clipped copy with my shows which end ext cut off.
-                final boolean minChanged = my1.getMin().compareTo(my.getMin()) != 0;
-                final boolean maxChanged = my1.getMax().compareTo(my.getMax()) != 0;
+                // Comparing the clipped copy with range shows which end ext cut off.
+                final boolean minChanged = clipped.getMin().compareTo(range.getMin()) != 0;
+                final boolean maxChanged = clipped.getMax().compareTo(range.getMax()) != 0;
 
                 // Only the end that the shift moved is checked: max when reversed, min otherwise.
                 if (reversed) {
                     if (maxChanged) {
                         if (clipMode != ClipMode.ClipAtMin) {
-                            my.setMax(my1.getMax());
+                            range.setMax(clipped.getMax());
                         }
 
                         // The range resets to the stretch range, and then the same one-ended shift
                         // is applied again.
                         if (clipMode == ClipMode.StretchAtExtents) {
-                            my.setRange(stretchRange);
-                            final Range shifted = RangeUtils.copy(my);
+                            range.setRange(stretchRange);
+                            final Range shifted = RangeUtils.copy(range);
                             coordinates.calculator.translate(shifted, value);
                             final double min = shifted.getMinAsDouble();
-                            final double max = my.getMaxAsDouble();
+                            final double max = range.getMaxAsDouble();
                             if (Double.compare(min, max) < 0) {
-                                my.setMinMaxDouble(min, max);
+                                range.setMinMaxDouble(min, max);
                             }
                         }
                     }
                 } else {
                     if (minChanged) {
                         if (clipMode != ClipMode.ClipAtMax) {
-                            my.setMin(my1.getMin());
+                            range.setMin(clipped.getMin());
                         }
 
                         if (clipMode == ClipMode.StretchAtExtents) {
-                            my.setRange(stretchRange);
-                            final Range shifted = RangeUtils.copy(my);
+                            range.setRange(stretchRange);
+                            final Range shifted = RangeUtils.copy(range);
                             coordinates.calculator.translate(shifted, value);
-                            final double min = my.getMinAsDouble();
+                            final double min = range.getMinAsDouble();
                             final double max = shifted.getMaxAsDouble();
                             if (Double.compare(min, max) < 0) {
-                                my.setMinMaxDouble(min, max);
+                                range.setMinMaxDouble(min, max);
                             }
                         }
                     }

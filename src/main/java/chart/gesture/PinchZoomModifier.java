@@ -94,13 +94,13 @@ public final class PinchZoomModifier extends ScaleGestureModifier {
             // Positive when the fingers move together, since the scale factor is below 1.
             float factor = 1.0f - detector.getScaleFactor();
 
-            float scaleX = detector.getCurrentSpanX();
-            float scaleY = detector.getPreviousSpanX();
-            float spacingX = Math.abs(scaleX - scaleY);
+            float currentSpan = detector.getCurrentSpanX();
+            float previousSpan = detector.getPreviousSpanX();
+            float spacingX = Math.abs(currentSpan - previousSpan);
 
-            scaleX = detector.getCurrentSpanY();
-            scaleY = detector.getPreviousSpanY();
-            float spacingY = Math.abs(scaleX - scaleY);
+            currentSpan = detector.getCurrentSpanY();
+            previousSpan = detector.getPreviousSpanY();
+            float spacingY = Math.abs(currentSpan - previousSpan);
 
             double velocityX = spacingX / deltaTime;
             double velocityY = spacingY / deltaTime;

@@ -17,7 +17,7 @@ import chart.services.ServiceLocator;
 // the class to handle finger movement in order to scroll chart axes
 public final class ScrollFlingListener extends GestureModifier {
     public final boolean autoRelease;
-    public int state = 3;
+    public int direction = 3;
     public final ClipMode primaryClip = ClipMode.None;
     public final ClipMode secondaryClip = primaryClip;
     public final RangeMode primaryRange = RangeMode.MaximumRange;
@@ -54,9 +54,9 @@ public final class ScrollFlingListener extends GestureModifier {
         // the early return.
         final SurfaceGuard guard = surface.createSuspender();
         try {
-            // State 2 skips the primary axes and state 1 skips the Y axes. The default, 3, scrolls
-            // both.
-            if (state != 2) {
+            // Direction 2 skips the primary axes and direction 1 skips the Y axes. The default, 3,
+            // scrolls both.
+            if (direction != 2) {
                 Axis axis, primaryAxis = getPrimaryAxis();
                 boolean horizontal, primaryHorizontal = primaryAxis.isHorizontalAxis();
                 for (Object o : getXAxes()) {
@@ -69,7 +69,7 @@ public final class ScrollFlingListener extends GestureModifier {
                 }
             }
 
-            if (state == 1) {
+            if (direction == 1) {
                 if (autoRelease)
                     surface.refreshChart();
 

@@ -9,12 +9,12 @@ public final class TapGestureListener extends GestureModifier {
      * Selects the trigger for animateZoom: 1 is a confirmed single tap, 2 a double tap, 3 a long
      * press, 4 a fling.
      */
-    public int gestureState = 2;
+    public int trigger = 2;
     /**
      * Selects the call: 3 is animateZoomExtents, 2 is animateZoomExtentsY, and anything else is
      * animateZoomExtentsX.
      */
-    public int tapAction = 3;
+    public int direction = 3;
     public final boolean animate;
 
     public TapGestureListener() {
@@ -31,7 +31,7 @@ public final class TapGestureListener extends GestureModifier {
 
         // The duration is 500 when animating, which the constructor always sets, and 0 otherwise.
         final long duration = animate ? 500 : 0;
-        switch (tapAction) {
+        switch (direction) {
             case 3: {
                 renderContext.animateZoomExtents(duration);
                 break;
@@ -52,7 +52,7 @@ public final class TapGestureListener extends GestureModifier {
     @Override
     public boolean onDoubleTap(MotionEvent event) {
         boolean handled = false;
-        if (gestureState == 2) {
+        if (trigger == 2) {
             animateZoom();
             handled = true;
         }
@@ -63,7 +63,7 @@ public final class TapGestureListener extends GestureModifier {
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         boolean handled = false;
-        if (gestureState == 4) {
+        if (trigger == 4) {
             animateZoom();
             handled = true;
         }
@@ -74,14 +74,14 @@ public final class TapGestureListener extends GestureModifier {
 
     @Override
     public void onLongPress(MotionEvent event) {
-        if (gestureState == 3)
+        if (trigger == 3)
             animateZoom();
     }
 
     @Override
     public boolean onSingleTapConfirmed(MotionEvent event) {
         boolean handled = false;
-        if (gestureState == 1) {
+        if (trigger == 1) {
             animateZoom();
             handled = true;
         }

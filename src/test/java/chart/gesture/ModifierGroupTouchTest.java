@@ -88,11 +88,11 @@ public class ModifierGroupTouchTest {
         group.modifiers.add(pinch);
         ScrollFlingListener scroll = new ScrollFlingListener();
         scroll.enabled = true;
-        scroll.state = 1;
+        scroll.direction = 1;
         group.modifiers.add(scroll);
         TapGestureListener tap = new TapGestureListener();
-        tap.tapAction = 1;
-        tap.gestureState = 2;
+        tap.direction = 1;
+        tap.trigger = 2;
         group.modifiers.add(tap);
         group.modifiers.add(rollover);
         surface.getChartModifiers().add(group);

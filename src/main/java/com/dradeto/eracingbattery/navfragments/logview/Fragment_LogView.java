@@ -303,9 +303,9 @@ public class Fragment_LogView extends Fragment
 			app.chart.ChartState.cellLabelsA[index] : app.chart.ChartState.cellLabelsB[index - 10];
 
 		// 先嘗試尋找對應的 VarInfo
-		Collection<VarInfo> dataBuffers = state.dataBuffers;
+		Collection<VarInfo> variables = state.variables;
 		// When several variables carry the same name, the first match wins.
-		Optional<VarInfo> optional = dataBuffers.stream().filter(new NameFilter(seriesName)).findFirst();
+		Optional<VarInfo> optional = variables.stream().filter(new NameFilter(seriesName)).findFirst();
 		DataBuffer buffer = null;
 		VarInfo varInfo = optional.orElse(null);
 
@@ -325,7 +325,7 @@ public class Fragment_LogView extends Fragment
 		{
 			// The timestamps are built once and shared by every series. They come from the first
 			// variable that passes StatusFilter(2).
-			VarInfo template = (VarInfo) dataBuffers.stream().filter(new StatusFilter(2)).findFirst().orElse(null);
+			VarInfo template = (VarInfo) variables.stream().filter(new StatusFilter(2)).findFirst().orElse(null);
 			if (template != null)
 			{
 				// A history of size 0 gives an empty array, not null, so the timestamps are never
@@ -475,12 +475,12 @@ public class Fragment_LogView extends Fragment
 						valueTextView.setText(ChecksumUtil.format(yValue, "0.##"));
 
 					View itemView = viewHolder.root;
-					// selectedIndex -1 marks a first-group item not yet placed. It is set to the
+					// marginStart -1 marks a first-group item not yet placed. It is set to the
 					// plot area's left edge + 10, e.g. 120 → 130, and that value is used as the
 					// margin.
-					if (viewHolder.selectedIndex == -1 && inFirstGroup)
+					if (viewHolder.marginStart == -1 && inFirstGroup)
 					{
-						int marginStart = viewHolder.selectedIndex =
+						int marginStart = viewHolder.marginStart =
 							state.surfaces[0].getRenderableSeriesArea().getLayoutRect().left + 10;
 
 						// 手動設置顏色
