@@ -203,7 +203,7 @@ public abstract class BaseAxis<T extends Comparable<T>> implements AxisCore {
      */
     @Override
     public final CharSequence getLabelText() {
-        return (CharSequence) titleState.value;
+        return titleState.value;
     }
 
     /**
@@ -245,7 +245,7 @@ public abstract class BaseAxis<T extends Comparable<T>> implements AxisCore {
 
     @Override
     public final String getValueFormat() {
-        return (String) valueFormat.value;
+        return valueFormat.value;
     }
 
     /**
@@ -371,7 +371,7 @@ public abstract class BaseAxis<T extends Comparable<T>> implements AxisCore {
 
     @Override
     public final StrokeStyle getTitleStroke() {
-        return (StrokeStyle) titleStroke.value;
+        return titleStroke.value;
     }
 
     /**
@@ -384,7 +384,7 @@ public abstract class BaseAxis<T extends Comparable<T>> implements AxisCore {
 
     @Override
     public final ZoomMode getZoomMode() {
-        return (ZoomMode) zoomMode.value;
+        return zoomMode.value;
     }
 
     @Override
@@ -430,7 +430,7 @@ public abstract class BaseAxis<T extends Comparable<T>> implements AxisCore {
 
     @Override
     public final PaintStyle getFill() {
-        return (PaintStyle) fill.value;
+        return fill.value;
     }
 
     @Override
@@ -452,7 +452,7 @@ public abstract class BaseAxis<T extends Comparable<T>> implements AxisCore {
 
     @Override
     public final String getLabelFormat() {
-        return (String) labelFormat.value;
+        return labelFormat.value;
     }
 
     @Override
@@ -462,12 +462,12 @@ public abstract class BaseAxis<T extends Comparable<T>> implements AxisCore {
 
     @Override
     public final Comparable getEndValue() {
-        return (Comparable) endValue.value;
+        return endValue.value;
     }
 
     @Override
     public final StrokeStyle getMajorStroke() {
-        return (StrokeStyle) majorStroke.value;
+        return majorStroke.value;
     }
 
     @Override
@@ -503,7 +503,7 @@ public abstract class BaseAxis<T extends Comparable<T>> implements AxisCore {
 
     @Override
     public final StrokeStyle getMinorStroke() {
-        return (StrokeStyle) minorStroke.value;
+        return minorStroke.value;
     }
 
     @Override
@@ -543,7 +543,7 @@ public abstract class BaseAxis<T extends Comparable<T>> implements AxisCore {
 
     @Override
     public final Comparable getStartValue() {
-        return (Comparable) startValue.value;
+        return startValue.value;
     }
 
     @Override
@@ -563,7 +563,7 @@ public abstract class BaseAxis<T extends Comparable<T>> implements AxisCore {
 
     @Override
     public final StrokeStyle getAxisStroke() {
-        return (StrokeStyle) axisStroke.value;
+        return axisStroke.value;
     }
 
     @Override

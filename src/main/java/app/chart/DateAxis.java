@@ -90,8 +90,7 @@ public final class DateAxis extends NumericAxis<Date> implements LabelProvider {
 
     @Override
     public final String getTimePattern() {
-        // The cast assumes the formatter holds a String, or null.
-        return (String)labelFormatter.text;
+        return labelFormatter.text;
     }
 
     @Override

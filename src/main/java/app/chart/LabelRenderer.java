@@ -1,9 +1,11 @@
 package app.chart;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.text.TextPaint;
+import android.view.Gravity;
 
 import app.action.Action;
 import app.cache.ResourceKey;
@@ -179,7 +181,7 @@ public abstract class LabelRenderer extends BaseAxisComponent {
                 Canvas canvas = (Canvas)target;
                 // The pooled image may still hold the previous frame, so it is cleared to
                 // transparent first.
-                canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 IntegerValues indexValues = LabelRenderer.this.visibleIndices;
                 int count = indexValues.size();
                 int[] indices = indexValues.getItemsArray();
@@ -194,17 +196,17 @@ public abstract class LabelRenderer extends BaseAxisComponent {
                     float bottom = positions[positionOffset + 3];
                     int gravity = textLayout.style.gravity;
                     float layoutWidth = textLayout.layout.getWidth();
-                    int verticalGravity = gravity & 0x70;
+                    int verticalGravity = gravity & Gravity.VERTICAL_GRAVITY_MASK;
                     float x = 0.0f;
                     // The low three bits pick horizontal placement: 3 pins to left plus
                     // paddingStart, 5 to right minus paddingEnd, and anything else centers.
                     // Example: left 60, right 110 and text 40 wide give x 65.
-                    switch(gravity & 7) {
-                        case 3: {
+                    switch(gravity & Gravity.HORIZONTAL_GRAVITY_MASK) {
+                        case Gravity.LEFT: {
                             x = left + ((float)textLayout.style.paddingStart);
                             break;
                         }
-                        case 5: {
+                        case Gravity.RIGHT: {
                             x = right - layoutWidth - ((float)textLayout.style.paddingEnd);
                             break;
                         }
@@ -217,11 +219,11 @@ public abstract class LabelRenderer extends BaseAxisComponent {
                     // Bits 0x70 pick vertical placement the same way: 48 offsets from top, 80 from
                     // bottom, and anything else centers.
                     switch(verticalGravity) {
-                        case 48: {
+                        case Gravity.TOP: {
                             y = top + ((float)textLayout.style.paddingTop);
                             break;
                         }
-                        case 80: {
+                        case Gravity.BOTTOM: {
                             y = bottom - ((float)textLayout.layout.getHeight()) - ((float)textLayout.style.paddingBottom);
                             break;
                         }
@@ -261,7 +263,7 @@ public abstract class LabelRenderer extends BaseAxisComponent {
             int dstWidth = canvas.getClipWidth();
             int dstHeight = canvas.getClipHeight();
             ResourceKey key = this.imageKey;
-            ImageSource image = (ImageSource)SharedHelpers.cachedResource(context, key, dstWidth, dstHeight, ImageSource.class);
+            ImageSource image = SharedHelpers.cachedResource(context, key, dstWidth, dstHeight, ImageSource.class);
             if(image == null) {
                 image = context.createTarget(dstWidth, dstHeight);
                 context.putResource(key, image);

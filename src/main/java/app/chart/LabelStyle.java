@@ -1,6 +1,7 @@
 package app.chart;
 
 import android.text.Layout;
+import android.view.Gravity;
 
 import java.util.Objects;
 
@@ -17,9 +18,9 @@ public final class LabelStyle {
 
     public LabelStyle() {
         super();
-        // 17 falls to the default branch of both gravity switches in LabelRenderer's draw action,
-        // so labels center both ways.
-        this.gravity = 17;
+        // Gravity.CENTER falls to the default branch of both gravity switches in LabelRenderer's
+        // draw action, so labels center both ways.
+        this.gravity = Gravity.CENTER;
         this.alignment = Layout.Alignment.ALIGN_NORMAL;
         this.paddingStart = 5;
         this.paddingTop = 0;

@@ -78,6 +78,6 @@ public class LinearAxis extends NumericAxis<Double> implements ScaledAxis {
 
     @Override
     public final ScaleType getScaleType() {
-        return (ScaleType) scaleType.value;
+        return scaleType.value;
     }
 }

@@ -1,6 +1,7 @@
 package app.chart;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.text.Layout;
@@ -38,7 +39,7 @@ public class StaticTextRenderer extends AxisLabelProvider {
             @Override
             public void invoke(Object target) {
                 Canvas canvas = (Canvas)target;
-                canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 StaticTextRenderer.this.drawText(canvas);
             }
         };
@@ -109,7 +110,7 @@ public class StaticTextRenderer extends AxisLabelProvider {
         int boundsWidth = bounds.width();
         int boundsHeight = bounds.height();
         ResourceKey key = this.imageKey;
-        ImageSource image = (ImageSource)SharedHelpers.cachedResource(context, key, boundsWidth, boundsHeight, ImageSource.class);
+        ImageSource image = SharedHelpers.cachedResource(context, key, boundsWidth, boundsHeight, ImageSource.class);
         if(image == null) {
             image = context.createTarget(boundsWidth, boundsHeight);
             context.putResource(key, image);

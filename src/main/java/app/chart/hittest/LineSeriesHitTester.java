@@ -34,7 +34,7 @@ public final class LineSeriesHitTester extends XyHitTestInfo<XyRenderableSeries>
         }
 
         //Stroked
-        XyRenderableSeries rs = (XyRenderableSeries) renderableSeries;
+        XyRenderableSeries rs = renderableSeries;
         RangeSeries dataSeries = (RangeSeries) rs.dataSeries;
         LineSeriesModel lineSeriesModel = AppSettings.castOrNull(LineSeriesModel.class, rs.model);
 

@@ -26,7 +26,7 @@ public class XyHitTestInfo<TRenderableSeries extends XyRenderableSeries> extends
     public void update(HitTestInfo hitTestInfo, boolean isXAxisHoriz) {
         super.update(hitTestInfo, isXAxisHoriz);
 
-        XyRenderableSeries rs = (XyRenderableSeries) this.renderableSeries;
+        XyRenderableSeries rs = this.renderableSeries;
         RangeSeries dataSeries = (RangeSeries) rs.dataSeries;
 
         if (dataSeries != null) {

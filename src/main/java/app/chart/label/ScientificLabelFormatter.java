@@ -44,9 +44,8 @@ public final class ScientificLabelFormatter<T extends AxisCore> extends DecimalL
     final String middle = scientific ? "x10" : String.valueOf(text.charAt(index));
     builder.append(beforeE).append(middle).append(afterE);
 
-    final int beforeE_length = beforeE.length();
     // The span starts after the marker. For 1.5E3 with x10, start is 6 and end is 7.
-    final int start = beforeE_length + middle.length();
+    final int start = beforeE.length() + middle.length();
     final int end = start + afterE.length();
 
     builder.setSpan(new SuperscriptSpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

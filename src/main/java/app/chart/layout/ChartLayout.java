@@ -6,9 +6,6 @@ import app.chart.geometry.Size;
 import app.chart.panel.AxisPanel;
 import app.chart.surface.ChartSurface;
 
-
-import java.util.List;
-
 /**
  * Positions the series area and eight axis panels. The outer panels surround the series area, and
  * the overlay panels sit inside its edges.
@@ -114,7 +111,7 @@ public class ChartLayout extends AttachableLayout {
         // panel matches.
         final AxisPanel panel = this.selectPanel(axis.getPlacement(), axis.isInnerAxis(), axis.isXAxis());
         if (panel != null) {
-            ((List)panel.children).remove(axis);
+            panel.children.remove(axis);
         }
         axis.detach();
     }

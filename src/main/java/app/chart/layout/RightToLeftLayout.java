@@ -15,11 +15,11 @@ public final class RightToLeftLayout extends AxisStackLayout {
     }
 
     @Override public final void arrangeChildren(final int left, final int top, final int right, final int bottom) {
-        arrangeBottomToTop(left, bottom, right, (List)this.children);
+        arrangeBottomToTop(left, bottom, right, this.children);
     }
 
     @Override public final void measureChildren(final int width, final int height, final LayoutMeasure layoutMeasure) {
-        final List list = (List)this.children;
+        final List list = this.children;
         final int size = list.size();
         int sum = 0;
         for (int i = 0; i < size; ++i) {

@@ -20,11 +20,11 @@ public final class SideLayout extends AxisStackLayout {
     @Override public final void arrangeChildren(final int left, final int top, final int right, final int bottom) {
         switch (this.kind) {
             case 0: {
-                arrangeTopToBottom(left, top, right, (List)this.children);
+                arrangeTopToBottom(left, top, right, this.children);
                 return;
             }
             default: {
-                arrangeTopToBottom(left, top, right, (List)this.children);
+                arrangeTopToBottom(left, top, right, this.children);
                 return;
             }
         }
@@ -33,7 +33,7 @@ public final class SideLayout extends AxisStackLayout {
     @Override public final void measureChildren(final int width, final int height, final LayoutMeasure layoutMeasure) {
         switch (this.kind) {
             case 0: {
-                final List list2 = (List)this.children;
+                final List list2 = this.children;
                 final int size2 = list2.size();
                 int sum2 = 0;
                 for (int j = 0; j < size2; ++j) {
@@ -52,7 +52,7 @@ public final class SideLayout extends AxisStackLayout {
                 return;
             }
             default: {
-                final List list = (List)this.children;
+                final List list = this.children;
                 final int size = list.size();
                 int sum = 0;
                 for (int i = 0; i < size; ++i) {

@@ -1,6 +1,7 @@
 package app.chart.surface;
 
 import android.content.Context;
+import android.view.View;
 
 import app.chart.LinearAxis;
 import app.chart.ZoomMode;
@@ -29,10 +30,10 @@ public final class EmptyChartSurface extends LinearAxis {
             AppSettings.attachComponent(this, labelProvider);
             refresh(true);
         }
-        // 8 is View.GONE, so the axis view is hidden and takes no layout space.
-        if (visibility != 8) {
-            visibility = 8;
-            axisView.setVisibility(8);
+        // The axis view is hidden and takes no layout space.
+        if (visibility != View.GONE) {
+            visibility = View.GONE;
+            axisView.setVisibility(View.GONE);
         }
         zoomMode.setValue(ZoomMode.Always);
 

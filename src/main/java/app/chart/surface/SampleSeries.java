@@ -12,7 +12,6 @@ import app.paint.AxisLineStyle;
 import app.paint.PaintHandle;
 import app.paint.PaintStyle;
 import app.paint.DefaultBrushStyle;
-import app.paint.RenderScope;
 import app.paint.Shading;
 import app.paint.StrokeStyle;
 import app.paint.RenderContext;
@@ -169,13 +168,13 @@ public final class SampleSeries extends com.scichart.charting.visuals.renderable
 
     @Override
     public final void drawRenderPass(PaintCanvas destinationCanvas, RenderContext renderContext, RenderPassData values) {
-        StrokeStyle stroke = (StrokeStyle) strokeStyle.value;
-        PaintStyle fill = (PaintStyle) fillStyle.value;
+        StrokeStyle stroke = strokeStyle.value;
+        PaintStyle fill = fillStyle.value;
         var data = (ColumnRenderData) values;
 
         // Pen and brush are created once per pass and shared by all columns.
         Shading borderPaint = renderContext.getDefaultShader(stroke);
-        PaintHandle fillPaint = renderContext.getPaintFor(fill, (RenderScope) fillScope.value);
+        PaintHandle fillPaint = renderContext.getPaintFor(fill, fillScope.value);
         int rangeSize = data.xCoords.size();
         for (int i = 0; i < rangeSize; i++) {
             // compute the coordinates of each column
