@@ -1,6 +1,7 @@
 package app.chart;
 
 import android.graphics.PointF;
+import android.view.MotionEvent;
 
 import chart.gesture.PaintModifier;
 import touch.TouchEvent;
@@ -32,8 +33,8 @@ public final class ClampedTouchModifier extends PaintModifier {
         }
 
         event.motion.setLocation(event.motion.getX(), y);
-        // 1 is MotionEvent.ACTION_UP; the lift is not passed on to the base handler.
-        if (event.motion.getAction() != 1) super.onTouch(event);
+        // The lift is not passed on to the base handler.
+        if (event.motion.getAction() != MotionEvent.ACTION_UP) super.onTouch(event);
     }
 
     @Override public final void onTargetTouchDown(final PointF point) { super.onTargetTouchDown(point); }
@@ -51,6 +52,6 @@ public final class ClampedTouchModifier extends PaintModifier {
     @Override public final void onTargetTouchUp(final PointF point) { super.onTargetTouchUp(point); }
 
     @Override public final void computePoint(final PointF point, final TouchEvent event) {
-        if (event.motion.getAction() != 1) super.computePoint(point, event);
+        if (event.motion.getAction() != MotionEvent.ACTION_UP) super.computePoint(point, event);
     }
 }

@@ -2,6 +2,7 @@ package app.modifier;
 
 import android.graphics.PointF;
 import android.view.View;
+import android.view.ViewGroup;
 
 import app.chart.Axis;
 import app.chart.ChartAxisView;
@@ -132,14 +133,13 @@ public final class AxisDragController<T extends ChartModifier> extends MultiAxis
 
 		@Override
 		public final void bindView(Object view) {
-			Class<AnchorLayout.LayoutParams> cls = AnchorLayout.LayoutParams.class;
 			View tooltipView = (View) view;
-			AnchorLayout.LayoutParams layoutParams = (AnchorLayout.LayoutParams) AppSettings.castOrNull(cls, tooltipView.getLayoutParams());
+			AnchorLayout.LayoutParams layoutParams = AppSettings.castOrNull(AnchorLayout.LayoutParams.class, tooltipView.getLayoutParams());
 
 			if (layoutParams == null) {
 				// Wrap-content params are created when the view has none or has params of another
 				// type.
-				layoutParams = new AnchorLayout.LayoutParams(-2, -2);
+				layoutParams = new AnchorLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				applyLayoutParams(layoutParams);
 				tooltipView.setLayoutParams(layoutParams);
 			} else {

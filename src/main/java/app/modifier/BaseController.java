@@ -65,7 +65,7 @@ public abstract class BaseController<T extends ModifierApi> implements Controlle
 		lifecycle.attachServices(services);
 		ModifierApi modifier = services.getService(ModifierApi.class);
 		// Fails when the service modifier is not of targetType.
-		target = (T) AppSettings.castOrThrow(targetType, modifier, "Expected instance of %s");
+		target = AppSettings.castOrThrow(targetType, modifier, "Expected instance of %s");
 		host = services.getService(ChartHost.class);
 		resetPoint();
 	}

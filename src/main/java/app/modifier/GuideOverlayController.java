@@ -7,6 +7,7 @@ import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 
 import app.chart.Axis;
 import chart.gesture.ModifierApi;
@@ -33,7 +34,7 @@ public abstract class GuideOverlayController<T extends ModifierApi> extends Base
 		public GuideOverlayView(Context context) {
 			super(context);
 			// Match-parent in both directions, so the lines span the whole surface.
-			setLayoutParams(new AnchorLayout.LayoutParams(-1, -1));
+			setLayoutParams(new AnchorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			// Without this a plain View skips onDraw.
 			setWillNotDraw(false);
 		}

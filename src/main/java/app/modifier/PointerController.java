@@ -6,7 +6,6 @@ import app.chart.hittest.HitTestInfo;
 import chart.view.SeriesView;
 import chart.series.RenderableSeries;
 import app.observable.HandlerList;
-import app.observable.ObservableList;
 import chart.gesture.ChartModifier;
 import chart.gesture.PanModifier;
 import chart.services.ServiceLocator;
@@ -30,7 +29,6 @@ public class PointerController<T extends ChartModifier> extends SurfaceControlle
 
 	@Override
 	public final void resetLayout() {
-		ObservableList<RenderableSeries> renderableSeries = this.renderableSeries;
 		// Binds one handler per data series in renderableSeries.
 		pointerDispatcher.handlers.bindTo(renderableSeries);
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.view.View;
+import android.view.ViewGroup;
 
 import app.chart.hittest.HitTestInfo;
 import app.chart.render.XyRenderableSeries;
@@ -213,7 +214,7 @@ public abstract class SeriesController<T extends PaintModifier> extends SurfaceC
 	public final class MarkerOverlay extends View {
 		public MarkerOverlay(Context context) {
 			super(context);
-			setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, -1));
+			setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			setWillNotDraw(false);
 		}
 

@@ -125,6 +125,6 @@ public final class AxisExtentsClamper extends AxisGestureHandler {
 
     @Override
     public final List getAxes() {
-        return (List) getXAxes();
+        return getXAxes();
     }
 }

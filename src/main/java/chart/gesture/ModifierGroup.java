@@ -10,7 +10,6 @@ import chart.services.ServiceLocator;
 import chart.style.ChartStyle;
 import java.util.Arrays;
 import java.util.Iterator;
-import java.util.List;
 import chart.selection.SelectionEvent;
 import app.util.AppSettings;
 import app.chart.metrics.SizeInfo;
@@ -29,7 +28,7 @@ public final class ModifierGroup extends ChartModifierBase implements TouchDispa
     public ModifierGroup() {
         // The field is still null here, so no old collection is detached. The empty collection is
         // just installed.
-        RenderableSeriesGroup value = new RenderableSeriesGroup((List) Arrays.asList(new ChartModifier[0]));
+        RenderableSeriesGroup value = new RenderableSeriesGroup(Arrays.asList(new ChartModifier[0]));
         RenderableSeriesGroup modifiers = this.modifiers;
         if (modifiers != value) {
             if (modifiers != null) {
