@@ -22,16 +22,16 @@ public final class RangeChangeHandler<T extends Comparable<T>> implements RangeV
     }
 
     /**
-     * On a usable and valid range, the bounds are stored into savedRange and the axis relayouts.
-     * Otherwise the given min and max are written back into visibleRange.
-     */
-    /**
      * Same as visit.
      */
     public final void onRangeChanged(Comparable min, Comparable max) {
         visit(min, max);
     }
 
+    /**
+     * On a usable and valid range, the bounds are stored into savedRange and the axis relayouts.
+     * Otherwise the given min and max are written back into visibleRange.
+     */
     @Override
     public final void visit(Comparable min, Comparable max) {
         BaseAxis<T> axis = this.owner;

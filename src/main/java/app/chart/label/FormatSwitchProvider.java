@@ -8,7 +8,7 @@ import formatting.DecimalLabelFormatter;
 public final class FormatSwitchProvider extends DelegatingLabelProvider {
   @Override
   public final DecimalLabelFormatter createProvider(final ScaleType scaleType) {
-    // ScientificNotation gets the x10 form and Logarithmic keeps the e. Other types use a plain
+    // Normalized gets the x10 form and E keeps the e. Other types use a plain
     // decimal format.
     switch (scaleType) {
       default:
