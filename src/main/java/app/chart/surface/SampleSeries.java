@@ -31,7 +31,7 @@ import java.util.Random;
 /**
  * Column series filled at construction with eleven points at x = -5 through 5.
  */
-public final class SampleSeries extends com.scichart.charting.visuals.renderableSeries.a {
+public final class SampleSeries extends com.scichart.charting.visuals.renderableSeries.BaseColumnSeries {
 
     public SampleSeries() {
         super(new SeriesData(), new ColumnHitTester(), new XRangeHitTester());

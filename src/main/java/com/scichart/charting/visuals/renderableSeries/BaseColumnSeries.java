@@ -22,12 +22,11 @@ import range.IndexedRangeList;
 import threading.ChartLock;
 
 /**
- * The chart copy's base of a renderable series (kept under the library's obfuscated name, as the
- * series that extend it name it). A render pass (draw) gathers the points of the visible x range
+ * Base of a column series. A render pass (draw) gathers the points of the visible x range
  * under the series' read lock (updateRenderPassData), maps them to pixels, measures
  * (measureRenderPass) and paints them (drawRenderPass).
  */
-public abstract class a implements ChangeListener {
+public abstract class BaseColumnSeries implements ChangeListener {
     /** The data of the current render pass. */
     public final RenderPassData renderPassData;
     /** Finds the drawn point nearest to a touch. */
@@ -49,7 +48,7 @@ public abstract class a implements ChangeListener {
     /** Set by any change, cleared by the next render pass. */
     public boolean invalidated = true;
 
-    public a(RenderPassData renderPassData, PointHitTestBase<?> hitTester, HitTestable xRangeHitTester) {
+    public BaseColumnSeries(RenderPassData renderPassData, PointHitTestBase<?> hitTester, HitTestable xRangeHitTester) {
         this.renderPassData = renderPassData;
         this.hitTester = hitTester;
         this.xRangeHitTester = xRangeHitTester;
