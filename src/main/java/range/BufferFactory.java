@@ -11,7 +11,7 @@ public abstract class BufferFactory {
      * The factories by value type, kept in the library's public registry where the series look
      * their X type and Double up.
      */
-    public static final HashMap<Class, BufferFactory> registry = com.scichart.data.model.a.a;
+    public static final HashMap<Class, BufferFactory> registry = com.scichart.data.model.BufferFactoryRegistry.factories;
 
     static {
         registry.put(Double.class, new BufferFactory() {

@@ -41,7 +41,7 @@ public final class FifoDataSeries<TX extends Comparable<TX>, TY extends Comparab
         UpdateFlags flags = new UpdateFlags();
         this.flags = flags;
         this.updater = flags;
-        HashMap factories = com.scichart.data.model.a.a;
+        HashMap factories = com.scichart.data.model.BufferFactoryRegistry.factories;
         BufferFactory xFactory = (BufferFactory) factories.get(cls);
         if (xFactory == null) {
             throw new UnsupportedOperationException(String.format("Type %s is not supported by FifoBufferFactory",

@@ -5,8 +5,8 @@ package com.scichart.data.model;
 
 import java.util.HashMap;
 
-public final class a {
-    public static final HashMap a = new HashMap();
+public final class BufferFactoryRegistry {
+    public static final HashMap factories = new HashMap();
 
     static {
         try {
