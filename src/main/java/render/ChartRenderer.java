@@ -140,12 +140,12 @@ public abstract class ChartRenderer extends XyRenderableSeries implements Render
     }
 
     @Override
-    public final String getLabel() {
+    public final String getXAxisId() {
         return xAxisId.value;
     }
 
     @Override
-    public final String getTitle() {
+    public final String getYAxisId() {
         return yAxisId.value;
     }
 

@@ -21,7 +21,7 @@ public final class ChartModel extends ChartRenderer {
      * The line's colour (what the tooltips and markers are drawn in).
      */
     @Override
-    public int getSeriesIndex() {
+    public int getSeriesColor() {
         StrokeStyle stroke = this.stroke;
         return stroke != null ? stroke.getColor() : android.graphics.Color.TRANSPARENT;
     }

@@ -213,15 +213,15 @@ public abstract class NumericAxis<T extends Comparable<T>> extends BaseAxis<T> i
             }
             Range values;
             if (xAxis) {
-                if (!java.util.Objects.equals(series.getLabel(), axisId)) {
+                if (!java.util.Objects.equals(series.getXAxisId(), axisId)) {
                     continue;
                 }
                 values = data.getXValues();
             } else {
-                if (!java.util.Objects.equals(series.getTitle(), axisId)) {
+                if (!java.util.Objects.equals(series.getYAxisId(), axisId)) {
                     continue;
                 }
-                Axis seriesXAxis = xAxes.getAxisById(series.getLabel());
+                Axis seriesXAxis = xAxes.getAxisById(series.getXAxisId());
                 values = seriesXAxis != null ? data.getValuesInRange(seriesXAxis.getVisibleRange()) : data.getYValues();
             }
             if (values == null || !values.isDefined()) {

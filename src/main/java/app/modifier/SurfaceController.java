@@ -36,7 +36,7 @@ public abstract class SurfaceController<T extends ChartModifier> extends BaseCon
 				(!surface.isSelected() && mode == 4)) {
 			supported = true;
 		}
-		return supported && surface.isEnabled();
+		return supported && surface.hasDataSeries();
 	}
 
 	@Override

@@ -356,7 +356,7 @@ public final class ChartRenderer implements Renderer {
     }
 
     /**
-     * X axis by getLabel, Y axis by getTitle; a series missing either is not rendered and gets one
+     * X axis by getXAxisId, Y axis by getYAxisId; a series missing either is not rendered and gets one
      * message per missing axis.
      */
     public static void drawRenderableSeries(RenderableSeriesCollection renderableSeries, AxisCollection xAxes, AxisCollection yAxes, RenderLogger logger) {
@@ -364,8 +364,8 @@ public final class ChartRenderer implements Renderer {
         int size = renderableSeries.size();
         for (int index = 0; index < size; index = index + 1) {
             RenderableSeries seriesLike = renderableSeries.get(index);
-            String xAxisId = seriesLike.getLabel();
-            String yAxisId = seriesLike.getTitle();
+            String xAxisId = seriesLike.getXAxisId();
+            String yAxisId = seriesLike.getYAxisId();
             Axis xAxis = xAxes.getAxisById(xAxisId);
             Axis yAxis = yAxes.getAxisById(yAxisId);
             if (xAxis == null || yAxis == null) {

@@ -24,12 +24,12 @@ public interface RenderableSeries extends Renderable, RenderCallback, ChartSerie
     /**
      * The id of the X axis the series is drawn on.
      */
-    String getLabel();
+    String getXAxisId();
 
     /**
      * The id of the Y axis the series is drawn on.
      */
-    String getTitle();
+    String getYAxisId();
 
     SeriesData getDataSeries();
 
@@ -48,7 +48,7 @@ public interface RenderableSeries extends Renderable, RenderCallback, ChartSerie
     /**
      * The series' colour (the tooltip's and marker's colour).
      */
-    int getSeriesIndex();
+    int getSeriesColor();
 
     /**
      * Pixel data of the last render pass.
@@ -72,7 +72,7 @@ public interface RenderableSeries extends Renderable, RenderCallback, ChartSerie
     /**
      * True while the series has data to hit.
      */
-    boolean isEnabled();
+    boolean hasDataSeries();
 
     /**
      * Makes the series' tooltip info and view (set by setTooltipProvider).

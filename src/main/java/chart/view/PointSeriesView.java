@@ -33,7 +33,7 @@ public abstract class PointSeriesView<T extends HitTestInfoBase<?>> extends Abst
     public final void drawMarker(Canvas canvas) {
         T seriesInfo = this.seriesInfo;
         PointF hitPoint = seriesInfo.hitPoint;
-        int color = seriesInfo.seriesIndex;
+        int color = seriesInfo.seriesColor;
 
         Paint p = fillPaint;
         p.setColor(color);

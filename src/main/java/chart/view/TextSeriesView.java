@@ -29,6 +29,6 @@ public class TextSeriesView extends PointSeriesView<XyHitTestInfo<?>> {
 
         setText(text);
         // Colors are reapplied on every bind, so they follow the latest info.
-        setSeriesColor(info.seriesIndex);
+        setSeriesColor(info.seriesColor);
     }
 }

@@ -24,7 +24,7 @@ public class HitTestInfoBase<T extends RenderableSeries> extends HitTestInfoCore
      */
     @Override
     public void clear() {
-        seriesIndex = 0;
+        seriesColor = 0;
         label = null;
         hitPoint.set(Float.NaN, Float.NaN);
         pointIndex = -1;
@@ -34,7 +34,7 @@ public class HitTestInfoBase<T extends RenderableSeries> extends HitTestInfoCore
     @Override
     public void update(HitTestInfo hitTestInfo, boolean isXAxisHoriz) {
         T rs = renderableSeries;
-        seriesIndex = rs.getSeriesIndex();
+        seriesColor = rs.getSeriesColor();
         SeriesData dataSeries = rs.getDataSeries();
 
         if (dataSeries != null) {

@@ -4,7 +4,7 @@ import app.chart.render.ChartSeries;
 import chart.render.Clearable;
 
 public abstract class HitTestInfoCore<T extends ChartSeries> implements Clearable {
-    public int seriesIndex;
+    public int seriesColor;
 
     public String label;
 

@@ -59,7 +59,7 @@ public abstract class XyRenderableSeries implements RenderableSeries {
     }
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean hasDataSeries() {
         return dataSeries != null;
     }
 

@@ -484,7 +484,7 @@ public class Fragment_LogView extends Fragment
 							state.surfaces[0].getRenderableSeriesArea().getLayoutRect().left + 10;
 
 						// 手動設置顏色
-						itemView.findViewById(R.id.colorcube).setBackgroundColor(hitInfo.seriesIndex);
+						itemView.findViewById(R.id.colorcube).setBackgroundColor(hitInfo.seriesColor);
 
 						ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) itemView.getLayoutParams();
 						layoutParams.setMarginStart(marginStart);
