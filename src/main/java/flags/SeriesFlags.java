@@ -12,7 +12,7 @@ public class SeriesFlags implements data.update.ChartUpdater {
 
     @Override
     public final void update(RangeOptions list) {
-        ascending = list.isEditable();
-        evenlySpaced = list.isReversed();
+        ascending = list.isSortedAscending();
+        evenlySpaced = list.isEvenlySpaced();
     }
 }

@@ -4,7 +4,7 @@ package range;
  * Two read-only flags; the implementers decide what each one affects.
  */
 public interface RangeOptions {
-  boolean isEditable();
+  boolean isSortedAscending();
 
-  boolean isReversed();
+  boolean isEvenlySpaced();
 }

@@ -6,7 +6,7 @@ import search.SearchMode;
 
 /**
  * Growable list of one value type kept in a primitive array. It tracks on each change whether its
- * values are ascending (isEditable) and evenly spaced (isReversed), which the series flags copy.
+ * values are ascending (isSortedAscending) and evenly spaced (isEvenlySpaced), which the series flags copy.
  */
 public abstract class ValueList<T extends Comparable<T>> extends AbstractList<T> implements IndexedRangeList<T> {
     public int size;
@@ -175,7 +175,7 @@ public abstract class ValueList<T extends Comparable<T>> extends AbstractList<T>
      * Ascending, by value.
      */
     @Override
-    public final boolean isEditable() {
+    public final boolean isSortedAscending() {
         return ascending;
     }
 
@@ -183,7 +183,7 @@ public abstract class ValueList<T extends Comparable<T>> extends AbstractList<T>
      * Evenly spaced: every step between neighbours equals the first one.
      */
     @Override
-    public final boolean isReversed() {
+    public final boolean isEvenlySpaced() {
         return evenlySpaced;
     }
 

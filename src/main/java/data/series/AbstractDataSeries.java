@@ -64,7 +64,7 @@ public abstract class AbstractDataSeries<TX extends Comparable<TX>, TY extends C
         ChartLock lock = this.lock;
         lock.readLock();
         try {
-            fillBuffer(xRange);
+            fillXRange(xRange);
             return xRange;
         } finally {
             lock.readUnlock();
@@ -85,12 +85,12 @@ public abstract class AbstractDataSeries<TX extends Comparable<TX>, TY extends C
     }
 
     @Override
-    public final ValueBounds<TX> getXRange() {
+    public final ValueBounds<TX> getXBounds() {
         return this.xBounds;
     }
 
     @Override
-    public final ValueBounds<TY> getYRange() {
+    public final ValueBounds<TY> getYBounds() {
         return this.yBounds;
     }
 
@@ -126,7 +126,7 @@ public abstract class AbstractDataSeries<TX extends Comparable<TX>, TY extends C
         notifyObservers(count);
     }
 
-    public abstract void fillBuffer(Range<TX> range);
+    public abstract void fillXRange(Range<TX> range);
 
     @Override
     public final ChartLock getLock() {

@@ -57,27 +57,27 @@ public final class FifoDataSeries<TX extends Comparable<TX>, TY extends Comparab
     }
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean isXSorted() {
         return this.flags.ascending;
     }
 
     @Override
-    public final boolean hasCapacityLimit() {
+    public final boolean isXEvenlySpaced() {
         return this.flags.evenlySpaced;
     }
 
     @Override
-    public final boolean isEditable() {
-        return isEnabled();
+    public final boolean isSortedAscending() {
+        return isXSorted();
     }
 
     @Override
-    public final boolean isReversed() {
-        return hasCapacityLimit();
+    public final boolean isEvenlySpaced() {
+        return isXEvenlySpaced();
     }
 
     @Override
-    public final void fillBuffer(Range<TX> range) {
+    public final void fillXRange(Range<TX> range) {
         if (this.flags.ascending) {
             IndexedRangeList<TX> indexedRangeList = this.xBuffer;
             if (!indexedRangeList.isEmpty()) {
@@ -86,7 +86,7 @@ public final class FifoDataSeries<TX extends Comparable<TX>, TY extends Comparab
             } else {
                 // Empty buffer gives an inverted range, with the type's max as min and the type's
                 // min as max.
-                range.setMinMax(getXRange().getMaxValue(), getXRange().getMinValue());
+                range.setMinMax(getXBounds().getMaxValue(), getXBounds().getMinValue());
                 return;
             }
         } else {
@@ -131,8 +131,8 @@ public final class FifoDataSeries<TX extends Comparable<TX>, TY extends Comparab
             }
             return values;
         }
-        Comparable minValue = getYRange().getMinValue();
-        Comparable maxValue = getYRange().getMaxValue();
+        Comparable minValue = getYBounds().getMinValue();
+        Comparable maxValue = getYBounds().getMaxValue();
         Class yType = getYType();
         RangeCreator creator = (RangeCreator) RangeFactory.creators.get(yType);
         if (creator != null) {
@@ -188,8 +188,8 @@ public final class FifoDataSeries<TX extends Comparable<TX>, TY extends Comparab
                         min = Math.floor(min);
                         max = Math.ceil(max);
                     }
-                    Comparable minValue = getXRange().fromDouble(min);
-                    Comparable maxValue = getXRange().fromDouble(max);
+                    Comparable minValue = getXBounds().fromDouble(min);
+                    Comparable maxValue = getXBounds().fromDouble(max);
                     ChartLock lock = getLock();
                     lock.readLock();
                     try {

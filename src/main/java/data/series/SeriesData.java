@@ -20,13 +20,13 @@ public interface SeriesData<TX extends Comparable<TX>, TY extends Comparable<TY>
 
     Range<TX> getXValues();
 
-    ValueBounds<TX> getXRange();
+    ValueBounds<TX> getXBounds();
 
     Class<TY> getYType();
 
     Range<TY> getYValues();
 
-    ValueBounds<TY> getYRange();
+    ValueBounds<TY> getYBounds();
 
     void reset();
 
@@ -35,10 +35,10 @@ public interface SeriesData<TX extends Comparable<TX>, TY extends Comparable<TY>
     /**
      * X ascending (the first RangeOptions flag).
      */
-    boolean isEnabled();
+    boolean isXSorted();
 
     /**
      * X evenly spaced (the second RangeOptions flag).
      */
-    boolean hasCapacityLimit();
+    boolean isXEvenlySpaced();
 }

@@ -161,7 +161,7 @@ public final class LineSeriesHitTester extends XyHitTestInfo<XyRenderableSeries>
         final double xdat = xa.toData(x);
         final double ydat = ya.toData(interpolatedY);
 
-        xValue = dataSeries.getXRange().toComparable(xdat);
-        yValue = dataSeries.getYRange().toComparable(ydat);
+        xValue = dataSeries.getXBounds().toComparable(xdat);
+        yValue = dataSeries.getYBounds().toComparable(ydat);
     }
 }

@@ -39,7 +39,7 @@ public abstract class XyRenderableSeries implements RenderableSeries {
     @Override
     public final Range getXRange() {
         SeriesData series = dataSeries;
-        ValueBounds bounds = series.getXRange();
+        ValueBounds bounds = series.getXBounds();
         return new DoubleRange(bounds.toDouble(bounds.getMinValue()), bounds.toDouble(bounds.getMaxValue()));
     }
 
