@@ -180,7 +180,7 @@ public abstract class BaseRange<T extends Comparable<T>> implements MinMaxRange<
                 copy = listeners.toArray(new RangeVisitor[0]);
             }
             for (RangeVisitor listener : copy) {
-                listener.visit(oldMin, oldMax);
+                listener.onBoundsChanged(oldMin, oldMax);
             }
         }
     }

@@ -2,7 +2,7 @@ package range;
 
 public interface RangeVisitor<T extends Comparable<T>> {
   /**
-   * Gets the bounds of one interval as raw Comparable values, not T.
+   * Told the old bounds after a change, as raw Comparable values, not T.
    */
-  void visit(Comparable from, Comparable to);
+  void onBoundsChanged(Comparable oldMin, Comparable oldMax);
 }

@@ -59,7 +59,7 @@ public class RangeTest {
         final List<Object> heard = new ArrayList<>();
         RangeVisitor<Double> listener = new RangeVisitor<Double>() {
             @Override
-            public void visit(Comparable from, Comparable to) {
+            public void onBoundsChanged(Comparable from, Comparable to) {
                 heard.add(from);
                 heard.add(to);
             }

@@ -22,10 +22,10 @@ public final class RangeChangeHandler<T extends Comparable<T>> implements RangeV
     }
 
     /**
-     * Same as visit.
+     * Same as onBoundsChanged.
      */
     public final void onRangeChanged(Comparable min, Comparable max) {
-        visit(min, max);
+        onBoundsChanged(min, max);
     }
 
     /**
@@ -33,7 +33,7 @@ public final class RangeChangeHandler<T extends Comparable<T>> implements RangeV
      * Otherwise the given min and max are written back into visibleRange.
      */
     @Override
-    public final void visit(Comparable min, Comparable max) {
+    public final void onBoundsChanged(Comparable min, Comparable max) {
         BaseAxis<T> axis = this.owner;
         Range<T> visibleRange = axis.visibleRange;
         if (axis.isRangeUsable(visibleRange)) {

@@ -17,7 +17,7 @@ public final class RangeRestorer<T extends Comparable<T>> implements RangeVisito
      * set.
      */
     @Override
-    public final void visit(Comparable min, Comparable max) {
+    public final void onBoundsChanged(Comparable min, Comparable max) {
         BaseAxis<T> axis = this.owner;
         axis.restoreRange(axis.visibleRange);
     }
