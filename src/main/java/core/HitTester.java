@@ -11,9 +11,9 @@ public interface HitTester {
     /**
      * Moves the point from the source's coordinates into this element's.
      */
-    boolean onPointTap(PointF point, HitTester source);
+    boolean translatePoint(PointF point, HitTester source);
 
-    boolean onPointHover(float x, float y);
+    boolean isPointWithinBounds(float x, float y);
 
     View getView();
 }

@@ -26,7 +26,7 @@ public final class ViewportController implements ViewportManager, Suspendable {
      * ZoomMode.Always fits the axis to its data every frame, Once only until it was fitted, and a
      * reset zoom request fits it once whatever the mode.
      */
-    public void attachAxis(AxisCore axis) {
+    public void autoRangeAxis(AxisCore axis) {
         if (!(axis instanceof NumericAxis)) {
             return;
         }
@@ -46,7 +46,7 @@ public final class ViewportController implements ViewportManager, Suspendable {
             // Applied under a guard so the change does not ask for another frame while one is drawn.
             SurfaceGuard guard = new SurfaceGuard(this);
             try {
-                guard.active = false;
+                guard.notifyOnRelease = false;
                 visible.setMinMax(range.getMin(), range.getMax());
             } finally {
                 guard.close();

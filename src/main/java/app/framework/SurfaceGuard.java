@@ -8,7 +8,7 @@ public final class SurfaceGuard implements AutoCloseable {
     /**
      * When false, the release does not call the target back.
      */
-    public boolean active = true;
+    public boolean notifyOnRelease = true;
     public boolean released;
 
     public SurfaceGuard(Suspendable target) {
@@ -20,7 +20,7 @@ public final class SurfaceGuard implements AutoCloseable {
         return target.getUpdateSuspenderCount().get() > 0;
     }
 
-    public static boolean isDetached(Object target) {
+    public static boolean isUpdateSuspended(Object target) {
         return target instanceof Suspendable && isSuspended((Suspendable) target);
     }
 
@@ -29,7 +29,7 @@ public final class SurfaceGuard implements AutoCloseable {
             return;
         }
         released = true;
-        if (target.getUpdateSuspenderCount().decrementAndGet() == 0 && active) {
+        if (target.getUpdateSuspenderCount().decrementAndGet() == 0 && notifyOnRelease) {
             target.onSuspenderReleased(this);
         }
     }

@@ -84,7 +84,7 @@ public abstract class ChartModifierBase extends TouchModifierBase implements Cha
      * Needs an attached surface. Unlike the getters here, it has no detached check.
      */
     public final boolean containsPoint(PointF point, HitTester hitTester) {
-        return this.surface.onPointTap(point, hitTester);
+        return this.surface.translatePoint(point, hitTester);
     }
 
     @Override

@@ -181,16 +181,16 @@ public final class ChartRenderer implements Renderer {
             boolean hasRenderable;
             boolean hasDataSeries;
             int xAxesSize = xAxes.size();
-            // Axes are attached before validity is checked, so they are attached even when the
+            // Axes are auto-ranged before validity is checked, so they are auto-ranged even when the
             // pass stops early. viewportManager must be a ViewportController.
             for (int i = 0; i < xAxesSize; i = i + 1) {
                 AxisCore axis = xAxes.get(i);
-                ((ViewportController) viewportManager).attachAxis(axis);
+                ((ViewportController) viewportManager).autoRangeAxis(axis);
             }
             int yAxesSize = yAxes.size();
             for (int i2 = 0; i2 < yAxesSize; i2 = i2 + 1) {
                 AxisCore axis2 = yAxes.get(i2);
-                ((ViewportController) viewportManager).attachAxis(axis2);
+                ((ViewportController) viewportManager).autoRangeAxis(axis2);
             }
             // An invalid range on either collection ends the pass below, but only after all
             // messages are recorded.
@@ -296,7 +296,7 @@ public final class ChartRenderer implements Renderer {
     }
 
     /**
-     * For each axis, unless the controller is detached, takes the axis guard, sets active to false
+     * For each axis, unless the controller is suspended, takes the axis guard, clears notifyOnRelease
      * and closes the guard. Exceptions are logged per axis, so one failing axis does not stop the
      * rest.
      */
@@ -305,11 +305,11 @@ public final class ChartRenderer implements Renderer {
         for (int index = 0; index < size; index++) {
             AxisCore axis = xAxes.get(index);
             ViewportController controller = (ViewportController) viewportManager;
-            if (!SurfaceGuard.isDetached(controller)) {
+            if (!SurfaceGuard.isUpdateSuspended(controller)) {
                 try {
                     SurfaceGuard guard = axis.acquireGuard();
                     try {
-                        guard.active = false;
+                        guard.notifyOnRelease = false;
                     } catch (Throwable th) {
                         // Closes the guard on failure and keeps a close failure as suppressed,
                         // like try-with-resources.
@@ -332,11 +332,11 @@ public final class ChartRenderer implements Renderer {
         for (int index2 = 0; index2 < size2; index2 = index2 + 1) {
             AxisCore axis2 = yAxes.get(index2);
             ViewportController controller2 = (ViewportController) viewportManager;
-            if (!SurfaceGuard.isDetached(controller2)) {
+            if (!SurfaceGuard.isUpdateSuspended(controller2)) {
                 try {
                     SurfaceGuard guard2 = axis2.acquireGuard();
                     try {
-                        guard2.active = false;
+                        guard2.notifyOnRelease = false;
                     } catch (Throwable th3) {
                         if (guard2 != null) {
                             try {

@@ -97,7 +97,7 @@ public abstract class AbstractDataSeries<TX extends Comparable<TX>, TY extends C
     @Override
     public final void onEvent(SurfaceGuard surfaceGuard) {
         // The value -1 carries no meaning, because notifyObservers ignores its argument.
-        if (surfaceGuard.active) {
+        if (surfaceGuard.notifyOnRelease) {
             notifyObservers(-1);
         }
     }

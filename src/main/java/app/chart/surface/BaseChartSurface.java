@@ -103,14 +103,14 @@ public abstract class BaseChartSurface extends LayoutHost implements ChartHost {
     }
 
     @Override
-    public final boolean onPointTap(PointF point, HitTester source) {
+    public final boolean translatePoint(PointF point, HitTester source) {
         // Always returns true, whatever the offset produces.
         AppUtils.offsetPointToView(this, point, source);
         return true;
     }
 
     @Override
-    public final boolean onPointHover(float x, float y) {
+    public final boolean isPointWithinBounds(float x, float y) {
         return AppUtils.isPointInView(this, x, y);
     }
 

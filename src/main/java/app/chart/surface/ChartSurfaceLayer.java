@@ -77,13 +77,13 @@ public final class ChartSurfaceLayer extends LayoutHost implements RenderableSer
      * Moves the point from the source's view into this layer's coordinates.
      */
     @Override
-    public boolean onPointTap(PointF point, HitTester source) {
+    public boolean translatePoint(PointF point, HitTester source) {
         AppUtils.offsetPointToView(source.getView(), point, this);
         return true;
     }
 
     @Override
-    public boolean onPointHover(float x, float y) {
+    public boolean isPointWithinBounds(float x, float y) {
         return AppUtils.isPointInView(this, x, y);
     }
 
