@@ -8,7 +8,7 @@ public final class Values {
     private Values() {
     }
 
-    public static Long of(double seconds) {
+    public static Long ofSeconds(double seconds) {
         return Math.round(seconds * 1000d);
     }
 }

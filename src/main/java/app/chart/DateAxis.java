@@ -90,7 +90,7 @@ public final class DateAxis extends NumericAxis<Date> implements LabelProvider {
 
     @Override
     public final String getTimePattern() {
-        return labelFormatter.text;
+        return labelFormatter.pattern;
     }
 
     @Override

@@ -7,15 +7,15 @@ import chart.core.ChangeListener;
  */
 public class LabelFormatter {
     public final ChangeListener listener;
-    public String text;
+    public String pattern;
 
     public LabelFormatter(ChangeListener listener) {
         this.listener = listener;
     }
 
     public void setPattern(String pattern) {
-        if (!java.util.Objects.equals(text, pattern)) {
-            text = pattern;
+        if (!java.util.Objects.equals(this.pattern, pattern)) {
+            this.pattern = pattern;
             listener.onChanged();
         }
     }

@@ -223,7 +223,7 @@ public final class ActionRunnable implements Runnable {
             Context axisContext = fragment.chartContext.context;
             DateAxis xAxis = new DateAxis(axisContext);
             DisplayMetrics displayMetrics = axisContext.getResources().getDisplayMetrics();
-            xAxis.applyValue(Values.of(1.0));
+            xAxis.applyValue(Values.ofSeconds(1.0));
             xAxis.setPlacement(Placement.Bottom);
             // Series on this chart refer to the axis by this id, so it has to be set before they
             // are built; the axis is marked dirty only when the id changes.
@@ -273,14 +273,14 @@ public final class ActionRunnable implements Runnable {
             float minorWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5F, displayMetrics);
             xAxis.minorLineStyle.setValue(new AxisLineStyle(Color.WHITE, true, minorWidth));
             xAxis.textFormat.setValue("yy-MM-dd HH:mm:ss");
-            xAxis.applyValue(Values.of(3.0));
+            xAxis.applyValue(Values.ofSeconds(3.0));
             xAxis.resetZoom();
             xAxis.setFill(new SolidColor(0xFFFFFF));
             if (xAxis.visibility != View.VISIBLE) {
                xAxis.visibility = View.VISIBLE;
                xAxis.view.setVisibility(View.VISIBLE);
             }
-            xAxis.applyValue(Values.of(3.0));
+            xAxis.applyValue(Values.ofSeconds(3.0));
 
             // left Y axis of channel 0
             Axis yAxis1 = fragment.createAxis(Placement.Left, "Y-Axis_Ch".concat(String.valueOf(0)).concat("L"), leftColor);

@@ -145,7 +145,7 @@ public class ModifierGroupTouchTest {
 
     @Test
     public void pinchZoomStopsAtTheMinimalZoom() {
-        x.applyValue(Values.of(3.0));   // as the log view sets its X axis: 3 s at least
+        x.applyValue(Values.ofSeconds(3.0));   // as the log view sets its X axis: 3 s at least
         for (int i = 0; i < 6; i++) {
             pinch(300, 500, 100, 700);
             send(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, new float[]{100, 700}, 200);
