@@ -31,11 +31,11 @@ public final class DateRange extends BaseRange<Date> {
   public void scale(double negativePan, double positivePan) {
     if (SharedHelpers.isValidDate(minimum) && SharedHelpers.isValidDate(maximum)) {
       long span = getSpan().getTime();
-      boolean isZSp = isZeroSpan();
+      boolean zeroSpan = isZeroSpan();
       // With zero span, each end moves by its own millisecond value times the pan instead of by
       // the span; span 1000 with pan 0.1 moves that end by 100ms.
-      long max = (long) (maximum.getTime() + (positivePan * (isZSp ? maximum.getTime() : span)));
-      long min = (long) (minimum.getTime() - (negativePan * (isZSp ? minimum.getTime() : span)));
+      long max = (long) (maximum.getTime() + (positivePan * (zeroSpan ? maximum.getTime() : span)));
+      long min = (long) (minimum.getTime() - (negativePan * (zeroSpan ? minimum.getTime() : span)));
       // Upper limit for the new maximum, in epoch milliseconds.
       if (max <= 315555177599999L && min >= 0) {
         // Ordered so the smaller value becomes the minimum.

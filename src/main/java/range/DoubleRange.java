@@ -34,11 +34,11 @@ public final class DoubleRange extends NumericRange<Double> {
   public void scale(double negativePan, double positivePan) {
     double min, max;
     double span = getSpan();
-    boolean isZSp = isZeroSpan();
+    boolean zeroSpan = isZeroSpan();
     // With zero span, each bound scales by its own value; [5,5] with pans of 0.1 becomes
     // [4.5,5.5].
-    min = minimum - (negativePan * (isZSp ? minimum : span));
-    max = maximum + (positivePan * (isZSp ? maximum : span));
+    min = minimum - (negativePan * (zeroSpan ? minimum : span));
+    max = maximum + (positivePan * (zeroSpan ? maximum : span));
     // Swapped so the minimum stays below the maximum when the pans are negative.
     if (min >= max) {
       double tmp = max;

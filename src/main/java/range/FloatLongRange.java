@@ -78,9 +78,9 @@ public final class FloatLongRange extends NumericRange {
     switch (mode) {
       case 0: {
         Float span = (Float) getSpan();
-        boolean isZSp = isZeroSpan();
-        float min = (Float) minimum - (isZSp ? (Float) minimum : span) * (float) negativePan;
-        float max = (isZSp ? (Float) maximum : span) * (float) positivePan + (Float) maximum;
+        boolean zeroSpan = isZeroSpan();
+        float min = (Float) minimum - (zeroSpan ? (Float) minimum : span) * (float) negativePan;
+        float max = (zeroSpan ? (Float) maximum : span) * (float) positivePan + (Float) maximum;
         setMinMax(min, max);
         return;
       }

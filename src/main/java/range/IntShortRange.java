@@ -75,11 +75,11 @@ public final class IntShortRange extends NumericRange {
   public void scale(double negativePan, double positivePan) {
     switch (mode) {
       case 0: {
-        int value = (Integer) getSpan();
-        boolean isZSp = isZeroSpan();
+        int span = (Integer) getSpan();
+        boolean zeroSpan = isZeroSpan();
         // The int cast cuts the offset toward zero: span 7 with pan 0.5 moves min by 3, not 3.5.
-        int min = ((Integer) minimum).intValue() - (int) (negativePan * (isZSp ? ((Integer) minimum).intValue() : value));
-        int max = ((Integer) maximum).intValue() + (int) (positivePan * (isZSp ? ((Integer) maximum).intValue() : value));
+        int min = ((Integer) minimum).intValue() - (int) (negativePan * (zeroSpan ? ((Integer) minimum).intValue() : span));
+        int max = ((Integer) maximum).intValue() + (int) (positivePan * (zeroSpan ? ((Integer) maximum).intValue() : span));
         // Swapped so the minimum stays below the maximum.
         if (min >= max) {
           int tmp = max;
@@ -90,12 +90,12 @@ public final class IntShortRange extends NumericRange {
         return;
       }
       default: {
-        short v = (Short) getSpan();
+        short span = (Short) getSpan();
         // The result is narrowed to short, so values beyond the short range wrap; 32768 becomes
         // -32768.
         short min = (short) (int) (((Short) minimum).shortValue()
-            - (v == 0 ? (double) ((Short) minimum).shortValue() : v) * negativePan);
-        short max = (short) (int) ((v == 0 ? (double) ((Short) maximum).shortValue() : v) * positivePan
+            - (span == 0 ? (double) ((Short) minimum).shortValue() : span) * negativePan);
+        short max = (short) (int) ((span == 0 ? (double) ((Short) maximum).shortValue() : span) * positivePan
             + ((Short) maximum).shortValue());
         setMinMax(min, max);
         return;

@@ -18,11 +18,11 @@ public final class IntegerRange extends NumericRange<Integer> {
 
   @Override
   public void scale(double negativePan, double positivePan) {
-    int value = getSpan().intValue();
+    int span = getSpan().intValue();
     // With zero span each bound scales by its own value, and the offset is truncated: [10,20] with
     // pans of 0.25 gives 2.5, cut to 2, so [8,22].
-    int min = minimum - (int) ((value == 0 ? minimum.intValue() : value) * negativePan);
-    int max = maximum + (int) ((value == 0 ? maximum.intValue() : value) * positivePan);
+    int min = minimum - (int) ((span == 0 ? minimum.intValue() : span) * negativePan);
+    int max = maximum + (int) ((span == 0 ? maximum.intValue() : span) * positivePan);
     setMinMax(min, max);
   }
 

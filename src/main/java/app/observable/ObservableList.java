@@ -26,30 +26,30 @@ public class ObservableList<E> extends ArrayList<E> {
     @Override
     public void add(int index, E element) {
         super.add(index, element);
-        ChangeArgs<E> e = this.changes;
+        ChangeArgs<E> args = this.changes;
         // Observers must not modify the list from onChanged: the nested call shares these args and
         // clears them before the outer notification finishes.
         try {
-            e.action = 1;
-            e.newIndex = index;
-            e.newItems.add(element);
-            dispatchChange(e);
+            args.action = 1;
+            args.newIndex = index;
+            args.newItems.add(element);
+            dispatchChange(args);
         } finally {
-            e.clear();
+            args.clear();
         }
     }
     
     @Override
     public void clear() {
-        ChangeArgs<E> e = this.changes;
+        ChangeArgs<E> args = this.changes;
         try {
-            e.action = 4;
+            args.action = 4;
             // Copied before super.clear, or the reset event would carry no old items.
-            e.oldItems.addAll(this);
+            args.oldItems.addAll(this);
             super.clear();
-            dispatchChange(e);
+            dispatchChange(args);
         } finally {
-            e.clear();
+            args.clear();
         }
     }
     
@@ -84,14 +84,14 @@ public class ObservableList<E> extends ArrayList<E> {
         boolean changed = super.addAll(index, elements);
         // Adding an empty collection changes nothing, so no event is sent.
         if (changed) {
-            ChangeArgs<E> e = this.changes;
+            ChangeArgs<E> args = this.changes;
             try {
-                e.action = 1;
-                e.newIndex = index;
-                e.newItems.addAll(elements);
-                dispatchChange(e);
+                args.action = 1;
+                args.newIndex = index;
+                args.newItems.addAll(elements);
+                dispatchChange(args);
             } finally {
-                e.clear();
+                args.clear();
             }
         }
         return changed;
@@ -103,14 +103,14 @@ public class ObservableList<E> extends ArrayList<E> {
         // Captured before the add, so size 3 gives newIndex 3.
         int index = size();
         super.add(element);
-        ChangeArgs<E> e = this.changes;
+        ChangeArgs<E> args = this.changes;
         try {
-            e.action = 1;
-            e.newIndex = index;
-            e.newItems.add(element);
-            dispatchChange(e);
+            args.action = 1;
+            args.newIndex = index;
+            args.newItems.add(element);
+            dispatchChange(args);
         } finally {
-            e.clear();
+            args.clear();
         }
         return true;
     }
@@ -121,14 +121,14 @@ public class ObservableList<E> extends ArrayList<E> {
         int index = size();
         boolean changed = super.addAll(elements);
         if (changed) {
-            ChangeArgs<E> e = this.changes;
+            ChangeArgs<E> args = this.changes;
             try {
-                e.action = 1;
-                e.newIndex = index;
-                e.newItems.addAll(elements);
-                dispatchChange(e);
+                args.action = 1;
+                args.newIndex = index;
+                args.newItems.addAll(elements);
+                dispatchChange(args);
             } finally {
-                e.clear();
+                args.clear();
             }
         }
         return changed;
@@ -163,18 +163,18 @@ public class ObservableList<E> extends ArrayList<E> {
     public void removeRange(int start, int end) {
         // Sends one remove event for the whole range with oldIndex = start. For example, start 2
         // and end 5 report three items. An empty range still notifies, with no old items.
-        ChangeArgs<E> e = this.changes;
+        ChangeArgs<E> args = this.changes;
         try {
-            e.action = 2;
-            e.oldIndex = start;
-            ArrayList<E> oldItems = e.oldItems;
+            args.action = 2;
+            args.oldIndex = start;
+            ArrayList<E> oldItems = args.oldItems;
             for (int i = start; i < end; i++) {
                 oldItems.add(get(i));
             }
             super.removeRange(start, end);
-            dispatchChange(e);
+            dispatchChange(args);
         } finally {
-            e.clear();
+            args.clear();
         }
     }
     
@@ -195,17 +195,17 @@ public class ObservableList<E> extends ArrayList<E> {
     
     @Override
     public E set(int index, E element) {
-        ChangeArgs<E> e = this.changes;
+        ChangeArgs<E> args = this.changes;
         // Replacement is reported with oldIndex only. newIndex stays -1.
         E oldElement = super.set(index, element);
         try {
-            e.action = 3;
-            e.oldIndex = index;
-            e.oldItems.add(oldElement);
-            e.newItems.add(element);
-            dispatchChange(e);
+            args.action = 3;
+            args.oldIndex = index;
+            args.oldItems.add(oldElement);
+            args.newItems.add(element);
+            dispatchChange(args);
         } finally {
-            e.clear();
+            args.clear();
         }
         return oldElement;
     }
@@ -214,19 +214,19 @@ public class ObservableList<E> extends ArrayList<E> {
     public final E removeAt(int index) {
         // An invalid index throws here, before any args are set, so nothing is dispatched.
         E element = super.remove(index);
-        ChangeArgs<E> e = this.changes;
+        ChangeArgs<E> args = this.changes;
         try {
-            e.action = 2;
-            e.oldIndex = index;
-            e.oldItems.add(element);
-            dispatchChange(e);
+            args.action = 2;
+            args.oldIndex = index;
+            args.oldItems.add(element);
+            dispatchChange(args);
         } finally {
-            e.clear();
+            args.clear();
         }
         return element;
     }
 
-    public final void dispatchChange(ChangeArgs<E> e) {
+    public final void dispatchChange(ChangeArgs<E> args) {
         
         // Snapshot the observers under the lock, notify outside of it
         ChangeObserver[] observers;
@@ -240,7 +240,7 @@ public class ObservableList<E> extends ArrayList<E> {
         // The first observer that throws is logged, and the observers after it are not called.
         for (int i = 0; i < length; i++) {
             try {
-                observers[i].onChanged(this, e);
+                observers[i].onChanged(this, args);
             } catch (Exception ex) {
                 Log.e("Exception", null, ex);
                 break;

@@ -80,17 +80,17 @@ public final class AxisCollection extends ObservableList<Axis> {
 
         // Initial contents get the same rule: with no primary flagged, the first axis is promoted.
         Axis currentPrimary = isEmpty() ? null : get(0);
-        boolean oneHasBeng = false;
+        boolean hasPrimary = false;
 
         //noinspection ForLoopReplaceableByForEach
         for(int i = 0, size = size() ; i < size; i++ ) {
             if(get(i).isPrimary()) {
-                oneHasBeng = true;
+                hasPrimary = true;
                 break;
             }
         }
 
-        if(!oneHasBeng && currentPrimary != null) {
+        if(!hasPrimary && currentPrimary != null) {
             currentPrimary.setPrimary(true);
         }
     }

@@ -163,8 +163,8 @@ public final class RenderableSeriesGroup extends ParentGroup<ChartModifier> {
     public static final class OwnerListener implements Listener {
         public final RenderableSeriesGroup owner;
 
-        public OwnerListener(RenderableSeriesGroup g) {
-            owner = g;
+        public OwnerListener(RenderableSeriesGroup owner) {
+            this.owner = owner;
         }
 
         @Override

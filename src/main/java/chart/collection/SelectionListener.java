@@ -14,8 +14,8 @@ import java.util.List;
 public final class SelectionListener implements Listener {
     public final List<? extends EventHandler> handlers;
 
-    public SelectionListener(List<? extends EventHandler> h) {
-        handlers = h;
+    public SelectionListener(List<? extends EventHandler> handlers) {
+        this.handlers = handlers;
     }
 
     @Override

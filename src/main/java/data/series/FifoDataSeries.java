@@ -119,13 +119,13 @@ public final class FifoDataSeries<TX extends Comparable<TX>, TY extends Comparab
         if (indexRange.isDefined()) {
             // Max index is inclusive, so end is max + 1, capped at getCount(); indices 3..7 give
             // end 8.
-            int max = Math.max(((Integer) indexRange.minimum).intValue(), 0);
+            int start = Math.max(((Integer) indexRange.minimum).intValue(), 0);
             int end = Math.min(((Integer) indexRange.maximum).intValue() + 1, getCount());
             Range values = RangeFactory.create(getYType());
             ChartLock lock = getLock();
             lock.readLock();
             try {
-                this.yBuffer.getMinMaxInRange(max, end, values);
+                this.yBuffer.getMinMaxInRange(start, end, values);
             } finally {
                 lock.readUnlock();
             }
