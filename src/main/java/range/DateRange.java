@@ -37,7 +37,7 @@ public final class DateRange extends BaseRange<Date> {
       long max = (long) (maximum.getTime() + (positivePan * (zeroSpan ? maximum.getTime() : span)));
       long min = (long) (minimum.getTime() - (negativePan * (zeroSpan ? minimum.getTime() : span)));
       // Upper limit for the new maximum, in epoch milliseconds.
-      if (max <= 315555177599999L && min >= 0) {
+      if (max <= SharedHelpers.MAX_DATE_MILLIS && min >= 0) {
         // Ordered so the smaller value becomes the minimum.
         if (max > min) {
           setMinMax(new Date(min), new Date(max));

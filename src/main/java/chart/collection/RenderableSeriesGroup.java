@@ -74,23 +74,23 @@ public final class RenderableSeriesGroup extends ParentGroup<ChartModifier> {
     @SuppressWarnings("unchecked")
     public final void dispatchChange(int changeAction, ChangeArgs<?> args) {
         switch(changeAction) {
-            case 0:
+            case X_AXES_CHANGED:
                 AppSettings.onAdd(this, args);
             break;
 
-            case 1:
+            case Y_AXES_CHANGED:
                 AppSettings.onRemove(this, args);
             break;
 
-            case 2:
+            case SERIES_CHANGED:
                 AppSettings.onReplace(this, args);
             break;
 
-            case 3:
+            case ANNOTATIONS_CHANGED:
                 dispatchToChildren((ChangeArgs<Annotation>) args);
             break;
 
-            case 4:
+            case MODIFIERS_CHANGED:
                 AppSettings.onMove(this, args);
             break;
         }
@@ -115,19 +115,19 @@ public final class RenderableSeriesGroup extends ParentGroup<ChartModifier> {
     @Override
     public final void dispatchLifecycle(int lifecycleState) {
         switch (lifecycleState) {
-            case 0:
+            case STARTED:
                 AppSettings.onCreate(this);
             break;
 
-            case 1:
+            case STOPPED:
                 AppSettings.onStart(this);
             break;
 
-            case 2:
+            case LAYOUT_CHANGED:
                 AppSettings.onStop(this);
             break;
 
-            case 3:
+            case DISPOSED:
                 disposeChildren();
             break;
         }
@@ -169,8 +169,7 @@ public final class RenderableSeriesGroup extends ParentGroup<ChartModifier> {
 
         @Override
         public final void onEvent(Object data) {
-            ObjectWrapper<?> wrapper = (ObjectWrapper<?>) data;
-            owner.notifyAnnotationChanged(wrapper);
+            owner.notifyAnnotationChanged((ObjectWrapper<?>) data);
         }
     }
 }

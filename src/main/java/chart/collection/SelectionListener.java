@@ -20,8 +20,6 @@ public final class SelectionListener implements Listener {
 
     @Override
     public final void onEvent(Object data) {
-        SelectionEvent e = (SelectionEvent) data;
-
-        AppSettings.onSelectionChanged(handlers, e);
+        AppSettings.onSelectionChanged(handlers, (SelectionEvent) data);
     }
 }

@@ -40,8 +40,7 @@ public abstract class AbstractDataSeries<TX extends Comparable<TX>, TY extends C
         this.yBounds = ValueBoundsFactory.forType(Double.class);
         this.xValues = RangeFactory.create(xType);
         this.yValues = RangeFactory.create(Double.class);
-        ChartLock chartLock = new ChartLock();
-        this.lock = chartLock;
+        this.lock = new ChartLock();
     }
 
     @Override
@@ -112,7 +111,7 @@ public abstract class AbstractDataSeries<TX extends Comparable<TX>, TY extends C
                 int size = this.observers.size();
                 if (size > 0) {
                     for (int i = 0; i < size; i++) {
-                        ((SeriesObserver) this.observers.get(i)).onSeriesChanged();
+                        this.observers.get(i).onSeriesChanged();
                     }
                 }
             }

@@ -47,13 +47,13 @@ public final class FifoDataSeries<TX extends Comparable<TX>, TY extends Comparab
             throw new UnsupportedOperationException(String.format("Type %s is not supported by FifoBufferFactory",
                     cls.getSimpleName()));
         }
-        this.xBuffer = (IndexedRangeList) xFactory.createIndexedList();
+        this.xBuffer = xFactory.createIndexedList();
         BufferFactory yFactory = (BufferFactory) factories.get(Double.class);
         if (yFactory == null) {
             throw new UnsupportedOperationException(String.format("Type %s is not supported by FifoBufferFactory",
                     Double.class.getSimpleName()));
         }
-        this.yBuffer = (RangeList) yFactory.createList();
+        this.yBuffer = yFactory.createList();
     }
 
     @Override
@@ -134,9 +134,9 @@ public final class FifoDataSeries<TX extends Comparable<TX>, TY extends Comparab
         Comparable minValue = getYBounds().getMinValue();
         Comparable maxValue = getYBounds().getMaxValue();
         Class yType = getYType();
-        RangeCreator creator = (RangeCreator) RangeFactory.creators.get(yType);
+        RangeCreator creator = RangeFactory.creators.get(yType);
         if (creator != null) {
-            Range values = (Range) creator.create();
+            Range values = creator.create();
             values.setMinMax(minValue, maxValue);
             return values;
         }
@@ -159,14 +159,14 @@ public final class FifoDataSeries<TX extends Comparable<TX>, TY extends Comparab
         boolean isIntegral = true;
         if (!indexedRangeList.isEmpty()) {
             if (useIndices) {
-                indexRange.setMinMaxDouble(Math.max(Math.floor(min), 0.0d), Math.min(Math.ceil(max), (double) (indexedRangeList.size() - 1)));
+                indexRange.setMinMaxDouble(Math.max(Math.floor(min), 0.0d), Math.min(Math.ceil(max), indexedRangeList.size() - 1));
             } else {
                 // Stays at -1..-1 if the visible interval lies wholly outside the data.
                 indexRange.setMinMax(-1, -1);
                 int size = indexedRangeList.size();
                 if (!this.flags.ascending) {
                     // Without ordering, every index is returned.
-                    indexRange.setMinMaxDouble(0.0d, (double) (size - 1));
+                    indexRange.setMinMaxDouble(0.0d, size - 1);
                 } else {
                     Class<TX> xType = getXType();
                     Class cls = Byte.class;
@@ -193,8 +193,8 @@ public final class FifoDataSeries<TX extends Comparable<TX>, TY extends Comparab
                     ChartLock lock = getLock();
                     lock.readLock();
                     try {
-                        Comparable first = (Comparable) indexedRangeList.get(0);
-                        Comparable last = (Comparable) indexedRangeList.get(size - 1);
+                        Comparable first = indexedRangeList.get(0);
+                        Comparable last = indexedRangeList.get(size - 1);
                         // Overlap test: the last item must not be below min and the first must not
                         // be above max. The start index rounds down and the end rounds up.
                         if (last.compareTo(minValue) >= 0 && first.compareTo(maxValue) <= 0) {
