@@ -8,8 +8,8 @@ import firmware.PageEntry;
 
 /**
  * A BMS firmware image for FlashTask: the CAN id, PID and boot key of the target (hex text) and the
- * pages to write. The image file's layout is not in the code; it is read as text lines, the first
- * "canId,pid,bootKey", then one "page,address,data" line per page, every field in hex.
+ * pages to write. The image file is read as text lines, the first "canId,pid,bootKey", then one
+ * "page,address,data" line per page, every field in hex.
  */
 public final class FirmwareImage {
     public final Queue<PageEntry> pages = new LinkedList<>();

@@ -51,18 +51,18 @@ public abstract class AbstractLabelProvider extends AxisComponent {
     // Throws ClassCastException unless state is a TickCoordinates.
     final TickCoordinates state = (TickCoordinates) this.state;
 
-    final DoubleValues xs = state.majorTicks;
-    final DoubleValues ys = state.minorTicks;
-    xs.clear();
-    ys.clear();
-    computeTicks(ys, xs);
+    final DoubleValues majorTicks = state.majorTicks;
+    final DoubleValues minorTicks = state.minorTicks;
+    majorTicks.clear();
+    minorTicks.clear();
+    computeTicks(minorTicks, majorTicks);
 
     final IntegerValues indices = state.indices;
     indices.clear();
-    computeIndices(indices, xs);
+    computeIndices(indices, majorTicks);
 
     // valid reflects only the values computed in this pass.
-    state.valid = isValid(xs);
+    state.valid = isValid(majorTicks);
   }
 
   @Override
