@@ -27,7 +27,9 @@ public class StartApp {
             System.out.println("== dashboard on arrival ==\n" + String.join("\n", StartRun.texts(main)));
             System.out.println("saved " + StartRun.png(main, "start-arrival", false));
             StartRun.runUntil(() -> BmsParameters.instance.getParam(5).value != 0.0);
-            StartRun.idle(2000);
+            // The dashboard's values are refreshed by a poll thread in real time: run the app 2 s of wall time.
+            long settled = System.currentTimeMillis() + 2000;
+            StartRun.runUntil(() -> System.currentTimeMillis() >= settled);
             System.out.println("== dashboard after the battery streamed ==\n" + String.join("\n", StartRun.texts(main)));
             System.out.println("saved " + StartRun.png(main, "start-streamed", true));
             System.out.println("firmware.server=" + System.getProperty("firmware.server")
